@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.BackupItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class BackupClickListener implements View.OnClickListener {
+
+    public final BackupAdapter.BackupScreen owner;
+
+    public final BackupItem backup;
+
+    @Override
+    public final void onClick(View it) {
+        // The callback is read at click time, so one set after binding still fires; while it is
+        // null, clicks do nothing.
+        Function1<BackupItem, Unit> onBackupClick = this.owner.onBackupClick;
+        if (onBackupClick != null) {
+            onBackupClick.invoke(this.backup);
+        }
+    }
+
+    public BackupClickListener(BackupAdapter.BackupScreen backupscreen, BackupItem backupitem) {
+        this.owner = backupscreen;
+        this.backup = backupitem;
+    }
+}

@@ -1,0 +1,30 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.Cartao;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CardLongClickListener implements View.OnLongClickListener {
+
+    public final CardAdapter.CardSelectScreen owner;
+
+    public final Cartao card;
+
+    public final boolean onLongClick(View it) {
+        // The callback is read at click time; while it is null, the long press does nothing.
+        Function1<Cartao, Unit> onCardLongClick = this.owner.onCardLongClick;
+        if (onCardLongClick != null) {
+            onCardLongClick.invoke(this.card);
+        }
+        // Returning false leaves the long press unconsumed, so the view can still deliver its
+        // normal click on release.
+        return false;
+    }
+
+    public CardLongClickListener(CardAdapter.CardSelectScreen cardselectscreen, Cartao cartao) {
+        this.owner = cardselectscreen;
+        this.card = cartao;
+    }
+}

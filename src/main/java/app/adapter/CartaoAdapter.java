@@ -1,0 +1,258 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
+
+import app.model.Cartao;
+import app.model.Situacao;
+import app.ui.binding.CreditCardBaseBinding;
+
+import java.text.DecimalFormat;
+import java.util.Currency;
+import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.CartaoViewHolder> {
+
+    /**
+     * a compares whole cards with equals. b matches cards by id alone.
+     */
+    public static final DiffUtil.ItemCallback<Cartao> diffCallback = new DiffUtil.ItemCallback<Cartao>() {
+        @Override
+        public boolean a(Cartao oldItem, Cartao newItem) {
+            return Objects.equals(oldItem, newItem);
+        }
+
+        @Override
+        public boolean b(Cartao oldItem, Cartao newItem) {
+            return oldItem.id == newItem.id;
+        }
+    };
+
+    public final Context context;
+    public String alignment;
+    public Animation expiredAnimation;
+
+    public Function1<? super Cartao, Unit> onNewReminderClick;
+    public Function1<? super Cartao, Unit> onNameClick;
+    public Function1<? super Cartao, Unit> onRootClick;
+    public Function1<? super Cartao, Unit> onRootLongClick;
+
+    public CartaoAdapter(Context context) {
+        super(diffCallback);
+
+        this.context = context;
+
+        // The alignment preference is read once here, so a later change reaches only a new
+        // adapter. When the preference is unset it defaults to "1".
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        alignment = preferences.getString("alinhamentoBotoesTelaInicial", "1");
+        // One Animation instance is shared by every holder this adapter creates.
+        expiredAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_vencido);
+    }
+
+    @Override
+    public CartaoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The callbacks and alignment are copied into each holder when it is created. Callbacks
+        // assigned after rows exist do not reach those rows.
+        return new CartaoViewHolder(
+            parent,
+            onNewReminderClick,
+            onNameClick,
+            onRootClick,
+            onRootLongClick,
+            alignment,
+            expiredAnimation
+        );
+    }
+
+    @Override
+    public void onBindViewHolder(CartaoViewHolder holder, int position) {
+        holder.bind(getItem(position));
+    }
+
+    public static final class CartaoViewHolder extends RecyclerView.ViewHolder {
+
+        public final CreditCardBaseBinding binding;
+
+        public final Function1<Cartao, Unit> onNewReminderClick;
+        public final Function1<Cartao, Unit> onNameClick;
+        public final Function1<Cartao, Unit> onRootClick;
+        public final Function1<Cartao, Unit> onRootLongClick;
+
+        public final String alignment;
+        public final Animation expiredAnimation;
+
+        public CartaoViewHolder(
+            CreditCardBaseBinding itemBinding,
+            Function1<? super Cartao, Unit> onNewReminderClick,
+            Function1<? super Cartao, Unit> onNameClick,
+            Function1<? super Cartao, Unit> onRootClick,
+            Function1<? super Cartao, Unit> onRootLongClick,
+            String alignment,
+            Animation expiredAnimation
+        ) {
+            super(itemBinding.getRoot());
+
+            this.binding = itemBinding;
+
+            // A function that takes any supertype of Cartao also takes a Cartao, so these
+            // unchecked casts do not change what the callbacks can be called with.
+            this.onNewReminderClick = (Function1<Cartao, Unit>) onNewReminderClick;
+            this.onNameClick = (Function1<Cartao, Unit>) onNameClick;
+            this.onRootClick = (Function1<Cartao, Unit>) onRootClick;
+            this.onRootLongClick = (Function1<Cartao, Unit>) onRootLongClick;
+
+            this.alignment = alignment;
+            this.expiredAnimation = expiredAnimation;
+        }
+
+        CartaoViewHolder(
+            ViewGroup parent,
+            Function1<? super Cartao, Unit> onNewReminderClick,
+            Function1<? super Cartao, Unit> onNameClick,
+            Function1<? super Cartao, Unit> onRootClick,
+            Function1<? super Cartao, Unit> onRootLongClick,
+            String alignment,
+            Animation animacaoVencido
+        ) {
+            this(
+                (CreditCardBaseBinding) DataBindingUtil.inflate(
+                    LayoutInflater.from(parent.getContext()),
+                    R.layout.row_cartao,
+                    parent,
+                    false,
+                    null
+                ),
+                onNewReminderClick,
+                onNameClick,
+                onRootClick,
+                onRootLongClick,
+                alignment,
+                animacaoVencido
+            );
+        }
+
+        void bind(Cartao cartao) {
+            binding.nome.setText(cartao.nome);
+
+            // The symbol follows the device's default locale, not the card.
+            String currency = String.valueOf(Currency.getInstance(Locale.getDefault()).getSymbol());
+
+            // "0.00" keeps exactly two decimals and no grouping. For example, 1234.5 prints as
+            // 1234.50, with the locale's decimal separator.
+            binding.saldo.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.saldo));
+            binding.tvTotalDevido.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.totalDevido));
+
+            // proximoVencimento and dataVencimentoFatura must not be null. An empty string shows
+            // as "ND".
+            String proximoVencimento = cartao.resumo.proximoVencimento;
+            binding.proximoVencimento.setText(proximoVencimento.length() > 0 ? cartao.resumo.proximoVencimento : "ND");
+            binding.proximoMes.setText(cartao.resumo.proximoMes);
+            binding.valorFatura.setText(cartao.resumo.valorFatura);
+
+            String vencimentoFatura = cartao.resumo.dataVencimentoFatura;
+            binding.vencimentoFatura.setText(vencimentoFatura.length() > 0 ? cartao.resumo.dataVencimentoFatura : "ND");
+
+            // The percentage is truncated by the int cast. With floating-point values, saldo 750
+            // and limite 1000 give consumo 75, and the bar shows 100 - 75 = 25.
+            int consumo = (int) ((cartao.resumo.saldo / cartao.limite) * 100);
+
+            binding.progressBar.setProgress(100 - consumo);
+
+            // The new-reminder button is only shown below extra-large screen sizes
+            Context context = binding.getRoot().getContext();
+            // Size classes are ordered small < normal < large < xlarge, so only xlarge matches.
+            boolean isExtraLarge = (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+            binding.btnNovoLembrete.setVisibility(!isExtraLarge
+                ? View.VISIBLE
+                : View.GONE);
+
+            // "1" means right, "2" means centre, and any other value means left.
+            binding.layoutBotoes.setGravity(
+                Objects.equals(alignment, "1")
+                    ? Gravity.RIGHT
+                    : Objects.equals(alignment, "2")
+                        ? Gravity.CENTER
+                        : Gravity.LEFT
+            );
+
+            StringBuilder textoBancoBandeira = new StringBuilder();
+
+            // Banco and categoria count only when present with id > 0. When both count they are
+            // joined as "banco - categoria".
+            if (cartao.banco != null) {
+                if (cartao.banco.id > 0) {
+                    textoBancoBandeira.append(cartao.banco.nome);
+                }
+            }
+
+            if (cartao.categoria != null) {
+                if (cartao.categoria.id > 0) {
+                    if (textoBancoBandeira.length() > 0) {
+                        textoBancoBandeira.append(" - ");
+                    }
+                    textoBancoBandeira.append(cartao.categoria.nome);
+                }
+            }
+
+            // The text is set only when at least one of the two names was added.
+            if (textoBancoBandeira.length() > 0) {
+                binding.tvBancoBandeira.setText(textoBancoBandeira.toString());
+            }
+
+            Situacao situacao = cartao.resumo.situacao;
+            Animation expiredAnimation = this.expiredAnimation;
+
+            TextView tvMensagem = binding.tvMensagem;
+            // An empty situacao.texto leaves tvMensagem untouched. Types other than the four
+            // checked here keep the colour already set.
+            if (!situacao.texto.isEmpty()) {
+                Cartao.TipoSituacao tipoSituacao = situacao.situacao;
+                if (tipoSituacao == Cartao.TipoSituacao.Normal) {
+                    tvMensagem.setTextColor(Color.WHITE);
+                } else if (tipoSituacao == Cartao.TipoSituacao.CartaoVencido) {
+                    tvMensagem.setTextColor(Color.RED);
+                } else if (tipoSituacao == Cartao.TipoSituacao.CartaoVencendo
+                        || tipoSituacao == Cartao.TipoSituacao.CartaoVenceHoje) {
+                    tvMensagem.setTextColor(Color.parseColor("#FF5C00"));
+                }
+
+                tvMensagem.setText(situacao.texto);
+                // The same shared animation is attached to every message shown. Visibility is then
+                // set to INVISIBLE and back to VISIBLE.
+                tvMensagem.setAnimation(expiredAnimation);
+                tvMensagem.setVisibility(View.INVISIBLE);
+                tvMensagem.setVisibility(View.VISIBLE);
+            }
+
+            // These listeners are rebuilt on every bind with the current card, so a recycled row
+            // never acts on the card it showed before.
+            binding.btnNovoLembrete.setOnClickListener(new CardOptionClickListener(this, cartao));
+            binding.btnNovaCompra.setOnClickListener(new CardSelectClickListener(this, cartao));
+            binding.getRoot().setOnClickListener(new CardCallbackClickListener(this, cartao));
+            binding.getRoot().setOnLongClickListener(new CardLongClickListener(this, cartao));
+        }
+    }
+}

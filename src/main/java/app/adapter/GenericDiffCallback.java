@@ -1,0 +1,22 @@
+package app.adapter;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
+
+/**
+ * a compares items with equals. b matches items by their toString() text, so T needs a toString()
+ * that tells items apart and stays stable.
+ */
+public final class GenericDiffCallback<T> extends DiffUtil.ItemCallback<T> {
+
+    @Override
+    public boolean a(T oldItem, T newItem) {
+        return Objects.equals(oldItem, newItem);
+    }
+
+    @Override
+    public boolean b(T oldItem, T newItem) {
+        return Objects.equals(oldItem.toString(), newItem.toString());
+    }
+}

@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
+
+import app.ui.binding.ItemImageTextBinding;
+import app.ads.ui.ItemChoice;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows each ItemChoice as an icon and title row. Clicking a row runs the item's action, then the
+ * adapter-wide add callback.
+ */
+public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAdapter.ModalItemHolder> {
+
+    
+    public static final DiffUtil.ItemCallback<ItemChoice> ITEM_CALLBACK = new DiffUtil.ItemCallback<ItemChoice>() {
+    
+        @Override
+        public boolean areContentsTheSame(ItemChoice oldItem, ItemChoice newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
+        }
+    
+        @Override
+        public boolean areItemsTheSame(ItemChoice oldItem, ItemChoice newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            // DiffUtil treats two choices as the same row by their title. Contents are only
+            // compared once this returns true.
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem.title == newItem.title;
+        }
+    };
+    
+    public Function0<Unit> onAddClick;
+
+    @Override
+    public void onBindViewHolder(ModalItemHolder modalItemHolder, int i) {
+        Intrinsics.checkNotNullParameter(modalItemHolder, "holder");
+        ItemChoice item = getItem(i);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+        ItemChoice itemChoice = item;
+        Intrinsics.checkNotNullParameter(itemChoice, "item");
+        modalItemHolder.binding.text.setText(itemChoice.title);
+        modalItemHolder.binding.image.setImageResource(itemChoice.icon);
+        // A new listener is attached on every bind, so a recycled row never fires for its previous
+        // item.
+        modalItemHolder.binding.getRoot().setOnClickListener(new ModalItemClickListener(itemChoice, modalItemHolder));
+    }
+
+    @Override
+    public ModalItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        // The callback is captured when the holder is created. Setting onAddClick later does not
+        // reach holders that already exist.
+        Function0<Unit> onAddClick = this.onAddClick;
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        ItemImageTextBinding binding = (ItemImageTextBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(viewGroup.getContext()), R.layout.row_modal_bottom_sheet, viewGroup, false, null);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
+        return new ModalItemHolder(binding, onAddClick);
+    }
+    
+    public ModalItemAdapter() {
+        super(ITEM_CALLBACK);
+    }
+    
+    public static final class ModalItemHolder extends RecyclerView.ViewHolder {
+    
+        public final Function0<Unit> onAddClick;
+    
+        public final ItemImageTextBinding binding;
+    
+        public ModalItemHolder(ItemImageTextBinding itemBinding, Function0<Unit> onAddClick) {
+            super(itemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
+            this.binding = itemBinding;
+            this.onAddClick = onAddClick;
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import app.model.Conta;
+import app.model.FaturaItem;
+import app.cartao.util.ResultCallback;
+
+/**
+ * Lists FaturaItem search results with description, amount, card, invoice, date, installment,
+ * category and store. A tap returns the tapped item.
+ */
+public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+
+    public DecimalFormat amountFormat;
+
+    public ResultCallback<FaturaItem> listener;
+
+    public List<FaturaItem> purchases;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) 
+    {
+        FaturaItem faturaItem = purchases.get(i);
+        PurchaseSearchAdapter.PurchaseSearchHolder holder = ((PurchaseSearchAdapter.PurchaseSearchHolder) viewholder);
+        holder.descriptionView.setText(faturaItem.descricao);
+        holder.valueView.setText(amountFormat.format(faturaItem.valor));
+        holder.cardView.setText(faturaItem.cartao);
+        holder.invoiceView.setText(faturaItem.fatura);
+        int dia = faturaItem.dia;
+        int mes = faturaItem.mes;
+        int ano = faturaItem.ano;
+        String date;
+        try {
+            Calendar calendar = Calendar.getInstance();
+            // Calendar counts months from 0, and it is lenient. So mes 0 with dia 32 formats as
+            // "01/02/yyyy" instead of throwing.
+            calendar.set(ano, mes, dia);
+            SimpleDateFormat simpledateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            date = simpledateFormat.format(calendar.getTime());
+        }
+        catch (Exception exception) {
+            // If formatting fails, the date view is cleared instead of keeping a recycled row's
+            // text.
+            date = "";
+        }
+
+        holder.dateView.setText(date);
+        // This reads as installment "of" total. For example, parcela 2 and totalParcelas 5 give "2
+        // <de> 5" in the current locale's string.
+        holder.installmentView.setText(faturaItem.parcela + " " + context.getResources().getString(R.string.de) + " " + faturaItem.totalParcelas);
+        holder.categoryView.setText(faturaItem.categoria);
+        Conta conta = faturaItem.conta;
+        // With no conta the store view is not touched, so a recycled row can still show a previous
+        // store name.
+        if (conta != null) {
+            holder.storeView.setText(conta.nome);
+        }
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.row_resultado_pesquisa_compras, viewgroup, false);
+        PurchaseSearchAdapter.PurchaseSearchHolder holder = new PurchaseSearchHolder(view);
+        view.setTag(holder);
+        return holder;
+    }
+
+    public PurchaseSearchAdapter(Context context1, List<FaturaItem> list, ResultCallback<FaturaItem> resultcallback) {
+        context = context1;
+        amountFormat = new DecimalFormat("0.00");
+        new DateFormat();
+        listener = resultcallback;
+        purchases = list;
+    }
+
+    public int getItemCount() {
+        return purchases.size();
+    }
+
+    public class PurchaseSearchHolder extends RecyclerView.ViewHolder {
+
+        public TextView cardView;
+
+        public TextView categoryView;
+
+        public TextView dateView;
+
+        public TextView descriptionView;
+
+        public TextView installmentView;
+
+        public TextView invoiceView;
+
+        public TextView storeView;
+
+        public TextView valueView;
+
+        public PurchaseSearchHolder(View view) {
+            super(view);
+            descriptionView = (TextView) view.findViewById(R.id.tvDescricao);
+            valueView = (TextView) view.findViewById(R.id.tvValor);
+            cardView = (TextView) view.findViewById(R.id.tvCartao);
+            invoiceView = (TextView) view.findViewById(R.id.tvFatura);
+            installmentView = (TextView) view.findViewById(R.id.tvParcela);
+            categoryView = (TextView) view.findViewById(R.id.tvCategoria);
+            storeView = (TextView) view.findViewById(R.id.tvLoja);
+            dateView = (TextView) view.findViewById(R.id.tvDataCompra);
+            view.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view1) {
+                    ResultCallback resultcallback = listener;
+                    List list = PurchaseSearchAdapter.this.purchases;
+                    // The item is looked up in the current list when the click happens. The
+                    // listener is called with no null test, so it must be set.
+                    resultcallback.onSuccess((FaturaItem)list.get(f()));
+                }
+            });
+        }
+    }
+
+}

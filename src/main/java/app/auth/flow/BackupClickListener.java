@@ -1,0 +1,28 @@
+package app.auth.flow;
+
+import android.view.View;
+
+import com.lanrarix.view.BackupActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for the backup screen. The activity is fixed at construction and must be non-null
+ * by click time, else NullPointerException.
+ */
+public final class BackupClickListener implements View.OnClickListener {
+    public final BackupActivity activity;
+
+    public BackupClickListener(BackupActivity backupActivity) {
+        this.activity = backupActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BackupActivity activity = this.activity;
+        int i = BackupActivity.requestCode;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // Each click hands a new BackupLoadCoroutine for this activity to w1.
+        g.d.b.c.a.w1(f.s.i_2.b(activity), null, null, new BackupLoadCoroutine(activity, null), 3, null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.auth.flow
+
+import app.backup.firebase.FirebaseBackupRepository
+import app.backup.firebase.RestoreBackupErrorHandler
+import app.backup.firebase.RestoreBackupFlow
+import app.model.BackupItem
+import com.lanrarix.view.BackupActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class BackupListCoroutine(
+    private val activity: BackupActivity,
+    private val backupFile: BackupItem,
+) {
+    suspend fun run() {
+        val fileName = backupFile.name
+        val requestCode = BackupActivity.requestCode
+        // The backup is selected by file name only.
+        val repository: FirebaseBackupRepository = activity.viewModel.settings
+        // The restore runs on IO, and its errors go to RestoreBackupErrorHandler before
+        // collection.
+        flow(RestoreBackupFlow(repository, fileName))
+            .catch(RestoreBackupErrorHandler())
+            .flowOn(Dispatchers.IO)
+            .collect(BackupStateCollector(activity))
+    }
+}

@@ -1,0 +1,46 @@
+package app.auth.flow
+
+import android.widget.Toast
+import app.cartao.util.Result
+import com.lanrarix.R
+import com.lanrarix.util.AppUtils
+import com.lanrarix.view.BackupActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class BackupStateCollector2(
+    private val activity: BackupActivity
+) : FlowCollector<Result<*>> {
+    override suspend fun emit(value: Result<*>) {
+        // Loading locks the list and button, so both Success and Failure must unlock them or the
+        // screen stays disabled.
+        when (value) {
+            is Result.Loading -> {
+                activity.binding.propagandaButton.l()
+                activity.binding.recyclerView.isEnabled = false
+            }
+            is Result.Success<*> -> {
+                activity.binding.propagandaButton.m()
+                activity.binding.recyclerView.isEnabled = true
+                Toast.makeText(activity, R.string.backup_realizado_com_sucesso, Toast.LENGTH_LONG)
+                    .show()
+                // restoreFromDrive is called only after a successful backup. A failure shows a
+                // dialog instead.
+                BackupActivity.restoreFromDrive(activity)
+            }
+            is Result.Failure -> {
+                activity.binding.propagandaButton.m()
+                activity.binding.recyclerView.isEnabled = true
+
+                val message = activity.getString(R.string.falha_ao_fazer_backup)
+                // The dialog shows a fixed title with the failure's own message as its body.
+                AppUtils.showMessageDialog(
+                    activity,
+                    message,
+                    value.message,
+                    R.string.ok,
+                    DialogNoOpAction
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth.flow;
+
+import com.lanrarix.view.TelaDesbloquearRecursosActivity;
+
+import app.cartao.adapter.PurchaseAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+
+/**
+ * When purchasing becomes available, it drops the first entry of purchaseItems and then refreshes
+ * the adapter.
+ */
+public final class CanPurchaseObserver implements Observer {
+    public final TelaDesbloquearRecursosActivity activity;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        int i = TelaDesbloquearRecursosActivity.requestCode;
+        Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "canPurchase");
+        if (bool.booleanValue()) {
+            // Every true emission removes another item. On an empty list, remove(0) throws
+            // IndexOutOfBoundsException.
+            telaDesbloquearRecursosActivity.purchaseItems.remove(0);
+            ((PurchaseAdapter) telaDesbloquearRecursosActivity.adapter.getValue()).a_4.b();
+        }
+    }
+
+    public CanPurchaseObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {
+        this.activity = telaDesbloquearRecursosActivity;
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth.flow;
+
+import android.content.DialogInterface;
+
+import app.model.BackupItem;
+import com.lanrarix.view.BackupActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Yes-callback of the delete dialog, holding the activity and the backup captured with it.
+ */
+public final class DeleteBackupConfirmListener extends Lambda implements Function2 {
+    public final BackupActivity activity;
+    public final BackupItem backupSource;
+
+    public DeleteBackupConfirmListener(BackupActivity backupActivity, BackupItem backupItem) {
+        super(2);
+        this.activity = backupActivity;
+        this.backupSource = backupItem;
+    }
+
+    @Override
+    public Object invoke(Object dialogInterface, Object obj) {
+        ((Number) obj).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+        // Confirming hands a new BackupRestoreCoroutine for the captured backup to w1.
+        g.d.b.c.a.w1(f.s.i_2.b(this.activity), null, null, new BackupRestoreCoroutine(this.activity, this.backupSource, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

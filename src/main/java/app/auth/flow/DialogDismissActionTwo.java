@@ -1,0 +1,29 @@
+package app.auth.flow;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless dialog action that ignores the button index and does nothing, so the dialog only
+ * closes.
+ */
+public final class DialogDismissActionTwo extends Lambda implements Function2 {
+    public static final DialogDismissActionTwo instance = new DialogDismissActionTwo();
+
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object obj, Object obj2) {
+        DialogInterface dialogInterface = (DialogInterface) obj;
+        ((Number) obj2).intValue();
+        // Throws if the dialog argument is null.
+        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+        return Unit.INSTANCE;
+    }
+
+    public DialogDismissActionTwo() {
+        super(2);
+    }
+}

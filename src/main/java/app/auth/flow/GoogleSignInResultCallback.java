@@ -1,0 +1,47 @@
+package app.auth.flow;
+
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.lanrarix.R;
+import com.lanrarix.view.LoginProviderActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Receives the Google sign-in activity result. The result code is not checked, so every result is
+ * passed on.
+ */
+public final class GoogleSignInResultCallback implements ActivityResultCallback {
+    public final LoginProviderActivity activity;
+
+    public GoogleSignInResultCallback(LoginProviderActivity loginProviderActivity) {
+        this.activity = loginProviderActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        LoginProviderActivity activity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = LoginProviderActivity.requestCode;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // The task is built from the returned data intent and handed to GoogleSignInCoroutine with
+        // this activity.
+        Task<GoogleSignInAccount> task = g.d.b.b.a.u.a.a(activityResult.getData());
+        try {
+            if (false) {
+                throw (ApiException) null;
+            }
+            g.d.b.c.a.w1(f.s.i_2.b(activity), null, null, new GoogleSignInCoroutine(task, activity, null), 3, null);
+        } catch (ApiException unused) {
+            // An ApiException shows a long toast (duration 1 is Toast.LENGTH_LONG) and starts no
+            // coroutine.
+            Toast.makeText(activity, R.string.nao_foi_possivel_fazer_login_tente_novamente, 1).show();
+        }
+    }
+}

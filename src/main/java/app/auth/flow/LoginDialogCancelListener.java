@@ -1,0 +1,27 @@
+package app.auth.flow;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless dialog callback, shared through INSTANCE.
+ */
+public final class LoginDialogCancelListener extends Lambda implements Function2 {
+    public static final LoginDialogCancelListener INSTANCE = new LoginDialogCancelListener();
+
+    public LoginDialogCancelListener() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object dialogInterface, Object obj) {
+        ((Number) obj).intValue();
+        // Only argument checks run. A non-Number index or a null dialog throws.
+        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+        return Unit.INSTANCE;
+    }
+}

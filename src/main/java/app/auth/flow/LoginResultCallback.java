@@ -1,0 +1,38 @@
+package app.auth.flow;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.lanrarix.view.LoginActivity;
+import com.lanrarix.view.VerifyMailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the result of the screen started for registration from login.
+ */
+public final class LoginResultCallback implements ActivityResultCallback {
+    public final LoginActivity activity;
+
+    public LoginResultCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        LoginActivity activity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = LoginActivity.requestCode;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // Only RESULT_OK (-1) moves on to VerifyMailActivity. Any other code keeps the login
+        // screen open.
+        if (activityResult.getResultCode() == -1) {
+            Intrinsics.checkNotNullParameter(activity, "context");
+            activity.startActivity(new Intent(activity, VerifyMailActivity.class));
+            // Login finishes so Back does not return to it after verification starts.
+            activity.finish();
+        }
+    }
+}

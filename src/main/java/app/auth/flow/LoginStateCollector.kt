@@ -1,0 +1,43 @@
+package app.auth.flow
+
+import android.view.View
+import app.cartao.util.Result
+import com.lanrarix.R
+import com.lanrarix.view.LoginActivity
+import f.w.m_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Reflete na tela de login cada estado do login por e-mail e senha.
+ */
+class LoginStateCollector(
+    private val loginActivity: LoginActivity
+): FlowCollector<Result<Boolean?>> {
+    override suspend fun emit(value: Result<Boolean?>) {
+        when(val result = value) {
+            is Result.Loading -> {
+                // Only a Failure re-enables the form. Success leaves it disabled while
+                // verification is checked.
+                loginActivity.setFormEnabled(false)
+                loginActivity.binding.progressBar.visibility = View.VISIBLE
+            }
+            is Result.Success -> {
+                loginActivity.binding.progressBar.visibility = View.GONE
+                // After sign-in, the email verification state is reloaded and collected, and this
+                // emit suspends until that flow completes.
+                loginActivity.viewModel.repository.isEmailVerifiedWithReload().collect(
+                    LoginStateCollector2(loginActivity)
+                )
+            }
+            is Result.Failure -> {
+                loginActivity.setFormEnabled(true)
+                loginActivity.binding.progressBar.visibility = View.GONE
+                val activity = loginActivity
+                val string = activity.getString(R.string.falha_no_login)
+                m_2.x(activity,string, result.message,R.string.ok,
+                    DialogDismissActionOne.instance
+                )
+            }
+        }
+    }
+}

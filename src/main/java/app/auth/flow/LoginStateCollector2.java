@@ -1,0 +1,45 @@
+package app.auth.flow;
+
+import com.lanrarix.MainActivity;
+import com.lanrarix.view.LoginActivity;
+import com.lanrarix.view.VerifyMailActivity;
+
+import app.cartao.util.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Routes after login. Only Success is handled, and Loading and Failure are ignored.
+ */
+public final class LoginStateCollector2 implements FlowCollector {
+    public final LoginActivity activity;
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public Object emit(Object obj, Continuation continuation) {
+        Result result = (Result) obj;
+        if (result instanceof Result.Success) {
+            // data must be a non-null Boolean. true opens MainActivity, and false opens
+            // VerifyMailActivity.
+            if (((Boolean) ((Result.Success) result).data).booleanValue()) {
+                MainActivity.start(this.activity);
+            } else {
+                LoginActivity loginActivity = this.activity;
+                int i = LoginActivity.requestCode;
+                g.d.d.p.q user = loginActivity.getViewModel().getRepository().getAuth().f;
+                // With no current user the call is skipped, but VerifyMailActivity still opens.
+                if (user != null) {
+                    user.L();
+                }
+                VerifyMailActivity.start(this.activity);
+            }
+            // The login screen finishes on both Success paths.
+            this.activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public LoginStateCollector2(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+}

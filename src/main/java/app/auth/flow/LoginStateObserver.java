@@ -1,0 +1,74 @@
+package app.auth.flow;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lanrarix.MainActivity;
+import com.lanrarix.R;
+import com.lanrarix.view.LoginProviderActivity;
+
+import app.ui.binding.FragmentPremiumBinding;
+import app.cartao.util.Result;
+import app.cartao.util.Result.Failure;
+import app.cartao.util.Result.Loading;
+import app.cartao.util.Result.Success;
+
+/**
+ * Maps each Result from LoginProviderActivity onto the screen. Any other Result subtype falls
+ * through with no effect.
+ */
+public final class LoginStateObserver implements k.a.b2.d {
+	public final LoginProviderActivity activity;
+
+	public LoginStateObserver(LoginProviderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public Object a(Object value, j.m.d continuation) {
+		Result result = (Result) value;
+		if (result instanceof Loading) {
+			FragmentPremiumBinding binding = activity.binding;
+			// binding is set after construction, so a value that arrives before then ends in this
+			// throw.
+			if (binding == null) {
+				j.o.c.j_2.k("binding");
+				throw null;
+			}
+			View progressBar = binding.progressBar;
+			j.o.c.j_2.d(progressBar, "binding.progressBar");
+			progressBar.setVisibility(View.VISIBLE);
+			// Controls stay disabled until a Failure re-enables them. Success never does, because
+			// the activity finishes.
+			LoginProviderActivity.setControlsEnabled(activity, false);
+		} else if (result instanceof Success) {
+			FragmentPremiumBinding binding = activity.binding;
+			if (binding == null) {
+				j.o.c.j_2.k("binding");
+				throw null;
+			}
+			View progressBar = binding.progressBar;
+			j.o.c.j_2.d(progressBar, "binding.progressBar");
+			progressBar.setVisibility(View.GONE);
+			// The next screen is started before this one calls finish().
+			MainActivity.start(activity);
+			activity.finish();
+		} else if (result instanceof Failure) {
+			FragmentPremiumBinding binding = activity.binding;
+			if (binding == null) {
+				j.o.c.j_2.k("binding");
+				throw null;
+			}
+			View progressBar = binding.progressBar;
+			j.o.c.j_2.d(progressBar, "binding.progressBar");
+			progressBar.setVisibility(View.GONE);
+			LoginProviderActivity.setControlsEnabled(activity, true);
+			Activity activity = this.activity;
+			String string = activity.getString(R.string.falha_no_login);
+			j.o.c.j_2.d(string, "getString(R.string.falha_no_login)");
+			// The Failure message is passed on as given.
+			f.w.m_2.x(activity, string, ((Failure) result).message, R.string.ok, LoginErrorDialogAction.INSTANCE, null, null, null, 112);
+		}
+		return j.k_2.a;
+	}
+}

@@ -1,0 +1,31 @@
+package app.auth.flow;
+
+import android.view.View;
+
+import com.lanrarix.R;
+import com.lanrarix.view.PinActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import shared.dialog.AppUtils;
+
+/**
+ * Asks before disconnecting. "Yes" runs PinResetDialogAction and "no" runs DialogNoOpActionTwo, so
+ * nothing happens unless the user confirms.
+ */
+public final class LogoutClickListener implements View.OnClickListener {
+    public final PinActivity pinActivity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PinActivity pinActivity = this.pinActivity;
+        Function0<Unit> callback = PinActivity.callback;
+        Intrinsics.checkNotNullParameter(pinActivity, "this$0");
+        AppUtils.showConfirmDialog(pinActivity, R.string.desconectar, R.string.confirmar_desconectar, R.string.sim, new PinResetDialogAction(pinActivity), R.string.nao, DialogNoOpActionTwo.INSTANCE, null, 64);
+    }
+
+    public LogoutClickListener(PinActivity pinActivity) {
+        this.pinActivity = pinActivity;
+    }
+}

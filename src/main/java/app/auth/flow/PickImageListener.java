@@ -1,0 +1,28 @@
+package app.auth.flow;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.lanrarix.view.ProfileActivity;
+
+/**
+ * Sends ACTION_PICK over MediaStore external images through the activity's resultLauncher. Nothing
+ * else changes here.
+ */
+public final class PickImageListener implements View.OnClickListener {
+	public final ProfileActivity activity;
+
+	public PickImageListener(ProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		ProfileActivity owner = activity;
+		int i = ProfileActivity.requestCode;
+		j.o.c.j_2.e(owner, "this$0");
+		Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		owner.resultLauncher.a(intent, null);
+	}
+}

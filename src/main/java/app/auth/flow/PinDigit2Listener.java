@@ -1,0 +1,28 @@
+package app.auth.flow;
+
+import android.view.View;
+
+import com.lanrarix.view.PinActivity;
+
+import app.util.helpers.StringHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click handler for the PIN pad key "2". Each press forwards that single digit, with the owning
+ * PinActivity, to StringHelpersKt.showPinMessage.
+ */
+public final class PinDigit2Listener implements View.OnClickListener {
+    public final PinActivity pinActivity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PinActivity pinActivity = this.pinActivity;
+        Function0<Unit> callback = PinActivity.callback;
+        StringHelpersKt.showPinMessage(pinActivity, "this$0", "2");
+    }
+
+    public PinDigit2Listener(PinActivity pinActivity) {
+        this.pinActivity = pinActivity;
+    }
+}

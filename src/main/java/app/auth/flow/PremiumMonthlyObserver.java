@@ -1,0 +1,42 @@
+package app.auth.flow;
+
+import android.util.Log;
+
+import com.lanrarix.view.TelaDesbloquearRecursosActivity;
+
+import app.cartao.util.AppState;
+import app.viewmodel.BillingViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+
+/**
+ * Copies the monthly-premium flag into the purchase store, when a view model exists, and always
+ * into AppState.loading.
+ */
+public final class PremiumMonthlyObserver implements Observer {
+    public final TelaDesbloquearRecursosActivity activity;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        int i = TelaDesbloquearRecursosActivity.requestCode;
+        Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
+        BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
+        // If viewModel is null, the store update is skipped but AppState is still written.
+        if (billingViewModel != null) {
+            // A null emission throws here.
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
+            billingViewModel.billingRepository.purchaseStore.setPremiumMonthly(bool.booleanValue());
+        }
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        // PremiumOwnedObserver writes the same AppState.loading field, so whichever emits last
+        // decides its value.
+        AppState.loading = bool.booleanValue();
+        Log.d("tagads", Intrinsics.stringPlus("isPremiumMonthly?.observe=", bool));
+    }
+
+    public PremiumMonthlyObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {
+        this.activity = telaDesbloquearRecursosActivity;
+    }
+}

@@ -1,0 +1,37 @@
+package app.auth.flow;
+
+import com.lanrarix.view.TelaDesbloquearRecursosActivity;
+
+import app.cartao.util.AppState;
+import app.viewmodel.BillingViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+
+/**
+ * Copies the premium-owned flag into the purchase store, when a view model exists, and always into
+ * AppState.loading.
+ */
+public final class PremiumOwnedObserver implements Observer {
+    public final TelaDesbloquearRecursosActivity activity;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        int i = TelaDesbloquearRecursosActivity.requestCode;
+        Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
+        BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
+        // If viewModel is null, only AppState is updated.
+        if (billingViewModel != null) {
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
+            billingViewModel.billingRepository.purchaseStore.setPremiumOwned(bool.booleanValue());
+        }
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        // PremiumMonthlyObserver writes the same field, so the later emission of the two wins.
+        AppState.loading = bool.booleanValue();
+    }
+
+    public PremiumOwnedObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {
+        this.activity = telaDesbloquearRecursosActivity;
+    }
+}

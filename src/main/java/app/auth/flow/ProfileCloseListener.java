@@ -1,0 +1,25 @@
+package app.auth.flow;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lanrarix.view.ProfileActivity;
+
+/**
+ * Closes the profile screen with finish(). No result is set before it closes.
+ */
+public final class ProfileCloseListener implements View.OnClickListener {
+	public final ProfileActivity activity;
+
+	public ProfileCloseListener(ProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Activity owner = activity;
+		int i = ProfileActivity.requestCode;
+		j.o.c.j_2.e(owner, "this$0");
+		owner.finish();
+	}
+}

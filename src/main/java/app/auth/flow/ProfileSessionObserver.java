@@ -1,0 +1,59 @@
+package app.auth.flow;
+
+import app.ui.binding.ProfileEditBinding;
+import app.model.Usuario;
+import app.cartao.util.CircleCropTransform;
+import app.cartao.util.Result;
+import com.lanrarix.R;
+import com.lanrarix.view.ProfileActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects session results for the profile screen. Only Result.Success changes anything; Loading
+ * and Failure pass through.
+ */
+public final class ProfileSessionObserver implements FlowCollector {
+    public final ProfileActivity activity;
+
+    public ProfileSessionObserver(ProfileActivity profileActivity) {
+        this.activity = profileActivity;
+    }
+
+    @Override
+    public Object emit(Object obj, Continuation continuation) {
+        Result result = (Result) obj;
+        if (result instanceof Result.Success) {
+            ProfileActivity profileActivity = this.activity;
+            int i = ProfileActivity.requestCode;
+            // The incoming user's fields are copied onto the view model's existing Usuario rather
+            // than replacing it. imagem is written to the field directly, not through a setter.
+            Usuario usuario = profileActivity.getViewModel().getUsuario();
+            Result.Success success = (Result.Success) result;
+            usuario.setNome(((Usuario) success.data).nome);
+            usuario.setEmail(((Usuario) success.data).email);
+            usuario.imagem = ((Usuario) success.data).imagem;
+            usuario.c(7);
+            ProfileActivity profileActivity2 = this.activity;
+            String imagem = profileActivity2.getViewModel().getUsuario().imagem;
+            // A null or empty image leaves the current picture untouched.
+            if (imagem != null && imagem.length() > 0) {
+                g.e.b.x requestCreator = g.e.b.t.d().e(imagem);
+                requestCreator.c = R.drawable.ic_account;
+                requestCreator.c(new CircleCropTransform());
+                ProfileEditBinding profileEditBinding = profileActivity2.binding;
+                // binding is lateinit, so a Success before it is set throws
+                // UninitializedPropertyAccessException.
+                if (profileEditBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                requestCreator.b(profileEditBinding.userImage, null);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.auth.flow;
+
+import app.ui.binding.ProfileEditBinding;
+import app.cartao.util.Result;
+import com.lanrarix.R;
+import com.lanrarix.view.ProfileActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Drives the save button and result dialogs for a profile update. Every branch needs binding set,
+ * else UninitializedPropertyAccessException.
+ */
+public final class ProfileUpdateObserver implements FlowCollector {
+    public final ProfileActivity activity;
+
+    public ProfileUpdateObserver(ProfileActivity profileActivity) {
+        this.activity = profileActivity;
+    }
+
+    @Override
+    public Object emit(Object obj, Continuation continuation) {
+        String string;
+        Result result = (Result) obj;
+        if (result instanceof Result.Loading) {
+            ProfileEditBinding profileEditBinding = this.activity.binding;
+            if (profileEditBinding != null) {
+                profileEditBinding.btnSave.l();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else if (result instanceof Result.Success) {
+            ProfileActivity profileActivity = this.activity;
+            // Success carries a Boolean. True shows the success message and false the error
+            // message, both under the same title.
+            f.w.m_2.w(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateCancelListener.INSTANCE, null, null, null, 112);
+            // Only a true update reports RESULT_OK (-1) to the caller. False leaves the default
+            // result.
+            if (((Boolean) ((Result.Success) result).data).booleanValue()) {
+                this.activity.setResult(-1);
+            }
+            // The button gets m() after Success and Failure alike, pairing the l() from Loading.
+            ProfileEditBinding profileEditBinding2 = this.activity.binding;
+            if (profileEditBinding2 != null) {
+                profileEditBinding2.btnSave.m();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else if (result instanceof Result.Failure) {
+            ProfileEditBinding profileEditBinding3 = this.activity.binding;
+            if (profileEditBinding3 != null) {
+                profileEditBinding3.btnSave.m();
+                ProfileActivity profileActivity2 = this.activity;
+                string = profileActivity2.getString(R.string.atualizacao_profile);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.atualizacao_profile)");
+                // Failure shows its own message text. The OK handler is the stateless
+                // DeleteBackupCancelListener instance.
+                f.w.m_2.x(profileActivity2, string, ((Result.Failure) result).message, R.string.ok, DeleteBackupCancelListener.INSTANCE, null, null, null, 112);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.auth.flow;
+
+import android.content.DialogInterface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * OK callback of the recovery failure dialog. It is stateless and shared through INSTANCE.
+ */
+public final class RecoveryDialogCancelListener extends Lambda implements Function2 {
+    public static final RecoveryDialogCancelListener INSTANCE = new RecoveryDialogCancelListener();
+
+    public RecoveryDialogCancelListener() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object dialogInterface, Object obj) {
+        ((Number) obj).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+        return Unit.INSTANCE;
+    }
+}

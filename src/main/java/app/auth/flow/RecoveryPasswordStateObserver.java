@@ -1,0 +1,82 @@
+package app.auth.flow;
+
+import app.ui.binding.RegisterBinding;
+import app.cartao.util.Result;
+import com.lanrarix.R;
+import com.lanrarix.view.RecoveryPasswordActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Maps recovery states onto the RegisterBinding form. Loading locks the field, Failure unlocks it,
+ * and Success only shows a dialog.
+ */
+public final class RecoveryPasswordStateObserver implements FlowCollector {
+    public final RecoveryPasswordActivity activity;
+
+    public RecoveryPasswordStateObserver(RecoveryPasswordActivity recoveryPasswordActivity) {
+        this.activity = recoveryPasswordActivity;
+    }
+
+    @Override
+    public Object emit(Object obj, Continuation continuation) {
+        String string;
+        Result result = (Result) obj;
+        if (result instanceof Result.Loading) {
+            RegisterBinding registerBinding = this.activity.binding;
+            if (registerBinding != null) {
+                // nameLayout is disabled before saveButton.l(), so the field stays locked until a
+                // Failure arrives.
+                registerBinding.nameLayout.setEnabled(false);
+                RegisterBinding registerBinding2 = this.activity.binding;
+                if (registerBinding2 != null) {
+                    registerBinding2.saveButton.l();
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else if (result instanceof Result.Success) {
+            RecoveryPasswordActivity recoveryPasswordActivity = this.activity;
+            String string2 = recoveryPasswordActivity.getString(R.string.verifique_seu_email);
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.verifique_seu_email)");
+            RecoveryPasswordActivity recoveryPasswordActivity2 = this.activity;
+            Object[] args = new Object[1];
+            // A null email becomes "" so the formatted message never prints "null".
+            String email = recoveryPasswordActivity2.getViewModel().email.getValue();
+            args[0] = email == null ? "" : email;
+            String string3 = recoveryPasswordActivity2.getString(R.string.enviamos_um_email_para, args);
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.envia\u2026wModel.email.value ?: \"\")");
+            // Success does not re-enable the form. OK on this dialog finishes the activity through
+            // RecoveryPasswordFinishDialogListener.
+            f.w.m_2.x(recoveryPasswordActivity, string2, string3, R.string.ok, new RecoveryPasswordFinishDialogListener(this.activity), null, null, null, 112);
+        } else if (result instanceof Result.Failure) {
+            RegisterBinding registerBinding3 = this.activity.binding;
+            if (registerBinding3 != null) {
+                registerBinding3.nameLayout.setEnabled(true);
+                RegisterBinding registerBinding4 = this.activity.binding;
+                if (registerBinding4 != null) {
+                    registerBinding4.saveButton.m();
+                    RecoveryPasswordActivity recoveryPasswordActivity3 = this.activity;
+                    // Failures reuse the falha_no_login title and show the Failure's own message.
+                    string = recoveryPasswordActivity3.getString(R.string.falha_no_login);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_no_login)");
+                    f.w.m_2.x(recoveryPasswordActivity3, string, ((Result.Failure) result).message, R.string.ok, RecoveryDialogCancelListener.INSTANCE, null, null, null, 112);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

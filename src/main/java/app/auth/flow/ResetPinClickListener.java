@@ -1,0 +1,31 @@
+package app.auth.flow;
+
+import android.view.View;
+
+import com.lanrarix.R;
+import com.lanrarix.view.PinActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import shared.dialog.AppUtils;
+
+/**
+ * Asks for confirmation before resetting the PIN. "Yes" runs PinClearDialogAction, and "no" runs
+ * DialogNoOpActionFour, so nothing is cleared unless confirmed.
+ */
+public final class ResetPinClickListener implements View.OnClickListener {
+    public final PinActivity pinActivity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PinActivity pinActivity = this.pinActivity;
+        Function0<Unit> callback = PinActivity.callback;
+        Intrinsics.checkNotNullParameter(pinActivity, "this$0");
+        AppUtils.showConfirmDialog(pinActivity, R.string.resetar_pin, R.string.resetar_pin_descricao, R.string.sim, new PinClearDialogAction(pinActivity), R.string.nao, DialogNoOpActionFour.INSTANCE, null, 64);
+    }
+
+    public ResetPinClickListener(PinActivity pinActivity) {
+        this.pinActivity = pinActivity;
+    }
+}

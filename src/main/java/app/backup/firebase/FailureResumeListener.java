@@ -1,0 +1,26 @@
+package app.backup.firebase;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Resumes the waiting continuation with a value built from the exception rather than a URL.
+ */
+public final class FailureResumeListener implements OnFailureListener {
+
+    @Override
+    public final void onFailure(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        Object failure = g.d.b.c.a.n0(exception);
+        Continuation<String> continuat = continuation;
+        continuat.resumeWith(failure);
+    }
+    public final Continuation<String> continuation;
+
+    public FailureResumeListener(Continuation<? super String> continuation) {
+        super();
+        this.continuation = (Continuation<String>) continuation;
+    }
+}

@@ -1,0 +1,80 @@
+package app.backup.firebase
+
+import app.cartao.util.Result
+import app.model.Usuario
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.tasks.await
+
+class FirebaseUserRepository {
+    private val auth by lazy { FirebaseAuth.getInstance() }
+    private val firestore by lazy { FirebaseFirestore.getInstance().collection("users") }
+    private val config by lazy { g.d.d.c0.d.b().d() }
+
+    var currentUser: Usuario? = null
+
+    suspend fun fetchUserDocument(user: FirebaseUser? = auth.currentUser) {
+        // A null user falls back to the signed-in user
+        val firebaseUser = user ?: auth.currentUser ?: return
+        val value = firestore.document(firebaseUser.uid).get().await()
+        currentUser = Usuario(value)
+    }
+
+    private fun saveUserData(usuario: Usuario) {
+        val currentUser = auth.currentUser
+        currentUser?.let {
+            // set without merge options replaces the whole document, dropping fields absent from
+            // this map. The write isn't awaited.
+            firestore.document(it.uid).set(
+                mapOf(
+                    "name" to usuario.nome,
+                    "email" to usuario.email,
+                    "image_profile" to (usuario.imagem ?: "")
+                )
+            )
+        }
+    }
+
+    fun isEmailVerifiedWithReload(): Flow<Result<Boolean>> = flow {
+        emit(Result.Loading())
+        val firebaseUser = auth.currentUser
+        // Reload refreshes the cached profile; without it isEmailVerified keeps the value from
+        // sign-in. With no user, reload is skipped and false is emitted.
+        firebaseUser?.reload()?.await()
+        emit(Result.Success(auth.currentUser?.isEmailVerified ?: false))
+    }.catch {
+            emit(Result.Failure(it.message ?: ""))
+    }.flowOn(Dispatchers.IO)
+
+    fun signOut() {
+        auth.signOut()
+        // Clear the cached profile too, so it can't outlive the session.
+        currentUser = null
+    }
+
+    fun loadUserSaved(): Flow<Result<Usuario>> = flow {
+        emit(Result.Loading())
+
+        val user = auth.currentUser
+
+        // With no signed-in user this emits Failure, not Success.
+        user?.let {
+            val docSnapshot = firestore.document(user.uid)
+                .get()
+                .await()
+
+            currentUser = Usuario(docSnapshot)
+
+            emit(Result.Success(currentUser!!))
+        } ?: emit(Result.Failure("Usuário não encontrado"))
+
+    }.catch {
+        emit(Result.Failure(it.message ?: ""))
+    }.flowOn(Dispatchers.IO)
+}

@@ -1,0 +1,38 @@
+package app.backup.firebase;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Frame of the suspending loadCurrentUser. Its state lives in public fields so that function can
+ * save and restore it across suspensions.
+ */
+@DebugMetadata(c = "com.lanrarix.repository.FirebaseUserRepository", f = "FirebaseUserRepository.kt", l = 192, m = "loadCurrentUser")
+public final class LoadCurrentUserContinuation extends ContinuationImpl {
+
+    // stores the result, marks the call as resumed and re-enters loadCurrentUser
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return FirebaseUserRepository.loadCurrentUser(this.repository, null, this);
+    }
+    /**
+     * L$0 and L$1 hold locals kept across a suspension point, and label records where to resume.
+     */
+    public Object L$0;
+
+    public Object L$1;
+
+    public int label;
+
+    public Object result;
+
+    public final FirebaseUserRepository repository;
+
+    public LoadCurrentUserContinuation(FirebaseUserRepository repositoryOfObject, Continuation<? super LoadCurrentUserContinuation> continuationOfObject) {
+        super((Continuation) continuationOfObject);
+        repository = repositoryOfObject;
+    }
+}

@@ -1,0 +1,73 @@
+package app.backup.firebase
+
+import android.net.Uri
+import app.cartao.util.Result
+import app.model.Usuario
+import com.google.firebase.auth.UserProfileChangeRequest
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.tasks.await
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class UpdateProfileCoroutine(
+    private val request: Usuario,
+    private val imageUri: Uri?,
+    private val repository: FirebaseUserRepository
+) {
+
+    /**
+     * Atualiza o nome do usuário.
+     * Se imageUri for não nula, envia essa imagem e grava o resultado no campo image_profile.
+     * Emite se a atualização do perfil teve sucesso ou não.
+     **/
+    suspend operator fun invoke(flow: FlowCollector<Result<Boolean>>) {
+        // Loading is emitted first, so collectors see progress before any network call.
+        flow.emit(Result.Loading())
+        val profileRequest = UserProfileChangeRequest.Builder()
+            .setDisplayName(request.nome)
+            .build()
+        var resultImageUpdate: Boolean = false
+        // A failed upload throws here, so the name is never updated and no success is emitted.
+        imageUri?.let { uri ->
+            val url = uploadProfileImage(uri)
+            updateImageField(url)
+        }
+        // With no signed-in user the task is null, nothing is awaited and false is emitted.
+        val updateTask = repository.getAuth().currentUser?.updateProfile(profileRequest)
+        updateTask?.await()
+        repository.saveUserData(request)
+        resultImageUpdate = updateTask?.isSuccessful ?: false
+        flow.emit(
+            Result.Success(resultImageUpdate)
+        )
+    }
+
+    /**
+     * Suspends until putFile reports; a storage failure resumes as an exception in the caller.
+     */
+    private suspend fun uploadProfileImage(uri: Uri): String = suspendCoroutine { continuation ->
+        val id = repository.getAuth().currentUser?.uid
+        val imageRef = repository.getConfig().child("users/$id/profile/image_profile")
+        val task = imageRef.putFile(uri)
+        task.addOnSuccessListener { snapshot ->
+            continuation.resume(snapshot.storage.toString())
+        }
+        task.addOnFailureListener { error ->
+            continuation.resumeWithException(error)
+        }
+    }
+
+    private fun updateImageField(url: String?) {
+        val currentUser = repository.getAuth().currentUser
+        // Without a signed-in user no document is written.
+        if (currentUser == null) return
+        val reference = repository.getFirestore()
+            .document(currentUser.uid)
+
+        reference.update(
+            "image_profile", url
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.card.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanrarix.MainActivity;
+import com.lanrarix.activity.TelaAddCategoria;
+
+import java.util.Objects;
+
+public class AddCategoriaClickListener implements View.OnClickListener {
+
+    public final CategoryListFragment fragment;
+
+    public AddCategoriaClickListener (CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity activity = (MainActivity) fragment.getActivity();
+        // This throws when the fragment is not attached; the cast also assumes the host is
+        // MainActivity.
+        Objects.requireNonNull(activity);
+        Bundle components = new Bundle();
+
+        // alterar is false, which opens the form for a new category; its result comes back with
+        // request code 0.
+        components.putBoolean("alterar", Boolean.parseBoolean(false+""));
+
+        Intent intent = new Intent(activity, TelaAddCategoria.class);
+        intent.putExtra("parametros",components);
+        activity.startActivityForResult(intent,0);
+    }
+}

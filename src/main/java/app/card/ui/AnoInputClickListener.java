@@ -1,0 +1,48 @@
+package app.card.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lanrarix.R;
+
+import java.util.Objects;
+
+/**
+ * Opens a dialog for typing the year that FaturaFragment shows.
+ */
+public class AnoInputClickListener
+implements View.OnClickListener {
+    public final FaturaFragment fragment;
+
+    public AnoInputClickListener(FaturaFragment faturaFragment) {
+        this.fragment = faturaFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FaturaFragment faturaFragment = this.fragment;
+        int n = FaturaFragment.DEFAULT_VALUE;
+        Objects.requireNonNull(faturaFragment);
+        Dialog dialog = new Dialog(faturaFragment.activity);
+        dialog.setContentView(R.layout.digita_data);
+        // Not cancelable, so the dialog closes only through the OK or cancel button handlers.
+        dialog.setCancelable(false);
+        dialog.setTitle(R.string.digite_o_ano);
+        EditText editText = (EditText)dialog.findViewById(R.id.edtAno);
+        Button button = (Button)dialog.findViewById(R.id.btnOk);
+        Button button2 = (Button)dialog.findViewById(R.id.btnCancelar);
+        // Pre-fills the current selectedYear and moves the cursor past its last digit, so typing
+        // appends to it.
+        editText.setText(String.valueOf(faturaFragment.selectedYear));
+        if (editText.getText().length() > 0) {
+            editText.setSelection(editText.getText().length());
+        }
+        ((InputMethodManager)faturaFragment.getActivity().getSystemService("input_method")).showSoftInput(editText, 0);
+        button.setOnClickListener(new ValueDialogListener(faturaFragment, editText, dialog));
+        button2.setOnClickListener(new DismissDialogListener(faturaFragment, dialog));
+        dialog.show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.card.ui;
+
+import android.content.DialogInterface;
+
+import com.lanrarix.R;
+
+import app.model.Banco;
+
+/**
+ * Removes a bank after a dialog confirmation, then reloads the owning list.
+ */
+public class BankDeleteListener implements DialogInterface.OnClickListener {
+    public final BankListFragment fragment;
+    public final Banco banco;
+
+    public BankDeleteListener(BankListFragment bankListFragment, Banco banco) {
+        this.fragment = bankListFragment;
+        this.banco = banco;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            this.fragment.bancoDao.remove(this.banco);
+            f.w.m_2.q(this.fragment.getActivity(), R.string.mensagem_exclui_banco);
+            this.fragment.runAsync(this.fragment);
+        } catch (Exception unused) {
+            f.w.m_2.q(this.fragment.getActivity(), R.string.mensagem_exclui_banco_erro);
+        }
+    }
+}

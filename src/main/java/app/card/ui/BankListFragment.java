@@ -1,0 +1,163 @@
+package app.card.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
+import com.lanrarix.controles.AdsComponent;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import app.adapter.BancoAdapter;
+import app.cartao.util.TaskCallback;
+import app.dao.BancoDao;
+import app.db.DatabaseManager;
+import app.model.Banco;
+import j.o.c.j_2;
+
+/**
+ * Lists banks ordered by name. They load on first resume and again after an OK activity result.
+ */
+public class BankListFragment extends BaseFragment implements TaskCallback {
+
+    public RecyclerView recyclerView;
+    public RelativeLayout emptyLayout;
+    public ArrayList<Banco> bancos = null;
+    public BancoAdapter adapter;
+    public BancoDao bancoDao;
+    public FloatingActionButton fabAdd;
+
+    /**
+     * Reads every Banco row sorted by nome. An empty table yields an empty list, not null, so
+     * onResume does not keep reloading.
+     */
+    @Override
+    public void doWork() {
+        BancoDao dao = this.bancoDao;
+        DatabaseManager databaseManager = new DatabaseManager(dao.context);
+        databaseManager.open();
+        Cursor cursor = databaseManager.helper.getReadableDatabase().query("Banco", dao.columns, null, null, null, null, "nome");
+        ArrayList<Banco> list = new ArrayList<>();
+        // moveToFirst() is only trusted when rows exist, because the do-while reads the first row
+        // before checking anything.
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+                j_2.d(cursor, "c");
+                list.add(dao.fromCursor(cursor));
+            } while (cursor.moveToNext());
+        }
+        // The cursor is closed before its database.
+        cursor.close();
+        databaseManager.close();
+        this.bancos = list;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Log.i("CartaoFragment", "OnActivityCreated");
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
+        this.bancoDao = new BancoDao(getActivity());
+        View view = getView();
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.lista);
+        this.emptyLayout = (RelativeLayout) view.findViewById(R.id.layoutNenhum);
+        this.fabAdd = (FloatingActionButton) view.findViewById(R.id.fabAddBanco);
+        AdsComponent adsComponent = view.findViewById(R.id.propaganda);
+        this.adView = adsComponent;
+        if (adsComponent != null) {
+            adsComponent.setCustomUnitID("ca-app-pub-0000000000000000/0000000000");
+        }
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.z1(1);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.fabAdd.setOnClickListener(new MainActivityClickListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Log.i("resultcode", "Result Code do fragment do cartao = " + i2);
+        // Request 2 with RESULT_OK only drops the ad view reference. Any other OK result reloads
+        // the list.
+        if (i == 2 && i2 == -1) {
+            this.adView = null;
+        } else if (i2 == -1) {
+            runAsync(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreate(bundle);
+        View inflate = layoutInflater.inflate(R.layout.fragment_lista_banco, viewGroup, false);
+        this.progressId = R.id.progressCartoes;
+        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        j_2.e(getActivity(), "context");
+        boolean z = true;
+        // The masked screen-layout size must be 4 or more for adsLoaded to be true. For example, a
+        // size of 3 gives false.
+        if ((getActivity().getResources().getConfiguration().screenLayout & 15) < 4) {
+            z = false;
+        }
+        this.adsLoaded = z;
+        return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyAds();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseAds();
+    }
+
+    /**
+     * The list loads only while bancos is null.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeAds();
+        if (this.bancos == null) {
+            runAsync(this);
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        // The fragment may have detached before the load finished, so getActivity() is checked
+        // first.
+        if (this.bancos != null && getActivity() != null) {
+            new GregorianCalendar().setTime(new Date());
+            this.adapter = null;
+            this.adapter = new BancoAdapter(getActivity(), this.bancos);
+            BancoAdapter bancoAdapter = this.adapter;
+            if (bancoAdapter == null) {
+                this.emptyLayout.setVisibility(0);
+                return;
+            }
+            // The empty layout is visible only when there are no banks.
+            this.emptyLayout.setVisibility(bancoAdapter.getItemCount() == 0 ? 0 : 8);
+            this.recyclerView.setAdapter(this.adapter);
+        }
+    }
+}

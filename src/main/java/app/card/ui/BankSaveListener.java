@@ -1,0 +1,85 @@
+package app.card.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanrarix.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Objects;
+
+import app.dao.BancoDao;
+import app.db.DatabaseManager;
+import app.model.Banco;
+import j.o.c.j_2;
+
+/**
+ * Validates and saves the bank form, then returns the saved bank to the caller and closes the
+ * screen.
+ */
+public class BankSaveListener implements View.OnClickListener {
+    public final AddBankFragment fragment;
+
+    public BankSaveListener(AddBankFragment addBankFragment) {
+        this.fragment = addBankFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AddBankFragment addBankFragment = this.fragment;
+        // Editing reuses the existing bank. Otherwise a new Banco is created before its fields are
+        // filled.
+        if (addBankFragment.bank == null) {
+            addBankFragment.bank = new Banco();
+        }
+        addBankFragment.bank.nome = addBankFragment.nameField.getText().toString();
+        addBankFragment.bank.ativo = addBankFragment.activeCheckBox.isChecked();
+        Boolean bool = Boolean.TRUE;
+        // Only an exactly empty name is rejected. A name made of spaces still passes.
+        if (addBankFragment.bank.nome.equals("")) {
+            TextInputLayout textInputLayout = addBankFragment.nameLayout;
+            Context activity = addBankFragment.getActivity();
+            j_2.e(activity, "context");
+            String string = activity.getResources().getString(R.string.mensagem_valida_nome_banco);
+            j_2.d(string, "context.resources.getString(id)");
+            textInputLayout.setError(string);
+            addBankFragment.nameLayout.requestFocus();
+            bool = Boolean.FALSE;
+        } else {
+            // The previous error is cleared once the name is valid.
+            addBankFragment.nameLayout.setError(null);
+        }
+        if (bool.booleanValue()) {
+            BancoDao bancoDao = addBankFragment.bankRepository;
+            Banco banco = addBankFragment.bank;
+            Objects.requireNonNull(bancoDao);
+            j_2.e(banco, "banco");
+            DatabaseManager databaseManager = new DatabaseManager(bancoDao.context);
+            databaseManager.open();
+            j_2.e(banco, "value");
+            ContentValues values = new ContentValues();
+            values.put("nome", banco.nome);
+            values.put("ativo", Integer.valueOf(f.w.m_2.B(Boolean.valueOf(banco.ativo))));
+            // a new bank gets the inserted row id; an existing one keeps its id
+            if (banco.id == 0) {
+                banco.id = (int) databaseManager.helper.getWritableDatabase().insert("Banco", null, values);
+            } else {
+                // The row is matched by _id through a bound argument.
+                databaseManager.helper.getWritableDatabase().update("Banco", values, "_id = ?", new String[]{String.valueOf(banco.id)});
+            }
+            databaseManager.close();
+            f.w.m_2.q(addBankFragment.getActivity(), R.string.mensagem_salva_banco);
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            // The caller finds the saved bank in the "banco" entry of the "parametro" bundle, with
+            // result code 1.
+            bundle.putSerializable("banco", addBankFragment.bank);
+            intent.putExtra("parametro", bundle);
+            addBankFragment.getActivity().setResult(1, intent);
+            addBankFragment.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.card.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes the list fragment but keeps no reference to it.
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+    public CancelDialogListener(CartaoListFragment ignoredFragment) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int qual) {
+        // nothing to do; the dialog closes on its own
+    }
+}

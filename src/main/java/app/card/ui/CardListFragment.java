@@ -1,0 +1,143 @@
+package app.card.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import app.adapter.LojaAdapter;
+import app.dao.LojaDao;
+import app.model.Conta;
+import app.cartao.util.TaskCallback;
+
+/**
+ * Lists every store from LojaDao on a background task and shows the empty layout when there are
+ * none.
+ */
+public class CardListFragment extends BaseFragment implements TaskCallback {
+    public ArrayList<Conta> cards;
+    public LojaDao cardDao;
+    public LojaAdapter cardAdapter;
+    public FloatingActionButton addButton;
+    public RecyclerView recyclerView;
+    public RelativeLayout emptyLayout;
+
+    public CardListFragment() {
+        cards = null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Log.i("CartaoFragment", "OnActivityCreated");
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
+        cardDao = new LojaDao(getActivity());
+        View v = getView();
+        recyclerView = v.findViewById(R.id.lista);
+        emptyLayout = v.findViewById(R.id.layoutNenhum);
+        addButton = v.findViewById(R.id.fabAddLoja);
+        adView = v.findViewById(R.id.propaganda);
+        if (adView != null) {
+            adView.setCustomUnitID("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        }
+        LinearLayoutManager layoutGerenciador = new LinearLayoutManager(getActivity());
+        layoutGerenciador.z1(1);
+        recyclerView.setLayoutManager(layoutGerenciador);
+        addButton.setOnClickListener(new OpenMainClickListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Log.i("resultcode", "Result Code do fragment do cartao = " + i2);
+        // Request code 2 with RESULT_OK (-1) only drops the ad reference, which makes the later
+        // pause, resume and destroy calls no-ops. Any other OK result reloads the list.
+        if (i == 2 && i2 == -1) {
+            adView = null;
+        } else if (i2 == -1) {
+            runAsync(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreate(bundle);
+        View inflate = layoutInflater.inflate(R.layout.fragment_lista_loja_estabelecimento, viewGroup, false);
+        progressId = R.id.progressCartoes;
+        // -1, -1 is MATCH_PARENT for both width and height.
+        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        Context activity = getActivity();
+        // screenLayout & 15 is the size mask, and a value of 4 or more means an extra-large
+        // screen.
+        adsLoaded = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
+        return inflate;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Nothing is drawn when loading produced null or the fragment is no longer attached.
+        if (cards == null || getActivity() == null) {
+            return;
+        }
+        new GregorianCalendar().setTime(new Date());
+        // The adapter is rebuilt on every success, so the list always shows the latest loaded
+        // cards.
+        cardAdapter = null;
+        LojaAdapter cardAdapter = this.cardAdapter;
+        if (cardAdapter == null) {
+            this.cardAdapter = new LojaAdapter(getActivity(), cards);
+        }
+        LojaAdapter cardAdapter2 = this.cardAdapter;
+        if (cardAdapter2 != null) {
+            // 0 is VISIBLE and 8 is GONE. The empty layout shows only when e() returns 0.
+            emptyLayout.setVisibility(cardAdapter2.e() == 0 ? 0 : 8);
+            recyclerView.setAdapter(this.cardAdapter);
+            return;
+        }
+        emptyLayout.setVisibility(0);
+    }
+
+    @Override
+    public void doWork() {
+        this.cards = cardDao.getAllStores();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyAds();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseAds();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeAds();
+        // This loads only while cards is still null, which happens on the first resume. Later
+        // reloads come from onActivityResult.
+        if (cards == null) {
+            runAsync(this);
+        }
+    }
+}

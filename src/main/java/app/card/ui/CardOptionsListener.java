@@ -1,0 +1,53 @@
+package app.card.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lanrarix.R;
+import com.lanrarix.activity.TelaAddCartao;
+
+import app.model.Cartao;
+import j.o.c.j_2;
+
+/**
+ * Handles the card options chooser. Index 0 edits the card, and any other index asks for delete
+ * confirmation.
+ */
+public final class CardOptionsListener implements DialogInterface.OnClickListener {
+    public final CartaoFragment fragment;
+    public final Cartao cartao;
+
+    public CardOptionsListener(CartaoFragment cartaoFragment, Cartao cartao) {
+        this.fragment = cartaoFragment;
+        this.cartao = cartao;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CartaoFragment cartaoFragment = this.fragment;
+        Cartao cartao = this.cartao;
+        j_2.e(cartaoFragment, "this$0");
+        j_2.e(cartao, "$it");
+        if (i == 0) {
+            Context context = cartaoFragment.getContext();
+            // A detached fragment has no context, and then the tap does nothing.
+            if (context != null) {
+                f.a.e.c<Intent> launcher = cartaoFragment.addCardLauncher;
+                TelaAddCartao.Companion companion = TelaAddCartao.Companion;
+                j_2.e(context, "context");
+                Intent intent = new Intent(context, TelaAddCartao.class);
+                // The edit screen receives the card under the "cartaotitular" extra.
+                intent.putExtra("cartaotitular", cartao);
+                launcher.a(intent, null);
+                return;
+            }
+            return;
+        }
+        j_2.e(cartao, "cartao");
+        // Deletion happens only through the positive button. The negative button just closes the
+        // dialog.
+        new AlertDialog.Builder(cartaoFragment.getActivity()).setTitle(R.string.excluir_cartao).setMessage(R.string.mensagem_confirma_exclusao_cartao).setPositiveButton(R.string.sim, new DeleteCartaoListener(cartaoFragment, cartao)).setNegativeButton(R.string.nao, NoOpDialogListener.INSTANCE).show();
+    }
+}

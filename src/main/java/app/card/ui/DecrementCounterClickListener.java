@@ -1,0 +1,22 @@
+package app.card.ui;
+
+import android.view.View;
+
+public class DecrementCounterClickListener implements View.OnClickListener {
+    public final FaturaFragment fragment;
+
+    public DecrementCounterClickListener(FaturaFragment faturaFragment) {
+        this.fragment = faturaFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // yearText must hold an integer, or parseInt throws. The field and selectedYear move back
+        // one year together.
+        int parseInt = Integer.parseInt(this.fragment.yearText.getText().toString()) - 1;
+        this.fragment.yearText.setText(String.valueOf(parseInt));
+        FaturaFragment faturaFragment = this.fragment;
+        faturaFragment.selectedYear = parseInt;
+        faturaFragment.refreshIfReady();
+    }
+}

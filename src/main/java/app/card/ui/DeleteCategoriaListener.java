@@ -1,0 +1,61 @@
+package app.card.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanrarix.R;
+import com.lanrarix.activity.TelaAddCategoria;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Objects;
+
+import app.dao.CategoriaDao;
+import app.db.DatabaseManager;
+import app.model.NamedValue;
+
+/**
+ * Handles the option chosen from a category's dialog, either editing or deleting that category.
+ */
+public class DeleteCategoriaListener implements DialogInterface.OnClickListener {
+    public final CategoryListFragment fragment;
+    public final NamedValue categoria;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Option 0 edits the category, any other option deletes it
+        if (which != 0) {
+            CategoriaDao categoriaDao = fragment.categoryDao;
+            Objects.requireNonNull(categoriaDao);
+            DatabaseManager database = new DatabaseManager(categoriaDao.context);
+            database.open();
+            database.helper.getWritableDatabase().delete("Categoria", "_id = ?", f.w.m_2.z(categoria.id));
+            database.close();
+            // The list is refreshed before the Snackbar appears, so the deleted row is already
+            // gone.
+            fragment.refresh(fragment);
+
+            View view = fragment.getActivity().findViewById(R.id.coordinatorLayout);
+            // The activity layout must contain coordinatorLayout. Duration 0 is
+            // Snackbar.LENGTH_LONG.
+            Snackbar.make(view, R.string.categoria_excluida_com_sucesso, 0).show();
+            return;
+        }
+
+        Objects.requireNonNull(fragment);
+        Bundle parametros = new Bundle();
+        // The edit form gets the category under "Categoria" and reports back with request code 0,
+        // the same code the add form uses.
+        parametros.putSerializable("Categoria", categoria);
+        Intent intent = new Intent(fragment.getActivity(), TelaAddCategoria.class);
+        intent.putExtra("parametros", parametros);
+
+        fragment.getActivity().startActivityForResult(intent, 0);
+    }
+
+    public DeleteCategoriaListener (CategoryListFragment fragment, NamedValue categoria ) {
+        this.fragment = fragment;
+        this.categoria = categoria;
+    }
+}

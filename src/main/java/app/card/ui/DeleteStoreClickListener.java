@@ -1,0 +1,35 @@
+package app.card.ui;
+
+import android.content.DialogInterface;
+
+import com.lanrarix.R;
+
+import app.model.Conta;
+
+/**
+ * Deletes the store once the user confirms, then reloads the list.
+ */
+public class DeleteStoreClickListener implements DialogInterface.OnClickListener {
+
+    public DeleteStoreClickListener(CardListFragment fragment, Conta loja) {
+        this.fragment = fragment;
+        this.loja = loja;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            // The fragment is its own TaskCallback, so runAsync reloads the list after the delete.
+            fragment.cartaoDao.excluir(loja);
+
+            f.w.m_2.q(fragment.getActivity(), R.string.mensagem_exclui_loja);
+
+            fragment.runAsync(fragment);
+        } catch (Exception e) {
+            f.w.m_2.q(fragment.getActivity(), R.string.mensagem_exclui_loja);
+        }
+    }
+
+    public final CardListFragment fragment;
+    public final Conta loja;
+}

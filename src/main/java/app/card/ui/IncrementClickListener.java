@@ -1,0 +1,23 @@
+package app.card.ui;
+
+import android.view.View;
+
+public class IncrementClickListener
+implements View.OnClickListener {
+    public final FaturaFragment fragment;
+
+    public IncrementClickListener(FaturaFragment faturaFragment) {
+        this.fragment = faturaFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Parses the shown text, not selectedYear; text that is not an integer throws
+        // NumberFormatException.
+        int n = Integer.parseInt(this.fragment.yearText.getText().toString()) + 1;
+        this.fragment.yearText.setText(String.valueOf(n));
+        FaturaFragment faturaFragment = this.fragment;
+        faturaFragment.selectedYear = n;
+        faturaFragment.refreshIfReady();
+    }
+}

@@ -1,0 +1,172 @@
+package app.card.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrarix.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.dao.InvoiceDao;
+import app.db.DatabaseManager;
+import app.model.Lancamento;
+import app.model.Projecao;
+import app.util.AppUtils;
+
+/**
+ * Handles the invoice action list. Item 0 opens the partial-payment dialog, item 1 pays the rest
+ * of the invoice, and any other item does nothing.
+ */
+public class InvoicePaymentDialogListener implements DialogInterface.OnClickListener {
+    public final FaturaFragment fragment;
+    public final Projecao invoice;
+
+    public InvoicePaymentDialogListener(FaturaFragment faturaFragment, Projecao invoice) {
+        this.fragment = faturaFragment;
+        this.invoice = invoice;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (i != 0) {
+            if (i == 1) {
+                Projecao fatura = this.invoice;
+                fatura.ano = 1;
+                InvoiceDao faturaRepository = this.fragment.faturaRepository;
+                // The invoice's mes field is passed as the card id when summing items.
+                int cartaoId = fatura.mes;
+                Objects.requireNonNull(faturaRepository);
+                double total = 0.0d;
+                try {
+                    DatabaseManager databaseManager = new DatabaseManager(faturaRepository.context);
+                    databaseManager.open();
+                    // Sums valor over this invoice's items for the card. Any database error leaves
+                    // total at 0.
+                    Cursor query = databaseManager.helper.getReadableDatabase().query("FaturaItem", new String[]{"sum(valor)"}, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgsPair(fatura.id, cartaoId), null, null, null);
+                    double sum;
+                    if (query.getCount() > 0) {
+                        query.moveToFirst();
+                        sum = query.getDouble(0);
+                    } else {
+                        sum = 0.0d;
+                    }
+                    query.close();
+                    databaseManager.close();
+                    total = sum;
+                } catch (Exception unused) {
+                }
+                // Result code 1 is set before anything is written, so the caller gets it even if
+                // the writes fail.
+                this.fragment.getActivity().setResult(1);
+                Projecao projecao = this.invoice;
+                projecao.valorTotal = total;
+                Lancamento lancamento = new Lancamento();
+                ArrayList<Lancamento> arrayList = projecao.itens;
+                // When items are already recorded, the payment is the remainder. For example, a
+                // sum of 500 with calcularTotal giving 200 records 300. With no items, the whole
+                // sum is recorded.
+                lancamento.valor = arrayList != null && arrayList.size() > 0 ? total - this.invoice.calcularTotal().doubleValue() : total;
+                Projecao projecao2 = this.invoice;
+                lancamento.descricao = projecao2.observacao;
+                // diaVencimento carries the invoice id, which is stored below as faturaId.
+                // descricao is stored in the data column.
+                lancamento.diaVencimento = projecao2.id;
+                Activity activity2 = this.fragment.activity;
+                try {
+                    DatabaseManager databaseManager2 = new DatabaseManager(activity2);
+                    databaseManager2.open();
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("data", lancamento.descricao);
+                    contentValues.put("valor", Double.valueOf(lancamento.valor));
+                    contentValues.put("faturaId", Integer.valueOf(lancamento.diaVencimento));
+                    databaseManager2.helper.getWritableDatabase().insert("Pagamento", null, contentValues);
+                    databaseManager2.close();
+                } catch (Exception unused2) {
+                }
+                // Insert errors are swallowed, and the item is still added and the invoice
+                // updated.
+                this.invoice.adicionarItem(lancamento);
+                this.fragment.faturaRepository.updateInvoice(this.invoice);
+                this.fragment.refreshIfReady();
+                this.fragment.refreshCardFragment();
+                AppUtils.showMessage(this.fragment.getActivity(), R.string.mensagem_fatura_baixada);
+            }
+        } else {
+            // Result code 1 is set as soon as the partial-payment dialog opens.
+            this.fragment.getActivity().setResult(1);
+            FaturaFragment faturaFragment = this.fragment;
+            Projecao projecao3 = this.invoice;
+            Objects.requireNonNull(faturaFragment);
+            Dialog dialog = new Dialog(faturaFragment.activity);
+            dialog.setContentView(R.layout.baixaparcial);
+            dialog.setTitle(R.string.baixaParcial);
+            dialog.setCancelable(true);
+            TextView monthText = (TextView) dialog.findViewById(R.id.lblMes);
+            Context context = faturaFragment.getActivity();
+            // month index 0..11 to its name, followed by " / "
+            String monthName;
+            switch (projecao3.diaVencimento) {
+                case 0:
+                    monthName = context.getString(R.string.janeiro) + " / ";
+                    break;
+                case 1:
+                    monthName = context.getString(R.string.fevereiro) + " / ";
+                    break;
+                case 2:
+                    monthName = context.getString(R.string.marco) + " / ";
+                    break;
+                case 3:
+                    monthName = context.getString(R.string.abril) + " / ";
+                    break;
+                case 4:
+                    monthName = context.getString(R.string.maio) + " / ";
+                    break;
+                case 5:
+                    monthName = context.getString(R.string.junho) + " / ";
+                    break;
+                case 6:
+                    monthName = context.getString(R.string.julho) + " / ";
+                    break;
+                case 7:
+                    monthName = context.getString(R.string.agosto) + " / ";
+                    break;
+                case 8:
+                    monthName = context.getString(R.string.setembro) + " / ";
+                    break;
+                case 9:
+                    monthName = context.getString(R.string.outubro) + " / ";
+                    break;
+                case 10:
+                    monthName = context.getString(R.string.novembro) + " / ";
+                    break;
+                case 11:
+                    monthName = context.getString(R.string.dezembro) + " / ";
+                    break;
+                default:
+                    monthName = "";
+                    break;
+            }
+            // The label reads "<month> / <melhorDia>". An index outside 0..11 leaves only the
+            // melhorDia value.
+            monthText.setText(new StringBuilder().append(monthName).append(projecao3.melhorDia).toString());
+            Button button = (Button) dialog.findViewById(R.id.btnConfirmar);
+            Button button2 = (Button) dialog.findViewById(R.id.btnCancelar);
+            EditText editText = (EditText) dialog.findViewById(R.id.txtValor);
+            // Confirm passes the amount field, the invoice and the dialog to
+            // PaymentConfirmClickListener; cancel only dismisses.
+            button.setOnClickListener(new PaymentConfirmClickListener(faturaFragment, editText, projecao3, dialog));
+            button2.setOnClickListener(new DismissClickListener(faturaFragment, dialog));
+            dialog.show();
+            // This runs right after show(), before any amount is confirmed.
+            this.fragment.refreshCardFragment();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.card.ui;
+
+import android.view.View;
+
+import com.lanrarix.MainActivity;
+
+/**
+ * The host activity must be MainActivity, or the cast below throws. The form is always opened with
+ * null.
+ */
+public class MainActivityClickListener2 implements View.OnClickListener {
+    public final CartaoListFragment fragment;
+
+    public MainActivityClickListener2(CartaoListFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        MainActivity activity = (MainActivity) fragment.getActivity();
+        activity.openBandeiraForm(null);
+    }
+}

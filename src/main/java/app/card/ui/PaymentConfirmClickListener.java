@@ -1,0 +1,91 @@
+package app.card.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanrarix.R;
+
+import app.db.DatabaseManager;
+import app.model.Lancamento;
+import app.model.Projecao;
+
+/**
+ * Confirms the amount typed for an invoice (Projecao). An amount equal to the expected balance
+ * closes the invoice and stores the payment. Any other amount asks whether to close the invoice or
+ * leave it open.
+ */
+public class PaymentConfirmClickListener implements View.OnClickListener {
+
+    public PaymentConfirmClickListener(FaturaFragment controller, EditText valorEditText, Projecao fragment, Dialog dialog) {
+        this.controller = controller;
+        this.valorEditText = valorEditText;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empty input shows an alert and returns without dismissing, so the user can type again.
+        if (valorEditText.getText().length() <= 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
+            builder.setTitle(R.string.valor_invalido);
+            builder.setMessage(R.string.digiteValorValido);
+            builder.setPositiveButton(R.string.ok, new InvalidValueClickListener(controller));
+            builder.show();
+        } else {
+            // The text must parse as a Java double, so "1,5" or "." throws NumberFormatException.
+            double total = Double.parseDouble(valorEditText.getText().toString());
+
+            Lancamento pagamento = new Lancamento();
+            pagamento.data = fragment.data;
+            pagamento.valor = total;
+            pagamento.faturaId = fragment.id;
+
+            // Exact double comparison: 100 matches a balance of 100.00, but 99.999 goes to the
+            // partial branch.
+            if (total == fragment.getSaldoPrevisto()) {
+                // pagamento do valor total: a fatura é baixada
+                fragment.status = 1;
+                fragment.valorPago = total;
+                controller.faturaDao.atualizar(fragment);
+
+                Activity activity = controller.activity;
+                try {
+                    DatabaseManager db = new DatabaseManager(activity);
+                    db.open();
+                    ContentValues values = new ContentValues();
+                    // Same columns and table as SavePaymentClickListener; keep both inserts in
+                    // step.
+                    values.put("data", pagamento.data);
+                    values.put("valor", Double.valueOf(pagamento.valor));
+                    values.put("faturaId", Integer.valueOf(pagamento.faturaId));
+                    db.dbHelper.getWritableDatabase().insert("Pagamento", null, values);
+                    db.close();
+                } catch (Exception e) {}
+
+                // Added in memory after the insert so that refreshIfReady shows the new payment.
+                fragment.adicionarItem(pagamento);
+                controller.refreshIfReady();
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
+                builder.setTitle(R.string.baixaParcial);
+                builder.setMessage(controller.activity.getResources().getString(R.string.o_que_deseja_fazer_com_a_fatura));
+                builder.setPositiveButton(R.string.baixar_fatura, new PartialPaymentClickListener(controller, fragment, total));
+                builder.setNegativeButton(R.string.deixar_fatura_aberta, new SavePaymentClickListener(controller, pagamento, fragment));
+                builder.show();
+            }
+            // Runs in both branches, so the input dialog closes before the follow-up choice is
+            // answered.
+            dialog.dismiss();
+        }
+    }
+
+    public final FaturaFragment controller;
+    public final EditText valorEditText;
+    public final Projecao fragment;
+    public final Dialog dialog;
+}

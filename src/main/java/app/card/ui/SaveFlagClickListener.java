@@ -1,0 +1,76 @@
+package app.card.ui;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanrarix.R;
+
+import app.dao.BandeiraDao;
+import app.db.DatabaseManager;
+import app.model.Categoria;
+import f.w.m_2;
+
+public class SaveFlagClickListener implements View.OnClickListener {
+    public final AddBandeiraFragment fragment;
+
+    public SaveFlagClickListener(AddBandeiraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.bandeira == null) {
+            fragment.bandeira = new Categoria();
+        }
+
+        fragment.bandeira.nome = fragment.nomeField.getText().toString();
+        fragment.bandeira.ativo = fragment.ativoCheckBox.isChecked();
+
+        // Only an exactly empty name is rejected, so a whitespace-only name passes.
+        boolean valid = true;
+
+        if (fragment.bandeira.nome.equals("")) {
+            fragment.nomeLayout.setError(fragment.getActivity()
+                    .getResources().getString(R.string.mensagem_valida_nome_bandeira));
+            fragment.nomeLayout.requestFocus();
+            valid = false;
+        } else {
+            fragment.nomeLayout.setError(null);
+        }
+
+        if (valid) {
+            BandeiraDao repository = fragment.bandeiraRepository;
+            Categoria bandeira = fragment.bandeira;
+            DatabaseManager db = new DatabaseManager(repository.context);
+            db.open();
+            ContentValues values = new ContentValues();
+            values.put("nome", bandeira.nome);
+            values.put("ativo", Integer.valueOf(m_2.B(Boolean.valueOf(bandeira.ativo))));
+            // insert new records, update existing ones by id
+            if (bandeira.id == 0) {
+                // Storing the new row id on the object means a repeated save of the same object
+                // updates this row instead of inserting another.
+                bandeira.id = (int) db.helper.getWritableDatabase().insert("Bandeira", null, values);
+            } else {
+                db.helper.getWritableDatabase()
+                        .update("Bandeira", values, "_id = ?", new String[]{String.valueOf(bandeira.id)});
+            }
+            db.close();
+
+            m_2.q(fragment.getActivity(), R.string.mensagem_salva_bandeira);
+
+            Intent intent = new Intent();
+            Bundle extras = new Bundle();
+
+            extras.putSerializable("bandeira", fragment.bandeira);
+            intent.putExtra("parametro", extras);
+
+            // Returns result code 1 with the saved Categoria under "parametro" then "bandeira".
+            // The result must be set before finish() to reach the caller.
+            fragment.getActivity().setResult(1, intent);
+            fragment.getActivity().finish();
+        }
+    }
+}

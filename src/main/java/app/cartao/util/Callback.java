@@ -1,0 +1,10 @@
+package app.cartao.util;
+
+import app.model.Cartao;
+
+/**
+ * Single-method hook that hands one Cartao to the caller.
+ */
+public interface Callback {
+    void accept(Cartao cartao);
+}

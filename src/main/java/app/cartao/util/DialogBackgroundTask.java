@@ -1,0 +1,69 @@
+package app.cartao.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+/*
+    Task p/ ser executada em background, não loga usuário, apenas mostra mensagem de sucesso ou erro e faz o que TaskCallback.doWork() especificar
+ */
+public class DialogBackgroundTask extends AsyncTask<Void, Void, Boolean> {
+    public final TaskCallback callback;
+    public final Context context;
+
+    public int messageId;
+    public ProgressDialog progressDialog;
+
+    public DialogBackgroundTask(Context context, TaskCallback callback, int messageId) {
+        this.context = context;
+        this.callback = callback;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+
+        try {
+            // A failure to show the dialog leaves progressDialog null, which dismissDialog checks.
+            progressDialog = ProgressDialog.show(context, "", context.getString(messageId));
+        } catch (Throwable e) {
+            // ignore errors showing the dialog
+        }
+    }
+
+    @Override
+    public Boolean doInBackground(Void... inputs) {
+
+        try {
+            callback.doWork();
+        } catch (Throwable e) {
+            // Any Throwable, Errors included, counts as failure.
+            return false;
+        } finally {
+            // Dismissed in finally, from the worker thread, whether doWork failed or not. Dismiss
+            // errors are swallowed.
+            dismissDialog();
+        }
+
+        return true;
+    }
+
+    public void dismissDialog() {
+        try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        } catch (Throwable e) {
+            // ignore dismiss errors
+        }
+    }
+
+    @Override
+    public void onPostExecute(Boolean result) {
+        // A failed doWork is silent: no message is shown and onSuccess is skipped.
+        if (result) {
+            callback.onSuccess();
+        }
+    }
+}

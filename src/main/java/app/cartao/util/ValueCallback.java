@@ -1,0 +1,8 @@
+package app.cartao.util;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface ValueCallback<T> {
+   void accept(T value);
+}

@@ -1,0 +1,163 @@
+package app.dao
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import app.db.DatabaseManager
+import app.model.Pagamento
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+
+class DraftRepository(private var context: Context)  {
+
+    /**
+     * Any failure here is swallowed, so the caller gets no signal.
+     */
+    fun deleteDraft(rascunho: Pagamento) {
+
+        // Delete a draft from sqlite
+        try {
+            val manager = DatabaseManager(context)
+            manager.open()
+            val db = manager.helper.writableDatabase
+
+            db.delete("Rascunho", "_id = " + rascunho.id, null)
+            manager.close()
+        } catch (e: Exception) {
+
+        }
+
+    }
+
+
+
+
+
+
+
+    private fun toContentValues(t: Pagamento): ContentValues {
+
+        // Cria um objeto ContentValues para inserir no database
+        val values = ContentValues().apply {
+            put("descricao", t.descricao)
+            put("valor", t.valor)
+            put("idCartao", t.cartao.id)
+            // The date is stored exactly as held in data, but listDrafts rewrites it as
+            // dd/MM/yyyy, so a draft read back carries the other format.
+            put("data", t.data)
+        }
+
+        return values
+    }
+
+    fun listDrafts(): ArrayList<Pagamento>? {
+
+        val draftList = ArrayList<Pagamento>()
+        val cReturn: Cursor
+        var compra: Pagamento
+        val cartaoRepository = CartaoDao(context)
+        // Recupera o banco de dados
+
+        try {
+            val manager = DatabaseManager(context)
+            manager.open()
+            val db = manager.helper.readableDatabase
+
+            // Faz a consulta no banco de dados
+
+            cReturn = db.rawQuery("SELECT _id, descricao, valor, data, idCartao FROM Rascunho ORDER BY data", null)
+
+
+
+
+
+            // Percorre o cursor para ler todo o conteúdo do banco de dados
+            if (cReturn.count > 0) {
+                cReturn.moveToFirst()
+                do {
+
+
+                    // Column 3 is "data", stored as year-month-day; a value with fewer than three
+                    // parts throws, and the whole list then returns null.
+                    val quebraData = cReturn.getString(3).split("-".toRegex()).toTypedArray()
+                    //fragmenta a string e converte para valor númerico
+
+                    //fragmenta a string e converte para valor númerico
+                    val ano = quebraData[0].toInt()
+                    val mes = quebraData[1].toInt()
+                    val dia = quebraData[2].toInt()
+
+
+                    // Cria um objeto com os valores lidos
+                    compra = Pagamento()
+
+                    compra.id= cReturn.getInt(0)
+                    compra.descricao = cReturn.getString(1)
+                    compra.valor = cReturn.getDouble(2)
+                    compra.data = try {
+
+                        val formatDate = SimpleDateFormat("dd/MM/yyyy")
+                        val calendar = Calendar.getInstance()
+                        //fragmenta ano/mes/dia
+                        //fragmenta ano/mes/dia
+                        calendar[ano, mes] = dia
+
+                        formatDate.format(calendar.time)
+                    } catch (ex: Exception) {
+                        ""
+                    }
+
+                    // One card lookup per row.
+                    compra.cartao = cartaoRepository.findById(cReturn.getInt(4))
+
+                    // Envia o objeto para a lista
+                    draftList.add(compra)
+                } while (cReturn.moveToNext())
+            }
+            //Fecha a conexao com o banco de dados
+            cReturn.close()
+            manager.close()
+
+            return draftList
+        } catch (e: Exception) {
+
+
+            // Any failure returns null; an empty table returns an empty list.
+            return null
+        }
+
+
+
+
+    }
+
+    fun saveDraft(rascunho: Pagamento)  {
+        try {
+            // Recupera o banco de dados
+            val manager = DatabaseManager(context)
+            manager.open()
+            val db = manager.helper.writableDatabase
+            // Recupera o objeto ContentValues preparado para preencher o banco
+            val values = toContentValues(rascunho)
+
+            // Id 0 means the draft was never stored; _id is not in the values, so SQLite assigns
+            // it on insert.
+            if (rascunho.id == 0) {
+                //Faz a insercao no banco de dados
+                db.insert("Rascunho", null, values)
+            } else {
+                //Faz a a atualizacao no banco de dados
+                db.update("Rascunho", values, "_id = ?", f.w.m_2.z(rascunho.id))
+            }
+            //Fecha a conexao com o banco de dados
+
+
+            //Fecha a conexao com o banco de dados
+            manager.close()
+        } catch (e: Exception) {
+
+        }
+
+    }
+}

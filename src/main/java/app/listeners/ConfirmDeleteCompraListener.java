@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.lanrarix.R;
+import com.lanrarix.activity.TelaResultadoPesquisa;
+
+import app.cartao.util.DialogBackgroundTask;
+import app.dao.FaturaItemDao;
+import app.model.FaturaItem;
+
+import f.w.m_2;
+
+/**
+ * Positive button of the delete-purchase confirmation. The dialog and button index are not used.
+ */
+public class ConfirmDeleteCompraListener implements DialogInterface.OnClickListener {
+
+    public final TelaResultadoPesquisa pesquisa;
+    public final FaturaItemDao faturaRepository;
+    public final FaturaItem compra;
+
+    public ConfirmDeleteCompraListener(TelaResultadoPesquisa pesquisa, FaturaItemDao faturaRepository, FaturaItem compra) {
+        this.pesquisa = pesquisa;
+        this.faturaRepository = faturaRepository;
+        this.compra = compra;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The item is deleted before the background task starts, and that task runs with the
+        // searching message.
+        faturaRepository.deleteItem(compra);
+        m_2.q(pesquisa, R.string.mensagem_exclui_fatura_item);
+        new DialogBackgroundTask(pesquisa, pesquisa, R.string.realizando_pesquisa).execute();
+    }
+}

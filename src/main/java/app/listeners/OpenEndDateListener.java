@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.lanrarix.R;
+import com.lanrarix.activity.TelaFiltrar;
+
+public final class OpenEndDateListener implements android.view.View.OnClickListener {
+    public final TelaFiltrar activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Opens the activity's date picker on the end-date field of the purchase filter.
+        activity.showDatePicker(activity.findViewById(R.id.edtDataFinalCompra));
+    }
+
+    public OpenEndDateListener(TelaFiltrar activity) {
+        this.activity = activity;
+    }
+}

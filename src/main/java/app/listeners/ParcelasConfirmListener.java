@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanrarix.activity.TelaListaFaturas;
+
+public class ParcelasConfirmListener implements View.OnClickListener {
+
+
+    public final EditText text;
+    public final MenuItem item;
+    public final Dialog dialog;
+
+    @Override
+    public void onClick(final View view) {
+        // parseInt throws on empty or non-numeric text before anything changes. The static
+        // faturaFragment must be set. The menu title gets the raw text.
+        TelaListaFaturas.faturaFragment.selectedYear = Integer.parseInt(this.text.getText().toString());
+        TelaListaFaturas.faturaFragment.refreshIfReady();
+        this.item.setTitle(this.text.getText().toString());
+        this.dialog.dismiss();
+    }
+
+    public ParcelasConfirmListener(final TelaListaFaturas telaListaFaturas, final EditText text, final MenuItem item, final Dialog dialog) {
+        this.text = text;
+        this.item = item;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanrarix.R;
+import com.lanrarix.activity.TelaRecuperarSenha;
+
+/**
+ * OnClickListener that checks the informed e-mail and starts the password
+ * recovery on {@link TelaRecuperarSenha}.
+ */
+public class RecuperarSenhaClickListener implements android.view.View.OnClickListener {
+    public final TelaRecuperarSenha senha;
+
+    public RecuperarSenhaClickListener(TelaRecuperarSenha senha) {
+        this.senha = senha;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final String email = this.senha.emailField.getText().toString();
+        // Only a text with no characters counts as empty. Spaces pass this check and then fail the
+        // trimmed, case-sensitive match with the registered e-mail.
+        if (email == null || email.equals("")) {
+            Toast.makeText(this.senha, this.senha.getResources().getString(R.string.informe_o_email), Toast.LENGTH_SHORT).show();
+        } else if (!this.senha.emailField.getText().toString().trim().equals(this.senha.registeredEmail.trim())) {
+            Toast.makeText(this.senha, this.senha.getResources().getString(R.string.email_invalido), Toast.LENGTH_SHORT).show();
+        } else {
+            // Recovery starts only after both checks pass.
+            this.senha.new RecoverPasswordTask(null).execute();
+        }
+    }
+}

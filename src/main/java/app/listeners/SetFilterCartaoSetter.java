@@ -1,0 +1,25 @@
+package app.listeners;
+
+import com.lanrarix.activity.TelaFiltrar;
+
+import app.model.Cartao;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class SetFilterCartaoSetter extends Lambda implements Function1 {
+    public final TelaFiltrar filtrar;
+
+    public SetFilterCartaoSetter(TelaFiltrar filtrar) {
+        super(1);
+        this.filtrar = filtrar;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // Stores the chosen card; a null choice makes the applied filter send card id 0.
+        this.filtrar.selectedCard = (Cartao)o;
+        return Unit.INSTANCE;
+    }
+}

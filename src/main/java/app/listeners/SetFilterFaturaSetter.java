@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.lanrarix.activity.TelaFiltrar;
+
+import app.model.NamedValue;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class SetFilterFaturaSetter extends Lambda implements Function1 {
+    public final TelaFiltrar filtrar;
+
+    public SetFilterFaturaSetter(TelaFiltrar filtrar) {
+        super(1);
+        this.filtrar = filtrar;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // Stores the chosen category; a null choice makes the applied filter send no category
+        // name.
+        this.filtrar.selectedCategory = (NamedValue)value;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.model;
+
+public class Instituicao {
+    public String codigo;
+    public String nome;
+    public String descricao;
+
+    /**
+     * Equal when codigo matches; this codigo must be non-null.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        Instituicao _banco = (Instituicao) obj;
+        return this.codigo.equals(_banco.codigo);
+    }
+}

@@ -1,0 +1,39 @@
+package app.model
+
+import java.util.Locale
+
+class NamedValue(
+    id: Int,
+    var nome: String,
+    var detail: String?
+) : BaseEntity() {
+
+    init {
+        this.id = id
+    }
+
+    /**
+     * Equal only to another NamedValue with the same id, detail and nome.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is NamedValue)
+            return false
+
+        var unchecked = other
+        return (id == unchecked.id) && (detail == unchecked.detail) && (nome == unchecked.nome)
+    }
+
+    /**
+     * Upper-cases with the default locale, so the result can vary by device language.
+     */
+    fun initialLetter(): String {
+        if (nome.isNotEmpty()) {
+            return nome.uppercase(Locale.getDefault()).substring(0, 1)
+        }
+        return ""
+    }
+
+    override fun toString(): String {
+        return nome
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.os.CancellationSignal;
+import android.view.View;
+
+import com.lanrarix.Login;
+
+import app.cartao.util.FingerprintHandler;
+
+/**
+ * Monta a classe de escuta para cancelar a verificação em andamento e fechar o diálogo.
+ */
+public class CancelLoadingClickListener implements View.OnClickListener {
+    public final FingerprintHandler task;
+    public final Dialog dialog;
+    
+    public CancelLoadingClickListener(Login login, FingerprintHandler task, Dialog dialog) {
+        this.task = task;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        FingerprintHandler fingerprintHandler = this.task;
+        CancellationSignal cancellationSignal = fingerprintHandler.cancellationSignal;
+        // The signal may be null when no scan was started, so it is cancelled only if present. The
+        // dialog is dismissed in either case.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import app.model.Instituicao
+import com.lanrarix.AddFatura
+
+class FaturaItemClickListener(private val skus: Array<String?>?, private val fatura: AddFatura) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (skus == null || skus.isNullOrEmpty()) {
+            return
+        }
+
+        // Null entries are dropped, then the clicked view's text is matched against each sku
+        // ignoring case.
+        val callingSku = skus.filterNotNull().find { it.lowercase() == (view as TextView).text.toString().lowercase() }
+        if(callingSku.isNullOrEmpty()) {
+            return
+        }
+
+        //Get Instituicao Object
+        val instituicao = Instituicao()
+        instituicao.codigo = callingSku
+        // A fresh Instituicao carrying only codigo is the lookup key, so the match depends on how
+        // Instituicao defines equality.
+        val instituicao_index = fatura.instituicoes?.indexOf(instituicao)?: -1
+        if (instituicao_index < 0) {
+            return
+        }
+
+        fatura.instituicoes?.get(instituicao_index)?.let { instituicao_selected ->
+            val categoria = instituicao_selected.nome
+            val loja = instituicao_selected.descricao
+            fatura.categoria = categoria
+            fatura.categoriaSelector?.setPositionByText(categoria)
+            // The store selector moves only when descricao is non-empty, and loja is read back
+            // from the selector rather than copied from descricao.
+            if(loja.length > 0) {
+                fatura.lojaSelector?.setPositionByText(loja)
+                fatura.loja = fatura.lojaSelector?.getSelectedValue()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanrarix.R;
+
+import app.model.Transacao;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Monta a classe de escuta para o clique longo no item da lista, que oferece a opção de excluir.
+ */
+public class ReminderLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final RascunhoListActivity activity;
+    
+    public ReminderLongClickListener(final RascunhoListActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onItemLongClick(final AdapterView<?> arg0, View view, int position, long id) {
+        // The item comes from the list view at this position, which is backed by the activity's
+        // adapter.
+        Transacao l = (Transacao) activity.listView.getItemAtPosition(position);
+        RascunhoListActivity controller = activity;
+        String string = controller.getResources().getString(com.lanrarix.R.string.excluir);
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
+        // There is a single option, so index 0 in DeleteReminderClickListener always means delete.
+        final CharSequence[] chars = new String[]{string};
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
+        alert.setItems(chars, new DeleteReminderClickListener(activity, l));
+        alert.show();
+        // Returning false leaves the long click unconsumed, so other list handlers may still react
+        // to it.
+        return false;
+    }
+}

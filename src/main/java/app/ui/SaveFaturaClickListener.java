@@ -1,0 +1,124 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.lanrarix.AddFatura;
+import com.lanrarix.R;
+import com.lanrarix.controles.EditTextCustom;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.dao.FaturaItemDao;
+import app.db.DatabaseManager;
+import app.model.Projecao;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Define a lógica de salvamento das parcelas no momento do clique.
+ */
+public final class SaveFaturaClickListener implements View.OnClickListener {
+    public final AddFatura fatura;
+    
+    public SaveFaturaClickListener(AddFatura fatura) {
+        this.fatura = fatura;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        AddFatura fatura = this.fatura;
+        int i = AddFatura.NO_RESULT;
+        Intrinsics.checkNotNullParameter(fatura, "this$0");
+        Log.i("Salvar Fatura", "Passou no salvar");
+        AutoCompleteTextView autoCompleteTextView = fatura.descricao;
+        Intrinsics.checkNotNull(autoCompleteTextView);
+        String descricao = autoCompleteTextView.getText().toString();
+        EditTextCustom editTextCustom = fatura.valor;
+        Intrinsics.checkNotNull(editTextCustom);
+        // valor is the text form of getValor(), so a zero amount arrives as "0" or "0.0" depending
+        // on the value's type.
+        String valor = String.valueOf(editTextCustom.getValor());
+        Intrinsics.checkNotNullParameter(descricao, "descricao");
+        boolean z = true;
+        Intrinsics.checkNotNullParameter(valor, "valor");
+        // Only an empty value and these exact zero spellings count as missing. Text such as "0.00"
+        // passes this check.
+        if (TextUtils.isEmpty(valor) || Intrinsics.areEqual(valor, "0") || Intrinsics.areEqual(valor, "0.0") || Intrinsics.areEqual(valor, "0,0")) {
+            z = false;
+            TextInputLayout textInputLayout = fatura.valorLayout;
+            Intrinsics.checkNotNull(textInputLayout);
+            Context context = fatura.context;
+            Intrinsics.checkNotNullParameter(context, "context");
+            String string = context.getResources().getString(R.string.digite_o_valor);
+            Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
+            textInputLayout.setError(string);
+            // Focus moves to the amount only when a description is already filled in.
+            if (descricao.length() > 0) {
+                EditText editText = fatura.valor;
+                Intrinsics.checkNotNull(editText);
+                editText.requestFocus();
+            }
+        } else {
+            // This clears an error left from an earlier attempt once the amount is accepted.
+            TextInputLayout textInputLayout2 = fatura.valorLayout;
+            Intrinsics.checkNotNull(textInputLayout2);
+            textInputLayout2.setError(null);
+        }
+        CompoundButton compoundButton = fatura.parceladoSwitch;
+        Intrinsics.checkNotNull(compoundButton);
+        // The installment count is validated only while the switch is on. Otherwise parcelasField
+        // is not read at all.
+        if (compoundButton.isChecked()) {
+            EditText editText3 = fatura.parcelasField;
+            Intrinsics.checkNotNull(editText3);
+            String valor2 = editText3.getText().toString();
+            Intrinsics.checkNotNullParameter(valor2, "valor");
+            boolean z2;
+            try {
+                // Only parseability matters here. "0" and "-3" pass, while empty text or a number
+                // above Integer.MAX_VALUE fails.
+                Integer.parseInt(valor2);
+                z2 = true;
+            } catch (Exception e) {
+                z2 = false;
+            }
+            if (!z2) {
+                TextInputLayout textInputLayout3 = fatura.parcelasLayout;
+                Intrinsics.checkNotNull(textInputLayout3);
+                textInputLayout3.setError(fatura.getResources().getString(R.string.informe_a_quantidade_de_parcelas));
+                z = false;
+            } else {
+                TextInputLayout textInputLayout4 = fatura.parcelasLayout;
+                Intrinsics.checkNotNull(textInputLayout4);
+                textInputLayout4.setError(null);
+            }
+        }
+        // Every check above runs before this point, so all invalid fields show their errors
+        // together. Saving happens only if none failed.
+        if (z) {
+            Projecao projecao;
+            if (!fatura.alterar) {
+                projecao = new Projecao();
+            } else {
+                // ao alterar, apaga os itens já gravados do mesmo grupo de compra
+                int grupoCompra = fatura.grupoCompra;
+                FaturaItemDao faturaItemDao = fatura.faturaItemDao;
+                DatabaseManager databaseManager = new DatabaseManager(faturaItemDao.context);
+                databaseManager.open();
+                // All rows of the purchase group are removed before saving again, so editing
+                // replaces the installments instead of adding a second set.
+                databaseManager.helper.getWritableDatabase().delete("FaturaItem", "grupoCompra = ?", f.w.m_2.z(grupoCompra));
+                databaseManager.close();
+                projecao = new Projecao();
+            }
+            // Both branches pass a fresh Projecao. When editing, the old rows are already deleted
+            // by this point.
+            fatura.checkLimitAndSave(projecao);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ */
+public class InventoryBinding extends InventoryBaseBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.appBarLayout, 1);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.inapp_inventory, 3);
+    sViewsWithIds.put(R.id.tvNenhumItem, 4);
+  }
+
+  // views
+  public final ConstraintLayout rootLayout;
+  // bits of the bindings that still have to be executed
+  public long mDirtyFlags = -1L;
+
+  public InventoryBinding(f.m.d bindingComponent, View root) {
+    // The count 5 is one past the highest slot, 4. Slot 0 is the root ConstraintLayout.
+    this(bindingComponent, root, k(bindingComponent, root, 5, sViewsWithIds));
+  }
+
+  private InventoryBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    // Slots are passed in the base order: 1 appBarLayout, 3 inappInventory, 2 toolbar, 4
+    // tvNenhumItem.
+    super(bindingComponent, root, 0
+        , (AppBarLayout) bindings[1]
+        , (RecyclerView) bindings[3]
+        , (Toolbar) bindings[2]
+        , (TextView) bindings[4]
+    );
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    o();
+  }
+
+  @Override
+  public boolean g() {
+    // True only until the first e() clears the initial bit.
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean l(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void e() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

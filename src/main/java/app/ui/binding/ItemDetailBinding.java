@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lanrarix.R;
+
+/**
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ */
+public class ItemDetailBinding extends ItemDetailBaseBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tvName, 1);
+    sViewsWithIds.put(R.id.imageView3, 2);
+    sViewsWithIds.put(R.id.tvDate, 3);
+    sViewsWithIds.put(R.id.tvSize, 4);
+  }
+
+  // views
+  public final ConstraintLayout rootLayout;
+  // bits of the bindings that still have to be executed
+  public long mDirtyFlags = -1L;
+
+  public ItemDetailBinding(f.m.d bindingComponent, View root) {
+    // The count 5 is one past the highest slot, 4. Slot 0 is the root ConstraintLayout.
+    this(bindingComponent, root, k(bindingComponent, root, 5, sViewsWithIds));
+  }
+
+  private ItemDetailBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    // Slots are passed in the base order: 2 imageView3, 3 tvDate, 1 tvName, 4 tvSize.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[2]
+        , (TextView) bindings[3]
+        , (TextView) bindings[1]
+        , (TextView) bindings[4]
+    );
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    o();
+  }
+
+  @Override
+  public boolean g() {
+    // True only until the first e() clears the initial bit.
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean l(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void e() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

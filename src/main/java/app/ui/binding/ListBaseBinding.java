@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the list and title views exactly as the subclass passes them in from its slot array.
+ */
+public abstract class ListBaseBinding extends ViewDataBinding {
+  // views
+  public final RecyclerView recyclerView;
+  public final TextView titleView;
+
+  public static final int ROOT_INDEX = 0;
+
+  public ListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView,
+      TextView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.titleView = titleView;
+  }
+
+}

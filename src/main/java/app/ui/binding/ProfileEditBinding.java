@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanrarix.controles.ProgressButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.viewmodel.CheckoutViewModel;
+
+/**
+ * Base for the profile edit screen binding. Every view field is fixed at construction; viewModel
+ * is the one mutable field and is assigned through setViewModel.
+ */
+public abstract class ProfileEditBinding extends ViewDataBinding {
+    public final ImageView btnBack;
+    public final ProgressButton btnSave;
+    public final TextInputEditText nameEdit;
+    public final ShapeableImageView userImage;
+    public final TextInputLayout nameLayout;
+    public final TextView subtitle;
+    public CheckoutViewModel viewModel;
+    public final View divider;
+
+    public ProfileEditBinding(Object obj, View view, int i2, ImageView imageView, ProgressButton progressButton, CardView cardView, TextInputEditText textInputEditText, Guideline guideline, ShapeableImageView shapeableImageView, TextInputLayout textInputLayout, TextView tvTitle, TextView tvSubTitle, View divider) {
+        super(obj, view, i2);
+        this.btnBack = imageView;
+        this.btnSave = progressButton;
+        this.nameEdit = textInputEditText;
+        this.userImage = shapeableImageView;
+        this.nameLayout = textInputLayout;
+        this.subtitle = tvTitle;
+        this.divider = divider;
+    }
+
+    /**
+     * The implementation below stores the model and sets dirty bit 0x2, so the name and email
+     * views are refreshed on the next pass.
+     */
+    public abstract void setViewModel(CheckoutViewModel checkoutViewModel);
+}

@@ -1,0 +1,172 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanrarix.R;
+import com.lanrarix.controles.ProgressButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.model.Usuario;
+import app.viewmodel.CheckoutViewModel;
+
+/**
+ * Dirty bits: 0x1 the whole cart object, 0x2 viewModel, 0x4 cart property 5, 0x8 cart property 10,
+ * 0x10 the first pass.
+ */
+public class ProfileEditBindingImpl extends ProfileEditBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public final ScrollView mboundView0;
+    public long mDirtyFlags = -1L;
+    public f.m.f_2 nameWatcher;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.view, 3);
+        sViewsWithIds.put(R.id.guideline2, 4);
+        sViewsWithIds.put(R.id.image_user, 5);
+        sViewsWithIds.put(R.id.cardView, 6);
+        sViewsWithIds.put(R.id.tvSubTitle, 7);
+        sViewsWithIds.put(R.id.tilNome, 8);
+        sViewsWithIds.put(R.id.btnSave, 9);
+        sViewsWithIds.put(R.id.btnBack, 10);
+    }
+
+    public ProfileEditBindingImpl(f.m.d component, View view) {
+        // 11 slots: the root is 0, views 1 and 2 carry expressions, and ids 3 to 10 come from
+        // sViewsWithIds.
+        this(component, view, ViewDataBinding.k(component, view, 11, sViewsWithIds));
+    }
+
+    private ProfileEditBindingImpl(f.m.d component, View view, Object[] bindings) {
+        super(component, view, 1, (ImageView) bindings[10], (ProgressButton) bindings[9], (CardView) bindings[6], (TextInputEditText) bindings[2], (Guideline) bindings[4], (ShapeableImageView) bindings[5], (TextInputLayout) bindings[8], (TextView) bindings[1], (TextView) bindings[7], (View) bindings[3]);
+        // Writes edits of the name field back into the user
+        this.nameWatcher = new f.m.f_2() {
+            @Override
+            public void a() {
+                String nome = f.j.b.f_2.C(ProfileEditBindingImpl.this.nameEdit);
+                CheckoutViewModel localViewModel = ProfileEditBindingImpl.this.viewModel;
+                // An edit is dropped when there is no view model or no cart; nothing is buffered
+                // for later.
+                if (localViewModel != null) {
+                    Usuario localCart = localViewModel.getCart();
+                    if (localCart != null) {
+                        localCart.setNome(nome);
+                    }
+                }
+            }
+        };
+        this.nameEdit.setTag(null);
+        this.mboundView0 = (ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        this.subtitle.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            this.mDirtyFlags = 0x10L;
+        }
+        o();
+    }
+
+    @Override
+    public boolean l(int i, Object obj, int i2) {
+        if (i != 0) {
+            return false;
+        }
+        Usuario object = (Usuario) obj;
+        if (i2 == 0) {
+            synchronized (this) {
+                this.mDirtyFlags = 1 | this.mDirtyFlags;
+            }
+            return true;
+        } else if (i2 == 5) {
+            synchronized (this) {
+                this.mDirtyFlags = 0x4 | this.mDirtyFlags;
+            }
+            return true;
+        } else if (i2 != 10) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.mDirtyFlags = 0x8 | this.mDirtyFlags;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void setViewModel(CheckoutViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2;
+        }
+        c(14);
+        o();
+    }
+
+    @Override
+    public void e() {
+        long j;
+        String email;
+        String nome;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0x0;
+        }
+        CheckoutViewModel viewModel = this.viewModel;
+        // 0x1f covers every bit, so any change re-reads the cart from the view model.
+        if ((j & 0x1f) != 0) {
+            Usuario cart;
+            if (viewModel != null) {
+                cart = viewModel.getCart();
+            } else {
+                cart = null;
+            }
+            s(0, cart);
+            // 0x17 = first pass + viewModel + cart + property 5. 0x1b swaps property 5 for
+            // property 10.
+            if ((j & 0x17) == 0 || cart == null) {
+                email = null;
+            } else {
+                email = cart.email;
+            }
+            if ((j & 0x1b) != 0 && cart != null) {
+                nome = cart.nome;
+            } else {
+                nome = null;
+            }
+        } else {
+            email = null;
+            nome = null;
+        }
+        if ((j & 0x1b) != 0) {
+            f.j.b.f_2.Q(this.nameEdit, nome);
+        }
+        // 0x10 is set only in the constructor, so the watcher is attached on the first pass only.
+        if ((j & 0x10) != 0) {
+            f.j.b.f_2.R(this.nameEdit, null, null, null, this.nameWatcher);
+        }
+        if ((j & 0x17) != 0) {
+            f.j.b.f_2.Q(this.subtitle, email);
+        }
+    }
+}

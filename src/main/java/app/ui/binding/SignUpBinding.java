@@ -1,0 +1,307 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.model.Usuario;
+import app.viewmodel.OrderViewModel;
+
+import com.lanrarix.R;
+import com.lanrarix.controles.ProgressButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binds four edits to fields of viewModel.getCart() in both directions. Bits: 0x1 cart field 0,
+ * 0x2 model replaced, 0x4 field 10, 0x8 field 5, 0x10 field 11, 0x20 field 3, 0x40 initial bind.
+ */
+public class SignUpBinding extends SignUpBaseBinding {
+
+  /**
+   * Slot 0 is the root and slots 1–4 are the bound edits, so the listed slots start at 5.
+   */
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.view, 5);
+    sViewsWithIds.put(R.id.guideline2, 6);
+    sViewsWithIds.put(R.id.tvTitle, 7);
+    sViewsWithIds.put(R.id.cardView, 8);
+    sViewsWithIds.put(R.id.group_fields, 9);
+    sViewsWithIds.put(R.id.tvSubTitle, 10);
+    sViewsWithIds.put(R.id.tilNome, 11);
+    sViewsWithIds.put(R.id.tilEmail, 12);
+    sViewsWithIds.put(R.id.tilSenha, 13);
+    sViewsWithIds.put(R.id.tilConfirmarSenha, 14);
+    sViewsWithIds.put(R.id.btnLogin, 15);
+    sViewsWithIds.put(R.id.btnBack, 16);
+  }
+
+  // views
+  public final ScrollView rootScroll;
+  // bits of the bindings that still have to be executed
+  public long mDirtyFlags = -1L;
+  // Inverse Binding Event Handlers
+  public f.m.f_2 nameWatcher = new f.m.f_2() {
+    @Override
+    public void a() {
+      // As in every watcher here, a null view model or cart drops the typed text.
+      String temp = f.j.b.f_2.C(nameInput);
+      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      if (viewModel != null) {
+        Usuario viewModelCart = viewModel.getCart();
+        if (viewModelCart != null) {
+          // apelido is assigned directly. Id 3 is the field id that onChangeViewModelCart maps to
+          // 0x20, which rewrites nameInput.
+          viewModelCart.apelido = temp;
+          // notify observers of the changed field
+          viewModelCart.c(3);
+        }
+      }
+    }
+  };
+  public f.m.f_2 emailWatcher = new f.m.f_2() {
+    @Override
+    public void a() {
+      String temp = f.j.b.f_2.C(emailInput);
+      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      if (viewModel != null) {
+        Usuario viewModelCart = viewModel.getCart();
+        if (viewModelCart != null) {
+          viewModelCart.setEmail(temp);
+        }
+      }
+    }
+  };
+  public f.m.f_2 passwordWatcher = new f.m.f_2() {
+    @Override
+    public void a() {
+      String temp = f.j.b.f_2.C(passwordInput);
+      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      if (viewModel != null) {
+        Usuario viewModelCart = viewModel.getCart();
+        if (viewModelCart != null) {
+          viewModelCart.setNome(temp);
+        }
+      }
+    }
+  };
+  public f.m.f_2 confirmWatcher = new f.m.f_2() {
+    @Override
+    public void a() {
+      String temp = f.j.b.f_2.C(confirmInput);
+      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      if (viewModel != null) {
+        Usuario viewModelCart = viewModel.getCart();
+        if (viewModelCart != null) {
+          // uid is assigned directly. Id 11 maps to 0x10, which rewrites confirmInput.
+          viewModelCart.uid = temp;
+          // notify observers of the changed field
+          viewModelCart.c(11);
+        }
+      }
+    }
+  };
+  // End Binding Event Handlers
+
+  public SignUpBinding(f.m.d bindingComponent, View root) {
+    // The count 17 is one past the highest slot, 16.
+    this(bindingComponent, root, k(bindingComponent, root, 17, sViewsWithIds));
+  }
+
+  private SignUpBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    // Edit slots: 4 nameInput, 2 emailInput, 1 passwordInput, 3 confirmInput, in the base
+    // constructor's parameter order.
+    super(bindingComponent, root, 1,
+        (ImageView) bindings[16],
+        (ProgressButton) bindings[15],
+        (CardView) bindings[8],
+        (TextInputEditText) bindings[4],
+        (TextInputEditText) bindings[2],
+        (TextInputEditText) bindings[1],
+        (TextInputEditText) bindings[3],
+        (Group) bindings[9],
+        (Guideline) bindings[6],
+        (TextInputLayout) bindings[14],
+        (TextInputLayout) bindings[12],
+        (TextInputLayout) bindings[11],
+        (TextInputLayout) bindings[13],
+        (TextView) bindings[10],
+        (TextView) bindings[7],
+        (View) bindings[5]);
+    this.nameInput.setTag(null);
+    this.emailInput.setTag(null);
+    this.passwordInput.setTag(null);
+    this.confirmInput.setTag(null);
+    this.rootScroll = (ScrollView) bindings[0];
+    this.rootScroll.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Every mask includes 0x40, so the first e() writes all four edits and passes all four
+      // watchers to R.
+      mDirtyFlags = 0x40L;
+    }
+    o();
+  }
+
+  @Override
+  public boolean g() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean l(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        return onChangeViewModelCart((Usuario) object, fieldId);
+    }
+    return false;
+  }
+
+  private boolean onChangeViewModelCart(Usuario ViewModelCart, int fieldId) {
+    // Field id 0 sets 0x1, which every cart mask includes, so all four edits refresh. Unknown ids
+    // return false.
+    if (fieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    else if (fieldId == 10) {
+      synchronized (this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    else if (fieldId == 5) {
+      synchronized (this) {
+        mDirtyFlags |= 0x8L;
+      }
+      return true;
+    }
+    else if (fieldId == 11) {
+      synchronized (this) {
+        mDirtyFlags |= 0x10L;
+      }
+      return true;
+    }
+    else if (fieldId == 3) {
+      synchronized (this) {
+        mDirtyFlags |= 0x20L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setModel(OrderViewModel Model) {
+    this.viewModel = Model;
+    synchronized (this) {
+      // 0x2 is in every mask, so a new model rewrites all four edits without passing the watchers
+      // again.
+      mDirtyFlags |= 0x2L;
+    }
+    c(14);
+    o();
+  }
+
+  @Override
+  public void e() {
+    long dirtyFlags = 0;
+    // Takes and clears the bits in one locked step, so a bit set during this pass waits for the
+    // next one.
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    String viewModelCartApelido = null;
+    String viewModelCartNome = null;
+    String viewModelCartEmail = null;
+    // viewModel
+    OrderViewModel viewModel = this.viewModel;
+    String viewModelCartUid = null;
+    // viewModel.cart
+    Usuario viewModelCart = null;
+
+    // 0x7f covers all seven bits, so the cart is re-read and passed to s with local field id 0 on
+    // any pending change.
+    if ((dirtyFlags & 0x7fL) != 0) {
+
+
+      // read viewModel.cart
+      viewModelCart = viewModel != null ? viewModel.getCart() : null;
+      s(0, viewModelCart);
+      // Each mask is 0x43 (initial, model, whole cart) plus one field bit. 0x4b adds 0x8 (field 5,
+      // email), 0x47 adds 0x4 (field 10, nome), 0x53 adds 0x10 (field 11, uid), and 0x63 adds 0x20
+      // (field 3, apelido).
+      if ((dirtyFlags & 0x4bL) != 0) {
+
+        if (viewModelCart != null) {
+          // read viewModel.cart.email
+          viewModelCartEmail = viewModelCart.email;
+        }
+      }
+      if ((dirtyFlags & 0x47L) != 0) {
+
+        if (viewModelCart != null) {
+          // read viewModel.cart.nome
+          viewModelCartNome = viewModelCart.nome;
+        }
+      }
+      if ((dirtyFlags & 0x53L) != 0) {
+
+        if (viewModelCart != null) {
+          // read viewModel.cart.uid
+          viewModelCartUid = viewModelCart.uid;
+        }
+      }
+      if ((dirtyFlags & 0x63L) != 0) {
+
+        if (viewModelCart != null) {
+          // read viewModel.cart.apelido
+          viewModelCartApelido = viewModelCart.apelido;
+        }
+      }
+    }
+    // Writes use the same masks as the reads, so an edit is written only when its value was read
+    // in this pass. With a null cart, that value is null.
+    if ((dirtyFlags & 0x63L) != 0) {
+
+      f.j.b.f_2.Q(this.nameInput, viewModelCartApelido);
+    }
+    // Only the constructor sets 0x40, so the watchers are passed to R on the first pass alone.
+    if ((dirtyFlags & 0x40L) != 0) {
+
+      f.j.b.f_2.R(this.nameInput, null, null, null, nameWatcher);
+      f.j.b.f_2.R(this.emailInput, null, null, null, emailWatcher);
+      f.j.b.f_2.R(this.passwordInput, null, null, null, passwordWatcher);
+      f.j.b.f_2.R(this.confirmInput, null, null, null, confirmWatcher);
+    }
+    if ((dirtyFlags & 0x4bL) != 0) {
+
+      f.j.b.f_2.Q(this.emailInput, viewModelCartEmail);
+    }
+    if ((dirtyFlags & 0x47L) != 0) {
+
+      f.j.b.f_2.Q(this.passwordInput, viewModelCartNome);
+    }
+    if ((dirtyFlags & 0x53L) != 0) {
+
+      f.j.b.f_2.Q(this.confirmInput, viewModelCartUid);
+    }
+  }
+}

@@ -1,0 +1,310 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.lanrarix.R;
+import com.lanrarix.billing.BillingDataSource;
+import com.lanrarix.view.TelaDesbloquearRecursosActivity;
+
+import java.util.Locale;
+
+import app.billing.BillingRepository;
+import app.billing.SkuDescriptionFlow;
+import app.billing.SkuPriceFlow;
+import app.billing.SkuTitleFlow;
+import app.auth.flow.PurchasedObserver;
+import app.auth.flow.SkuTitleObserver;
+import app.ui.premium.sku.SkuClickListener;
+import app.viewmodel.BillingViewModel;
+
+/**
+ * Binds one SKU card: four text views and the card itself. Dirty bits: 0x1 status, 0x2 price, 0x4
+ * purchased and 0x8 SKU title are the observed LiveData (local ids 0 to 3); 0x10 activity, 0x20
+ * titulo, 0x40 model, 0x80 the first pass.
+ */
+public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding implements SkuClickListener.PremiumHost {
+
+    public final CardView cardView;
+    /**
+     * -1 keeps every bit set until the constructor narrows it to 0x80.
+     */
+    public long dirtyFlags = -1L;
+    public final View.OnClickListener clickListener;
+
+    public UnlockResourcesBindingImpl(f.m.d component, View view) {
+        this(component, view, ViewDataBinding.k(component, view, 5, null));
+    }
+
+    private UnlockResourcesBindingImpl(f.m.d component, View view, Object[] bindings) {
+        // The 4 is the observed-field count for ViewDataBinding and has to match local ids 0 to 3
+        // handled in l.
+        super(component, view, 4, (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2]);
+        this.cardView = (CardView) bindings[0];
+        this.cardView.setTag(null);
+        this.textoUm.setTag(null);
+        this.textoDois.setTag(null);
+        this.textoTres.setTag(null);
+        this.textoQuatro.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+
+        this.clickListener = new SkuClickListener(this, 1);
+        synchronized (this) {
+            // All variable bits dirty for the first binding pass
+            this.dirtyFlags = 0x80L;
+        }
+        o();
+    }
+
+    @Override
+    public boolean l(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeModelStatus((LiveData<String>) object, fieldId);
+            case 1:
+                return onChangeModelPrice((LiveData<String>) object, fieldId);
+            case 2:
+                return onChangeModelPurchased((LiveData<Boolean>) object, fieldId);
+            case 3:
+                return onChangeSkuTitle((LiveData<String>) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeModelStatus(LiveData<String> liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelPrice(LiveData<String> liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        return true;
+    }
+
+    private boolean onChangeModelPurchased(LiveData<Boolean> liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        return true;
+    }
+
+    private boolean onChangeSkuTitle(LiveData<String> liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void setActivity(TelaDesbloquearRecursosActivity Activity) {
+        this.activity = Activity;
+        synchronized (this) {
+            this.dirtyFlags |= 0x10L;
+        }
+        c(8);
+        o();
+    }
+
+    @Override
+    public void setTitulo(String titulo) {
+        this.titulo = titulo;
+        synchronized (this) {
+            this.dirtyFlags |= 0x20L;
+        }
+        c(12);
+        o();
+    }
+
+    @Override
+    public void setModel(BillingViewModel.SkuUiState model) {
+        this.model = model;
+        synchronized (this) {
+            this.dirtyFlags |= 0x40L;
+        }
+        c(13);
+        o();
+    }
+
+    @Override
+    public void e() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        TelaDesbloquearRecursosActivity activity = this.activity;
+        String titulo = this.titulo;
+        BillingViewModel.SkuUiState model = this.model;
+        LiveData skuTitle = null;
+        CharSequence charSequence;
+        // 0xb8 = first pass 0x80 + titulo 0x20 + activity 0x10 + title LiveData 0x8. A fresh
+        // mediator is built on every pass that hits this mask.
+        if ((flags & 0xb8L) != 0L) {
+            // Without an activity skuTitle stays null and textoQuatro is given null.
+            if (activity != null) {
+                BillingViewModel viewModel = activity.billingViewModel;
+                j.o.c.j_2.c(viewModel);
+                BillingRepository billingRepository = viewModel.billingRepository;
+                BillingDataSource titleSource = billingRepository.billingDataSource;
+                Object titleState = titleSource.skuDetailsFlows.get(titulo);
+                j.o.c.j_2.c(titleState);
+                LiveData titleData = f.s.i_2.a(new SkuTitleFlow((k.a.b2.s) titleState), null, 0L, 3);
+                BillingDataSource descriptionSource = billingRepository.billingDataSource;
+                Object descriptionState = descriptionSource.skuDetailsFlows.get(titulo);
+                j.o.c.j_2.c(descriptionState);
+                f.s.i_2.a(new SkuDescriptionFlow((k.a.b2.s) descriptionState), null, 0L, 3);
+                // titulo must be non-null whenever activity is set, or toLowerCase throws.
+                // Lowercasing uses the device's default locale.
+                String lowerSku = titulo.toLowerCase(Locale.getDefault());
+                // Subscription SKUs get an extra label next to the price
+                String priceSuffix = j.u.d.f(lowerSku, "sub", 0, false, 2) >= 0 ? activity.getString(R.string.mes2) : null;
+                BillingDataSource priceSource = billingRepository.billingDataSource;
+                Object priceState = priceSource.skuDetailsFlows.get(titulo);
+                j.o.c.j_2.c(priceState);
+                f.s.i_2.a(new SkuPriceFlow((k.a.b2.s) priceState, priceSuffix, priceSource), null, 0L, 3);
+                activity.getString(R.string.remover_anuncio);
+                BillingViewModel purchaseViewModel = activity.billingViewModel;
+                j.o.c.j_2.c(purchaseViewModel);
+                LiveData purchasedData = f.s.i_2.a(purchaseViewModel.billingRepository.isPurchased(titulo), null, 0L, 3);
+                // The shown title depends on both the SKU title and its purchase state
+                f.s.y mediator = new f.s.y<>();
+                mediator.m(titleData, new SkuTitleObserver(activity, mediator, titleData, purchasedData, titulo));
+                mediator.m(purchasedData, new PurchasedObserver(activity, mediator, titleData, purchasedData, titulo));
+                skuTitle = mediator;
+            }
+            r(3, skuTitle);
+            if (skuTitle != null) {
+                charSequence = (CharSequence) skuTitle.d();
+            } else {
+                charSequence = null;
+            }
+        } else {
+            charSequence = null;
+        }
+        boolean statusMissing = false;
+        boolean priceMissing = false;
+        boolean removeAdsTextMissing = false;
+        boolean purchased = false;
+        String status = null;
+        String price = null;
+        String removeAdsText = null;
+        // 0xd7 is the union of the four masks below: 0xc1 | 0xc2 | 0xd4 | 0xc0.
+        if ((flags & 0xd7L) != 0L) {
+            // 0xc1 = first pass + model + status LiveData. With a null model the status source is
+            // null.
+            if ((flags & 0xc1L) != 0L) {
+                LiveData<String> statusData = model != null ? model.status : null;
+                r(0, statusData);
+                status = statusData != null ? statusData.d() : null;
+                statusMissing = status == null;
+                // These high bits are set on the local copy only, after the field was cleared, so
+                // they never carry into the next pass.
+                flags |= statusMissing ? 8192L : 4096L;
+            }
+            if ((flags & 0xc2L) != 0L) {
+                LiveData<String> priceData = model != null ? model.price : null;
+                r(1, priceData);
+                price = priceData != null ? priceData.d() : null;
+                priceMissing = price == null;
+                flags |= priceMissing ? 2048L : 1024L;
+            }
+            // 0xd4 = first pass + model + activity + purchased LiveData. A null activity gives a
+            // null source.
+            if ((flags & 0xd4L) != 0L) {
+                String sku = model != null ? model.sku : null;
+                LiveData<Boolean> purchasedState;
+                if (activity != null) {
+                    // sku is null here when model is null.
+                    purchasedState = activity.isSkuPurchased(sku);
+                } else {
+                    purchasedState = null;
+                }
+                r(2, purchasedState);
+                purchased = ViewDataBinding.p(purchasedState != null ? purchasedState.d() : null);
+            }
+            if ((flags & 0xc0L) != 0L) {
+                if (model != null) {
+                    removeAdsText = model.removeAdsText;
+                }
+                removeAdsTextMissing = removeAdsText == null;
+                flags |= removeAdsTextMissing ? 512L : 256L;
+            }
+        }
+        // Each label falls back to a resource string when its value is null. The label blocks
+        // reuse the masks from above, so a label is computed only when its view will be written.
+        String removeAdsLabel = null;
+        if ((flags & 0xc0L) != 0L) {
+            if (removeAdsTextMissing) {
+                removeAdsLabel = this.textoUm.getResources().getString(R.string.debug_description_not_found);
+            } else {
+                removeAdsLabel = removeAdsText;
+            }
+        }
+        String priceLabel = null;
+        if ((flags & 0xc2L) != 0L) {
+            if (priceMissing) {
+                priceLabel = this.textoDois.getResources().getString(R.string.debug_description_not_found);
+            } else {
+                priceLabel = price;
+            }
+        }
+        String statusLabel = null;
+        if ((flags & 0xc1L) != 0L) {
+            if (statusMissing) {
+                statusLabel = this.textoTres.getResources().getString(R.string.debug_price_not_found);
+            } else {
+                statusLabel = status;
+            }
+        }
+        if ((flags & 0xd4L) != 0L) {
+            // One mask guards both calls, so the card's enabled and clickable state always change
+            // together; the listener is set again on each such pass.
+            this.cardView.setEnabled(purchased);
+            this.cardView.setOnClickListener(this.clickListener);
+            this.cardView.setClickable(purchased);
+        }
+        if ((flags & 0xc0L) != 0L) {
+            f.j.b.f_2.Q(this.textoUm, removeAdsLabel);
+        }
+        if ((flags & 0xc2L) != 0L) {
+            f.j.b.f_2.Q(this.textoDois, priceLabel);
+        }
+        if ((flags & 0xc1L) != 0L) {
+            f.j.b.f_2.Q(this.textoTres, statusLabel);
+        }
+        if ((flags & 0xb8L) != 0L) {
+            f.j.b.f_2.Q(this.textoQuatro, charSequence);
+        }
+    }
+}

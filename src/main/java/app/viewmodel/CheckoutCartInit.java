@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import app.model.Usuario;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless initializer; every invoke builds a new Usuario with four null arguments.
+ */
+public final class CheckoutCartInit extends Lambda implements Function0 {
+    public static final CheckoutCartInit INSTANCE = new CheckoutCartInit();
+
+    public CheckoutCartInit() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new Usuario(null, null, null, null, 15);
+    }
+}

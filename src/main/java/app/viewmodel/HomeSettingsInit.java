@@ -1,0 +1,23 @@
+package app.viewmodel;
+
+import app.backup.firebase.FirebaseBackupRepository;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
+ * Function0.
+ */
+public final class HomeSettingsInit extends Lambda implements Function0 {
+    public static final HomeSettingsInit INSTANCE = new HomeSettingsInit();
+
+    public HomeSettingsInit() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new FirebaseBackupRepository();
+    }
+}

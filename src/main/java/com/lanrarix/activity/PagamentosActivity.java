@@ -1,0 +1,103 @@
+package com.lanrarix.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lanrarix.R;
+
+import f.b.c.i_2;
+import f.m.e_2;
+
+import app.listeners.DeletePaymentConfirmListener;
+import app.adapter.PaymentAdapter;
+import app.dao.PagamentoDao;
+import app.model.Lancamento;
+import app.cartao.util.ValueCallback;
+import app.ui.binding.ListaToolbarBaseBinding;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class PagamentosActivity extends i_2 {
+
+	public static final int REQUEST_NONE = 0;
+
+	public ListaToolbarBaseBinding binding;
+
+	public PagamentoDao repository;
+
+	public ArrayList<Lancamento> faturas;
+
+	public DecimalFormat currencyFormat;
+
+	public Integer faturaId = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		binding = (ListaToolbarBaseBinding) e_2.e(this, R.layout.activity_pagamentos);
+
+		binding.lista.setHasFixedSize(true);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		binding.lista.setLayoutManager(layoutManager);
+
+		faturaId = this.getIntent().getIntExtra("faturaId", 0);
+		repository = new PagamentoDao(this);
+		currencyFormat = new DecimalFormat("0.00");
+
+		refreshList();
+
+		binding.toolbar.setSubtitle(R.string.pagamentos);
+		this.setSupportActionBar(binding.toolbar);
+		this.getSupportActionBar().m(true);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return super.onCreateOptionsMenu(menu);
+	}
+	//Event handlers-----------------------------------------------------------------------------------------------------------------*/
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem itemMenu) {
+		super.onOptionsItemSelected(itemMenu);
+
+		if (itemMenu.getItemId() == android.R.id.home) {
+			finish();
+		}
+		return true;
+	}
+
+	private void onItemLongPress(final Lancamento registro) {
+		String[] items = {getResources().getString(R.string.excluir)};
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setItems(items, new DeletePaymentConfirmListener(deleteListener, registro));
+		builder.create().show();
+	}
+
+	public final ValueCallback<Lancamento> deleteListener = new ValueCallback<Lancamento>() {
+		@Override
+		public void accept(Lancamento registro) {
+			onItemLongPress(registro);
+		}
+	};
+
+	public final void refreshList() {
+		faturas = repository.getPaymentsByInvoice(faturaId);
+		PaymentAdapter adapter = new PaymentAdapter(this, faturas, deleteListener);
+		binding.lista.setAdapter(adapter);
+
+		double soma = 0;
+		for (int i = 0; i < faturas.size(); i++) {
+			soma += faturas.get(i).valor;
+		}
+
+		binding.titulo.setText(currencyFormat.format(soma));
+	}
+
+}

@@ -1,0 +1,183 @@
+package com.lanrarix.activity
+
+import android.app.DatePickerDialog
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.Button
+import androidx.appcompat.widget.Toolbar
+import app.dao.CartaoDao
+import app.dao.CategoriaDao
+import app.dao.LojaDao
+import app.db.DatabaseManager
+import app.listeners.ApplyFilterListener
+import app.listeners.EditTextDateSetListener
+import app.listeners.OpenEndDateListener
+import app.listeners.OpenStartDateListener
+import app.listeners.SetFilterCartaoSetter
+import app.listeners.SetFilterCategoriaSetter
+import app.listeners.SetFilterFaturaSetter
+import app.model.Cartao
+import app.model.Conta
+import app.model.NamedValue
+import com.lanrarix.R
+import com.lanrarix.controles.AutoCompleteTextViewCustom
+import com.google.android.material.textfield.TextInputEditText
+import f.b.c.i_2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+
+class TelaFiltrar : i_2() {
+    lateinit var toolbar: Toolbar
+    var categoryInput: AutoCompleteTextViewCustom<NamedValue>? = null
+    var storeInput: AutoCompleteTextViewCustom<Conta>? = null
+    var cardInput: AutoCompleteTextViewCustom<Cartao>? = null
+    val cardQuery = CartaoDao(this)
+    var selectedCard: Cartao? = null
+    val categoryRepository = CategoriaDao(this)
+    var selectedCategory: NamedValue? = null
+    val storeRepository = LojaDao(this)
+    var selectedStore: Conta? = null
+
+    /**
+     * The field must hold a date in dd/MM/yyyy, otherwise the !! below throws. onCreate fills both
+     * date fields in that form.
+     */
+    fun showDatePicker(editText: TextInputEditText) {
+        val listener = EditTextDateSetListener(editText)
+        val formatedTextValue = editText.text.toString()
+        val date = try {
+            val format = SimpleDateFormat("dd/MM/yyyy")
+            val calendar = GregorianCalendar()
+            calendar.time = format.parse(formatedTextValue)
+            calendar
+        } catch (ex: Exception) {
+            null
+        }
+
+        val year = date!!.get(Calendar.YEAR)
+        // Calendar.MONTH is zero-based, as DatePickerDialog expects, so the month is passed
+        // through unchanged.
+        val month = date.get(Calendar.MONTH)
+        val day = date.get(Calendar.DAY_OF_MONTH)
+        val dialogDate = DatePickerDialog(this, listener, year, month, day)
+        dialogDate.show()
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.tela_filtrar)
+
+        toolbar = findViewById(R.id.toolbar)
+        categoryInput = findViewById(R.id.edtCategoria)
+        storeInput = findViewById(R.id.edtLoja)
+        cardInput = findViewById(R.id.edtCartao)
+        val btnFiltrar: Button = findViewById(R.id.btnFiltrar)
+        val edtDataInicial: TextInputEditText = findViewById(R.id.edtDataInicialCompra)
+        val edtDataFinal: TextInputEditText = findViewById(R.id.edtDataFinalCompra)
+
+        btnFiltrar.setOnClickListener(ApplyFilterListener(this))
+
+        //abrir o datepicker ao clicar no campo de texto
+        edtDataInicial.setOnClickListener(OpenStartDateListener(this))
+
+        edtDataFinal.setOnClickListener(OpenEndDateListener(this))
+
+        toolbar.title = resources.getString(R.string.pesquisar_compras)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.m(true)
+
+        categoryInput?.let {
+            val categories = categoryRepository.all
+
+            // The default category is named with R.string.todas. The search screen compares the
+            // category text against that string and then applies no category filter.
+            val defaultCategory = NamedValue(0, getString(R.string.todas), "")
+
+            it.configure(
+                categories,
+                -1,
+                defaultCategory,
+                SetFilterFaturaSetter(this)
+            )
+        }
+
+        storeInput?.let {
+            val stores = storeRepository.allStores
+
+            // The default store has id 0, and the search filters by store only when lojaId > 0.
+            val defaultStore = Conta(0, getString(R.string.todas), "")
+
+            it.configure(
+                stores?.toList() ?: listOf(),
+                -1,
+                defaultStore,
+                SetFilterCategoriaSetter(this)
+            )
+        }
+
+        cardInput?.let {
+            // Cards are read straight from the Cartao table. On any exception cards stays null and
+            // the picker gets an empty list plus the default.
+            var cards: ArrayList<Cartao>? = null
+            try {
+                val databaseManager = DatabaseManager(cardQuery.context)
+                databaseManager.open()
+                val orderBy = cardQuery.orderBy()
+                val cursor = databaseManager.helper.readableDatabase
+                    .query("Cartao", cardQuery.columns, null, null, null, null, orderBy)
+                val list = ArrayList<Cartao>()
+                while (cursor.moveToNext()) {
+                    val card = Cartao()
+                    // These indices assume cardQuery.columns lists id, nome and limite first, with
+                    // diaFechamento at 4 and diaVencimento at 5. Index 3 is not read.
+                    card.id = cursor.getInt(0)
+                    card.nome = cursor.getString(1)
+                    card.limite = cursor.getDouble(2)
+                    card.diaFechamento = cursor.getInt(4)
+                    card.diaVencimento = cursor.getInt(5)
+                    list.add(card)
+                }
+                cursor.close()
+                databaseManager.close()
+                cards = list
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            it.configure(
+                cards ?: listOf(),
+                -1,
+                Cartao(getString(R.string.todos)),
+                SetFilterCartaoSetter(this)
+            )
+        }
+
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        val monthOfYear = Calendar.getInstance().get(Calendar.MONTH)
+        // The start date is the 1st of the current month. The month is shifted by one because
+        // Calendar.MONTH is zero-based, so index 2 becomes "01/3/" plus the year. The unpadded
+        // month still parses with dd/MM/yyyy.
+        edtDataInicial.setText(StringBuilder("01/").append(monthOfYear + 1).append('/').append(year).toString())
+        val d = Date()
+        val c: Calendar = GregorianCalendar()
+        c.time = d
+        val dayOfMonth2 = c[Calendar.DAY_OF_MONTH]
+        val monthOfYear2 = c[Calendar.MONTH]
+        val year2 = c[Calendar.YEAR]
+        // The end date is today, in the same unpadded d/M/yyyy form.
+        edtDataFinal.setText("$dayOfMonth2/${(monthOfYear2 + 1)}/$year2")
+    }
+
+    public override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+        }
+        return true
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

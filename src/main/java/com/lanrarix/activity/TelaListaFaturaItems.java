@@ -1,0 +1,156 @@
+package com.lanrarix.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lanrarix.R;
+
+import app.card.ui.InvoiceDetailFragment;
+import app.card.ui.InvoiceItemsFragment;
+
+public class TelaListaFaturaItems extends AppCompatActivity {
+
+    public InvoiceItemsFragment itemsFragment;
+    public MenuItem selectedMenuItem;
+
+    public Context context = this;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tela_fatura_items);
+
+        itemsFragment = new InvoiceItemsFragment();
+
+        int layout = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+
+        Bundle args = getIntent().getExtras();
+        itemsFragment.setArguments(args);
+
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
+        final FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.layoutEsquerda, itemsFragment, "fragItems");
+        ft.commit();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+
+        if (item.getItemId() == android.R.id.home) {
+            this.finish();
+        } else {
+            if (item.getTitle().equals(context.getResources().getString(R.string.semAgrupamento))) {
+                InvoiceItemsFragment fragment = itemsFragment;
+                fragment.editor = fragment.preferences.edit();
+                fragment.editor.putInt("TipoAgrupamentoFaturaItem", 0);
+                fragment.editor.commit();
+                fragment.groupingMode = InvoiceItemsFragment.GroupingMode.SemAgrupamento;
+                fragment.reloadList(fragment);
+                if (selectedMenuItem != null)
+                    selectedMenuItem.setChecked(false);
+            } else if (item.getTitle().equals(context.getResources().getString(R.string.agruparPorCategoria))) {
+                itemsFragment.groupByCategory();
+                if (selectedMenuItem != null)
+                    selectedMenuItem.setChecked(false);
+            } else if (item.getTitle().equals(context.getResources().getString(R.string.agruparPorLoja))) {
+                InvoiceItemsFragment fragment = itemsFragment;
+                fragment.editor = fragment.preferences.edit();
+                fragment.editor.putInt("TipoAgrupamentoFaturaItem", 2);
+                fragment.editor.commit();
+                fragment.groupingMode = InvoiceItemsFragment.GroupingMode.AgruparPorLoja;
+                fragment.reloadList(fragment);
+                if (selectedMenuItem != null)
+                    selectedMenuItem.setChecked(false);
+            } else if (item.getTitle().equals(context.getResources().getString(R.string.utilizarCoresCategoria))) {
+                InvoiceItemsFragment fragment = itemsFragment;
+                fragment.useCategoryColors = !fragment.useCategoryColors;
+                fragment.editor = fragment.preferences.edit();
+                fragment.editor.putBoolean("utilizarCoresCategoria", fragment.useCategoryColors);
+                fragment.editor.commit();
+                fragment.reloadList(fragment);
+                item.setChecked(itemsFragment.useCategoryColors);
+
+                return true;
+            } else if (item.getTitle().equals(context.getResources().getString(R.string.detalhes))) {
+                InvoiceItemsFragment fragment = itemsFragment;
+                Fragment detailFragment = new InvoiceDetailFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("Fatura", fragment.fatura);
+                bundle.putSerializable("cartaotitular", fragment.cartaoTitular);
+                detailFragment.setArguments(bundle);
+
+                // Two-pane layout: show the details beside the list
+                if (fragment.getActivity().findViewById(R.id.layoutDireita) != null) {
+                    FragmentManager fragmentManager = ((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.replace(R.id.layoutDireita, detailFragment, null);
+                    ft.addToBackStack(null);
+                    ft.commit();
+                    return true;
+                }
+
+                Intent intent = new Intent(fragment.getActivity(), TelaFaturaDetalhada.class);
+                intent.putExtra("cartaotitular", fragment.cartaoTitular);
+                intent.putExtra("Fatura", fragment.fatura);
+                fragment.startActivity(intent);
+                return true;
+            } else {
+                return true;
+            }
+
+            selectedMenuItem = item;
+            selectedMenuItem.setChecked(true);
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_fatura_item, menu);
+
+        MenuItem m = menu.getItem(0);
+        MenuItem m2 = menu.getItem(1);
+        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+        InvoiceItemsFragment.GroupingMode group = InvoiceItemsFragment.GroupingMode.values()[sp.getInt("TipoAgrupamentoFaturaItem", 1)];
+        SubMenu sm = m.getSubMenu();
+
+        if (group == InvoiceItemsFragment.GroupingMode.SemAgrupamento) {
+            selectedMenuItem = sm.findItem(R.id.naoAgrupar);
+            selectedMenuItem.setChecked(true);
+        } else if (group == InvoiceItemsFragment.GroupingMode.AgruparPorCategoria) {
+            selectedMenuItem = sm.findItem(R.id.agruparPorCategoria);
+            selectedMenuItem.setChecked(true);
+        } else if (group == InvoiceItemsFragment.GroupingMode.AgruparPorLoja) {
+            selectedMenuItem = sm.findItem(R.id.agruparPorLoja);
+            selectedMenuItem.setChecked(true);
+        }
+
+        if (!sp.getBoolean("utilizarCoresCategoria", false)) {
+            m2.setCheckable(true).setChecked(false);
+        } else {
+            m2.setCheckable(true).setChecked(true);
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+}

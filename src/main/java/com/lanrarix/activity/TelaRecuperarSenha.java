@@ -1,0 +1,98 @@
+package com.lanrarix.activity;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanrarix.R;
+
+import app.cartao.util.MailSender;
+import app.listeners.RecuperarSenhaClickListener;
+
+public class TelaRecuperarSenha extends AppCompatActivity {
+
+    public String savedEmail;
+    public SharedPreferences sp;
+    public Button enviar;
+    public EditText emailConfirm;
+    public TextView maskedEmailText;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.recuperar_senha);
+        sp = PreferenceManager.getDefaultSharedPreferences(this);
+        savedEmail = sp.getString("emailSenha", "");
+
+        maskedEmailText = (TextView) findViewById(R.id.tvEmail);
+        enviar = (Button) findViewById(R.id.btnEnviar);
+        emailConfirm = (EditText) findViewById(R.id.edtEmail);
+        enviar.setOnClickListener(new RecuperarSenhaClickListener(this));
+
+        // Show only the first two characters of the address, masking the rest of the local part
+        String[] s = savedEmail.split("@");
+        String s3 = s[0].substring(0, 2);
+        String aux = s[0].substring(2);
+        String mask = "";
+
+        for (int i = 0; i <= aux.length(); i++) {
+            mask = mask + ".";
+        }
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(s3);
+        sb.append(mask);
+        sb.append("@");
+        sb.append(s[1].toString());
+        maskedEmailText.setText(sb.toString());
+    }
+
+    public class PasswordEmailTask extends AsyncTask<Void, Void, Void> {
+
+        public ProgressDialog dialog;
+
+        @Override
+        public Void doInBackground(Void...params) {
+            MailSender m = new MailSender("helpdesk@mailer.example", "MAIL_PASSWORD_PLACEHOLDER");
+
+            m.to = new String[]{savedEmail};
+            m.from = "helpdesk@mailer.example";
+            m.subject = getResources().getString(R.string.recuperar_senha_cartao_facil);
+            m.body = getResources().getString(R.string.email_gerado_automaticamente_por_favor_nao_responda) + "\n"
+                    + getResources().getString(R.string.sua_senha_para_o_aplicativo_cartao_facil_eh) + " "
+                    + sp.getString("senha", "");
+            try {
+                m.send();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void params) {
+            super.onPostExecute(params);
+            dialog.dismiss();
+            Toast.makeText(TelaRecuperarSenha.this, getResources().getString(R.string.senha_enviada),   Toast.LENGTH_SHORT).show();
+            TelaRecuperarSenha.this.finish();
+        }
+
+        @Override
+        public void onPreExecute() {
+            dialog = ProgressDialog.show(TelaRecuperarSenha.this, "", getResources().getString(R.string.enviando_email), true, true);
+            super.onPreExecute();
+        }
+
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.lanrarix.view
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.BackupAdapter
+import app.ui.binding.FragmentBackupBinding
+import app.backup.firebase.ListBackupsCoroutine
+import app.backup.firebase.ListBackupsErrorHandler
+import app.auth.flow.BackupClickListener
+import app.auth.flow.BackupStateObserver
+import app.viewmodel.MainViewModel
+import com.lanrarix.R
+import k.a.b2.j_2
+import k.a.b2.u
+import k.a.l0
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+class BackupActivity : AppCompatActivity() {
+
+    companion object {
+        const val requestCode = 0
+
+        /**
+         * Builds the backup listing flow from the current settings and collects it into
+         * BackupStateObserver, suspending until the flow completes. flowOn moves only the upstream
+         * work to l0.c; the collector still runs in the caller's context.
+         */
+        suspend fun restoreFromDrive(activity: BackupActivity): Unit {
+            j_2(
+                u(
+                    ListBackupsCoroutine(
+                        activity.viewModel.getSettings(), null
+                    )
+                ),
+                ListBackupsErrorHandler(null)
+            ).flowOn(l0.c).collect(BackupStateObserver(activity))
+        }
+    }
+
+    private lateinit var binding: FragmentBackupBinding
+
+    val viewModel: MainViewModel by viewModels()
+
+    private var auxBinding: BackupAdapter? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(
+            this,
+            R.layout.backup_restore_google_drive
+        )
+        binding.propagandaButton.setOnClickListener(BackupClickListener(this))
+        binding.toolbar.setTitle("Backup/Restore")
+        setSupportActionBar(binding.toolbar)
+        // The !! relies on setSupportActionBar having run on the line above; called earlier,
+        // supportActionBar is null.
+        supportActionBar!!.m(true)
+
+        // Started in lifecycleScope, so the listing is cancelled when the activity is destroyed.
+        lifecycleScope.launch {
+            restoreFromDrive(this@BackupActivity)
+        }
+
+        val linearlayout = LinearLayoutManager(this, 1, false).apply {
+            z1(1)
+        }
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.setLayoutManager(linearlayout)
+        binding.recyclerView.g(
+            DividerItemDecoration(this, 1)
+        )
+    }
+
+    /**
+     * Always returns true, so every menu item counts as handled; only Home closes the screen.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+        }
+        return true
+    }
+
+
+}
