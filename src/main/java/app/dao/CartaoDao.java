@@ -13,7 +13,7 @@ import app.model.Cartao;
 import app.model.Compra;
 import app.model.CompraList;
 import app.model.Transacao;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Data access for the Cartao table. Each method opens its own DatabaseManager and closes it before
@@ -35,7 +35,7 @@ public final class CartaoDao {
             DatabaseManager dbManager = new DatabaseManager(context);
             dbManager.open();
             Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao c, Fatura f WHERE c.diaVencimentoFatura = ? and f.cartaoId = c._id and f.pago = 0 and f.mes = ? and f.ano = ? and c._id = ?",
-                    AppUtils.toStrings(dia, mes, ano, cartaoId) );
+                    AppUtils.selectionArgs(dia, mes, ano, cartaoId) );
             // COUNT without GROUP BY returns a single row, so this check only guards against an
             // empty cursor.
             if (c.getCount() > 0) {
@@ -66,7 +66,7 @@ public final class CartaoDao {
                 DatabaseManager dbManager = new DatabaseManager(context);
                 dbManager.open();
                 Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao AS c INNER JOIN Fatura AS f ON (f.cartaoId = c._id) WHERE c._id = ? and f.pago = 0 and ((c._id = ? and c.diaVencimentoFatura < ? and f.mes = ? and ano = ?) or (c._id = ? and f.mes < ? and f.ano <= ?))",
-                        AppUtils.toStrings(cartaoId, cartaoId, dia, mes, ano, cartaoId, mes, ano));
+                        AppUtils.selectionArgs(cartaoId, cartaoId, dia, mes, ano, cartaoId, mes, ano));
                 if (c.getCount() > 0) {
                     c.moveToFirst();
                     vencido = c.getInt(0) > 0;
@@ -134,7 +134,7 @@ public final class CartaoDao {
         try {
             DatabaseManager dbManager = new DatabaseManager(context);
             dbManager.open();
-            Cursor cur = dbManager.helper.getReadableDatabase().query("Cartao", columns, "_id = ?", AppUtils.toStringArray(id), null, null, null, null);
+            Cursor cur = dbManager.helper.getReadableDatabase().query("Cartao", columns, "_id = ?", AppUtils.selectionArgs(id), null, null, null, null);
             if (cur.getCount() > 0) {
                 cur.moveToFirst();
                 // Positions follow the order of the columns array
@@ -148,7 +148,7 @@ public final class CartaoDao {
                 cartao.diaVencimento = cur.getInt(5);
             }
             cur.close();
-            Cursor cAdicional = dbManager.helper.getReadableDatabase().query("Cartao", columns, "idCartaoTitular = ?", AppUtils.toStringArray(id), null, null, null, null);
+            Cursor cAdicional = dbManager.helper.getReadableDatabase().query("Cartao", columns, "idCartaoTitular = ?", AppUtils.selectionArgs(id), null, null, null, null);
             if (cAdicional.getCount() > 0) {
                 cAdicional.moveToFirst();
 
@@ -245,7 +245,7 @@ public final class CartaoDao {
             DatabaseManager dbManager = new DatabaseManager(context);
             dbManager.open();
             Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT diaVencimentoFatura FROM Cartao AS c INNER JOIN Fatura AS f ON (f.cartaoId = c._id) WHERE c._id = ? and f.pago = 0 and (f.mes = ? and ano = ?)",
-                    AppUtils.toStrings(cartaoId, mes, ano));
+                    AppUtils.selectionArgs(cartaoId, mes, ano));
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 diasParaVencimento = c.getInt(0) - diaAtual;
@@ -268,7 +268,7 @@ public final class CartaoDao {
             DatabaseManager dbManager = new DatabaseManager(context);
             dbManager.open();
             Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT mes, ano FROM Fatura WHERE cartaoId = ? and mes = ? and ano = ? ORDER BY ano, mes",
-                    AppUtils.toStrings(cartao.id, mes, ano));
+                    AppUtils.selectionArgs(cartao.id, mes, ano));
             // An empty string means no invoice exists for mes/ano, and null means the query
             // failed.
             vencimento = "";
@@ -316,7 +316,7 @@ public final class CartaoDao {
                 SQLiteDatabase readableDatabase2 = dbManager.helper.getReadableDatabase();
                 int idCartao = cAdicional.getInt(0);
                 String sql = "SELECT SUM(valor) FROM FaturaItem f INNER JOIN Cartao AS c ON (f.cartaoId = c._id) INNER JOIN Fatura AS fat ON (fat._id = f.faturaId) WHERE fat.pago = 0 AND f.cartaoId = ? AND fat.mes = ? AND fat.ano = ?";
-                String[] args = AppUtils.toStrings(idCartao, mes, ano);
+                String[] args = AppUtils.selectionArgs(idCartao, mes, ano);
                 Cursor c = readableDatabase2.rawQuery(sql, args);
                 // SUM with no matching rows still returns one row, so this branch runs for every
                 // adicional.
@@ -344,12 +344,12 @@ public final class CartaoDao {
             DatabaseManager dbManager = new DatabaseManager(context);
             dbManager.open();
             Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT _id FROM Fatura WHERE cartaoId = ? AND mes = ? AND ano = ? ORDER BY ano, mes",
-                    AppUtils.toStrings(cartao.id, mes, ano));
+                    AppUtils.selectionArgs(cartao.id, mes, ano));
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 String[] columns = new String[] { "SUM(valor)"};
                 Cursor valorC = dbManager.helper.getReadableDatabase().query("FaturaItem", columns, "faturaId = ?",
-                        AppUtils.toStringArray(c.getInt(0)), null, null, null);
+                        AppUtils.selectionArgs(c.getInt(0)), null, null, null);
                 if (valorC.getCount() > 0) {
                     valorC.moveToFirst();
                     valorFatura = valorC.getDouble(0);
@@ -377,13 +377,13 @@ public final class CartaoDao {
             Cursor c = dbManager.helper.getReadableDatabase().query("Fatura", new String[] {
                     "_id", "cartaoId", "pago", "mes", "ano", "valorRealizado", "tipoParcela"},
                     "cartaoId = ? and mes = ? and ano = ?",
-                    AppUtils.toStrings(cartaoId, mes, ano), null, null, null);
+                    AppUtils.selectionArgs(cartaoId, mes, ano), null, null, null);
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 do {
                     int fatId = c.getInt(0);
                     String[] columns = new String[] {"SUM(valor)"};
-                    Cursor valorC = dbManager.helper.getReadableDatabase().query("FaturaItem", columns, "faturaId = ?", AppUtils.toStringArray(fatId), null, null, null);
+                    Cursor valorC = dbManager.helper.getReadableDatabase().query("FaturaItem", columns, "faturaId = ?", AppUtils.selectionArgs(fatId), null, null, null);
                     if (valorC.getCount() > 0) {
                         valorC.moveToFirst();
                         totalFaturas += valorC.getDouble(0);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.db.DatabaseManager;
 import app.model.NamedValue;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Categories are stored as NamedValue, with detail holding the cor column.
@@ -80,7 +80,7 @@ public final class CategoriaDao extends BaseDao<NamedValue> {
         if (categoria.id == 0) {
             categoria.id = (int)dbManager.helper.getWritableDatabase().insert("Categoria", null, values);
         } else {
-            dbManager.helper.getWritableDatabase().update("Categoria", values, "_id = ?", AppUtils.toStringArray(categoria.id));
+            dbManager.helper.getWritableDatabase().update("Categoria", values, "_id = ?", AppUtils.selectionArgs(categoria.id));
         }
         dbManager.close();
         return categoria;

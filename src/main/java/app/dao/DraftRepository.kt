@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import app.db.DatabaseManager
 import app.model.Pagamento
+import app.util.AppUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -148,7 +149,7 @@ class DraftRepository(private var context: Context)  {
                 db.insert("Rascunho", null, values)
             } else {
                 //Faz a a atualizacao no banco de dados
-                db.update("Rascunho", values, "_id = ?", f.w.m_2.z(rascunho.id))
+                db.update("Rascunho", values, "_id = ?", AppUtils.selectionArgs(rascunho.id))
             }
             //Fecha a conexao com o banco de dados
 

@@ -12,7 +12,7 @@ import app.model.Conta;
 import app.model.FaturaItem;
 import app.model.Mes;
 import app.model.Projecao;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public final class FaturaItemDao {
         } catch (Exception ignored) {
         }
         if (isNumber) {
-            Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.toArg(cursor.getInt(13)), null, null, null);
+            Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.selectionArgs(cursor.getInt(13)), null, null, null);
             if (lojaCursor.getCount() > 0) {
                 lojaCursor.moveToFirst();
                 faturaItem.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1), lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
@@ -112,7 +112,7 @@ public final class FaturaItemDao {
             lojaCursor.close();
         }
         // If the card is not found, cartaoNome keeps whatever FaturaItem starts with.
-        Cursor cartaoCursor = databaseManager.helper.getReadableDatabase().query("Cartao", new String[]{"nome"}, "_id = ?", AppUtils.toArg(cursor.getInt(6)), null, null, null);
+        Cursor cartaoCursor = databaseManager.helper.getReadableDatabase().query("Cartao", new String[]{"nome"}, "_id = ?", AppUtils.selectionArgs(cursor.getInt(6)), null, null, null);
         if (cartaoCursor.getCount() > 0) {
             cartaoCursor.moveToFirst();
             faturaItem.cartaoNome = cartaoCursor.getString(0);
@@ -120,7 +120,7 @@ public final class FaturaItemDao {
         cartaoCursor.close();
         // faturaLabel is set only when the invoice row exists. For example, mes 0 shows the
         // janeiro string followed by "/" and the year.
-        Cursor faturaCursor = databaseManager.helper.getReadableDatabase().query("Fatura", new String[]{"mes", "ano"}, "_id = ?", AppUtils.toArg(cursor.getInt(1)), null, null, null);
+        Cursor faturaCursor = databaseManager.helper.getReadableDatabase().query("Fatura", new String[]{"mes", "ano"}, "_id = ?", AppUtils.selectionArgs(cursor.getInt(1)), null, null, null);
         if (faturaCursor.getCount() > 0) {
             faturaCursor.moveToFirst();
             Context context = this.context;
@@ -190,11 +190,11 @@ public final class FaturaItemDao {
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
-            Cursor faturaCursor = databaseManager.helper.getReadableDatabase().query("Fatura", new String[]{"_id"}, "mes = ? and ano = ?", AppUtils.toArgs(mes, ano), null, null, null);
+            Cursor faturaCursor = databaseManager.helper.getReadableDatabase().query("Fatura", new String[]{"_id"}, "mes = ? and ano = ?", AppUtils.selectionArgs(mes, ano), null, null, null);
             if (faturaCursor.getCount() > 0) {
                 faturaCursor.moveToFirst();
                 do {
-                    Cursor itemCursor = databaseManager.helper.getReadableDatabase().query("FaturaItem", this.columns, "faturaId = ?", AppUtils.toArg(faturaCursor.getInt(0)), null, null, "anoOriginalCompra, mesOriginalCompra, dia");
+                    Cursor itemCursor = databaseManager.helper.getReadableDatabase().query("FaturaItem", this.columns, "faturaId = ?", AppUtils.selectionArgs(faturaCursor.getInt(0)), null, null, "anoOriginalCompra, mesOriginalCompra, dia");
                     if (itemCursor.getCount() > 0) {
                         itemCursor.moveToFirst();
                         do {
@@ -223,7 +223,7 @@ public final class FaturaItemDao {
                             } catch (Exception ignored) {
                             }
                             if (isNumber) {
-                                Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.toArg(itemCursor.getInt(13)), null, null, null);
+                                Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.selectionArgs(itemCursor.getInt(13)), null, null, null);
                                 if (lojaCursor.getCount() > 0) {
                                     lojaCursor.moveToFirst();
                                     faturaItem.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1), lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
@@ -251,7 +251,7 @@ public final class FaturaItemDao {
     public final String getCardName(int cartaoId) {
         DatabaseManager databaseManager = new DatabaseManager(this.context);
         databaseManager.open();
-        Cursor cursor = databaseManager.helper.getReadableDatabase().query("Cartao", new String[]{"nome"}, "_id = ?", AppUtils.toArg(cartaoId), null, null, null);
+        Cursor cursor = databaseManager.helper.getReadableDatabase().query("Cartao", new String[]{"nome"}, "_id = ?", AppUtils.selectionArgs(cartaoId), null, null, null);
         String nome = "";
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -300,7 +300,7 @@ public final class FaturaItemDao {
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
-            Cursor cursor = databaseManager.helper.getReadableDatabase().query("FaturaItem", this.columns, "faturaId = ? and cartaoId = ?", AppUtils.toArgs(faturaId, cartaoId), null, null, "anoOriginalCompra, mesOriginalCompra, dia");
+            Cursor cursor = databaseManager.helper.getReadableDatabase().query("FaturaItem", this.columns, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgs(faturaId, cartaoId), null, null, "anoOriginalCompra, mesOriginalCompra, dia");
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -326,7 +326,7 @@ public final class FaturaItemDao {
                     } catch (Exception ignored) {
                     }
                     if (isNumber) {
-                        Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.toArg(cursor.getInt(13)), null, null, null);
+                        Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.selectionArgs(cursor.getInt(13)), null, null, null);
                         if (lojaCursor.getCount() > 0) {
                             lojaCursor.moveToFirst();
                             faturaItem.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1), lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
@@ -357,7 +357,7 @@ public final class FaturaItemDao {
             databaseManager.open();
             // Placeholders bind in order: CartaoId from fatura.mes, Mes from fatura.diaVencimento,
             // Ano from fatura.melhorDia. Every query in this method uses the same mapping.
-            Cursor lojaNomeCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT DISTINCT(loja.nome) AS Categoria FROM FaturaItem LEFT JOIN Loja ON FaturaItem.lojaId = Loja._id INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.toArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
+            Cursor lojaNomeCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT DISTINCT(loja.nome) AS Categoria FROM FaturaItem LEFT JOIN Loja ON FaturaItem.lojaId = Loja._id INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
             if (lojaNomeCursor.getCount() > 0) {
                 lojaNomeCursor.moveToFirst();
                 do {
@@ -372,7 +372,7 @@ public final class FaturaItemDao {
                         // lojaId=13.
                         itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is not null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND Loja.nome = ?", new String[]{String.valueOf(fatura.mes), String.valueOf(fatura.diaVencimento), String.valueOf(fatura.melhorDia), lojaNome});
                     } else {
-                        itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.toArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
+                        itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
                     }
                     ArrayList<FaturaItem> compras = new ArrayList<>();
                     if (itemCursor.getCount() > 0) {
@@ -402,7 +402,7 @@ public final class FaturaItemDao {
                             // Items in the no-store group get a placeholder Conta with id 0 and
                             // the "loja nao informada" label, not a stored Loja.
                             if (isNumber && (lojaNome != null && !lojaNome.equals(""))) {
-                                Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.toArg(itemCursor.getInt(13)), null, null, null);
+                                Cursor lojaCursor = databaseManager.helper.getReadableDatabase().query("Loja", new String[]{"_id", "nome", "observacoes", "ativo"}, "_id = ?", AppUtils.selectionArgs(itemCursor.getInt(13)), null, null, null);
                                 if (lojaCursor.getCount() > 0) {
                                     lojaCursor.moveToFirst();
                                     faturaItem.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1), lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
@@ -421,7 +421,7 @@ public final class FaturaItemDao {
                         // query above only because that query already requires Loja.nome.
                         totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem INNER JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is not null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND Loja.nome = ?", new String[]{String.valueOf(fatura.mes), String.valueOf(fatura.diaVencimento), String.valueOf(fatura.melhorDia), lojaNome});
                     } else {
-                        totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.toArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
+                        totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
                     }
                     double total = 0.0d;
                     if (totalCursor.getCount() > 0) {
@@ -455,7 +455,7 @@ public final class FaturaItemDao {
     public final void deleteItem(FaturaItem faturaItem) {
         DatabaseManager databaseManager = new DatabaseManager(this.context);
         databaseManager.open();
-        databaseManager.helper.getWritableDatabase().delete("FaturaItem", "grupoCompra = ?", AppUtils.toArg(faturaItem.grupoCompra));
+        databaseManager.helper.getWritableDatabase().delete("FaturaItem", "grupoCompra = ?", AppUtils.selectionArgs(faturaItem.grupoCompra));
         databaseManager.close();
     }
 }

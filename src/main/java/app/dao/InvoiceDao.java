@@ -53,14 +53,14 @@ public final class InvoiceDao {
         cursor = dbManager.helper
                           .getReadableDatabase()
                           .query("Fatura", columns, "ano = ? and mes = ? and cartaoId = ?",
-                                 AppUtils.argsOf(ano, mes, cartaoId), null, null, null, null);
+                                 AppUtils.selectionArgs(ano, mes, cartaoId), null, null, null, null);
       } else {
         String str = "ano = ? and mes = ?";
 
         columns = this.columns;
         SQLiteDatabase db = dbManager.helper
                                      .getReadableDatabase();
-        String[] selectionArgs = AppUtils.argsOf(ano, mes);
+        String[] selectionArgs = AppUtils.selectionArgs(ano, mes);
         cursor = db.query("Fatura", columns, str, selectionArgs, null, null, null, null);
       }
       if (cursor.getCount() > 0) {
@@ -95,7 +95,7 @@ public final class InvoiceDao {
       dbManager.open();
       Cursor cursor = dbManager.helper
                                .getReadableDatabase()
-                               .query("Fatura", this.columns, "_id = ?", AppUtils.argOf(id), null,
+                               .query("Fatura", this.columns, "_id = ?", AppUtils.selectionArgs(id), null,
                                       null, null, null);
       if (cursor.getCount() > 0) {
         cursor.moveToFirst();
@@ -152,7 +152,7 @@ public final class InvoiceDao {
       ContentValues values = this.toContentValues(fatura);
       SQLiteDatabase db = dbManager.helper
                                    .getWritableDatabase();
-      db.update("Fatura", values, "_id=?", AppUtils.argOf(fatura.id));
+      db.update("Fatura", values, "_id=?", AppUtils.selectionArgs(fatura.id));
       dbManager.close();
     } catch (Exception localException) {
     }
@@ -183,7 +183,7 @@ public final class InvoiceDao {
                                  .getReadableDatabase()
                                  .query("Fatura", this.columns,
                                         "ano = ? and mes = ? and cartaoId = ?",
-                                        AppUtils.argsOf(ano, mes, cartaoId), null, null, null);
+                                        AppUtils.selectionArgs(ano, mes, cartaoId), null, null, null);
       if (cursor.getCount() > 0) {
         cursor.close();
         dbManager.close();
@@ -210,7 +210,7 @@ public final class InvoiceDao {
       Cursor cursor = dbManager.helper.getReadableDatabase()
                                .query("FaturaItem",
                                       new String []{ "SUM(valor)" },
-                                      "grupoCompra = ?", AppUtils.argOf(groupId), null, null, null);
+                                      "grupoCompra = ?", AppUtils.selectionArgs(groupId), null, null, null);
       float soma = 0.0F;
       if (cursor.getCount() > 0) {
         cursor.moveToFirst();
@@ -259,7 +259,7 @@ public final class InvoiceDao {
       Cursor cursor = dbManager.helper
                                .getReadableDatabase()
                                .rawQuery("SELECT SUM(valor) FROM FaturaItem WHERE faturaId = ?",
-                                         AppUtils.argOf(invoiceId));
+                                         AppUtils.selectionArgs(invoiceId));
       double soma = 0.0;
       if (cursor.getCount() > 0) {
         cursor.moveToFirst();
@@ -285,7 +285,7 @@ public final class InvoiceDao {
     Cursor cartoes = dbManager.helper
                               .getReadableDatabase()
                               .rawQuery("SELECT _id FROM Cartao WHERE idCartaoTitular = ?",
-                                        AppUtils.argOf(idCartaoTitular));
+                                        AppUtils.selectionArgs(idCartaoTitular));
 
     double total = 0.0;
 
@@ -297,7 +297,7 @@ public final class InvoiceDao {
                                       .getReadableDatabase()
                                       .rawQuery(
                                         "SELECT SUM(valor) FROM FaturaItem f INNER JOIN Cartao AS c ON (f.cartaoId = c._id) WHERE f.cartaoId = ?",
-                                        AppUtils.argOf(cartoes.getInt(0)));
+                                        AppUtils.selectionArgs(cartoes.getInt(0)));
         if (itensFatura.getCount() > 0) {
           itensFatura.moveToFirst();
           total += itensFatura.getDouble(0);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.db.DatabaseManager;
 import app.model.Lancamento;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class PagamentoDao {
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
-            Cursor cursor = databaseManager.helper.getReadableDatabase().query("Pagamento", this.columns, "faturaId = ?", AppUtils.toArg(faturaId), null, null, "data");
+            Cursor cursor = databaseManager.helper.getReadableDatabase().query("Pagamento", this.columns, "faturaId = ?", AppUtils.selectionArgs(faturaId), null, null, "data");
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
