@@ -26,18 +26,18 @@ import kotlin.jvm.functions.Function1;
 public final class BackupAdapter extends ListAdapter<BackupItem, BackupAdapter.BackupViewHolder> {
 
     /**
-     * a compares whole items with equals. b compares only name, so two items with the same name
-     * are matched as the same row.
+     * areContentsTheSame compares whole items with equals. areItemsTheSame compares only name, so
+     * two items with the same name are matched as the same row.
      */
     public static final DiffUtil.ItemCallback<BackupItem> diffCallback = new DiffUtil.ItemCallback<BackupItem>() {
         @Override
-        public boolean a(BackupItem oldItem, BackupItem newItem) {
+        public boolean areContentsTheSame(BackupItem oldItem, BackupItem newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(BackupItem oldItem, BackupItem newItem) {
-            return Objects.equals(oldItem.name, newItem.name);
+        public boolean areItemsTheSame(BackupItem oldItem, BackupItem newItem) {
+            return Objects.equals(oldItem.getName(), newItem.getName());
         }
     };
 
@@ -89,14 +89,14 @@ public final class BackupAdapter extends ListAdapter<BackupItem, BackupAdapter.B
         }
 
         void bind(BackupItem backup) {
-            // The title is backup.size read as epoch milliseconds, formatted in the device's
-            // locale and time zone. For example, 0 shows as 01/01/1970 00:00 in UTC.
+            // The title is backup.lastModified read as epoch milliseconds, formatted in the
+            // device's locale and time zone. For example, 0 shows as 01/01/1970 00:00 in UTC.
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(backup.size);
+            calendar.setTimeInMillis(backup.getLastModified());
             binding.titleView.setText(formatter.format(calendar.getTime()));
-            // The subtitle is lastModified and unit joined by one space.
-            binding.subtitleView.setText(backup.lastModified + " " + backup.unit);
+            // The subtitle is size and unity joined by one space.
+            binding.subtitleView.setText(backup.getSize() + " " + backup.getUnity());
 
             // Each bind creates a new listener holding the current item, so a recycled row never
             // reports the item it showed before.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class BackupClickListener implements View.OnClickListener {
 
-    public final BackupAdapter.BackupScreen owner;
+    public final BackupAdapter.BackupViewHolder owner;
 
     public final BackupItem backup;
 
@@ -16,13 +16,13 @@ public final class BackupClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The callback is read at click time, so one set after binding still fires; while it is
         // null, clicks do nothing.
-        Function1<BackupItem, Unit> onBackupClick = this.owner.onBackupClick;
+        Function1<BackupItem, Unit> onBackupClick = this.owner.onItemClick;
         if (onBackupClick != null) {
             onBackupClick.invoke(this.backup);
         }
     }
 
-    public BackupClickListener(BackupAdapter.BackupScreen backupscreen, BackupItem backupitem) {
+    public BackupClickListener(BackupAdapter.BackupViewHolder backupscreen, BackupItem backupitem) {
         this.owner = backupscreen;
         this.backup = backupitem;
     }

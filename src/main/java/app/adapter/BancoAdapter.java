@@ -111,7 +111,7 @@ public class BancoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Deletion needs a second confirmation built on bancoFragment's activity.
                         // Only the positive button hands banco to BankDeleteListener; the negative
                         // one goes to NoOpDialogListener2.
-                        BankListFragment bancoFragment = ((MainActivity) context).bancoFragment;
+                        BankListFragment bancoFragment = ((MainActivity) context).getBancoFragment();
                         AlertDialog.Builder dialogBuilder =
                                 new AlertDialog.Builder(bancoFragment.getActivity());
                         dialogBuilder.setTitle(R.string.excluir_banco);

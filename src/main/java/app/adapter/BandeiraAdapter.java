@@ -110,7 +110,7 @@ public class BandeiraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The confirmation is built on the activity of bandeiraFragment, a
                         // CartaoListFragment. Only the positive button hands categoria to
                         // DeleteFlagConfirmListener.
-                        CartaoListFragment bandeiraFragment = ((MainActivity) context).bandeiraFragment;
+                        CartaoListFragment bandeiraFragment = ((MainActivity) context).getBandeiraFragment();
                         AlertDialog.Builder dialogBuilder =
                                 new AlertDialog.Builder(bandeiraFragment.getActivity());
                         dialogBuilder.setTitle(R.string.excluir_bandeira);

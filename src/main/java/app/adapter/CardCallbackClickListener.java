@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class CardCallbackClickListener implements View.OnClickListener {
 
-    public final CardAdapter.CardSelectScreen owner;
+    public final CartaoAdapter.CartaoViewHolder owner;
 
     public final Cartao card;
 
@@ -16,13 +16,13 @@ public final class CardCallbackClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The callback is read at click time, so one set after binding still fires; while it is
         // null, clicks do nothing.
-        Function1<Cartao, Unit> onCardCallback = this.owner.onCardCallback;
+        Function1<Cartao, Unit> onCardCallback = this.owner.onNewReminderClick;
         if (onCardCallback != null) {
             onCardCallback.invoke(this.card);
         }
     }
 
-    public CardCallbackClickListener(CardAdapter.CardSelectScreen cardselectscreen, Cartao cartao) {
+    public CardCallbackClickListener(CartaoAdapter.CartaoViewHolder cardselectscreen, Cartao cartao) {
         this.owner = cardselectscreen;
         this.card = cartao;
     }

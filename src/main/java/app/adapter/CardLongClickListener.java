@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 
 public final class CardLongClickListener implements View.OnLongClickListener {
 
-    public final CardAdapter.CardSelectScreen owner;
+    public final CartaoAdapter.CartaoViewHolder owner;
 
     public final Cartao card;
 
     public final boolean onLongClick(View it) {
         // The callback is read at click time; while it is null, the long press does nothing.
-        Function1<Cartao, Unit> onCardLongClick = this.owner.onCardLongClick;
+        Function1<Cartao, Unit> onCardLongClick = this.owner.onNameClick;
         if (onCardLongClick != null) {
             onCardLongClick.invoke(this.card);
         }
@@ -23,7 +23,7 @@ public final class CardLongClickListener implements View.OnLongClickListener {
         return false;
     }
 
-    public CardLongClickListener(CardAdapter.CardSelectScreen cardselectscreen, Cartao cartao) {
+    public CardLongClickListener(CartaoAdapter.CartaoViewHolder cardselectscreen, Cartao cartao) {
         this.owner = cardselectscreen;
         this.card = cartao;
     }

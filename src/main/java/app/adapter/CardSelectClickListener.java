@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class CardSelectClickListener implements View.OnClickListener {
 
-    public final CardAdapter.CardSelectScreen owner;
+    public final CartaoAdapter.CartaoViewHolder owner;
 
     public final Cartao card;
 
@@ -16,13 +16,13 @@ public final class CardSelectClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The callback is read at click time, so one set after binding still fires; while it is
         // null, clicks do nothing.
-        Function1<Cartao, Unit> onCardSelect = this.owner.onCardSelect;
+        Function1<Cartao, Unit> onCardSelect = this.owner.onRootLongClick;
         if (onCardSelect != null) {
             onCardSelect.invoke(this.card);
         }
     }
 
-    public CardSelectClickListener(CardAdapter.CardSelectScreen cardselectscreen, Cartao cartao) {
+    public CardSelectClickListener(CartaoAdapter.CartaoViewHolder cardselectscreen, Cartao cartao) {
         this.owner = cardselectscreen;
         this.card = cartao;
     }

@@ -35,16 +35,17 @@ import kotlin.jvm.functions.Function1;
 public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.CartaoViewHolder> {
 
     /**
-     * a compares whole cards with equals. b matches cards by id alone.
+     * areContentsTheSame compares whole cards with equals. areItemsTheSame matches cards by id
+     * alone.
      */
     public static final DiffUtil.ItemCallback<Cartao> diffCallback = new DiffUtil.ItemCallback<Cartao>() {
         @Override
-        public boolean a(Cartao oldItem, Cartao newItem) {
+        public boolean areContentsTheSame(Cartao oldItem, Cartao newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Cartao oldItem, Cartao newItem) {
+        public boolean areItemsTheSame(Cartao oldItem, Cartao newItem) {
             return oldItem.id == newItem.id;
         }
     };
@@ -162,17 +163,16 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
             // "0.00" keeps exactly two decimals and no grouping. For example, 1234.5 prints as
             // 1234.50, with the locale's decimal separator.
             binding.saldo.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.saldo));
-            binding.tvTotalDevido.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.totalDevido));
+            binding.tvTotalDevido.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.valorTotal));
 
-            // proximoVencimento and dataVencimentoFatura must not be null. An empty string shows
-            // as "ND".
-            String proximoVencimento = cartao.resumo.proximoVencimento;
-            binding.proximoVencimento.setText(proximoVencimento.length() > 0 ? cartao.resumo.proximoVencimento : "ND");
-            binding.proximoMes.setText(cartao.resumo.proximoMes);
-            binding.valorFatura.setText(cartao.resumo.valorFatura);
+            // vencimentoProximo and vencimento must not be null. An empty string shows as "ND".
+            String proximoVencimento = cartao.resumo.vencimentoProximo;
+            binding.proximoVencimento.setText(proximoVencimento.length() > 0 ? cartao.resumo.vencimentoProximo : "ND");
+            binding.proximoMes.setText(cartao.resumo.valorProximo);
+            binding.valorFatura.setText(cartao.resumo.valor);
 
-            String vencimentoFatura = cartao.resumo.dataVencimentoFatura;
-            binding.vencimentoFatura.setText(vencimentoFatura.length() > 0 ? cartao.resumo.dataVencimentoFatura : "ND");
+            String vencimentoFatura = cartao.resumo.vencimento;
+            binding.vencimentoFatura.setText(vencimentoFatura.length() > 0 ? cartao.resumo.vencimento : "ND");
 
             // The percentage is truncated by the int cast. With floating-point values, saldo 750
             // and limite 1000 give consumo 75, and the bar shows 100 - 75 = 25.
@@ -200,20 +200,20 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
 
             StringBuilder textoBancoBandeira = new StringBuilder();
 
-            // Banco and categoria count only when present with id > 0. When both count they are
-            // joined as "banco - categoria".
-            if (cartao.banco != null) {
-                if (cartao.banco.id > 0) {
-                    textoBancoBandeira.append(cartao.banco.nome);
+            // Banco (tipo) and bandeira (grupo) count only when present with id > 0. When both
+            // count they are joined as "banco - bandeira".
+            if (cartao.tipo != null) {
+                if (cartao.tipo.id > 0) {
+                    textoBancoBandeira.append(cartao.tipo.nome);
                 }
             }
 
-            if (cartao.categoria != null) {
-                if (cartao.categoria.id > 0) {
+            if (cartao.grupo != null) {
+                if (cartao.grupo.id > 0) {
                     if (textoBancoBandeira.length() > 0) {
                         textoBancoBandeira.append(" - ");
                     }
-                    textoBancoBandeira.append(cartao.categoria.nome);
+                    textoBancoBandeira.append(cartao.grupo.nome);
                 }
             }
 
@@ -229,13 +229,13 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
             // An empty situacao.texto leaves tvMensagem untouched. Types other than the four
             // checked here keep the colour already set.
             if (!situacao.texto.isEmpty()) {
-                Cartao.TipoSituacao tipoSituacao = situacao.situacao;
-                if (tipoSituacao == Cartao.TipoSituacao.Normal) {
+                Cartao.Status tipoSituacao = situacao.situacao;
+                if (tipoSituacao == Cartao.Status.Normal) {
                     tvMensagem.setTextColor(Color.WHITE);
-                } else if (tipoSituacao == Cartao.TipoSituacao.CartaoVencido) {
+                } else if (tipoSituacao == Cartao.Status.CartaoVencido) {
                     tvMensagem.setTextColor(Color.RED);
-                } else if (tipoSituacao == Cartao.TipoSituacao.CartaoVencendo
-                        || tipoSituacao == Cartao.TipoSituacao.CartaoVenceHoje) {
+                } else if (tipoSituacao == Cartao.Status.CartaoVencendo
+                        || tipoSituacao == Cartao.Status.CartaoVenceHoje) {
                     tvMensagem.setTextColor(Color.parseColor("#FF5C00"));
                 }
 

@@ -212,18 +212,18 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 		if (item != null) {
 			holder.descricao.setText(item.descricao);
 			holder.valor.setText(String.valueOf(formatter.format(item.valor)));
-			// Joins parcela, the de string and numeroParcelas with spaces.
-			holder.parcela.setText(String.valueOf(item.parcela) + " "
+			// Joins numeroParcela, the de string and totalParcelas with spaces.
+			holder.parcela.setText(String.valueOf(item.numeroParcela) + " "
 					+ context.getResources().getString(R.string.de) + " "
-					+ String.valueOf(item.numeroParcelas));
-			// Pads day and month to two digits. mes is zero-based, so dia 5 with mes 0 renders as
-			// "05/01/" followed by the year.
+					+ String.valueOf(item.totalParcelas));
+			// Pads day and month to two digits. mesOriginalCompra is zero-based, so dia 5 with
+			// mesOriginalCompra 0 renders as "05/01/" followed by the year.
 			holder.dataCompra.setText((item.dia < 10 ? "0" + item.dia : item.dia)
-					+ "/" + (item.mes + 1 < 10 ? "0" + (item.mes + 1) : item.mes + 1)
-					+ "/" + String.valueOf(item.ano));
+					+ "/" + (item.mesOriginalCompra + 1 < 10 ? "0" + (item.mesOriginalCompra + 1) : item.mesOriginalCompra + 1)
+					+ "/" + String.valueOf(item.anoOriginalCompra));
 			// findViewById returns null when the inflated layout has no tvCartao.
 			if (holder.cartao != null) {
-				holder.cartao.setText(item.nomeCartao);
+				holder.cartao.setText(item.cartaoNome);
 			}
 			holder.anotacoes.setText(item.anotacoes);
 			holder.categoria.setText(item.categoria);			

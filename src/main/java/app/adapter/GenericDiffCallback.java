@@ -5,18 +5,18 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.Objects;
 
 /**
- * a compares items with equals. b matches items by their toString() text, so T needs a toString()
- * that tells items apart and stays stable.
+ * areContentsTheSame compares items with equals. areItemsTheSame matches items by their toString()
+ * text, so T needs a toString() that tells items apart and stays stable.
  */
 public final class GenericDiffCallback<T> extends DiffUtil.ItemCallback<T> {
 
     @Override
-    public boolean a(T oldItem, T newItem) {
+    public boolean areContentsTheSame(T oldItem, T newItem) {
         return Objects.equals(oldItem, newItem);
     }
 
     @Override
-    public boolean b(T oldItem, T newItem) {
+    public boolean areItemsTheSame(T oldItem, T newItem) {
         return Objects.equals(oldItem.toString(), newItem.toString());
     }
 }

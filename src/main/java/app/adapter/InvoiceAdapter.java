@@ -103,7 +103,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick.onSuccess(items.get(f()));
+                    onItemClick.onSuccess(items.get(getAdapterPosition()));
                 }
             });
 
@@ -112,7 +112,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    onItemClick.onFailure(items.get(f()));
+                    onItemClick.onFailure(items.get(getAdapterPosition()));
                     return false;
                 }
             });
@@ -120,28 +120,28 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             payButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onPayClick.accept(items.get(f()));
+                    onPayClick.accept(items.get(getAdapterPosition()));
                 }
             });
 
             reopenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onReopenClick.accept(items.get(f()));
+                    onReopenClick.accept(items.get(getAdapterPosition()));
                 }
             });
 
             detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onDetailsClick.accept(items.get(f()));
+                    onDetailsClick.accept(items.get(getAdapterPosition()));
                 }
             });
 
             paymentsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onPaymentsClick.accept(items.get(f()));
+                    onPaymentsClick.accept(items.get(getAdapterPosition()));
                 }
             });
         }
@@ -173,9 +173,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.reopenButton.setVisibility(View.GONE);
             viewHolder.payButton.setTag(position);
             viewHolder.reopenButton.setTag(position);
-            // Here ano acts as the status. 0 shows the open state with the pay button, and 1 shows
-            // the paid state with the reopen button. Any other value leaves both buttons hidden.
-            if (invoice.ano == 0) {
+            // pago is the status. 0 shows the open state with the pay button, and 1 shows the paid
+            // state with the reopen button. Any other value leaves both buttons hidden.
+            if (invoice.pago == 0) {
                 viewHolder.paymentLayout.setVisibility(View.GONE);
                 viewHolder.imageView.setImageResource(R.drawable.bola_vermelha);
                 viewHolder.statusView.setText(this.context.getResources().getString(R.string.aberta));
@@ -194,7 +194,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 }
-            } else if (invoice.ano == 1) {
+            } else if (invoice.pago == 1) {
                 viewHolder.imageView.setImageResource(R.drawable.check);
                 viewHolder.statusView.setText(this.context.getResources().getString(R.string.paga));
                 viewHolder.reopenButton.setVisibility(View.VISIBLE);
@@ -206,10 +206,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Calendar months are 0-based, which matches the switch below where 0 is January. The
             // calendar is lenient by default, so a day past the month's end rolls forward. For
             // example, month 1 with day 30 in a non-leap year lands on day 2 of month 2.
-            calendar.set(year, invoice.diaVencimento, invoice.parcelas);
+            calendar.set(year, invoice.mes, invoice.diaVencimento);
             viewHolder.dueDateView.setText(dateFormat.format(calendar.getTime()));
             // A value outside 0–11 matches no case, so monthView keeps its previous text.
-            switch (invoice.diaVencimento) {
+            switch (invoice.mes) {
                 case 0:
                     viewHolder.monthView.setText(R.string.janeiro);
                     break;

@@ -55,12 +55,12 @@ public class InvoiceDetailAdapter extends ArrayAdapter {
             final TextView tvDescricao = (TextView) view.findViewById(R.id.tvDescricao);
             final TextView tvParcelas = (TextView) view.findViewById(R.id.tvParcelas);
             final TextView tvValor = (TextView) view.findViewById(R.id.tvValor);
-            // The date uses a single backslash as separator, and mes is 0-based, so +1 is added.
-            // For example, dia 5 and mes 2 give "05\03\" followed by ano.
-            tvData.setText((CharSequence) ((item.dia < 10 ? "0" : "") + item.dia + "\\" +
-                    (item.mes + 1 < 10 ? "0" : "") + (item.mes + 1) + '\\' + item.ano));
+            // The date uses "/" as separator, and mesOriginalCompra is 0-based, so +1 is added.
+            // For example, dia 5 and mesOriginalCompra 2 give "05/03/" followed by the year.
+            tvData.setText((CharSequence) ((item.dia < 10 ? "0" : "") + item.dia + "/" +
+                    (item.mesOriginalCompra + 1 < 10 ? "0" : "") + (item.mesOriginalCompra + 1) + '/' + item.anoOriginalCompra));
             tvDescricao.setText(item.descricao);
-            tvParcelas.setText(item.parcelaAtual + "/" + item.parcelasTotal);
+            tvParcelas.setText(item.numeroParcela + "/" + item.totalParcelas);
             tvValor.setText(String.valueOf(format.format(item.valor)));
         }
 

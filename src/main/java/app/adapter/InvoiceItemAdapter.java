@@ -76,7 +76,7 @@ public class InvoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // The row is read from items at click time, because the holder is rebound to
                     // different rows as the list scrolls.
-                    onItemClick.accept(items.get(f()));
+                    onItemClick.accept(items.get(getAdapterPosition()));
                 }
             });
 
@@ -106,23 +106,23 @@ public class InvoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // This shows the current installment and the total, with the R.string.de text between
             // them, for example 2, then that text, then 10.
             viewHolder.installmentView.setText(
-                    String.valueOf(item.parcelaAtual) + " " + context.getResources().getString(R.string.de) + " "
-                            + String.valueOf(item.parcelasTotal)
+                    String.valueOf(item.numeroParcela) + " " + context.getResources().getString(R.string.de) + " "
+                            + String.valueOf(item.totalParcelas)
             );
-            // Day and month are padded to two digits, and mes is 0-based. For example, dia 7 and
-            // mes 0 give "07/01/" followed by ano.
-            viewHolder.dateView.setText((CharSequence) ((item.dia < 10 ? "0" : "") + item.dia + "/" + (item.mes + 1 < 10 ? "0" : "") + (item.mes + 1) + "/" + item.ano));
+            // Day and month are padded to two digits, and mesOriginalCompra is 0-based. For
+            // example, dia 7 and mesOriginalCompra 0 give "07/01/" followed by anoOriginalCompra.
+            viewHolder.dateView.setText((CharSequence) ((item.dia < 10 ? "0" : "") + item.dia + "/" + (item.mesOriginalCompra + 1 < 10 ? "0" : "") + (item.mesOriginalCompra + 1) + "/" + item.anoOriginalCompra));
             viewHolder.notesView.setText(item.anotacoes);
             viewHolder.categoryView.setText(item.categoria);
 
             // The store name is written only when an account is present. Otherwise the view keeps
             // its earlier text until it is hidden below.
-            if (item.conta != null) viewHolder.storeView.setText(item.conta.getNome());
+            if (item.loja != null) viewHolder.storeView.setText(item.loja.nome);
 
             // An empty string is treated the same as null for both notes and store. Neither view
             // is made visible again in this method.
             if (item.anotacoes == null || Objects.equals(item.anotacoes, "")) viewHolder.notesView.setVisibility(View.GONE);
-            if (item.conta == null || item.conta.getNome() == null || Objects.equals(item.conta.getNome(), "")) viewHolder.storeView.setVisibility(View.GONE);
+            if (item.loja == null || item.loja.nome == null || Objects.equals(item.loja.nome, "")) viewHolder.storeView.setVisibility(View.GONE);
         }
 
     }

@@ -86,8 +86,8 @@ public class LembreteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case 0:
                             // If the fragment is not attached to MainActivity, the choice does
                             // nothing.
-                            if (mainActivity.lembreteFragment != null) {
-                                ReminderFragment fragment = mainActivity.lembreteFragment;
+                            if (mainActivity.getLembreteFragment() != null) {
+                                ReminderFragment fragment = mainActivity.getLembreteFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("Rascunho", rascunho);
                                 Intent intent = new Intent(fragment.getActivity(), AddRascunho.class);
@@ -98,12 +98,12 @@ public class LembreteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             break;
                         default:
-                            if (mainActivity.lembreteFragment != null) {
-                                ReminderFragment fragment = mainActivity.lembreteFragment;
-                                fragment.dao.excluir(rascunho);
+                            if (mainActivity.getLembreteFragment() != null) {
+                                ReminderFragment fragment = mainActivity.getLembreteFragment();
+                                fragment.reminderDao.deleteDraft(rascunho);
                                 // Refreshes after the delete so the list no longer shows the
                                 // removed row.
-                                fragment.atualizar(fragment);
+                                fragment.runAsync(fragment);
                             }
                     }
                 }

@@ -75,7 +75,7 @@ public class LojaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         case 0:
                             // lojaFragment must already be set, since it is dereferenced without a
                             // check.
-                            CardListFragment fragment = mainActivity.lojaFragment;
+                            CardListFragment fragment = mainActivity.getLojaFragment();
                             FragmentActivity activity = fragment.getActivity();
                             // The store is deleted only from the confirmation's positive button.
                             // The negative button gets a listener that does nothing.

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +38,7 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
             // DiffUtil treats two choices as the same row by their title. Contents are only
             // compared once this returns true.
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return oldItem.title == newItem.title;
+            return oldItem.id == newItem.id;
         }
     };
     
@@ -51,8 +51,8 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         ItemChoice itemChoice = item;
         Intrinsics.checkNotNullParameter(itemChoice, "item");
-        modalItemHolder.binding.text.setText(itemChoice.title);
-        modalItemHolder.binding.image.setImageResource(itemChoice.icon);
+        modalItemHolder.binding.text.setText(itemChoice.id);
+        modalItemHolder.binding.image.setImageResource(itemChoice.label);
         // A new listener is attached on every bind, so a recycled row never fires for its previous
         // item.
         modalItemHolder.binding.getRoot().setOnClickListener(new ModalItemClickListener(itemChoice, modalItemHolder));
@@ -65,7 +65,7 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
         // reach holders that already exist.
         Function0<Unit> onAddClick = this.onAddClick;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ItemImageTextBinding binding = (ItemImageTextBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(viewGroup.getContext()), R.layout.row_modal_bottom_sheet, viewGroup, false, null);
+        ItemImageTextBinding binding = (ItemImageTextBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_modal_bottom_sheet, viewGroup, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
         return new ModalItemHolder(binding, onAddClick);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class OptionClickListener implements View.OnClickListener {
 
-    public final CardTotalAdapter.OptionScreen owner;
+    public final CardTotalAdapter.TotalViewHolder owner;
 
     public final CartaoTotal option;
 
@@ -16,13 +16,13 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The callback is read at click time, so one set after binding still fires; while it is
         // null, clicks do nothing.
-        Function1<CartaoTotal, Unit> onOptionClick = this.owner.onOptionClick;
+        Function1<CartaoTotal, Unit> onOptionClick = this.owner.onItemClick;
         if (onOptionClick != null) {
             onOptionClick.invoke(this.option);
         }
     }
 
-    public OptionClickListener(CardTotalAdapter.OptionScreen optionscreen, CartaoTotal cartaototal) {
+    public OptionClickListener(CardTotalAdapter.TotalViewHolder optionscreen, CartaoTotal cartaototal) {
         this.owner = optionscreen;
         this.option = cartaototal;
     }

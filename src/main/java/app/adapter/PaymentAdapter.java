@@ -37,7 +37,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
             // Amounts get two fixed decimals with the default locale's separator, e.g. 12.5 shows
             // as "12.50" or "12,50".
             holder.valueView.setText(String.valueOf(amountFormat.format(payment.valor)));
-            holder.dateView.setText(payment.data);
+            holder.dateView.setText(payment.descricao);
         }
     }
 
@@ -86,7 +86,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                     ArrayList arraylist = PaymentAdapter.this.payments;
                     // The entry is looked up in the current list when the click happens. The
                     // listener is called with no null test, so it must be set.
-                    valuecallback.accept((Lancamento)arraylist.get(f()));
+                    valuecallback.accept((Lancamento)arraylist.get(getAdapterPosition()));
                 }
             });
         }

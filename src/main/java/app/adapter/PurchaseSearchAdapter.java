@@ -41,11 +41,11 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         PurchaseSearchAdapter.PurchaseSearchHolder holder = ((PurchaseSearchAdapter.PurchaseSearchHolder) viewholder);
         holder.descriptionView.setText(faturaItem.descricao);
         holder.valueView.setText(amountFormat.format(faturaItem.valor));
-        holder.cardView.setText(faturaItem.cartao);
-        holder.invoiceView.setText(faturaItem.fatura);
+        holder.cardView.setText(faturaItem.cartaoNome);
+        holder.invoiceView.setText(faturaItem.faturaLabel);
         int dia = faturaItem.dia;
-        int mes = faturaItem.mes;
-        int ano = faturaItem.ano;
+        int mes = faturaItem.mesOriginalCompra;
+        int ano = faturaItem.anoOriginalCompra;
         String date;
         try {
             Calendar calendar = Calendar.getInstance();
@@ -62,11 +62,11 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         holder.dateView.setText(date);
-        // This reads as installment "of" total. For example, parcela 2 and totalParcelas 5 give "2
-        // <de> 5" in the current locale's string.
-        holder.installmentView.setText(faturaItem.parcela + " " + context.getResources().getString(R.string.de) + " " + faturaItem.totalParcelas);
+        // This reads as installment "of" total. For example, numeroParcela 2 and totalParcelas 5
+        // give "2 <de> 5" in the current locale's string.
+        holder.installmentView.setText(faturaItem.numeroParcela + " " + context.getResources().getString(R.string.de) + " " + faturaItem.totalParcelas);
         holder.categoryView.setText(faturaItem.categoria);
-        Conta conta = faturaItem.conta;
+        Conta conta = faturaItem.loja;
         // With no conta the store view is not touched, so a recycled row can still show a previous
         // store name.
         if (conta != null) {
@@ -129,7 +129,7 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     List list = PurchaseSearchAdapter.this.purchases;
                     // The item is looked up in the current list when the click happens. The
                     // listener is called with no null test, so it must be set.
-                    resultcallback.onSuccess((FaturaItem)list.get(f()));
+                    resultcallback.onSuccess((FaturaItem)list.get(getAdapterPosition()));
                 }
             });
         }

@@ -4,18 +4,18 @@ import android.view.View;
 
 public final class RowClickListener implements View.OnClickListener {
 
-    public final RowScreen owner;
+    public final CategoriaAdapter owner;
 
-    public final RowScreen.RowHolder row;
+    public final CategoriaAdapter.CategoriaViewHolder row;
 
     @Override
     public final void onClick(View it) {
         // The row's item is passed to the owner's listener, which is called with no null test and
         // must be set.
-        this.owner.listener.onItemClick(this.owner.items.get(this.row.f()));
+        this.owner.getRowViewListener().onSuccess(this.owner.getCategorias().get(this.row.getAdapterPosition()));
     }
 
-    public RowClickListener(RowScreen rowscreen, RowScreen.RowHolder rowholder) {
+    public RowClickListener(CategoriaAdapter rowscreen, CategoriaAdapter.CategoriaViewHolder rowholder) {
         this.owner = rowscreen;
         this.row = rowholder;
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 public final class RowLongClickListener implements View.OnLongClickListener {
 
-    public final RowScreen owner;
+    public final CategoriaAdapter owner;
 
-    public final RowScreen.RowHolder row;
+    public final CategoriaAdapter.CategoriaViewHolder row;
 
     public final boolean onLongClick(View it) {
         // The row's item goes to the owner's listener, which is called with no null test and must
         // be set.
-        this.owner.listener.onItemLongClick(this.owner.items.get(this.row.f()));
+        this.owner.getRowViewListener().onFailure(this.owner.getCategorias().get(this.row.getAdapterPosition()));
         return false;
     }
 
-    public RowLongClickListener(RowScreen rowscreen, RowScreen.RowHolder rowholder) {
+    public RowLongClickListener(CategoriaAdapter rowscreen, CategoriaAdapter.CategoriaViewHolder rowholder) {
         this.owner = rowscreen;
         this.row = rowholder;
     }

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +65,7 @@ public final class TipAdapter extends ListAdapter<Dica, TipAdapter.TipHolder> {
         // reach holders already built.
         Function0<Unit> onAddClick = this.onAddClick;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        TipBaseBinding binding = (TipBaseBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(viewGroup.getContext()), R.layout.row_tip, viewGroup, false, null);
+        TipBaseBinding binding = (TipBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_tip, viewGroup, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
         return new TipHolder(binding, onAddClick);
     }

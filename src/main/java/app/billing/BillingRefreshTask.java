@@ -11,10 +11,10 @@ public final class BillingRefreshTask implements Runnable {
     public final void run() {
         BillingDataSource dataSource = this.dataSource;
         BillingDataSource.Companion companion = BillingDataSource.Companion;
-        // Throws if the task was built with a null data source. Otherwise the source is passed to
-        // its own billingClient's b method.
+        // Throws if the task was built with a null data source. Otherwise the source reconnects
+        // its own billingClient.
         Intrinsics.checkNotNullParameter(dataSource, "this$0");
-        dataSource.billingClient.b(dataSource);
+        dataSource.billingClient.startConnection(dataSource);
     }
 
     public BillingRefreshTask(BillingDataSource billingDataSource) {

@@ -1,13 +1,14 @@
 package app.billing
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 
-class PostOnNewPurchaseFunction(val repository: BillingRepository) {
+class PostOnNewPurchaseFunction(val repository: BillingRepository) : suspend (CoroutineScope) -> Unit {
 
     @OptIn(InternalCoroutinesApi::class)
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Collection runs until purchases ends. Any throwable ending it is only logged, so invoke
         // returns normally.
         try {
@@ -27,10 +28,10 @@ class PostOnNewPurchaseFunction(val repository: BillingRepository) {
             for(sku in skusList) {
                 when(sku) {
                     "remover_publicidade" -> {
-                        repository.signatureDao.setRemoverPublicidade(true)
+                        repository.signatureDao.setNoAds(true)
                     }
                     "premium_month_subs" -> {
-                        repository.signatureDao.setPremiumMonth(true)
+                        repository.signatureDao.setPremiumMonthly(true)
                     }
                     "premium_yearly_subs" -> {
                         repository.signatureDao.setPremiumYearly(true)
@@ -38,7 +39,7 @@ class PostOnNewPurchaseFunction(val repository: BillingRepository) {
                     //Unknown skus are skipped without syncing
                     else -> continue
                 }
-                repository.syncSignature()
+                BillingRepository.syncSignature(repository)
             }
         }
     }

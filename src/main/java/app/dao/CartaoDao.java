@@ -53,8 +53,8 @@ public final class CartaoDao {
 
     /**
      * Counts unpaid invoices of two kinds. The first is one for mes/ano whose due day is before
-     * dia; for example, dia 10 with due day 5 matches. The second is one with a month number below
-     * mes and a year not after ano. Card id 0 returns false without touching the database.
+     * dia; for example, dia 10 with due day 5 matches. The second is one of an earlier month: an earlier
+     * year, or the same year with a month number below mes. Card id 0 returns false without touching the database.
      */
     public final boolean isCardOverdue(int cartaoId, int dia, int mes, int ano) {
         if (cartaoId == 0) {
@@ -65,8 +65,8 @@ public final class CartaoDao {
             try {
                 DatabaseManager dbManager = new DatabaseManager(context);
                 dbManager.open();
-                Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao AS c INNER JOIN Fatura AS f ON (f.cartaoId = c._id) WHERE c._id = ? and f.pago = 0 and ((c._id = ? and c.diaVencimentoFatura < ? and f.mes = ? and ano = ?) or (c._id = ? and f.mes < ? and f.ano <= ?))",
-                        AppUtils.selectionArgs(cartaoId, cartaoId, dia, mes, ano, cartaoId, mes, ano));
+                Cursor c = dbManager.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao AS c INNER JOIN Fatura AS f ON (f.cartaoId = c._id) WHERE c._id = ? and f.pago = 0 and ((c._id = ? and c.diaVencimentoFatura < ? and f.mes = ? and ano = ?) or (c._id = ? and (f.ano < ? or (f.ano = ? and f.mes < ?))))",
+                        AppUtils.selectionArgs(cartaoId, cartaoId, dia, mes, ano, cartaoId, ano, ano, mes));
                 if (c.getCount() > 0) {
                     c.moveToFirst();
                     vencido = c.getInt(0) > 0;
@@ -153,11 +153,11 @@ public final class CartaoDao {
                 cAdicional.moveToFirst();
 
                 do {
-                    Transacao adicional = new Compra();
+                    Compra adicional = new Compra();
                     adicional.id = cAdicional.getInt(cAdicional.getColumnIndex("_id"));
                     adicional.nome = cAdicional.getString(cAdicional.getColumnIndex("nome"));
                     cAdicional.getDouble(cAdicional.getColumnIndex("limite"));
-                    cartao.adicionais.add(adicional);
+                    cartao.compras.add(adicional);
                 } while (cAdicional.moveToNext());
             }
             cAdicional.close();
@@ -186,7 +186,7 @@ public final class CartaoDao {
                 c.moveToFirst();
 
                 do {
-                    Transacao adicional = new Compra();
+                    Compra adicional = new Compra();
                     adicional.id = c.getInt(c.getColumnIndex("_id"));
                     adicional.nome = c.getString(c.getColumnIndex("nome"));
                     c.getDouble(c.getColumnIndex("limite"));
@@ -218,14 +218,14 @@ public final class CartaoDao {
         values.put("idCartaoTitular", Integer.valueOf(0));
         values.put("bandeira", "nenhuma");
 
-        if (cartao.banco != null && cartao.banco.id > 0) {
-            values.put("BancoId", cartao.banco.id);
+        if (cartao.tipo != null && cartao.tipo.id > 0) {
+            values.put("BancoId", cartao.tipo.id);
         } else {
             values.putNull("BancoId");
         }
 
-        if (cartao.bandeira != null && cartao.bandeira.id > 0) {
-            values.put("BandeiraId", cartao.bandeira.id);
+        if (cartao.grupo != null && cartao.grupo.id > 0) {
+            values.put("BandeiraId", cartao.grupo.id);
         } else {
             values.putNull("BandeiraId");
         }

@@ -3,7 +3,7 @@ package app.dao;
 import java.util.Comparator;
 
 import app.model.Cartao;
-import shared.core.sort.compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares by diaVencimento, boxed so that a null element compares as a null value. Elements must
@@ -15,6 +15,6 @@ public final class DiaVencimentoComparator<T> implements Comparator {
         Cartao primeiro = (Cartao) a;
         Integer diaVencimento = primeiro == null ? null : Integer.valueOf(primeiro.diaVencimento);
         Cartao segundo = (Cartao) b;
-        return Comparisons.compareValues(diaVencimento, segundo == null ? null : Integer.valueOf(segundo.diaVencimento));
+        return ComparisonsKt.compareValues(diaVencimento, segundo == null ? null : Integer.valueOf(segundo.diaVencimento));
     }
 }

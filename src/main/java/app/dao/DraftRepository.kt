@@ -55,6 +55,8 @@ class DraftRepository(private var context: Context)  {
     fun listDrafts(): ArrayList<Pagamento>? {
 
         val draftList = ArrayList<Pagamento>()
+        // "data" is unpadded text (year-month-day), so the rows are put in date order here
+        val ordenados = ArrayList<Pair<Int, Pagamento>>()
         val cReturn: Cursor
         var compra: Pagamento
         val cartaoRepository = CartaoDao(context)
@@ -113,9 +115,11 @@ class DraftRepository(private var context: Context)  {
                     compra.cartao = cartaoRepository.findById(cReturn.getInt(4))
 
                     // Envia o objeto para a lista
-                    draftList.add(compra)
+                    ordenados.add(Pair(ano * 10000 + mes * 100 + dia, compra))
                 } while (cReturn.moveToNext())
             }
+            ordenados.sortBy { it.first }
+            ordenados.forEach { draftList.add(it.second) }
             //Fecha a conexao com o banco de dados
             cReturn.close()
             manager.close()

@@ -355,9 +355,7 @@ public final class FaturaItemDao {
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
-            // Placeholders bind in order: CartaoId from fatura.mes, Mes from fatura.diaVencimento,
-            // Ano from fatura.melhorDia. Every query in this method uses the same mapping.
-            Cursor lojaNomeCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT DISTINCT(loja.nome) AS Categoria FROM FaturaItem LEFT JOIN Loja ON FaturaItem.lojaId = Loja._id INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
+            Cursor lojaNomeCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT DISTINCT(loja.nome) AS Categoria FROM FaturaItem LEFT JOIN Loja ON FaturaItem.lojaId = Loja._id INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.cartaoId, fatura.mes, fatura.ano));
             if (lojaNomeCursor.getCount() > 0) {
                 lojaNomeCursor.moveToFirst();
                 do {
@@ -370,9 +368,9 @@ public final class FaturaItemDao {
                         // Columns here come in a different order from this.columns, so the reads
                         // below use their own indices: grupoCompra=1, valor=4, descricao=11,
                         // lojaId=13.
-                        itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is not null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND Loja.nome = ?", new String[]{String.valueOf(fatura.mes), String.valueOf(fatura.diaVencimento), String.valueOf(fatura.melhorDia), lojaNome});
+                        itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is not null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND Loja.nome = ?", new String[]{String.valueOf(fatura.cartaoId), String.valueOf(fatura.mes), String.valueOf(fatura.ano), lojaNome});
                     } else {
-                        itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
+                        itemCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.cartaoId, fatura.mes, fatura.ano));
                     }
                     ArrayList<FaturaItem> compras = new ArrayList<>();
                     if (itemCursor.getCount() > 0) {
@@ -419,9 +417,9 @@ public final class FaturaItemDao {
                     if (lojaNome != null && !lojaNome.equals("")) {
                         // The named-store total uses an INNER JOIN on Loja, which matches the item
                         // query above only because that query already requires Loja.nome.
-                        totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem INNER JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is not null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND Loja.nome = ?", new String[]{String.valueOf(fatura.mes), String.valueOf(fatura.diaVencimento), String.valueOf(fatura.melhorDia), lojaNome});
+                        totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem INNER JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is not null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND Loja.nome = ?", new String[]{String.valueOf(fatura.cartaoId), String.valueOf(fatura.mes), String.valueOf(fatura.ano), lojaNome});
                     } else {
-                        totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.mes, fatura.diaVencimento, fatura.melhorDia));
+                        totalCursor = databaseManager.helper.getReadableDatabase().rawQuery("SELECT SUM(FaturaItem.valor) AS Valor FROM FaturaItem LEFT JOIN Loja ON Loja._id = FaturaItem.lojaId INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE FaturaItem.lojaId is null and Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ?", AppUtils.selectionArgs(fatura.cartaoId, fatura.mes, fatura.ano));
                     }
                     double total = 0.0d;
                     if (totalCursor.getCount() > 0) {

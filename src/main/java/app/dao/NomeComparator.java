@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.model.Cartao;
 import app.model.Transacao;
-import shared.core.sort.compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares by nome, and a null element counts as a null nome. Elements must be Cartao or null.
@@ -15,6 +15,6 @@ public final class NomeComparator<T> implements Comparator {
         Transacao primeiro = (Cartao) a;
         String nome = primeiro == null ? null : primeiro.nome;
         Transacao segundo = (Cartao) b;
-        return Comparisons.compareValues(nome, segundo == null ? null : segundo.nome);
+        return ComparisonsKt.compareValues(nome, segundo == null ? null : segundo.nome);
     }
 }

@@ -1,5 +1,6 @@
 package app.dao;
 
+import java.nio.charset.StandardCharsets;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,7 +15,7 @@ import java.util.Date;
 
 /**
  * Reads and writes the UserSignature table. Every column except _id holds the Base64 text of a
- * value's string form, encoded with the charset in j.u.a.a.
+ * value's string form, encoded with UTF-8.
  */
 public final class UserSignatureDao extends BaseDao<UserSignature> {
     public final Context context;
@@ -34,7 +35,7 @@ public final class UserSignatureDao extends BaseDao<UserSignature> {
      * any letter case.
      */
     public UserSignature fromCursor(Cursor cursor) {
-        Charset charset = j.u.a.a;
+        Charset charset = StandardCharsets.UTF_8;
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
         // every stored value is a Base64-encoded string
         boolean noAds = Boolean.parseBoolean(new String(Base64.decode(cursor.getString(cursor.getColumnIndex("noAds")), Base64.DEFAULT), charset));
@@ -75,8 +76,8 @@ public final class UserSignatureDao extends BaseDao<UserSignature> {
         DatabaseManager dbManager = new DatabaseManager(this.context);
         dbManager.open();
         ContentValues content = new ContentValues();
-        content.put("noAds", Base64.encodeToString(String.valueOf(value).getBytes(j.u.a.a), Base64.DEFAULT));
-        content.put("validateCache", Base64.encodeToString(validUntilMillis().getBytes(j.u.a.a), Base64.DEFAULT));
+        content.put("noAds", Base64.encodeToString(String.valueOf(value).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+        content.put("validateCache", Base64.encodeToString(validUntilMillis().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         dbManager.helper.getWritableDatabase().update("UserSignature", content, null, null);
         dbManager.close();
     }
@@ -88,8 +89,8 @@ public final class UserSignatureDao extends BaseDao<UserSignature> {
         DatabaseManager dbManager = new DatabaseManager(this.context);
         dbManager.open();
         ContentValues content = new ContentValues();
-        content.put("isPremiumMonthly", Base64.encodeToString(String.valueOf(value).getBytes(j.u.a.a), Base64.DEFAULT));
-        content.put("validateCache", Base64.encodeToString(this.validUntilMillis().getBytes(j.u.a.a), Base64.DEFAULT));
+        content.put("isPremiumMonthly", Base64.encodeToString(String.valueOf(value).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+        content.put("validateCache", Base64.encodeToString(this.validUntilMillis().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         dbManager.helper.getWritableDatabase().update("UserSignature", content, null, null);
         dbManager.close();
     }
@@ -101,8 +102,8 @@ public final class UserSignatureDao extends BaseDao<UserSignature> {
         DatabaseManager dbManager = new DatabaseManager(this.context);
         dbManager.open();
         ContentValues content = new ContentValues();
-        content.put("isPremiumYearly", Base64.encodeToString(String.valueOf(value).getBytes(j.u.a.a), Base64.DEFAULT));
-        content.put("validateCache", Base64.encodeToString(this.validUntilMillis().getBytes(j.u.a.a), Base64.DEFAULT));
+        content.put("isPremiumYearly", Base64.encodeToString(String.valueOf(value).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+        content.put("validateCache", Base64.encodeToString(this.validUntilMillis().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         dbManager.helper.getWritableDatabase().update("UserSignature", content, null, null);
         dbManager.close();
     }

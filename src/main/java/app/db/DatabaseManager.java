@@ -96,6 +96,8 @@ public class DatabaseManager {
 		db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Visa', 1)");
 		db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Mastercard', 1)");
 		db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Elo', 1)");
+		db.execSQL("INSERT INTO Loja (nome, ativo) VALUES (?, ?)",
+				new Object[] {appContext.getResources().getString(R.string.nenhuma), 1});
 	}
 
 	public static void insertBanks(SQLiteDatabase db) {
@@ -214,6 +216,8 @@ public class DatabaseManager {
 			db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Visa', 1)");
 			db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Mastercard', 1)");
 			db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Elo', 1)");
+			db.execSQL("INSERT INTO Loja (nome, ativo) VALUES (?, ?)",
+					new Object[] {appContext.getResources().getString(R.string.nenhuma), 1});
 
 		}
 

@@ -8,8 +8,8 @@ import com.lanrarix.activity.TelaResultadoPesquisa;
 import app.cartao.util.DialogBackgroundTask;
 import app.dao.FaturaItemDao;
 import app.model.FaturaItem;
+import app.util.AppUtils;
 
-import f.w.m_2;
 
 /**
  * Positive button of the delete-purchase confirmation. The dialog and button index are not used.
@@ -31,7 +31,7 @@ public class ConfirmDeleteCompraListener implements DialogInterface.OnClickListe
         // The item is deleted before the background task starts, and that task runs with the
         // searching message.
         faturaRepository.deleteItem(compra);
-        m_2.q(pesquisa, R.string.mensagem_exclui_fatura_item);
+        AppUtils.showMessage(pesquisa, R.string.mensagem_exclui_fatura_item);
         new DialogBackgroundTask(pesquisa, pesquisa, R.string.realizando_pesquisa).execute();
     }
 }

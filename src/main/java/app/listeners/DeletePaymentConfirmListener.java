@@ -13,16 +13,16 @@ import app.dao.CartaoDao;
 import app.dao.FaturaItemDao;
 import app.dao.InvoiceDao;
 import app.db.DatabaseManager;
-import app.model.CartaoAdicional;
-import app.model.CartaoBase;
-import app.model.Fatura;
+import app.model.Compra;
 import app.model.FaturaItem;
 import app.model.Lancamento;
+import app.model.Projecao;
+import app.model.Transacao;
 
-import f.w.m_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.util.AppUtils;
 
 /**
  * Deletes one payment, then marks its invoice unpaid when the remaining payments no longer cover
@@ -48,26 +48,27 @@ public class DeletePaymentConfirmListener implements DialogInterface.OnClickList
         // list, so both removals are needed.
         database.helper.getWritableDatabase().delete("Pagamento", "_id=?", new String[]{String.valueOf(pagamentoId)});
         database.close();
-        activity.payments.remove(pagamento);
+        activity.faturas.remove(pagamento);
         // Items totalling 300.0 against remaining payments of 200.0 trigger the reset; 300.0
         // against 300.0 does not.
         double totalItens = 0.0;
         double totalPagamentos = 0.0;
-        for (int index = 0; index < activity.payments.size(); index++) {
-            totalPagamentos += activity.payments.get(index).valor;
+        for (int index = 0; index < activity.faturas.size(); index++) {
+            totalPagamentos += activity.faturas.get(index).valor;
         }
         InvoiceDao invoiceDao = new InvoiceDao(activity);
         FaturaItemDao faturaItemDao = new FaturaItemDao(activity);
-        // The invoice is found through the deleted payment, which is still held in memory.
-        Fatura fatura = invoiceDao.findById(pagamento.faturaId);
-        ArrayList<FaturaItem> itens = faturaItemDao.listByFatura(fatura.id, fatura.cartaoId);
+        // The invoice is found through the deleted payment, which is still held in memory. The
+        // payment's faturaId is read into diaVencimento by PagamentoDao.
+        Projecao fatura = invoiceDao.findById(pagamento.diaVencimento);
+        ArrayList<FaturaItem> itens = faturaItemDao.getItemsByInvoice(fatura.id, fatura.cartaoId);
         for (int index = 0; index < itens.size(); index++) {
             totalItens += itens.get(index).valor;
         }
         // The remaining payments no longer cover the invoice: mark it, and the
         // invoices of the same month of its additional cards, as unpaid
         if (totalItens > totalPagamentos) {
-            ArrayList adicionais = new CartaoDao(invoiceDao.context).listAdditionalCards(fatura.cartaoId);
+            ArrayList adicionais = new CartaoDao(invoiceDao.context).findAdicionais(fatura.cartaoId);
             int mes = fatura.mes;
             int ano = fatura.ano;
             DatabaseManager faturaDatabase = new DatabaseManager(invoiceDao.context);
@@ -75,9 +76,9 @@ public class DeletePaymentConfirmListener implements DialogInterface.OnClickList
             if (adicionais != null && adicionais.size() > 0) {
                 Iterator iterator = adicionais.iterator();
                 while (iterator.hasNext()) {
-                    CartaoBase cartao = (CartaoAdicional) iterator.next();
+                    Transacao cartao = (Compra) iterator.next();
                     Cursor cursor = faturaDatabase.helper.getWritableDatabase()
-                            .query("Fatura", invoiceDao.columns, "ano = ? and mes = ? and cartaoId = ?", m_2.A(ano, mes, cartao.id), null,
+                            .query("Fatura", invoiceDao.columns, "ano = ? and mes = ? and cartaoId = ?", AppUtils.selectionArgs(ano, mes, cartao.id), null,
                             null, null, null);
                     // Only the first invoice per additional card for that year and month is reset.
                     // Column 0 of invoiceDao.columns is taken as its _id.
@@ -86,7 +87,7 @@ public class DeletePaymentConfirmListener implements DialogInterface.OnClickList
                         ContentValues values = new ContentValues();
                         values.put("pago", "0");
                         values.put("valorRealizado", "0");
-                        faturaDatabase.helper.getWritableDatabase().update("Fatura", values, "_id=?", m_2.z(cursor.getInt(0)));
+                        faturaDatabase.helper.getWritableDatabase().update("Fatura", values, "_id=?", AppUtils.selectionArgs(cursor.getInt(0)));
                     }
                     cursor.close();
                 }
@@ -95,12 +96,12 @@ public class DeletePaymentConfirmListener implements DialogInterface.OnClickList
             ContentValues values = new ContentValues();
             values.put("pago", "0");
             values.put("valorRealizado", "0");
-            faturaDatabase.helper.getWritableDatabase().update("Fatura", values, "_id=?", m_2.z(fatura.id));
+            faturaDatabase.helper.getWritableDatabase().update("Fatura", values, "_id=?", AppUtils.selectionArgs(fatura.id));
             faturaDatabase.close();
         }
         Toast.makeText(activity, activity.getResources().getString(R.string.pagamento_excluido_com_sucesso), Toast.LENGTH_LONG).show();
         // The result is set before the list reloads, so the caller learns the data changed.
         activity.setResult(Activity.RESULT_OK);
-        activity.loadPayments();
+        activity.refreshList();
     }
 }

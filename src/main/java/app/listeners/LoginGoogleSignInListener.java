@@ -14,7 +14,7 @@ public class LoginGoogleSignInListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent signInIntent = activity.signInClient.c();
+        Intent signInIntent = activity.googleClient.getSignInIntent();
         // Request code 10002 must match the code the activity checks when the sign-in result
         // returns.
         activity.startActivityForResult(signInIntent, 10002);

@@ -17,9 +17,9 @@ public class ParcelasConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // parseInt throws on empty or non-numeric text before anything changes. The static
-        // faturaFragment must be set. The menu title gets the raw text.
-        TelaListaFaturas.faturaFragment.selectedYear = Integer.parseInt(this.text.getText().toString());
-        TelaListaFaturas.faturaFragment.refreshIfReady();
+        // faturasFragment must be set. The menu title gets the raw text.
+        TelaListaFaturas.faturasFragment.selectedYear = Integer.parseInt(this.text.getText().toString());
+        TelaListaFaturas.faturasFragment.refreshIfReady();
         this.item.setTitle(this.text.getText().toString());
         this.dialog.dismiss();
     }

@@ -19,16 +19,16 @@ public class RecuperarSenhaClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        final String email = this.senha.emailField.getText().toString();
+        final String email = this.senha.emailConfirm.getText().toString();
         // Only a text with no characters counts as empty. Spaces pass this check and then fail the
         // trimmed, case-sensitive match with the registered e-mail.
         if (email == null || email.equals("")) {
             Toast.makeText(this.senha, this.senha.getResources().getString(R.string.informe_o_email), Toast.LENGTH_SHORT).show();
-        } else if (!this.senha.emailField.getText().toString().trim().equals(this.senha.registeredEmail.trim())) {
+        } else if (!this.senha.emailConfirm.getText().toString().trim().equals(this.senha.savedEmail.trim())) {
             Toast.makeText(this.senha, this.senha.getResources().getString(R.string.email_invalido), Toast.LENGTH_SHORT).show();
         } else {
             // Recovery starts only after both checks pass.
-            this.senha.new RecoverPasswordTask(null).execute();
+            this.senha.new PasswordEmailTask().execute();
         }
     }
 }

@@ -13,7 +13,8 @@ import com.lanrarix.R;
 import com.lanrarix.activity.TelaListaFaturas;
 import com.lanrarix.activity.TelaResultadoPesquisa;
 
-import f.p.b.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.card.ui.FaturaFragment;
 import app.dao.CartaoDao;
@@ -21,8 +22,8 @@ import app.dao.FaturaItemDao;
 import app.db.DatabaseManager;
 import app.model.Cartao;
 import app.model.FaturaItem;
+import app.util.AppUtils;
 
-import f.w.m_2;
 
 /**
  * Choice 0 opens the purchase in its invoice, 1 edits it, and 2 asks before deleting it; other
@@ -53,19 +54,20 @@ public class ResultadoItemOptionsListener implements DialogInterface.OnClickList
                 fragment.setArguments(bundle);
                 // Two-pane layout shows the purchase beside the results
                 if (pesquisa.findViewById(R.id.layoutDireita) != null) {
-                    z supportFragmentManager = pesquisa.getSupportFragmentManager();
-                    f.p.b.a transaction = new f.p.b.a(supportFragmentManager);
-                    transaction.h(R.id.layoutDireita, fragment, null);
-                    transaction.f();
+                    FragmentManager supportFragmentManager = pesquisa.getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.layoutDireita, fragment, null);
+                    transaction.commit();
                 } else {
                     Intent intent = new Intent(pesquisa, TelaListaFaturas.class);
                     intent.putExtra("cartaotitular", cartao);
                     intent.putExtra("FaturaItem", resultado);
                     intent.putExtra("abrirCompra", true);
                     pesquisa.startActivity(intent);
+                    // In one pane the results screen closes; in two panes it stays beside the
+                    // invoice.
+                    pesquisa.finish();
                 }
-                // The results screen closes in both layouts.
-                pesquisa.finish();
                 break;
             }
             case 1: {
@@ -79,7 +81,7 @@ public class ResultadoItemOptionsListener implements DialogInterface.OnClickList
                     DatabaseManager database = new DatabaseManager(pesquisa);
                     database.open();
                     Cursor cursor = database.helper.getReadableDatabase()
-                            .query("FaturaItem", new String[]{"SUM(valor)"}, "grupoCompra = ?", m_2.z(grupoCompra), null,
+                            .query("FaturaItem", new String[]{"SUM(valor)"}, "grupoCompra = ?", AppUtils.selectionArgs(grupoCompra), null,
                             null, null);
                     float soma;
                     if (cursor.getCount() > 0) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SetFilterCartaoSetter extends Lambda implements Function1 {
+public final class SetFilterCartaoSetter extends Lambda<Unit> implements Function1<Object, Unit> {
     public final TelaFiltrar filtrar;
 
     public SetFilterCartaoSetter(TelaFiltrar filtrar) {
@@ -17,7 +17,7 @@ public final class SetFilterCartaoSetter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         // Stores the chosen card; a null choice makes the applied filter send card id 0.
         this.filtrar.selectedCard = (Cartao)o;
         return Unit.INSTANCE;

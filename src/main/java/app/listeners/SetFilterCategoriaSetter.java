@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SetFilterCategoriaSetter extends Lambda implements Function1 {
+public final class SetFilterCategoriaSetter extends Lambda<Unit> implements Function1<Object, Unit> {
     public final TelaFiltrar filtrar;
 
     public SetFilterCategoriaSetter(TelaFiltrar filtrar) {
@@ -17,7 +17,7 @@ public final class SetFilterCategoriaSetter extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         // Stores the chosen store; a null choice makes the applied filter send store id 0.
         this.filtrar.selectedStore = (Conta)value;
         return Unit.INSTANCE;

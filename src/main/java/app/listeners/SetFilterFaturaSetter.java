@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SetFilterFaturaSetter extends Lambda implements Function1 {
+public final class SetFilterFaturaSetter extends Lambda<Unit> implements Function1<Object, Unit> {
     public final TelaFiltrar filtrar;
 
     public SetFilterFaturaSetter(TelaFiltrar filtrar) {
@@ -17,7 +17,7 @@ public final class SetFilterFaturaSetter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         // Stores the chosen category; a null choice makes the applied filter send no category
         // name.
         this.filtrar.selectedCategory = (NamedValue)value;

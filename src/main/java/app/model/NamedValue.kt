@@ -4,8 +4,8 @@ import java.util.Locale
 
 class NamedValue(
     id: Int,
-    var nome: String,
-    var detail: String?
+    @JvmField var nome: String,
+    @JvmField var detail: String?
 ) : BaseEntity() {
 
     init {

@@ -16,6 +16,11 @@ public class Projecao implements Serializable {
     public double valorFixo;
     public double valorTotal;
     public double valorVariavel;
+    public int cartaoId;
+    public int pago;
+    public double valorRealizado;
+    public String tipoParcela;
+    public String dataPagamento;
 
     /**
      * With items present the result is their sum and valorTotal is ignored; with null or empty

@@ -4,6 +4,8 @@ import android.util.Patterns;
 
 import androidx.databinding.BaseObservable;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,16 +16,16 @@ public class Usuario extends BaseObservable {
      * Missing name, email or image_profile values become empty strings before the main constructor
      * runs.
      */
-    public Usuario(g.d.d.w.g_2 _documentSnapshot) {
-        this((String)_documentSnapshot.b.i.l(), _documentSnapshot.a("name") == null ? "" : (String)_documentSnapshot.a("name"), _documentSnapshot.a("email") == null ?  "" : (String)_documentSnapshot.a("email"), _documentSnapshot.a("image_profile") != null ? (String)_documentSnapshot.a("image_profile") : "");
+    public Usuario(DocumentSnapshot _documentSnapshot) {
+        this(_documentSnapshot.getId(), _documentSnapshot.get("name") == null ? "" : (String)_documentSnapshot.get("name"), _documentSnapshot.get("email") == null ?  "" : (String)_documentSnapshot.get("email"), _documentSnapshot.get("image_profile") != null ? (String)_documentSnapshot.get("image_profile") : "");
     }
 
     public Usuario(String _id, String _name, String _email, String _image_profile) {
         Intrinsics.checkNotNullParameter(_id, "_id");
         Intrinsics.checkNotNullParameter(_name, "_name");
         Intrinsics.checkNotNullParameter(_email, "_email");
-        // the id is checked and announced, but not kept in a field
         Intrinsics.checkNotNullParameter(_id, "value");
+        uid = _id;
         // notifyPropertyChanged takes data-binding field ids, so views bound to these properties
         // refresh.
         notifyPropertyChanged(6);

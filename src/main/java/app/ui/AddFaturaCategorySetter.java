@@ -24,7 +24,7 @@ public final class AddFaturaCategorySetter extends Lambda implements Function1
         // name is kept.
         final var cat = (NamedValue) p1;
 
-        this.fatura.categoria = cat.nome;
+        this.fatura.setCategoria(cat.nome);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class AddFaturaSelectionAssigner extends Lambda implements Function
 
         // Stores the whole selected account object; an argument that is not a Conta fails at the
         // cast.
-        this.fatura.loja = it;
+        this.fatura.setLoja(it);
         return Unit.INSTANCE;
     }
 }

@@ -30,14 +30,14 @@ public final class CartaoResultCallback implements ActivityResultCallback<Activi
         {
             // The fragment is looked up by tag only when not cached; if it is still missing, the
             // result is dropped.
-            if (activity.cartaoFragment == null)
+            if (activity.getCartaoFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.cartaoFragment = (CartaoFragment) supportFragmentManager.findFragmentByTag("cartaoFrag");
+                activity.setCartaoFragment((CartaoFragment) supportFragmentManager.findFragmentByTag("cartaoFrag"));
             }
 
-            final CartaoFragment cartaoFragment = activity.cartaoFragment;
+            final CartaoFragment cartaoFragment = activity.getCartaoFragment();
 
             if (cartaoFragment != null)
                 cartaoFragment.onActivityResult(0, result.getResultCode(), result.getData());

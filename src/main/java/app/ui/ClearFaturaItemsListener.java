@@ -26,6 +26,6 @@ public final class ClearFaturaItemsListener implements View.OnClickListener {
         // The selector text and fatura.loja are cleared together, so the visible field and the
         // stored store stay in step.
         selectionEditText.clear();
-        fatura.loja = null;
+        fatura.setLoja(null);
     }
 }

@@ -28,6 +28,6 @@ public final class ClearTextClickListener implements View.OnClickListener
 
         categoria.clear();
         // Empty string, not null, marks that no category is chosen.
-        fatura.categoria = "";
+        fatura.setCategoria("");
     }
 }

@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import com.lanrarix.R;
 
-import app.model.Transacao;
+import app.model.Pagamento;
 
 /**
  * Monta a classe de escuta para o clique na opção excluir do menu.
  */
 public class DeleteReminderClickListener implements DialogInterface.OnClickListener {
     public final RascunhoListActivity activity;
-    public final Transacao reminder;
+    public final Pagamento reminder;
     
-    public DeleteReminderClickListener(RascunhoListActivity activity, Transacao reminder) {
+    public DeleteReminderClickListener(RascunhoListActivity activity, Pagamento reminder) {
         this.activity = activity;
         this.reminder = reminder;
     }

@@ -21,9 +21,9 @@ public final class FaturaDateSetListener implements DatePickerDialog.OnDateSetLi
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         // mes comes from DatePicker, so it is zero-based with 0 for January. It is stored
         // unchanged, which is the same form the date picker is opened with.
-        fatura.ano = ano;
-        fatura.mes = mes;
-        fatura.dia = dia;
+        fatura.setAno(ano);
+        fatura.setMes(mes);
+        fatura.setDia(dia);
         fatura.updateDateText();
     }
 }

@@ -27,7 +27,7 @@ public final class LogoutDialogAction extends Lambda implements Function2 {
         DialogInterface noName_0 = (DialogInterface) dialog;
         ((Number) num).intValue();
         Intrinsics.checkNotNullParameter(noName_0, "$noName_0");
-        ((FirebaseUserRepository) this.activity.repository.getValue()).signOut();
+        this.activity.getRepository().signOut();
         LoginProviderActivity.start(this.activity);
         this.activity.finish();
         return Unit.INSTANCE;

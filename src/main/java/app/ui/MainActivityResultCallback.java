@@ -38,73 +38,73 @@ public final class MainActivityResultCallback implements ActivityResultCallback<
             // A null field is filled by looking the fragment up by tag and caching it on the
             // activity. Each tag must match the one the fragment was added under; no match leaves
             // the field null, and that fragment gets no result.
-            if (activity.cartaoFragment == null)
+            if (activity.getCartaoFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
                 // The cast throws ClassCastException if the tag belongs to a fragment of another
                 // type.
-                activity.cartaoFragment = (CartaoFragment) supportFragmentManager.findFragmentByTag("cartaoFrag");
+                activity.setCartaoFragment((CartaoFragment) supportFragmentManager.findFragmentByTag("cartaoFrag"));
             }
 
-            if (activity.lembreteFragment == null)
+            if (activity.getLembreteFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.lembreteFragment = (ReminderFragment) supportFragmentManager.findFragmentByTag("lembreteFrag");
+                activity.setLembreteFragment((ReminderFragment) supportFragmentManager.findFragmentByTag("lembreteFrag"));
             }
 
-            if (activity.categoriaFragment == null)
+            if (activity.getCategoriaFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.categoriaFragment = (CategoryListFragment) supportFragmentManager.findFragmentByTag("categoriaFrag");
+                activity.setCategoriaFragment((CategoryListFragment) supportFragmentManager.findFragmentByTag("categoriaFrag"));
             }
 
-            if (activity.lojaFragment == null)
+            if (activity.getLojaFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.lojaFragment = (CardListFragment) supportFragmentManager.findFragmentByTag("lojaFrag");
+                activity.setLojaFragment((CardListFragment) supportFragmentManager.findFragmentByTag("lojaFrag"));
             }
 
-            if (activity.bandeiraFragment == null)
+            if (activity.getBandeiraFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.bandeiraFragment = (CartaoListFragment) supportFragmentManager.findFragmentByTag("bandeiraFrag");
+                activity.setBandeiraFragment((CartaoListFragment) supportFragmentManager.findFragmentByTag("bandeiraFrag"));
             }
 
-            if (activity.bancoFragment == null)
+            if (activity.getBancoFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.bancoFragment = (BankListFragment) supportFragmentManager.findFragmentByTag("bandcoFrag");
+                activity.setBancoFragment((BankListFragment) supportFragmentManager.findFragmentByTag("bancoFrag"));
             }
 
             // Request code is always 0; fragments not found are skipped silently.
-            final CartaoFragment cartaoFragment = activity.cartaoFragment;
+            final CartaoFragment cartaoFragment = activity.getCartaoFragment();
             if (cartaoFragment != null)
                 cartaoFragment.onActivityResult(0, result.getResultCode(), result.getData());
 
             // The reminder fragment always receives result code 2
-            final ReminderFragment lembreteFragment = activity.lembreteFragment;
+            final ReminderFragment lembreteFragment = activity.getLembreteFragment();
             if (lembreteFragment != null)
                 lembreteFragment.onActivityResult(0, 2, result.getData());
 
-            final CategoryListFragment categoriaFragment = activity.categoriaFragment;
+            final CategoryListFragment categoriaFragment = activity.getCategoriaFragment();
             if (categoriaFragment != null)
                 categoriaFragment.onActivityResult(0, result.getResultCode(), result.getData());
 
-            final CardListFragment lojaFragment = activity.lojaFragment;
+            final CardListFragment lojaFragment = activity.getLojaFragment();
             if (lojaFragment != null)
                 lojaFragment.onActivityResult(0, result.getResultCode(), result.getData());
 
-            final CartaoListFragment bandeiraFragment = activity.bandeiraFragment;
+            final CartaoListFragment bandeiraFragment = activity.getBandeiraFragment();
             if (bandeiraFragment != null)
                 bandeiraFragment.onActivityResult(0, result.getResultCode(), result.getData());
 
-            final BankListFragment bancoFragment = activity.bancoFragment;
+            final BankListFragment bancoFragment = activity.getBancoFragment();
             if (bancoFragment != null)
                 bancoFragment.onActivityResult(0, result.getResultCode(), result.getData());
         }

@@ -24,6 +24,6 @@ public final class MainResultRefreshCallback implements ActivityResultCallback<A
         // User info is reloaded only on RESULT_OK; a cancelled screen leaves the shown info as it
         // was.
         if (result.getResultCode() == Activity.RESULT_OK)
-            activity.loadUserInfo();
+            activity.carregaInformacoesUsuario();
     }
 }

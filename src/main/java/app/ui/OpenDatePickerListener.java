@@ -21,6 +21,6 @@ public final class OpenDatePickerListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         // The picker opens on the stored ano, mes and dia. The chosen date comes back through
         // fatura.dateListener.
-        new DatePickerDialog(fatura, fatura.dateListener, fatura.ano, fatura.mes, fatura.dia).show();
+        new DatePickerDialog(fatura, fatura.getDateListener(), fatura.getAno(), fatura.getMes(), fatura.getDia()).show();
     }
 }

@@ -22,7 +22,7 @@ public final class OpenProfileClickListener implements View.OnClickListener
     {
         final MainActivity activity = this.activity;
 
-        ActivityResultLauncher<Intent> userLauncher = activity.userLauncher;
+        ActivityResultLauncher<Intent> userLauncher = activity.getUserLauncher();
 
         // Goes through the activity's registered launcher so the result reaches its callback; null
         // means no launch options.

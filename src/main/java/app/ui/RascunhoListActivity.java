@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lanrarix.R;
 
 import java.util.ArrayList;
@@ -15,18 +17,18 @@ import app.adapter.DraftAdapter;
 import app.cartao.util.DialogBackgroundTask;
 import app.cartao.util.TaskCallback;
 import app.dao.DraftRepository;
-import app.model.Transacao;
+import app.model.Pagamento;
 
 /**
  * Classe responsável por listar e apagar lembretes.
  */
-public class RascunhoListActivity extends f.b.c.i_2 implements TaskCallback {
+public class RascunhoListActivity extends AppCompatActivity implements TaskCallback {
     public ListView listView;
     public DraftRepository repository;
-    public ArrayList<Transacao> rascunhos;
+    public ArrayList<Pagamento> rascunhos;
     public DraftAdapter adapter;
     public RelativeLayout emptyLayout;
-    public Transacao selectedItem = null;
+    public Pagamento selectedItem = null;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,8 +42,8 @@ public class RascunhoListActivity extends f.b.c.i_2 implements TaskCallback {
         this.startLoading();
         this.listView.setOnItemClickListener(new ReminderItemClickListener(this));
         this.listView.setOnItemLongClickListener(new ReminderLongClickListener(this));
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(R.string.lembrete_de_compra);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.lembrete_de_compra);
     }
     
     @Override

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.lanrarix.AddFatura;
 
-import app.model.Transacao;
+import app.model.Pagamento;
 
 /**
  * Monta a classe de escuta para o evento de clique no item da lista.
@@ -23,7 +23,7 @@ public class ReminderItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parente, View view, int position, long id) {
         // The clicked draft is remembered, so onActivityResult can delete it if the opened screen
         // returns result 1.
-        activity.selectedItem = (Transacao) activity.adapter.drafts.get(position);
+        activity.selectedItem = (Pagamento) activity.adapter.drafts.get(position);
         final Intent t = new Intent(activity, com.lanrarix.AddFatura.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("Rascunho", activity.selectedItem);

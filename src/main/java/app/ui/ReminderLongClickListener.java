@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.lanrarix.R;
 
-import app.model.Transacao;
+import app.model.Pagamento;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public class ReminderLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(final AdapterView<?> arg0, View view, int position, long id) {
         // The item comes from the list view at this position, which is backed by the activity's
         // adapter.
-        Transacao l = (Transacao) activity.listView.getItemAtPosition(position);
+        Pagamento l = (Pagamento) activity.listView.getItemAtPosition(position);
         RascunhoListActivity controller = activity;
         String string = controller.getResources().getString(com.lanrarix.R.string.excluir);
         Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.dao.FaturaItemDao;
 import app.db.DatabaseManager;
 import app.model.Projecao;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +53,7 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
             z = false;
             TextInputLayout textInputLayout = fatura.valorLayout;
             Intrinsics.checkNotNull(textInputLayout);
-            Context context = fatura.context;
+            Context context = fatura.getContext();
             Intrinsics.checkNotNullParameter(context, "context");
             String string = context.getResources().getString(R.string.digite_o_valor);
             Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
@@ -102,17 +103,17 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         // together. Saving happens only if none failed.
         if (z) {
             Projecao projecao;
-            if (!fatura.alterar) {
+            if (!fatura.getAlterar()) {
                 projecao = new Projecao();
             } else {
                 // ao alterar, apaga os itens já gravados do mesmo grupo de compra
-                int grupoCompra = fatura.grupoCompra;
-                FaturaItemDao faturaItemDao = fatura.faturaItemDao;
+                int grupoCompra = fatura.getGrupoCompra();
+                FaturaItemDao faturaItemDao = fatura.getFaturaItemDao();
                 DatabaseManager databaseManager = new DatabaseManager(faturaItemDao.context);
                 databaseManager.open();
                 // All rows of the purchase group are removed before saving again, so editing
                 // replaces the installments instead of adding a second set.
-                databaseManager.helper.getWritableDatabase().delete("FaturaItem", "grupoCompra = ?", f.w.m_2.z(grupoCompra));
+                databaseManager.helper.getWritableDatabase().delete("FaturaItem", "grupoCompra = ?", AppUtils.selectionArgs(grupoCompra));
                 databaseManager.close();
                 projecao = new Projecao();
             }

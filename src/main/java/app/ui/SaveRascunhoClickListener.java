@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.Calendar;
 
 import app.model.Cartao;
-import app.model.Transacao;
+import app.model.Pagamento;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +53,7 @@ public class SaveRascunhoClickListener implements View.OnClickListener {
         if (valid != 0) {
             try {
                 int i;
-                Transacao transacao = addRascunho.rascunho;
+                Pagamento transacao = addRascunho.rascunho;
                 // An existing draft keeps its id, and a new draft is built with id 0.
                 if (transacao == null) {
                     i = 0;
@@ -69,7 +69,7 @@ public class SaveRascunhoClickListener implements View.OnClickListener {
                 int ano = Calendar.getInstance().get(1);
                 Cartao cartao = addRascunho.cartaoTitular;
                 String data = ano + "-" + mes + "-" + dia;
-                Transacao novo = new Transacao(i, descricao, valor, data, cartao, "");
+                Pagamento novo = new Pagamento(i, descricao, valor, data, cartao, "");
                 addRascunho.rascunhoRepository.saveDraft(novo);
                 // The value 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(addRascunho, R.string.lembrete_salvo_com_sucesso,

@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,10 +16,11 @@ import app.billing.SkuPriceFlow;
 import app.billing.SkuTitleFlow;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
-import k.a.b2.s;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class BillingViewModel extends ViewModel {
 
@@ -51,17 +53,17 @@ public final class BillingViewModel extends ViewModel {
             // Throws NullPointerException when the sku has no flow; the two later lookups repeat
             // this check.
             Intrinsics.checkNotNull(skuObject1);
-            s flow1 = (s) skuObject1;
-            this.title = f.s.i_2.a(new SkuTitleFlow(flow1), null, 0L, 3);
+            MutableStateFlow flow1 = (MutableStateFlow) skuObject1;
+            this.title = FlowLiveDataConversions.asLiveData(new SkuTitleFlow(flow1));
             BillingDataSource billingSource2 = billingRepository.billingSource;
             Object skuObject2 = billingSource2.skuFlows.get(sku);
             Intrinsics.checkNotNull(skuObject2);
-            s flow2 = (s) skuObject2;
+            MutableStateFlow flow2 = (MutableStateFlow) skuObject2;
             this.price =
-                    f.s.i_2.a(new SkuDescriptionFlow(flow2), null, 0L, 3);
+                    FlowLiveDataConversions.asLiveData(new SkuDescriptionFlow(flow2));
             Locale locale = Locale.getDefault();
             String skuLower = sku.toLowerCase(locale);
-            boolean contains = j.u.d.f(skuLower, "sub", 0, false, 2) >= 0;
+            boolean contains = StringsKt.indexOf(skuLower, "sub", 0, false) >= 0;
             String str = null;
             if (contains) {
                 str = context.getString(R.string.mes2);
@@ -74,9 +76,9 @@ public final class BillingViewModel extends ViewModel {
             BillingDataSource billingSource3 = billingRepository.billingSource;
             Object skuObject3 = billingSource3.skuFlows.get(sku);
             Intrinsics.checkNotNull(skuObject3);
-            s flow3 = (s) skuObject3;
+            MutableStateFlow flow3 = (MutableStateFlow) skuObject3;
             this.status =
-                    f.s.i_2.a(new SkuPriceFlow(flow3, message, billingSource3), null, 0L, 3);
+                    FlowLiveDataConversions.asLiveData(new SkuPriceFlow(flow3, message, billingSource3));
             // Looked up on every construction, so it follows the current context's resources.
             String string = context.getString(R.string.remover_anuncio);
             this.removeAdsText = string;

@@ -5,19 +5,20 @@ import android.util.Patterns;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import f.s.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.regex.Pattern;
 
 public final class EmailViewModel extends AndroidViewModel {
 
-    public a0<String> email;
+    public MutableLiveData<String> email;
 
     public EmailViewModel(Application application) {
         super(application);
-        email = new a0<>();
+        email = new MutableLiveData<>();
     }
 
 
@@ -27,13 +28,13 @@ public final class EmailViewModel extends AndroidViewModel {
      */
     public final boolean isEmailValid() {
         Pattern pattern = Patterns.EMAIL_ADDRESS;
-        String currentEmail = email.d();
+        String currentEmail = email.getValue();
         if (currentEmail == null) {
             currentEmail = "";
         }
         return pattern.matcher(currentEmail).matches();
     }
 
-    public final Lazy repository = g.d.b.c.a.y1(EmailRepositoryInit.INSTANCE);
+    public final Lazy repository = LazyKt.lazy(EmailRepositoryInit.INSTANCE);
 
 }

@@ -3,6 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** HomeViewModel implementation using FirebaseBackupRepository and FirebaseUserRepository */
 public final class HomeViewModel extends ViewModel {
@@ -10,6 +11,6 @@ public final class HomeViewModel extends ViewModel {
     /**
      * Two independent initializers: one builds a backup repository, the other a user repository.
      */
-    public final Lazy settings = g.d.b.c.a.y1(HomeSettingsInit.INSTANCE);
+    public final Lazy settings = LazyKt.lazy(HomeSettingsInit.INSTANCE);
 
-    public final Lazy repository = g.d.b.c.a.y1(HomeRepositoryInit.INSTANCE);}
+    public final Lazy repository = LazyKt.lazy(HomeRepositoryInit.INSTANCE);}

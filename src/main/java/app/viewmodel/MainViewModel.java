@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.backup.firebase.FirebaseBackupRepository;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** MainViewModel implementation using FirebaseBackupRepository */
 public final class MainViewModel extends ViewModel {
@@ -12,7 +13,7 @@ public final class MainViewModel extends ViewModel {
      * Built from MainViewModelInit.INSTANCE; the cast in getSettings must stay in step with its
      * FirebaseBackupRepository result.
      */
-    public final Lazy settings = g.d.b.c.a.y1(MainViewModelInit.INSTANCE);
+    public final Lazy settings = LazyKt.lazy(MainViewModelInit.INSTANCE);
 
     public final FirebaseBackupRepository getSettings() {
         return (FirebaseBackupRepository) settings.getValue();

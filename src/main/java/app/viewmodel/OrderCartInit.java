@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared stateless initializer; every invoke builds a new Usuario with four null arguments.
+ * Shared stateless initializer; every invoke builds a new empty Usuario.
  */
 public final class OrderCartInit extends Lambda implements Function0 {
     public static final OrderCartInit INSTANCE = new OrderCartInit();
@@ -17,6 +17,6 @@ public final class OrderCartInit extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new Usuario(null, null, null, null, 15);
+        return new Usuario();
     }
 }

@@ -9,24 +9,24 @@ import androidx.preference.PreferenceManager;
 
 import com.lanrarix.R;
 
-import f.s.a0;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PinViewModel extends AndroidViewModel {
 
-	public a0<String> pinText = new a0<>();
-	public a0<String> errorText = new a0<>("");
-	public a0<Boolean> pinEnabled;
-	public a0<String> promptText;
-	public a0<Boolean> unlocked;
+	public MutableLiveData<String> pinText = new MutableLiveData<>();
+	public MutableLiveData<String> errorText = new MutableLiveData<>("");
+	public MutableLiveData<Boolean> pinEnabled;
+	public MutableLiveData<String> promptText;
+	public MutableLiveData<Boolean> unlocked;
 	public String firstPin;
 
 	public PinViewModel(Application application) {
 		super(application);
-		pinEnabled = new a0<>(Boolean.FALSE);
-		promptText = new a0<>(getResourceString(R.string.informe_pin));
-		unlocked = new a0<>(Boolean.FALSE);
+		pinEnabled = new MutableLiveData<>(Boolean.FALSE);
+		promptText = new MutableLiveData<>(getResourceString(R.string.informe_pin));
+		unlocked = new MutableLiveData<>(Boolean.FALSE);
 		firstPin = "";
 	}
 
@@ -35,45 +35,45 @@ public final class PinViewModel extends AndroidViewModel {
 	 * four or more characters exist.
 	 */
 	public final void submitPin(String pin) {
-		String currentPin = pinText.d();
+		String currentPin = pinText.getValue();
 		if (currentPin == null) {
 			currentPin = "";
 		}
-		pinText.k(Intrinsics.stringPlus(currentPin, pin));
+		pinText.setValue(Intrinsics.stringPlus(currentPin, pin));
 
-		String pin2 = pinText.d();
+		String pin2 = pinText.getValue();
 
 		if (pin2 != null && Integer.valueOf(pin2.length()).intValue() >= 4) {
 			String pins;
 			// When pinEnabled is true the entry sets a new PIN in two passes; otherwise it is
 			// compared with the stored one.
-			if (Intrinsics.areEqual(pinEnabled.d(), Boolean.TRUE)) {
+			if (Intrinsics.areEqual(pinEnabled.getValue(), Boolean.TRUE)) {
 				// An empty firstPin marks the first pass; the entry is kept and the input cleared
 				// for confirmation.
 				if (firstPin.length() == 0) {
-					pins = pinText.d();
+					pins = pinText.getValue();
 					if (pins == null) {
 						pins = "";
 					}
 					firstPin = pins;
 
-					promptText.l(getResourceString(R.string.confirme_pin));
-					pinText.l("");
+					promptText.postValue(getResourceString(R.string.confirme_pin));
+					pinText.postValue("");
 				} else {
-					if (Intrinsics.areEqual(firstPin, pinText.d())) {
+					if (Intrinsics.areEqual(firstPin, pinText.getValue())) {
 						Context context = getApplication();
 						// Editando os preferences
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putBoolean("utilizarPin", true);
-						editor.putString("pinCode", pinText.d());
+						editor.putString("pinCode", pinText.getValue());
 						editor.apply();
-						unlocked.l(Boolean.TRUE);
+						unlocked.postValue(Boolean.TRUE);
 					} else {
 						// firstPin is kept on mismatch, so the next entry is compared with the
 						// same first PIN.
-						errorText.l(getResourceString(R.string.pin_nao_confere));
-						pinText.l("");
+						errorText.postValue(getResourceString(R.string.pin_nao_confere));
+						pinText.postValue("");
 
 					}
 				}
@@ -82,12 +82,12 @@ public final class PinViewModel extends AndroidViewModel {
 				// With no stored pinCode the default is empty, which an entry of four or more
 				// characters never equals.
 				pins = prefs.getString("pinCode", "");
-				if (!Intrinsics.areEqual(pinText.d(), pins)) {
+				if (!Intrinsics.areEqual(pinText.getValue(), pins)) {
 
-					errorText.l(getResourceString(R.string.pin_invalido));
-					pinText.l("");
+					errorText.postValue(getResourceString(R.string.pin_invalido));
+					pinText.postValue("");
 				} else {
-					unlocked.l(Boolean.TRUE);
+					unlocked.postValue(Boolean.TRUE);
 				}
 			}
 		}

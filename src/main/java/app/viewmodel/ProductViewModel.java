@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** ProductViewModel implementation using FirebaseUserRepository */
 public final class ProductViewModel extends AndroidViewModel {
@@ -16,5 +17,5 @@ public final class ProductViewModel extends AndroidViewModel {
      * Built from ProductViewModelInit; no typed getter exists, so callers must cast the value
      * themselves.
      */
-    public final Lazy repository = g.d.b.c.a.y1(ProductViewModelInit.INSTANCE);
+    public final Lazy repository = LazyKt.lazy(ProductViewModelInit.INSTANCE);
 }

@@ -14,7 +14,7 @@ public final class StoreCartInit extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Every call builds a new Usuario with its first four arguments null.
-        return new Usuario(null, null, null, null, 15);
+        // Every call builds a new empty Usuario.
+        return new Usuario();
     }
 }

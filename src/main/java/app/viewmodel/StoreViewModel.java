@@ -9,6 +9,7 @@ import app.backup.firebase.FirebaseUserRepository;
 import app.model.Usuario;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /** StoreViewModel implementation using FirebaseUserRepository */
 public final class StoreViewModel extends AndroidViewModel {
@@ -19,8 +20,8 @@ public final class StoreViewModel extends AndroidViewModel {
     /**
      * Repository and cart use separate initializers, so each field gets its own object.
      */
-    public final Lazy repository = g.d.b.c.a.y1(StoreRepositoryInit.INSTANCE);
-    public final Lazy cart = g.d.b.c.a.y1(StoreCartInit.INSTANCE);
+    public final Lazy repository = LazyKt.lazy(StoreRepositoryInit.INSTANCE);
+    public final Lazy cart = LazyKt.lazy(StoreCartInit.INSTANCE);
 
     /**
      * These casts must match what StoreRepositoryInit and StoreCartInit return, or

@@ -7,15 +7,15 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.AsyncTask
 import android.util.Log
 import app.db.DatabaseManager
-import f.j.b.k_2
-import f.j.b.l_2
-import f.w.j_2
-import f.w.m_2
+import android.app.NotificationChannel
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.preference.PreferenceManager
+import app.util.AppUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -39,7 +39,7 @@ class CartaoFacilService :
                 val db = DatabaseManager(context)
                 db.open()
                 val rawQuery =
-                    db.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao c, Fatura f WHERE (c.diaVencimentoFatura <= ? and f.cartaoId = c._id and f.pago = 0 and f.mes = ? and f.ano = ?) or (f.pago = 0 and f.mes < ? and f.ano <= ?)", m_2.A(diaAtual, mesAtual, anoAtual, mesAtual, anoAtual))
+                    db.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao c, Fatura f WHERE (c.diaVencimentoFatura <= ? and f.cartaoId = c._id and f.pago = 0 and f.mes = ? and f.ano = ?) or (f.cartaoId = c._id and f.pago = 0 and (f.ano < ? or (f.ano = ? and f.mes < ?)))", AppUtils.selectionArgs(diaAtual, mesAtual, anoAtual, anoAtual, anoAtual, mesAtual))
                 if (rawQuery.count > 0) {
                     rawQuery.moveToFirst()
                     qtdeFaturasVencidas = rawQuery.getInt(0)
@@ -74,32 +74,30 @@ class CartaoFacilService :
                     // The start-of-method time is stored, and it gates the next notification.
                     prefsEditor?.putLong("dataUltimaNotificacao", dataAtual.time)
                     prefsEditor?.apply()
-                    val builder = k_2(context, null)
-                    builder.o.icon = R.drawable.icone
-                    builder.e(context.getString(R.string.vencimentoFatura))
-                    builder.d(context.getString(R.string.ha) + " " + qtdeFaturasVencidas.toString() + " " + context.getString(R.string.faturas_vencendo_ou_vencidas))
+                    val mNotifyMgr =
+                        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        mNotifyMgr.createNotificationChannel(NotificationChannel(CHANNEL_ID,
+                            context.getString(R.string.vencimentoFatura), NotificationManager.IMPORTANCE_DEFAULT))
+                    }
+                    val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+                    builder.setSmallIcon(R.drawable.icone)
+                    builder.setContentTitle(context.getString(R.string.vencimentoFatura))
+                    builder.setContentText(context.getString(R.string.ha) + " " + qtdeFaturasVencidas.toString() + " " + context.getString(R.string.faturas_vencendo_ou_vencidas))
                     val notifyIntent = Intent(context, MainActivity::class.java)
                     val notifyPendingIntent = PendingIntent.getActivity(
                         context, 0, notifyIntent,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
-                    builder.g = notifyPendingIntent
-                    builder.c(true)
-                    builder.o.defaults = Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS
-                    builder.o.flags = builder.o.flags or Notification.FLAG_SHOW_LIGHTS
-                    builder.f(l_2())
+                    builder.setContentIntent(notifyPendingIntent)
+                    builder.setAutoCancel(true)
+                    builder.setDefaults(Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
+                    builder.setStyle(NotificationCompat.BigTextStyle())
                     val alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                    builder.o.sound = alertSound
-                    builder.o.audioStreamType = -1
-                    builder.o.audioAttributes = AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build()
-                    val mNotifyMgr =
-                        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    builder.setSound(alertSound)
                     // The fixed id 1 makes each notification replace the previous one instead of
                     // stacking.
-                    mNotifyMgr.notify(1, builder.a())
+                    mNotifyMgr.notify(1, builder.build())
                 }
             }
         }
@@ -117,7 +115,7 @@ class CartaoFacilService :
     var preferences: SharedPreferences? = null
     override fun onHandleIntent(intent: Intent?) {
         try {
-            preferences = j_2.a(this)
+            preferences = PreferenceManager.getDefaultSharedPreferences(this)
             val exibirNotificacoes = preferences?.getBoolean("exibirNotificacoes", true)
             // A missing setting defaults to showing notifications. Null preferences also return
             // here.
@@ -129,4 +127,7 @@ class CartaoFacilService :
         }
     }
 
+    companion object {
+        const val CHANNEL_ID = "faturas_vencidas"
+    }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.FinishAboutClickListener
 import app.ui.RateAppClickListener
-import f.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-class Sobre : i_2() {
+class Sobre : AppCompatActivity() {
 
     lateinit var versionText: TextView
     lateinit var rateButton: Button

@@ -15,10 +15,10 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.WelcomeNextClickListener
 import app.ui.WelcomeSkipClickListener
 import app.cartao.util.FirstLaunchPrefs
-import f.b.c.i_2
-import f.f0.a.a
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.PagerAdapter
 
-class WelcomeActivity : i_2() {
+class WelcomeActivity : AppCompatActivity() {
 
     lateinit var viewPager: ViewPager
     lateinit var slideAdapter: SlidePagerAdapter
@@ -31,11 +31,11 @@ class WelcomeActivity : i_2() {
     lateinit var preferences: FirstLaunchPrefs
 
     //  viewpager change listener
-    val pageChangeListener: ViewPager.i_2 = object : ViewPager.i_2 {
+    val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
         
         // Runs for each newly selected page and refreshes the dots first, so the dots and the
         // buttons always reflect the same position.
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             updateDots(position)
             // changing the next button text 'NEXT' / 'GOT IT'
             if (position == slideLayouts.size - 1) {
@@ -49,9 +49,9 @@ class WelcomeActivity : i_2() {
             }
         }
 
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun b(state: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,11 +84,7 @@ class WelcomeActivity : i_2() {
 
         slideAdapter = SlidePagerAdapter()
         viewPager.adapter = slideAdapter
-        // c0 may start as null, so a list is created before the page listener is added to it.
-        if (viewPager.c0 == null) {
-            viewPager.c0 = ArrayList()
-        }
-        viewPager.c0.add(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
 
         skipButton.setOnClickListener(WelcomeSkipClickListener(this))
         nextButton.setOnClickListener(WelcomeNextClickListener(this))
@@ -124,14 +120,14 @@ class WelcomeActivity : i_2() {
         window.statusBarColor = Color.TRANSPARENT
     }
 
-    inner class SlidePagerAdapter : a(){
+    inner class SlidePagerAdapter : PagerAdapter(){
         var inflater: LayoutInflater? = null
 
-        override fun b(): Int {
+        override fun getCount(): Int {
             return slideLayouts.size
         }
 
-        override fun c(container: ViewGroup, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
             inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -142,7 +138,7 @@ class WelcomeActivity : i_2() {
             return view
         }
 
-        override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             val view = `object` as View
             container.removeView(view)
         }
@@ -150,7 +146,7 @@ class WelcomeActivity : i_2() {
         /**
          * The page key is the view itself, so a page matches only its own view.
          */
-        override fun d(view: View, obj: Any): Boolean {
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
             return view == obj
         }
     }

@@ -2,10 +2,12 @@ package app.ads.ui;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdView;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreateBillingClientFactory extends Lambda implements Function0<Object> {
+public final class CreateBillingClientFactory extends Lambda<Object> implements Function0<Object> {
     public final Context context;
 
     public CreateBillingClientFactory(Context context) {
@@ -15,7 +17,7 @@ public final class CreateBillingClientFactory extends Lambda implements Function
 
     @Override
     public Object invoke() {
-        // Each invoke builds a new g.d.b.b.a.h_2 bound to the captured context.
-        return new g.d.b.b.a.h_2(this.context);
+        // Each invoke builds a new AdView bound to the captured context.
+        return new AdView(this.context);
     }
 }

@@ -7,7 +7,7 @@ import app.dao.UserSignatureDao;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreateSignatureDaoFactory extends Lambda implements Function0<Object> {
+public final class CreateSignatureDaoFactory extends Lambda<Object> implements Function0<Object> {
     public final Context context;
 
     public CreateSignatureDaoFactory(Context context) {

@@ -5,7 +5,7 @@ import app.backup.firebase.FirebaseUserRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreateStorageFactory extends Lambda implements Function0<Object> {
+public final class CreateStorageFactory extends Lambda<Object> implements Function0<Object> {
     /**
      * Shared factory instance. Every invoke still returns a new FirebaseUserRepository.
      */

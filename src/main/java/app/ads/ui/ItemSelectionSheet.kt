@@ -57,7 +57,7 @@ class ItemSelectionSheet() : BottomSheetDialogFragment() {
         // The adapter's add action only closes the sheet.
         adapter.onAddClick = { dismiss() }
 
-        adapter.updateItems(tokens?.toMutableList())
+        adapter.submitList(tokens?.toMutableList())
 
         return binding.root
     }

@@ -2,6 +2,8 @@ package app.ads.ui;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -16,11 +18,12 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        g.d.b.c.g.e_2 sheet = this.owner;
+        BottomSheetDialogFragment sheet = this.owner;
         Function2<Object, ? super Integer, Unit> onSelected = SelectionBottomSheet.onSelected;
         Intrinsics.checkNotNullParameter(sheet, "this$0");
-        // m runs on the sheet before the static onAddClick. When onAddClick is null, only m runs.
-        sheet.m();
+        // The sheet is dismissed before the static onAddClick runs. When onAddClick is null, it is
+        // only dismissed.
+        sheet.dismiss();
         Function0<Unit> onAddClick = SelectionBottomSheet.onAddClick;
         if (onAddClick != null) {
             onAddClick.invoke();

@@ -52,12 +52,12 @@ public final class SelectItemClickListener implements View.OnClickListener {
         if (onSelected != null) {
             Object value = selectableItem.value;
             Intrinsics.checkNotNull(value);
-            // The callback runs before the new item is marked selected, stored on the sheet and m
-            // is called.
+            // The callback runs before the new item is marked selected, stored on the sheet and the
+            // sheet is dismissed.
             onSelected.invoke(value, Integer.valueOf(i));
             itemView.setSelected((selectableItem.selected = Boolean.TRUE).booleanValue());
             selectionBottomSheet.selectedItem = selectableItem;
-            selectionBottomSheet.m();
+            selectionBottomSheet.dismiss();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("onSelectItem");

@@ -17,14 +17,14 @@ import com.lanrarix.controles.SelectionEditText
  * @param onAddClick The callback handed to the dialog for its add action
  * @param onSelectItem The callback invoked with the selected item
  */
-class SelectItemClickListener2(
+class SelectItemClickListener2<T>(
     private val fragmentManager: FragmentManager,
     private val tag: String,
     private val title: Int,
-    private val selectionEditText: SelectionEditText,
+    private val selectionEditText: SelectionEditText<T>,
     private val addButtonContent: Int?,
-    private val onAddClick: () -> Unit,
-    private val onSelectItem: (SelectableItem) -> Unit,
+    private val onAddClick: (() -> Unit)?,
+    private val onSelectItem: (T) -> Unit,
 ) : View.OnClickListener {
 
     /**
@@ -35,7 +35,7 @@ class SelectItemClickListener2(
         val items = selectionEditText.items
         val listUpdater = SelectionEditTextUpdater(onSelectItem, selectionEditText)
 
-        val modalBottomSheet = SelectionBottomSheet()
+        val modalBottomSheet = SelectionBottomSheet<T>()
         val args = Bundle()
         // These callbacks are set on the class, not the instance, so each click replaces the ones
         // from any earlier click.

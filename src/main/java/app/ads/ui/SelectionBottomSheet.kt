@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
 
+    @JvmField
     var selectedItem: SelectableItem<T>? = null
 
     /**
@@ -66,13 +67,13 @@ class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
                 arguments?.getInt("button")
 
             if(buttonText != null) {
-                binding.btnAddItem.setText(buttonText)
+                binding.botao.setText(buttonText)
 
                 // The add button is wired and shown only if onAddClick is already set when the
                 // view is created; setting it later leaves the button as the layout defines it.
                 onAddClick?.let {
-                    binding.btnAddItem.setOnClickListener { onAddClick?.invoke() }
-                    binding.btnAddItem.visibility = View.VISIBLE
+                    binding.botao.setOnClickListener(ResetClickListener(this))
+                    binding.botao.visibility = View.VISIBLE
                 }
             }
 
@@ -111,7 +112,7 @@ class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
             val view = holder.itemView
 
 
-            (view.findViewById(R.id.tvText) as TextView).run { text = item.key }
+            (view.findViewById<TextView>(R.id.tvText) as TextView).run { text = item.key }
 
             view.setOnClickListener(SelectItemClickListener(items, sheet, item, p4, view))
 
@@ -136,10 +137,12 @@ class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
         /**
          * Chamado quando o usuário seleciona um item!
          */
+        @JvmField
         var onSelected: ((Any?, Int) -> Unit)? = null
         /**
          * Chamado quando o usuário clica no botão de adicionar um novo item
          */
+        @JvmField
         var onAddClick: (() -> Unit)? = null
     }
 

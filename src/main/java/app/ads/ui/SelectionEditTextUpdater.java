@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SelectionEditTextUpdater extends Lambda implements Function2 {
+public final class SelectionEditTextUpdater extends Lambda<Unit> implements Function2<Object, Integer, Unit> {
     public final SelectionEditText editText;
     public final Function1 onSelectItem;
 
@@ -23,7 +23,7 @@ public final class SelectionEditTextUpdater extends Lambda implements Function2 
      * callback runs before the text shows item.toString() and selectedValue is stored.
      */
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(Object obj, Integer obj2) {
         ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(obj, "item");
         this.onSelectItem.invoke(obj);

@@ -8,6 +8,7 @@ import app.cartao.util.AppState
 import app.db.DatabaseManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,14 +18,14 @@ class VerifyAdsTask(
 
     suspend operator fun invoke() {
 
-        // A stored signature of zero or less means no row exists yet.
+        // A null stored signature means no row exists yet.
         var userSignature =
-            adsComponent.getUserSignatureDaoOf().recuperarSignature()
+            AdsComponent.accessUserSignatureDao(adsComponent).loadSignature()
 
         // no stored signature yet: save one with every flag turned off
-        if(userSignature <= 0)
+        if(userSignature == null)
         {
-            var obj = DatabaseManager(adsComponent.getUserSignatureDaoOf().context)
+            var obj = DatabaseManager(AdsComponent.accessUserSignatureDao(adsComponent).context)
             obj.open()
             var array = ContentValues()
             // Each flag is saved as the Base64 of the text "false". Base64.DEFAULT adds a trailing
@@ -33,8 +34,8 @@ class VerifyAdsTask(
             array.put("noAds", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
             array.put("isPremiumMonthly", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
             array.put("isPremiumYearly", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
-            array.put("validateCache", Base64.encodeToString(adsComponent.getUserSignatureDaoOf().getValidUntil().toByteArray(), Base64.DEFAULT))
-            var db = obj.dbHelper.writableDatabase
+            array.put("validateCache", Base64.encodeToString(AdsComponent.accessUserSignatureDao(adsComponent).validUntilMillis().toByteArray(), Base64.DEFAULT))
+            var db = obj.helper.writableDatabase
             db.insert("UserSignature", null, array)
 
             obj.close()
@@ -42,36 +43,44 @@ class VerifyAdsTask(
 
         // Both subscription flags are cleared first, so only a fresh true from billing turns them
         // back on. The no-ads flag is not reset here.
-        adsComponent.getUserSignatureDaoOf().setIsPremiumMonthly(false)
-        adsComponent.getUserSignatureDaoOf().setIsPremiumYearly(false)
+        AdsComponent.accessUserSignatureDao(adsComponent).setPremiumMonthly(false)
+        AdsComponent.accessUserSignatureDao(adsComponent).setPremiumYearly(false)
 
 
         Log.d("tagads", "cache invalido, deu reset")
 
-        // If there is no application or billing manager, this step is skipped. collect suspends
-        // until the flow completes, so the monthly subscription is only observed after this flow
-        // ends.
-        AppState.application?.appContainer?.billingManager
+        // If there is no application or billing repository, this step is skipped. The purchase
+        // state flows never complete, so each SKU is collected in its own coroutine: all three are
+        // checked.
+        coroutineScope {
+        launch {
+        AppState.application?.appContainer?.purchaseRepository
             ?.observeSku("remover_publicidade")
             ?.collect(
                 NoAdsCollector(
                     adsComponent
                     ))
+        }
 
-        AppState.application?.appContainer?.billingManager
+        launch {
+        AppState.application?.appContainer?.purchaseRepository
             ?.observeSku("premium_month_subs")
             ?.collect(
                 PremiumMonthlyCollector(
                 adsComponent
                 ))
+        }
 
 
-        AppState.application?.appContainer?.billingManager
+        launch {
+        AppState.application?.appContainer?.purchaseRepository
             ?.observeSku("premium_yearly_subs")
             ?.collect (
                 PremiumYearlyCollector(
                     adsComponent
                 ))
+        }
+        }
     }
 
 
@@ -84,14 +93,14 @@ class VerifyAdsTask(
             Log.d("tagads", "isNoAds()?.collect = " + value)
             AppState.offline = value
 
-            adsComponent
-                .getUserSignatureDaoOf()
-                .setIsNoAds(value)
+            AdsComponent
+                .accessUserSignatureDao(adsComponent)
+                .setNoAds(value)
 
             // The reload runs on the main thread in its own coroutine, so emit returns without
             // waiting for it.
             GlobalScope.launch(Dispatchers.Main){
-                adsComponent.reloadSignatureAndVerify()
+                AdsComponent.reloadSignatureAndVerifyIfShowAds(adsComponent)
             }
         }
     }
@@ -111,18 +120,18 @@ class VerifyAdsTask(
             {
                 AppState.loading = value
 
-                adsComponent
-                    .getUserSignatureDaoOf()
-                    .setIsPremiumMonthly(value)
+                AdsComponent
+                    .accessUserSignatureDao(adsComponent)
+                    .setPremiumMonthly(value)
             }
             else{
-                adsComponent
-                    .getUserSignatureDaoOf()
-                    .setIsPremiumMonthly(false)
+                AdsComponent
+                    .accessUserSignatureDao(adsComponent)
+                    .setPremiumMonthly(false)
             }
 
             GlobalScope.launch(Dispatchers.Main){
-                adsComponent.reloadSignatureAndVerify()
+                AdsComponent.reloadSignatureAndVerifyIfShowAds(adsComponent)
             }
         }
 
@@ -142,18 +151,18 @@ class VerifyAdsTask(
             {
                 AppState.loading = value
 
-                adsComponent
-                    .getUserSignatureDaoOf()
-                    .setIsPremiumYearly(value)
+                AdsComponent
+                    .accessUserSignatureDao(adsComponent)
+                    .setPremiumYearly(value)
             }
             else{
-                adsComponent
-                    .getUserSignatureDaoOf()
-                    .setIsPremiumYearly(false)
+                AdsComponent
+                    .accessUserSignatureDao(adsComponent)
+                    .setPremiumYearly(false)
             }
 
             GlobalScope.launch(Dispatchers.Main){
-                adsComponent.reloadSignatureAndVerify()
+                AdsComponent.reloadSignatureAndVerifyIfShowAds(adsComponent)
             }
         }
     }

@@ -5,24 +5,24 @@ import app.backup.firebase.RestoreBackupErrorHandler
 import app.backup.firebase.RestoreBackupFlow
 import app.model.BackupItem
 import com.lanrarix.view.BackupActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class BackupListCoroutine(
     private val activity: BackupActivity,
     private val backupFile: BackupItem,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val fileName = backupFile.name
         val requestCode = BackupActivity.requestCode
         // The backup is selected by file name only.
-        val repository: FirebaseBackupRepository = activity.viewModel.settings
+        val repository: FirebaseBackupRepository = activity.viewModel.getSettings()
         // The restore runs on IO, and its errors go to RestoreBackupErrorHandler before
         // collection.
-        flow(RestoreBackupFlow(repository, fileName))
-            .catch(RestoreBackupErrorHandler())
+        RestoreBackupFlow(repository, fileName).invoke()
+            .catch { RestoreBackupErrorHandler().invoke(this, it) }
             .flowOn(Dispatchers.IO)
             .collect(BackupStateCollector(activity))
     }

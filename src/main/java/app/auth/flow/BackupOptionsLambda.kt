@@ -29,6 +29,6 @@ class BackupOptionsLambda(
                 putParcelableArray("itens", items.toTypedArray())
                 putString("title", dialogTitle)
             }
-        }.l(supportFragmentManager, "modal")
+        }.show(supportFragmentManager, "modal")
     }
 }

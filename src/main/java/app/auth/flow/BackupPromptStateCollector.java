@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
 import android.widget.Toast;
 
 import com.lanrarix.R;
@@ -15,7 +16,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
-import shared.dialog.AppUtils;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public final class BackupPromptStateCollector implements FlowCollector {
             if (backupBaseBinding != null) {
                 // During Loading the exit-without-backup button is disabled, so the user cannot
                 // leave mid-backup.
-                backupBaseBinding.btnRealizarBackup.l();
+                backupBaseBinding.btnRealizarBackup.showLoading();
                 TelaAvisoFazerBackup telaAvisoFazerBackup2 = this.backupActivity;
                 BackupBaseBinding backupBaseBinding2 = telaAvisoFazerBackup2.binding;
                 if (backupBaseBinding2 != null) {
@@ -51,7 +51,7 @@ public final class BackupPromptStateCollector implements FlowCollector {
             TelaAvisoFazerBackup telaAvisoFazerBackup3 = this.backupActivity;
             BackupBaseBinding backupBaseBinding3 = telaAvisoFazerBackup3.binding;
             if (backupBaseBinding3 != null) {
-                backupBaseBinding3.btnRealizarBackup.m();
+                backupBaseBinding3.btnRealizarBackup.showReady();
                 TelaAvisoFazerBackup telaAvisoFazerBackup4 = this.backupActivity;
                 Intrinsics.checkNotNullParameter(telaAvisoFazerBackup4, "<this>");
                 // 1 is Toast.LENGTH_LONG. The toast outlives this activity, which finishes a few
@@ -70,7 +70,7 @@ public final class BackupPromptStateCollector implements FlowCollector {
                     databaseManager.close();
                 } catch (Exception unused) {
                 }
-                ((FirebaseUserRepository) ((HomeViewModel) this.backupActivity.viewModel.getValue()).userRepository.getValue()).signOut();
+                ((FirebaseUserRepository) ((HomeViewModel) this.backupActivity.viewModel.getValue()).repository.getValue()).signOut();
                 // Login is started before this screen finishes. The exit button is not re-enabled
                 // on this path because the screen is leaving.
                 LoginActivity.start(this.backupActivity);
@@ -83,7 +83,7 @@ public final class BackupPromptStateCollector implements FlowCollector {
             TelaAvisoFazerBackup telaAvisoFazerBackup6 = this.backupActivity;
             BackupBaseBinding backupBaseBinding4 = telaAvisoFazerBackup6.binding;
             if (backupBaseBinding4 != null) {
-                backupBaseBinding4.btnRealizarBackup.m();
+                backupBaseBinding4.btnRealizarBackup.showReady();
                 TelaAvisoFazerBackup telaAvisoFazerBackup7 = this.backupActivity;
                 BackupBaseBinding backupBaseBinding5 = telaAvisoFazerBackup7.binding;
                 if (backupBaseBinding5 != null) {
@@ -93,7 +93,7 @@ public final class BackupPromptStateCollector implements FlowCollector {
                     TelaAvisoFazerBackup telaAvisoFazerBackup8 = this.backupActivity;
                     String string = telaAvisoFazerBackup8.getString(R.string.falha_ao_fazer_backup);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_ao_fazer_backup)");
-                    AppUtils.showErrorDialog(telaAvisoFazerBackup8, string, ((Result.Failure) result).message, R.string.ok, BackupErrorDismissAction.instance, null, null, null, 112);
+                    AppUtils.showConfirmDialog(telaAvisoFazerBackup8, string, ((Result.Failure) result).message, R.string.ok, BackupErrorDismissAction.instance, null, null);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

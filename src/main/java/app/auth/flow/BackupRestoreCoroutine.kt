@@ -1,10 +1,9 @@
 package app.auth.flow
 
-import app.backup.firebase.DeleteFileCoroutine
-import app.backup.firebase.DeleteFileErrorHandler
 import app.model.BackupItem
 import com.lanrarix.view.BackupActivity
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -14,17 +13,16 @@ import kotlinx.coroutines.flow.flowOn
 class BackupRestoreCoroutine(
     private val backupActivity: BackupActivity,
     private val backupItem: BackupItem
-       ) {
-    suspend operator fun invoke() {
+       ) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val activity = backupActivity
         val item = backupItem
         val viewModel = activity.viewModel
-        val repository = viewModel.settings
+        val repository = viewModel.getSettings()
         // The chosen backup reaches the repository task only through its name.
-        val fileTask = DeleteFileCoroutine(repository, item.name)
-        val fileFlow = flow(fileTask)
-        val errorHandler = DeleteFileErrorHandler()
+        // deleteFile already turns its errors into a Failure.
+        val fileFlow = repository.deleteFile(item.name)
         // Collecting suspends this call until the task's flow completes.
-        k.a.b2.j_2(fileFlow, errorHandler).flowOn(k.a.l0.c).collect(DeleteBackupCollector(activity))
+        fileFlow.flowOn(Dispatchers.IO).collect(DeleteBackupCollector(activity))
     }
 }

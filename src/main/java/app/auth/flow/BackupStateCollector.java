@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
 import android.view.View;
 
 import com.lanrarix.R;
@@ -11,7 +12,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
-import shared.dialog.AppUtils;
 
 /**
  * Maps the backup screen's Result flow onto its controls. Loading shows progress and locks the
@@ -72,7 +72,7 @@ public final class BackupStateCollector implements FlowCollector {
                         BackupActivity backupActivity7 = this.activity;
                         // Controls are restored before the dialog opens. Confirming the dialog
                         // sets RESULT_OK on this activity but does not close it.
-                        AppUtils.showConfirmDialog(backupActivity7, R.string.restaurar_backup, R.string.mensagem_backup_restaurado, R.string.ok, new BackupRestoredConfirmAction(backupActivity7), null, null, null, 112);
+                        AppUtils.showConfirmDialog(backupActivity7, R.string.restaurar_backup, R.string.mensagem_backup_restaurado, R.string.ok, new BackupRestoredConfirmAction(backupActivity7), null, null);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -103,7 +103,7 @@ public final class BackupStateCollector implements FlowCollector {
                         BackupActivity backupActivity11 = this.activity;
                         String string = backupActivity11.getString(R.string.erro_ao_excluir_backup);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.erro_ao_excluir_backup)");
-                        AppUtils.showErrorDialog(backupActivity11, string, ((Result.Failure) result).message, R.string.ok, BackupDeleteErrorDismissAction.instance, null, null, null, 112);
+                        AppUtils.showConfirmDialog(backupActivity11, string, ((Result.Failure) result).message, R.string.ok, BackupDeleteErrorDismissAction.instance, null, null);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -3,7 +3,7 @@ package app.auth.flow
 import android.widget.Toast
 import app.cartao.util.Result
 import com.lanrarix.R
-import com.lanrarix.util.AppUtils
+import app.util.AppUtils
 import com.lanrarix.view.BackupActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,11 +15,11 @@ class BackupStateCollector2(
         // screen stays disabled.
         when (value) {
             is Result.Loading -> {
-                activity.binding.propagandaButton.l()
+                activity.binding.propagandaButton.showLoading()
                 activity.binding.recyclerView.isEnabled = false
             }
             is Result.Success<*> -> {
-                activity.binding.propagandaButton.m()
+                activity.binding.propagandaButton.showReady()
                 activity.binding.recyclerView.isEnabled = true
                 Toast.makeText(activity, R.string.backup_realizado_com_sucesso, Toast.LENGTH_LONG)
                     .show()
@@ -28,17 +28,19 @@ class BackupStateCollector2(
                 BackupActivity.restoreFromDrive(activity)
             }
             is Result.Failure -> {
-                activity.binding.propagandaButton.m()
+                activity.binding.propagandaButton.showReady()
                 activity.binding.recyclerView.isEnabled = true
 
                 val message = activity.getString(R.string.falha_ao_fazer_backup)
                 // The dialog shows a fixed title with the failure's own message as its body.
-                AppUtils.showMessageDialog(
+                AppUtils.showConfirmDialog(
                     activity,
                     message,
                     value.message,
                     R.string.ok,
-                    DialogNoOpAction
+                    DialogNoOpAction.INSTANCE,
+                    null,
+                    null
                 )
             }
         }

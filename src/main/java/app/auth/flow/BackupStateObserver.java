@@ -1,5 +1,10 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.app.Activity;
 import android.view.View;
 
@@ -21,7 +26,7 @@ import app.cartao.util.Result.Success;
  * Maps backup lookup Results onto BackupActivity. Loading locks the list and propagandaButton, and
  * both Success and Failure unlock them.
  */
-public final class BackupStateObserver implements k.a.b2.d {
+public final class BackupStateObserver implements FlowCollector {
 	public final BackupActivity activity;
 
 	public BackupStateObserver(BackupActivity activity) {
@@ -29,58 +34,58 @@ public final class BackupStateObserver implements k.a.b2.d {
 	}
 
 	@Override
-	public Object a(Object value, j.m.d continuation) {
+	public Object emit(Object value, Continuation continuation) {
 		Result result = (Result) value;
 		if (result instanceof Loading) {
 			FragmentBackupBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View progressBar = binding.progressBar;
-			j.o.c.j_2.d(progressBar, "binding.progress");
+			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
 			progressBar.setVisibility(View.VISIBLE);
 			// binding is read again for each use, and every read throws if it is still unset.
 			FragmentBackupBinding binding2 = activity.binding;
 			if (binding2 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding2.recyclerView.setEnabled(false);
 			FragmentBackupBinding binding3 = activity.binding;
 			if (binding3 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding3.propagandaButton.setEnabled(false);
 		} else if (result instanceof Success) {
 			FragmentBackupBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View progressBar = binding.progressBar;
-			j.o.c.j_2.d(progressBar, "binding.progress");
+			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
 			progressBar.setVisibility(View.GONE);
 			FragmentBackupBinding binding2 = activity.binding;
 			if (binding2 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding2.recyclerView.setEnabled(true);
 			FragmentBackupBinding binding3 = activity.binding;
 			if (binding3 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding3.propagandaButton.setEnabled(true);
 			FragmentBackupBinding binding4 = activity.binding;
 			if (binding4 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View emptyText = binding4.emptyText;
-			j.o.c.j_2.d(emptyText, "binding.tvNenhumBackupLocalizado");
+			Intrinsics.checkNotNullExpressionValue(emptyText, "binding.tvNenhumBackupLocalizado");
 			// An empty list shows emptyText and any non-empty list hides it. data must be a List.
 			emptyText.setVisibility(!((List) ((Success) result).data).isEmpty() ? View.GONE : View.VISIBLE);
 			BackupActivity backupActivity = activity;
@@ -93,52 +98,52 @@ public final class BackupStateObserver implements k.a.b2.d {
 			backupActivity.backupAdapter = backupAdapter;
 			FragmentBackupBinding binding5 = activity.binding;
 			if (binding5 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			RecyclerView recyclerView = binding5.recyclerView;
 			BackupAdapter backupAdapter2 = activity.backupAdapter;
 			if (backupAdapter2 == null) {
-				j.o.c.j_2.k("backupAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("backupAdapter");
 				throw null;
 			}
 			// The adapter is attached before u() receives the list.
 			recyclerView.setAdapter(backupAdapter2);
-			f.x.b.y backupAdapter3 = this.activity.backupAdapter;
+			BackupAdapter backupAdapter3 = this.activity.backupAdapter;
 			if (backupAdapter3 != null) {
-				backupAdapter3.u((List) ((Success) result).data);
+				backupAdapter3.submitList((List) ((Success) result).data);
 			} else {
-				j.o.c.j_2.k("backupAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("backupAdapter");
 				throw null;
 			}
 		} else if (result instanceof Failure) {
 			FragmentBackupBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View progressBar = binding.progressBar;
-			j.o.c.j_2.d(progressBar, "binding.progress");
+			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
 			// Failure unlocks the same controls as Success but keeps the previous adapter and
 			// list.
 			progressBar.setVisibility(View.GONE);
 			FragmentBackupBinding binding2 = activity.binding;
 			if (binding2 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding2.recyclerView.setEnabled(true);
 			FragmentBackupBinding binding3 = activity.binding;
 			if (binding3 == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding3.propagandaButton.setEnabled(true);
 			Activity activity = this.activity;
 			String string = activity.getString(R.string.erro_ao_localizar_backup);
-			j.o.c.j_2.d(string, "getString(R.string.erro_ao_localizar_backup)");
-			f.w.m_2.x(activity, string, ((Failure) result).message, R.string.ok, LoginDialogCancelListener.INSTANCE, null, null, null, 112);
+			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.erro_ao_localizar_backup)");
+			AppUtils.showConfirmDialog(activity, string, ((Failure) result).message, R.string.ok, LoginDialogCancelListener.INSTANCE, null, null);
 		}
-		return j.k_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,8 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
@@ -10,7 +13,7 @@ import com.lanrarix.view.PinActivity;
 /**
  * Biometric callback for PinActivity. On success it runs pinCallback, if set, and then finishes.
  */
-public final class BiometricAuthCallback extends BiometricPrompt.b {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
 	public final PinActivity activity;
 
 	public BiometricAuthCallback(PinActivity activity) {
@@ -18,22 +21,22 @@ public final class BiometricAuthCallback extends BiometricPrompt.b {
 	}
 
 	@Override
-	public void c(BiometricPrompt.c result) {
-		j.o.c.j_2.e(result, "result");
-		j.o.b.a<j.k_2> callback = PinActivity.pinCallback;
+	public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+		Intrinsics.checkNotNullParameter(result, "result");
+		Function0<Unit> callback = PinActivity.pinCallback;
 		if (callback != null) {
-			callback.c();
+			callback.invoke();
 		}
 		activity.finish();
 	}
 
 	@Override
-	public void a(int errorCode, CharSequence errString) {
-		j.o.c.j_2.e(errString, "errString");
+	public void onAuthenticationError(int errorCode, CharSequence errString) {
+		Intrinsics.checkNotNullParameter(errString, "errString");
 	}
 
 	@Override
-	public void b() {
+	public void onAuthenticationFailed() {
 		Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.falha_autenticacao), Toast.LENGTH_SHORT).show();
 	}
 }

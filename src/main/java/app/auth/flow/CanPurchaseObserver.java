@@ -2,7 +2,7 @@ package app.auth.flow;
 
 import com.lanrarix.view.TelaDesbloquearRecursosActivity;
 
-import app.cartao.adapter.PurchaseAdapter;
+import app.core.adapter.PurchaseAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
@@ -24,7 +24,7 @@ public final class CanPurchaseObserver implements Observer {
             // Every true emission removes another item. On an empty list, remove(0) throws
             // IndexOutOfBoundsException.
             telaDesbloquearRecursosActivity.purchaseItems.remove(0);
-            ((PurchaseAdapter) telaDesbloquearRecursosActivity.adapter.getValue()).a_4.b();
+            ((PurchaseAdapter) telaDesbloquearRecursosActivity.getAdapter()).notifyDataSetChanged();
         }
     }
 

@@ -3,7 +3,7 @@ package app.auth.flow
 import android.view.View
 import app.cartao.util.Result
 import com.lanrarix.R
-import com.lanrarix.util.AppUtils
+import app.util.AppUtils
 import com.lanrarix.view.BackupActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,14 +15,14 @@ class DeleteBackupCollector(
         // each undo all three.
         when (value) {
             is Result.Loading -> {
-                activity.binding.progress.visibility = View.VISIBLE
+                activity.binding.progressBar.visibility = View.VISIBLE
 
                 activity.binding.recyclerView.isEnabled = false
                 activity.binding.propagandaButton.isEnabled = false
             }
 
             is Result.Success<*> -> {
-                activity.binding.progress.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
 
                 activity.binding.recyclerView.isEnabled = true
                 activity.binding.propagandaButton.isEnabled = true
@@ -33,7 +33,7 @@ class DeleteBackupCollector(
             }
 
             is Result.Failure -> {
-                activity.binding.progress.visibility = View.GONE
+                activity.binding.progressBar.visibility = View.GONE
 
                 activity.binding.recyclerView.isEnabled = true
                 activity.binding.propagandaButton.isEnabled = true
@@ -41,12 +41,14 @@ class DeleteBackupCollector(
                 val message = activity.getString(R.string.erro_ao_excluir_backup)
                 // The dialog shows the delete-error title with the failure's message, and the
                 // button does nothing beyond closing.
-                AppUtils.showMessageDialog(
+                AppUtils.showConfirmDialog(
                     activity,
                     message,
                     value.message,
                     R.string.ok,
-                    DialogNoOpActionThree
+                    DialogNoOpActionThree.INSTANCE,
+                    null,
+                    null
                 )
             }
         }

@@ -1,5 +1,9 @@
 package app.auth.flow;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.content.DialogInterface;
 
 import app.model.BackupItem;
@@ -28,7 +32,7 @@ public final class DeleteBackupConfirmListener extends Lambda implements Functio
         ((Number) obj).intValue();
         Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
         // Confirming hands a new BackupRestoreCoroutine for the captured backup to w1.
-        g.d.b.c.a.w1(f.s.i_2.b(this.activity), null, null, new BackupRestoreCoroutine(this.activity, this.backupSource, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupRestoreCoroutine(this.activity, this.backupSource));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.auth.flow;
 
 import app.model.BackupItem;
+import app.util.AppUtils;
 import com.lanrarix.R;
 import com.lanrarix.view.BackupActivity;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the delete confirmation for one backup when invoked.
  */
-public final class DeleteBackupDialogAction extends Lambda implements Function0 {
+public final class DeleteBackupDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final BackupActivity activity;
     public final BackupItem backupSource;
 
@@ -22,10 +23,10 @@ public final class DeleteBackupDialogAction extends Lambda implements Function0 
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Yes runs DeleteBackupConfirmListener for the same backup. No uses
         // DeleteBackupCancelListener2's shared instance.
-        f.w.m_2.w(this.activity, R.string.excluir_backup, R.string.mensagem_excluir_backup, R.string.sim, new DeleteBackupConfirmListener(this.activity, this.backupSource), R.string.nao, DeleteBackupCancelListener2.INSTANCE, null, 64);
+        AppUtils.showConfirmDialog(this.activity, R.string.excluir_backup, R.string.mensagem_excluir_backup, R.string.sim, new DeleteBackupConfirmListener(this.activity, this.backupSource), R.string.nao, DeleteBackupCancelListener2.INSTANCE);
         return Unit.INSTANCE;
     }
 }

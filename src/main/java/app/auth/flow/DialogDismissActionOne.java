@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Stateless dialog action that ignores the button index and does nothing, so the dialog simply
  * closes.
  */
-public final class DialogDismissActionOne extends Lambda implements Function2 {
+public final class DialogDismissActionOne extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
     public static final DialogDismissActionOne instance = new DialogDismissActionOne();
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(DialogInterface obj, Integer obj2) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         ((Number) obj2).intValue();
         // Throws if the dialog argument is null.

@@ -1,11 +1,15 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton callback. It only checks its dialog argument and returns j.k_2.a.
+ * Stateless singleton callback. It only checks its dialog argument and returns Unit.INSTANCE.
  */
-public final class DialogNoOpActionFour extends j.o.c.k_2 implements j.o.b.p {
+public final class DialogNoOpActionFour extends Lambda implements Function2 {
 	public static final DialogNoOpActionFour INSTANCE = new DialogNoOpActionFour();
 
 	public DialogNoOpActionFour() {
@@ -13,10 +17,10 @@ public final class DialogNoOpActionFour extends j.o.c.k_2 implements j.o.b.p {
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
-		return j.k_2.a;
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+		return Unit.INSTANCE;
 	}
 }

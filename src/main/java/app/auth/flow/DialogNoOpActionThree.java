@@ -1,11 +1,15 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
  * Stateless singleton callback. Apart from checking its dialog argument it does nothing.
  */
-public final class DialogNoOpActionThree extends j.o.c.k_2 implements j.o.b.p {
+public final class DialogNoOpActionThree extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
 	public static final DialogNoOpActionThree INSTANCE = new DialogNoOpActionThree();
 
 	public DialogNoOpActionThree() {
@@ -13,10 +17,10 @@ public final class DialogNoOpActionThree extends j.o.c.k_2 implements j.o.b.p {
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Unit invoke(DialogInterface dialog, Integer which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
-		return j.k_2.a;
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+		return Unit.INSTANCE;
 	}
 }

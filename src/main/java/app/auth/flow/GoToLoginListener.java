@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,9 +22,11 @@ public final class GoToLoginListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Context owner = activity;
 		int i = VerifyMailActivity.DEFAULT_FLAG;
-		j.o.c.j_2.e(owner, "this$0");
-		j.o.c.j_2.e(owner, "context");
-		// VerifyMailActivity is not finished, so it stays below LoginActivity in the back stack.
+		Intrinsics.checkNotNullParameter(owner, "this$0");
+		Intrinsics.checkNotNullParameter(owner, "context");
+		// Another account means leaving this one: sign out, open the login and close this screen.
+		activity.getViewModel().getRepository().signOut();
 		owner.startActivity(new Intent(owner, LoginActivity.class));
+		activity.finish();
 	}
 }

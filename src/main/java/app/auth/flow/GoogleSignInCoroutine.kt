@@ -1,13 +1,16 @@
 package app.auth.flow
 
-import app.backup.firebase.SignInWithCredentialCoroutine
-import app.backup.firebase.SignInWithCredentialErrorCoroutine
+import app.backup.firebase.FirebaseUserRepository
+import app.backup.firebase.signInWithCredentialCoroutine
+import app.backup.firebase.signInWithCredentialErrorCoroutine
+import app.cartao.util.Result
 import app.viewmodel.ProductViewModel
 import com.lanrarix.view.LoginProviderActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.GoogleAuthProvider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -16,10 +19,10 @@ import kotlinx.coroutines.flow.flowOn
 class GoogleSignInCoroutine(
     private val signInTask: Task<GoogleSignInAccount>,
     private val activity: LoginProviderActivity,
-) {
-    suspend fun run() {
-        // getResult throws ApiException if the Google sign-in task failed, and run does not catch
-        // it.
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // GoogleSignInResultCallback has already read this result, so a failed Google sign-in
+        // never gets here.
         val account = signInTask.getResult(ApiException::class.java)
         // The !! operators here and on idToken throw NullPointerException when the account or its
         // ID token is absent.
@@ -33,14 +36,12 @@ class GoogleSignInCoroutine(
             GoogleAuthProvider.getCredential(idToken, null)
         }
         (activity.viewModel.value as ProductViewModel).repository.value.run {
-            flow(
-                SignInWithCredentialCoroutine(
-                    repository = this,
-                    credential, displayName, email, avatar
-                )
-            )
+            val repository = this as FirebaseUserRepository
+            flow<Result<Boolean>> {
+                signInWithCredentialCoroutine(repository, credential, displayName, email, avatar, this)
+            }
         }
-            .catch(SignInWithCredentialErrorCoroutine())
+            .catch { signInWithCredentialErrorCoroutine(this, it) }
             .flowOn(Dispatchers.IO)
             .collect(LoginStateObserver(activity))
     }

@@ -1,5 +1,10 @@
 package app.auth.flow;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -17,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives the Google sign-in activity result. The result code is not checked, so every result is
  * passed on.
  */
-public final class GoogleSignInResultCallback implements ActivityResultCallback {
+public final class GoogleSignInResultCallback implements ActivityResultCallback<ActivityResult> {
     public final LoginProviderActivity activity;
 
     public GoogleSignInResultCallback(LoginProviderActivity loginProviderActivity) {
@@ -25,19 +30,18 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         LoginProviderActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = LoginProviderActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The task is built from the returned data intent and handed to GoogleSignInCoroutine with
         // this activity.
-        Task<GoogleSignInAccount> task = g.d.b.b.a.u.a.a(activityResult.getData());
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
         try {
-            if (false) {
-                throw (ApiException) null;
-            }
-            g.d.b.c.a.w1(f.s.i_2.b(activity), null, null, new GoogleSignInCoroutine(task, activity, null), 3, null);
+            // A failed or cancelled Google sign-in throws its ApiException here.
+            task.getResult(ApiException.class);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(task, activity));
         } catch (ApiException unused) {
             // An ApiException shows a long toast (duration 1 is Toast.LENGTH_LONG) and starts no
             // coroutine.

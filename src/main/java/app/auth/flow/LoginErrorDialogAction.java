@@ -1,12 +1,16 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
  * Shared two-argument callback for login failures. It checks its dialog argument and changes
  * nothing.
  */
-public final class LoginErrorDialogAction extends j.o.c.k_2 implements j.o.b.p {
+public final class LoginErrorDialogAction extends Lambda implements Function2 {
 	public static final LoginErrorDialogAction INSTANCE = new LoginErrorDialogAction();
 
 	public LoginErrorDialogAction() {
@@ -14,10 +18,10 @@ public final class LoginErrorDialogAction extends j.o.c.k_2 implements j.o.b.p {
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
-		return j.k_2.a;
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+		return Unit.INSTANCE;
 	}
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the result of the screen started for registration from login.
  */
-public final class LoginResultCallback implements ActivityResultCallback {
+public final class LoginResultCallback implements ActivityResultCallback<ActivityResult> {
     public final LoginActivity activity;
 
     public LoginResultCallback(LoginActivity loginActivity) {
@@ -21,7 +21,7 @@ public final class LoginResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         LoginActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = LoginActivity.requestCode;

@@ -4,7 +4,7 @@ import android.view.View
 import app.cartao.util.Result
 import com.lanrarix.R
 import com.lanrarix.view.LoginActivity
-import f.w.m_2
+import app.util.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class LoginStateCollector(
     private val loginActivity: LoginActivity
-): FlowCollector<Result<Boolean?>> {
-    override suspend fun emit(value: Result<Boolean?>) {
+): FlowCollector<Result<Boolean>> {
+    override suspend fun emit(value: Result<Boolean>) {
         when(val result = value) {
             is Result.Loading -> {
                 // Only a Failure re-enables the form. Success leaves it disabled while
@@ -25,7 +25,7 @@ class LoginStateCollector(
                 loginActivity.binding.progressBar.visibility = View.GONE
                 // After sign-in, the email verification state is reloaded and collected, and this
                 // emit suspends until that flow completes.
-                loginActivity.viewModel.repository.isEmailVerifiedWithReload().collect(
+                loginActivity.viewModel.getRepository().isEmailVerifiedWithReload().collect(
                     LoginStateCollector2(loginActivity)
                 )
             }
@@ -34,8 +34,8 @@ class LoginStateCollector(
                 loginActivity.binding.progressBar.visibility = View.GONE
                 val activity = loginActivity
                 val string = activity.getString(R.string.falha_no_login)
-                m_2.x(activity,string, result.message,R.string.ok,
-                    DialogDismissActionOne.instance
+                AppUtils.showConfirmDialog(activity,string, result.message,R.string.ok,
+                    DialogDismissActionOne.instance, null, null
                 )
             }
         }

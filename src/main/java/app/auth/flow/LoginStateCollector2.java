@@ -24,13 +24,8 @@ public final class LoginStateCollector2 implements FlowCollector {
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
                 MainActivity.start(this.activity);
             } else {
-                LoginActivity loginActivity = this.activity;
-                int i = LoginActivity.requestCode;
-                g.d.d.p.q user = loginActivity.getViewModel().getRepository().getAuth().f;
-                // With no current user the call is skipped, but VerifyMailActivity still opens.
-                if (user != null) {
-                    user.L();
-                }
+                // The verification mail went out when the account was created; the verification
+                // screen can send it again.
                 VerifyMailActivity.start(this.activity);
             }
             // The login screen finishes on both Success paths.

@@ -1,5 +1,10 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import android.app.Activity;
 import android.view.View;
 
@@ -17,7 +22,7 @@ import app.cartao.util.Result.Success;
  * Maps each Result from LoginProviderActivity onto the screen. Any other Result subtype falls
  * through with no effect.
  */
-public final class LoginStateObserver implements k.a.b2.d {
+public final class LoginStateObserver implements FlowCollector {
 	public final LoginProviderActivity activity;
 
 	public LoginStateObserver(LoginProviderActivity activity) {
@@ -25,18 +30,18 @@ public final class LoginStateObserver implements k.a.b2.d {
 	}
 
 	@Override
-	public Object a(Object value, j.m.d continuation) {
+	public Object emit(Object value, Continuation continuation) {
 		Result result = (Result) value;
 		if (result instanceof Loading) {
 			FragmentPremiumBinding binding = activity.binding;
 			// binding is set after construction, so a value that arrives before then ends in this
 			// throw.
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View progressBar = binding.progressBar;
-			j.o.c.j_2.d(progressBar, "binding.progressBar");
+			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
 			progressBar.setVisibility(View.VISIBLE);
 			// Controls stay disabled until a Failure re-enables them. Success never does, because
 			// the activity finishes.
@@ -44,11 +49,11 @@ public final class LoginStateObserver implements k.a.b2.d {
 		} else if (result instanceof Success) {
 			FragmentPremiumBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View progressBar = binding.progressBar;
-			j.o.c.j_2.d(progressBar, "binding.progressBar");
+			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
 			progressBar.setVisibility(View.GONE);
 			// The next screen is started before this one calls finish().
 			MainActivity.start(activity);
@@ -56,19 +61,19 @@ public final class LoginStateObserver implements k.a.b2.d {
 		} else if (result instanceof Failure) {
 			FragmentPremiumBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			View progressBar = binding.progressBar;
-			j.o.c.j_2.d(progressBar, "binding.progressBar");
+			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
 			progressBar.setVisibility(View.GONE);
 			LoginProviderActivity.setControlsEnabled(activity, true);
 			Activity activity = this.activity;
 			String string = activity.getString(R.string.falha_no_login);
-			j.o.c.j_2.d(string, "getString(R.string.falha_no_login)");
+			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_no_login)");
 			// The Failure message is passed on as given.
-			f.w.m_2.x(activity, string, ((Failure) result).message, R.string.ok, LoginErrorDialogAction.INSTANCE, null, null, null, 112);
+			AppUtils.showConfirmDialog(activity, string, ((Failure) result).message, R.string.ok, LoginErrorDialogAction.INSTANCE, null, null);
 		}
-		return j.k_2.a;
+		return Unit.INSTANCE;
 	}
 }

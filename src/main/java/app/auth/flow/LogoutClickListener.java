@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
 import android.view.View;
 
 import com.lanrarix.R;
@@ -8,7 +9,6 @@ import com.lanrarix.view.PinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import shared.dialog.AppUtils;
 
 /**
  * Asks before disconnecting. "Yes" runs PinResetDialogAction and "no" runs DialogNoOpActionTwo, so
@@ -20,9 +20,9 @@ public final class LogoutClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinActivity pinActivity = this.pinActivity;
-        Function0<Unit> callback = PinActivity.callback;
+        Function0<Unit> callback = PinActivity.pinCallback;
         Intrinsics.checkNotNullParameter(pinActivity, "this$0");
-        AppUtils.showConfirmDialog(pinActivity, R.string.desconectar, R.string.confirmar_desconectar, R.string.sim, new PinResetDialogAction(pinActivity), R.string.nao, DialogNoOpActionTwo.INSTANCE, null, 64);
+        AppUtils.showConfirmDialog(pinActivity, R.string.desconectar, R.string.confirmar_desconectar, R.string.sim, new PinResetDialogAction(pinActivity), R.string.nao, DialogNoOpActionTwo.INSTANCE);
     }
 
     public LogoutClickListener(PinActivity pinActivity) {

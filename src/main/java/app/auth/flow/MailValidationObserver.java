@@ -1,5 +1,10 @@
 package app.auth.flow;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import app.util.AppUtils;
 import android.app.Activity;
 
 import com.lanrarix.MainActivity;
@@ -16,7 +21,7 @@ import app.cartao.util.Result.Success;
  * Maps verification Results onto VerifyMailActivity. Success carries a Boolean that says whether
  * the email is validated.
  */
-public final class MailValidationObserver implements k.a.b2.d {
+public final class MailValidationObserver implements FlowCollector {
 	public final VerifyMailActivity activity;
 
 	public MailValidationObserver(VerifyMailActivity activity) {
@@ -24,12 +29,12 @@ public final class MailValidationObserver implements k.a.b2.d {
 	}
 
 	@Override
-	public Object a(Object value, j.m.d continuation) {
+	public Object emit(Object value, Continuation continuation) {
 		Result result = (Result) value;
 		if (result instanceof Loading) {
 			ActivationBaseBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			binding.btnValidarAtivacao.showLoading();
@@ -42,41 +47,37 @@ public final class MailValidationObserver implements k.a.b2.d {
 			} else {
 				ActivationBaseBinding binding = activity.binding;
 				if (binding == null) {
-					j.o.c.j_2.k("binding");
+					Intrinsics.throwUninitializedPropertyAccessException("binding");
 					throw null;
 				}
-				binding.btnValidarAtivacao.hideLoading();
-				f.w.m_2.w(activity,
+				binding.btnValidarAtivacao.showReady();
+				AppUtils.showConfirmDialog(activity,
 						R.string.falha_na_validacao,
 						R.string.seu_email_nao_foi_validado,
 						R.string.ok,
 						ValidationErrorDialogAction.INSTANCE,
 						null,
-						null,
-						null,
-						112);
+						null);
 			}
 		} else if (result instanceof Failure) {
 			ActivationBaseBinding binding = activity.binding;
 			if (binding == null) {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			// Failure also hides loading, so the button does not stay busy.
-			binding.btnValidarAtivacao.hideLoading();
+			binding.btnValidarAtivacao.showReady();
 			Activity activity = this.activity;
 			String string = activity.getString(R.string.falha_na_validacao);
-			j.o.c.j_2.d(string, "getString(R.string.falha_na_validacao)");
-			f.w.m_2.x(activity,
+			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_na_validacao)");
+			AppUtils.showConfirmDialog(activity,
 					string,
 					((Failure) result).message,
 					R.string.ok,
 					ValidationFailureDialogAction.INSTANCE,
 					null,
-					null,
-					null,
-					112);
+					null);
 		}
-		return j.k_2.a;
+		return Unit.INSTANCE;
 	}
 }

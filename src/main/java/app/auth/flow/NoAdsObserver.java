@@ -27,7 +27,7 @@ public final class NoAdsObserver implements Observer {
         if (billingViewModel != null) {
             // A null emission throws here.
             Intrinsics.checkNotNullExpressionValue(bool, "it");
-            billingViewModel.billingRepository.purchaseStore.setNoAds(bool.booleanValue());
+            billingViewModel.billingRepository.signatureDao.setNoAds(bool.booleanValue());
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         AppState.offline = bool.booleanValue();

@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,8 +22,8 @@ public final class PickImageListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		ProfileActivity owner = activity;
 		int i = ProfileActivity.requestCode;
-		j.o.c.j_2.e(owner, "this$0");
+		Intrinsics.checkNotNullParameter(owner, "this$0");
 		Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		owner.resultLauncher.a(intent, null);
+		owner.getResultLauncher().launch(intent);
 	}
 }

@@ -20,10 +20,10 @@ public final class PinBackspaceListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinActivity pinActivity = this.pinActivity;
-        Function0<Unit> callback = PinActivity.callback;
+        Function0<Unit> callback = PinActivity.pinCallback;
         Intrinsics.checkNotNullParameter(pinActivity, "this$0");
         PinViewModel viewModel = pinActivity.getViewModel();
-        String current = viewModel.pinText.d();
+        String current = viewModel.pinText.getValue();
         String trimmed;
         // A null PIN text is treated as empty, and "" is written back.
         if (current == null) {
@@ -41,7 +41,7 @@ public final class PinBackspaceListener implements View.OnClickListener {
             }
             Intrinsics.checkNotNullParameter(current, "$this$take");
             if ((endIndex < 0 ? 0 : flag) == 0) {
-                String message = StringHelpersKt.concat("Requested character count ", endIndex, " is less than zero.");
+                String message = StringHelpersKt.newBuilderStringIntString("Requested character count ", endIndex, " is less than zero.").toString();
                 throw new IllegalArgumentException(message.toString());
             }
             int currentLength = current.length();
@@ -51,7 +51,7 @@ public final class PinBackspaceListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(trimmed, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
         // The value is written even when it did not change, for example "" stays "".
-        viewModel.pinText.l(trimmed);
+        viewModel.pinText.postValue(trimmed);
     }
 
     public PinBackspaceListener(PinActivity pinActivity) {

@@ -1,5 +1,9 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
 import com.lanrarix.view.PinActivity;
@@ -7,7 +11,7 @@ import com.lanrarix.view.PinActivity;
 /**
  * Holds its PinActivity, so each dialog needs a new instance.
  */
-public final class PinClearDialogAction extends j.o.c.k_2 implements j.o.b.p {
+public final class PinClearDialogAction extends Lambda implements Function2 {
 	public final PinActivity activity;
 
 	public PinClearDialogAction(PinActivity activity) {
@@ -16,13 +20,13 @@ public final class PinClearDialogAction extends j.o.c.k_2 implements j.o.b.p {
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
 		// Fields are reset before PIN entry restarts.
 		PinActivity.resetFields(activity);
 		PinActivity.restartPinEntry(activity);
-		return j.k_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,11 +1,16 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import app.util.AppUtils;
+import androidx.lifecycle.Observer;
 import com.lanrarix.R;
 import com.lanrarix.view.PinActivity;
 
 import app.cartao.util.AppState;
 
-public final class PinCreatedObserver implements f.s.b0 {
+public final class PinCreatedObserver implements Observer {
 	public final PinActivity activity;
 
 	public PinCreatedObserver(PinActivity activity) {
@@ -13,24 +18,24 @@ public final class PinCreatedObserver implements f.s.b0 {
 	}
 
 	@Override
-	public final void d(Object value) {
+	public final void onChanged(Object value) {
 		PinActivity owner = activity;
 		Boolean succeeded = (Boolean) value;
-		j.o.b.a<j.k_2> callback = PinActivity.pinCallback;
-		j.o.c.j_2.e(owner, "this$0");
-		j.o.c.j_2.d(succeeded, "it");
+		Function0<Unit> callback = PinActivity.pinCallback;
+		Intrinsics.checkNotNullParameter(owner, "this$0");
+		Intrinsics.checkNotNullExpressionValue(succeeded, "it");
 		if (succeeded) {
 			// When creating a PIN, finishing waits for PinDialogFinishAction. When checking one,
 			// pinCallback runs and the activity finishes at once.
 			if (owner.creatingPin) {
 				owner.pinCreated = true;
 				AppState.ready = true;
-				f.w.m_2.w(owner, R.string.pin, R.string.pin_criado_sucesso, R.string.ok, new PinDialogFinishAction(owner), null, null, null, 112);
+				AppUtils.showConfirmDialog(owner, R.string.pin, R.string.pin_criado_sucesso, R.string.ok, new PinDialogFinishAction(owner), null, null);
 				return;
 			}
-			j.o.b.a<j.k_2> callback2 = PinActivity.pinCallback;
+			Function0<Unit> callback2 = PinActivity.pinCallback;
 			if (callback2 != null) {
-				callback2.c();
+				callback2.invoke();
 			}
 			owner.finish();
 		}

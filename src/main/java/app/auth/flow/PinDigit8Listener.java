@@ -1,5 +1,8 @@
 package app.auth.flow;
 
+import app.util.helpers.StringHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 import com.lanrarix.view.PinActivity;
@@ -17,7 +20,7 @@ public final class PinDigit8Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		PinActivity owner = activity;
-		j.o.b.a<j.k_2> callback = PinActivity.pinCallback;
-		g.a.b.a.a.v(owner, "this$0", "8");
+		Function0<Unit> callback = PinActivity.pinCallback;
+		StringHelpersKt.showPinMessage(owner, "this$0", "8");
 	}
 }

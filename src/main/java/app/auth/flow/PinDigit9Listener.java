@@ -18,7 +18,7 @@ public final class PinDigit9Listener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinActivity pinActivity = this.pinActivity;
-        Function0<Unit> callback = PinActivity.callback;
+        Function0<Unit> callback = PinActivity.pinCallback;
         StringHelpersKt.showPinMessage(pinActivity, "this$0", "9");
     }
 

@@ -1,13 +1,20 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
+import com.lanrarix.view.LoginProviderActivity;
 import com.lanrarix.view.PinActivity;
+
+import app.backup.firebase.FirebaseUserRepository;
 
 /**
  * Holds its PinActivity, so each dialog needs a new instance.
  */
-public final class PinResetDialogAction extends j.o.c.k_2 implements j.o.b.p {
+public final class PinResetDialogAction extends Lambda implements Function2 {
 	public final PinActivity activity;
 
 	public PinResetDialogAction(PinActivity activity) {
@@ -16,13 +23,17 @@ public final class PinResetDialogAction extends j.o.c.k_2 implements j.o.b.p {
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
 		// Fields are reset before PIN entry restarts.
 		PinActivity.resetFields(activity);
 		PinActivity.restartPinEntry(activity);
-		return j.k_2.a;
+		// Disconnecting signs the account out and goes back to the login, as the main menu does.
+		new FirebaseUserRepository().signOut();
+		LoginProviderActivity.start(activity);
+		activity.finish();
+		return Unit.INSTANCE;
 	}
 }

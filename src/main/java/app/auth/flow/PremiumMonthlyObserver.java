@@ -27,7 +27,7 @@ public final class PremiumMonthlyObserver implements Observer {
         if (billingViewModel != null) {
             // A null emission throws here.
             Intrinsics.checkNotNullExpressionValue(bool, "it");
-            billingViewModel.billingRepository.purchaseStore.setPremiumMonthly(bool.booleanValue());
+            billingViewModel.billingRepository.signatureDao.setPremiumMonthly(bool.booleanValue());
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         // PremiumOwnedObserver writes the same AppState.loading field, so whichever emits last

@@ -24,7 +24,7 @@ public final class PremiumOwnedObserver implements Observer {
         // If viewModel is null, only AppState is updated.
         if (billingViewModel != null) {
             Intrinsics.checkNotNullExpressionValue(bool, "it");
-            billingViewModel.billingRepository.purchaseStore.setPremiumOwned(bool.booleanValue());
+            billingViewModel.billingRepository.signatureDao.setPremiumYearly(bool.booleanValue());
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         // PremiumMonthlyObserver writes the same field, so the later emission of the two wins.

@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public final class ProfileCloseListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Activity owner = activity;
 		int i = ProfileActivity.requestCode;
-		j.o.c.j_2.e(owner, "this$0");
+		Intrinsics.checkNotNullParameter(owner, "this$0");
 		owner.finish();
 	}
 }

@@ -1,5 +1,8 @@
 package app.auth.flow;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,7 +14,7 @@ import app.viewmodel.CheckoutViewModel;
 /**
  * Receives the outcome of the profile image pick.
  */
-public final class ProfileImageResultCallback implements f.a.e.b {
+public final class ProfileImageResultCallback implements ActivityResultCallback<ActivityResult> {
 	public final ProfileActivity activity;
 
 	public ProfileImageResultCallback(ProfileActivity activity) {
@@ -19,17 +22,17 @@ public final class ProfileImageResultCallback implements f.a.e.b {
 	}
 
 	@Override
-	public final void a(Object value) {
+	public final void onActivityResult(ActivityResult value) {
 		ProfileActivity owner = activity;
-		f.a.e.a result = (f.a.e.a) value;
+		ActivityResult result = (ActivityResult) value;
 		int i = ProfileActivity.requestCode;
-		j.o.c.j_2.e(owner, "this$0");
-		j.o.c.j_2.e(result, "result");
+		Intrinsics.checkNotNullParameter(owner, "this$0");
+		Intrinsics.checkNotNullParameter(result, "result");
 		// Only -1, the value of Activity.RESULT_OK, goes on. Any other value leaves imageUri
 		// untouched.
-		if (result.i == -1) {
+		if (result.getResultCode() == -1) {
 			CheckoutViewModel viewModel = owner.getViewModel();
-			Intent intent = result.j;
+			Intent intent = result.getData();
 			// A missing Intent stores null over any earlier pick, and then the image view keeps
 			// its old picture.
 			viewModel.imageUri = intent == null ? null : intent.getData();
@@ -41,7 +44,7 @@ public final class ProfileImageResultCallback implements f.a.e.b {
 			if (binding != null) {
 				binding.userImage.setImageURI(uri);
 			} else {
-				j.o.c.j_2.k("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 		}

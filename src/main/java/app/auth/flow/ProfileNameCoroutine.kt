@@ -1,9 +1,14 @@
 package app.auth.flow
 
+import app.backup.firebase.FirebaseUserRepository
 import app.backup.firebase.UpdateProfileCoroutine
 import app.backup.firebase.UpdateProfileErrorHandler
+import app.cartao.util.Result
 import com.lanrarix.R
 import com.lanrarix.view.ProfileActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -13,23 +18,23 @@ import kotlinx.coroutines.flow.flowOn
  */
 class ProfileNameCoroutine(
     private val profileActivity: ProfileActivity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val activity = profileActivity
         // The error is set or cleared on every call, so a later attempt with a filled name removes
         // the old message.
-        activity.binding.nameLayout.error = if (activity.viewModel.cart.nome.isEmpty()) activity.getString(R.string.informe_nome) else null
+        activity.binding.nameLayout.error = if (activity.viewModel.getCart().nome.isEmpty()) activity.getString(R.string.informe_nome) else null
         // An empty name stops here: nothing is sent and no state reaches the profile screen.
-        if (activity.viewModel.cart.nome.isNotEmpty()) {
+        if (activity.viewModel.getCart().nome.isNotEmpty()) {
             val updatingActivity = profileActivity
             val viewModel = updatingActivity.viewModel
-            val repository = viewModel.repository.value
-            val user = viewModel.cart
+            val repository = viewModel.repository.value as FirebaseUserRepository
+            val user = viewModel.getCart()
             val imageUri = viewModel.imageUri
             val updateProfile = UpdateProfileCoroutine(user, imageUri, repository)
-            val updateFlow = flow(updateProfile)
+            val updateFlow = flow<Result<Boolean>> { updateProfile(this) }
             val errorHandler = UpdateProfileErrorHandler()
-            k.a.b2.j_2(updateFlow, errorHandler).flowOn(k.a.l0.c).collect(ProfileUpdateObserver(updatingActivity))
+            updateFlow.catch { errorHandler(this, it) }.flowOn(Dispatchers.IO).collect(ProfileUpdateObserver(updatingActivity))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.auth.flow;
 
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import app.ui.binding.ProfileEditBinding;
 import app.model.Usuario;
 import app.cartao.util.CircleCropTransform;
@@ -31,19 +33,19 @@ public final class ProfileSessionObserver implements FlowCollector {
             int i = ProfileActivity.requestCode;
             // The incoming user's fields are copied onto the view model's existing Usuario rather
             // than replacing it. imagem is written to the field directly, not through a setter.
-            Usuario usuario = profileActivity.getViewModel().getUsuario();
+            Usuario usuario = profileActivity.getViewModel().getCart();
             Result.Success success = (Result.Success) result;
             usuario.setNome(((Usuario) success.data).nome);
             usuario.setEmail(((Usuario) success.data).email);
             usuario.imagem = ((Usuario) success.data).imagem;
-            usuario.c(7);
+            usuario.notifyPropertyChanged(7);
             ProfileActivity profileActivity2 = this.activity;
-            String imagem = profileActivity2.getViewModel().getUsuario().imagem;
+            String imagem = profileActivity2.getViewModel().getCart().imagem;
             // A null or empty image leaves the current picture untouched.
             if (imagem != null && imagem.length() > 0) {
-                g.e.b.x requestCreator = g.e.b.t.d().e(imagem);
-                requestCreator.c = R.drawable.ic_account;
-                requestCreator.c(new CircleCropTransform());
+                RequestCreator requestCreator = Picasso.get().load(imagem);
+                requestCreator.placeholder(R.drawable.ic_account);
+                requestCreator.transform(new CircleCropTransform());
                 ProfileEditBinding profileEditBinding = profileActivity2.binding;
                 // binding is lateinit, so a Success before it is set throws
                 // UninitializedPropertyAccessException.
@@ -51,7 +53,7 @@ public final class ProfileSessionObserver implements FlowCollector {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                requestCreator.b(profileEditBinding.userImage, null);
+                requestCreator.into(profileEditBinding.userImage, null);
             }
         }
         return Unit.INSTANCE;

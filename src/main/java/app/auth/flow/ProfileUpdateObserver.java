@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
 import app.ui.binding.ProfileEditBinding;
 import app.cartao.util.Result;
 import com.lanrarix.R;
@@ -28,7 +29,7 @@ public final class ProfileUpdateObserver implements FlowCollector {
         if (result instanceof Result.Loading) {
             ProfileEditBinding profileEditBinding = this.activity.binding;
             if (profileEditBinding != null) {
-                profileEditBinding.btnSave.l();
+                profileEditBinding.btnSave.showLoading();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -37,7 +38,7 @@ public final class ProfileUpdateObserver implements FlowCollector {
             ProfileActivity profileActivity = this.activity;
             // Success carries a Boolean. True shows the success message and false the error
             // message, both under the same title.
-            f.w.m_2.w(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateCancelListener.INSTANCE, null, null, null, 112);
+            AppUtils.showConfirmDialog(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateCancelListener.INSTANCE, null, null);
             // Only a true update reports RESULT_OK (-1) to the caller. False leaves the default
             // result.
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
@@ -46,7 +47,7 @@ public final class ProfileUpdateObserver implements FlowCollector {
             // The button gets m() after Success and Failure alike, pairing the l() from Loading.
             ProfileEditBinding profileEditBinding2 = this.activity.binding;
             if (profileEditBinding2 != null) {
-                profileEditBinding2.btnSave.m();
+                profileEditBinding2.btnSave.showReady();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -54,13 +55,13 @@ public final class ProfileUpdateObserver implements FlowCollector {
         } else if (result instanceof Result.Failure) {
             ProfileEditBinding profileEditBinding3 = this.activity.binding;
             if (profileEditBinding3 != null) {
-                profileEditBinding3.btnSave.m();
+                profileEditBinding3.btnSave.showReady();
                 ProfileActivity profileActivity2 = this.activity;
                 string = profileActivity2.getString(R.string.atualizacao_profile);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.atualizacao_profile)");
                 // Failure shows its own message text. The OK handler is the stateless
                 // DeleteBackupCancelListener instance.
-                f.w.m_2.x(profileActivity2, string, ((Result.Failure) result).message, R.string.ok, DeleteBackupCancelListener.INSTANCE, null, null, null, 112);
+                AppUtils.showConfirmDialog(profileActivity2, string, ((Result.Failure) result).message, R.string.ok, DeleteBackupCancelListener.INSTANCE, null, null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
 import app.ui.binding.RegisterBinding;
 import app.cartao.util.Result;
 import com.lanrarix.R;
@@ -28,12 +29,12 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
         if (result instanceof Result.Loading) {
             RegisterBinding registerBinding = this.activity.binding;
             if (registerBinding != null) {
-                // nameLayout is disabled before saveButton.l(), so the field stays locked until a
+                // nameLayout is disabled before the send button shows its loading state, so the field stays locked until a
                 // Failure arrives.
                 registerBinding.nameLayout.setEnabled(false);
                 RegisterBinding registerBinding2 = this.activity.binding;
                 if (registerBinding2 != null) {
-                    registerBinding2.saveButton.l();
+                    registerBinding2.root.showLoading();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -55,19 +56,19 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
             Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.envia\u2026wModel.email.value ?: \"\")");
             // Success does not re-enable the form. OK on this dialog finishes the activity through
             // RecoveryPasswordFinishDialogListener.
-            f.w.m_2.x(recoveryPasswordActivity, string2, string3, R.string.ok, new RecoveryPasswordFinishDialogListener(this.activity), null, null, null, 112);
+            AppUtils.showConfirmDialog(recoveryPasswordActivity, string2, string3, R.string.ok, new RecoveryPasswordFinishDialogListener(this.activity), null, null);
         } else if (result instanceof Result.Failure) {
             RegisterBinding registerBinding3 = this.activity.binding;
             if (registerBinding3 != null) {
                 registerBinding3.nameLayout.setEnabled(true);
                 RegisterBinding registerBinding4 = this.activity.binding;
                 if (registerBinding4 != null) {
-                    registerBinding4.saveButton.m();
+                    registerBinding4.root.showReady();
                     RecoveryPasswordActivity recoveryPasswordActivity3 = this.activity;
                     // Failures reuse the falha_no_login title and show the Failure's own message.
                     string = recoveryPasswordActivity3.getString(R.string.falha_no_login);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_no_login)");
-                    f.w.m_2.x(recoveryPasswordActivity3, string, ((Result.Failure) result).message, R.string.ok, RecoveryDialogCancelListener.INSTANCE, null, null, null, 112);
+                    AppUtils.showConfirmDialog(recoveryPasswordActivity3, string, ((Result.Failure) result).message, R.string.ok, RecoveryDialogCancelListener.INSTANCE, null, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -1,5 +1,9 @@
 package app.auth.flow;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.view.View;
 
 import com.lanrarix.view.RegisterActivity;
@@ -22,6 +26,6 @@ public final class RegisterClickListener implements View.OnClickListener {
         int i = RegisterActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click hands a new RegisterFormCoroutine to w1.
-        g.d.b.c.a.w1(f.s.i_2.b(activity), null, null, new RegisterFormCoroutine(activity, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterFormCoroutine(activity));
     }
 }

@@ -1,9 +1,14 @@
 package app.auth.flow
 
-import app.backup.firebase.CreateUserErrorCoroutine
-import app.backup.firebase.CreateUserWithEmailCoroutine
+import app.backup.firebase.FirebaseUserRepository
+import app.backup.firebase.createUserErrorCoroutine
+import app.backup.firebase.createUserWithEmailCoroutine
+import app.cartao.util.Result
 import com.lanrarix.R
 import com.lanrarix.view.RegisterActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -12,30 +17,30 @@ import kotlinx.coroutines.flow.flowOn
  */
 class RegisterFormCoroutine(
     private val registerActivity: RegisterActivity
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val activity = registerActivity
         // Each message is set or cleared on every call, so a corrected field loses its old error
-        // on the next attempt.
-        activity.binding.passwordLayout.error = if (activity.viewModel.cart.nome.isEmpty()) activity.getString(R.string.informe_nome) else null
-        activity.binding.emailLayout.error = if (activity.viewModel.cart.email.isEmpty()) activity.getString(R.string.informe_o_email) else null
-        activity.binding.confirmLayout.error = if (activity.viewModel.cart.uid.isEmpty()) activity.getString(R.string.informe_a_senha) else null
-        activity.binding.nameLayout.error = if (activity.viewModel.cart.apelido.isEmpty()) activity.getString(R.string.confirme_a_senha) else null
+        // on the next attempt. The layout fields are named apart from what they hold: the nome
+        // edit sits in passwordLayout, the password (uid) in confirmLayout and its confirmation
+        // (apelido) in nameLayout.
+        activity.binding.passwordLayout.error = if (activity.viewModel.getCart().nome.isEmpty()) activity.getString(R.string.informe_nome) else null
+        activity.binding.emailLayout.error = if (activity.viewModel.getCart().email.isEmpty()) activity.getString(R.string.informe_o_email) else null
+        activity.binding.confirmLayout.error = if (activity.viewModel.getCart().uid.isEmpty()) activity.getString(R.string.informe_a_senha) else null
+        activity.binding.nameLayout.error = if (activity.viewModel.getCart().apelido.isEmpty()) activity.getString(R.string.confirme_a_senha) else null
         // The mismatch check runs only when uid and apelido are both filled, and it overwrites the
         // empty-field message on nameLayout.
-        if (activity.viewModel.cart.uid.isNotEmpty() && activity.viewModel.cart.apelido.isNotEmpty()) activity.binding.nameLayout.error = if (!activity.viewModel.cart.uid.equals( activity.viewModel.cart.apelido)) activity.getString(R.string.senhas_nao_conferem) else null
-        val user = activity.viewModel.cart
+        if (activity.viewModel.getCart().uid.isNotEmpty() && activity.viewModel.getCart().apelido.isNotEmpty()) activity.binding.nameLayout.error = if (!activity.viewModel.getCart().uid.equals( activity.viewModel.getCart().apelido)) activity.getString(R.string.senhas_nao_conferem) else null
+        val user = activity.viewModel.getCart()
         // Creation needs a non-empty email, uid and nome, a valid email, and uid equal to apelido.
         // Because of that equality, a non-empty uid also rules out an empty apelido.
         if (user.run { email.isNotEmpty() && uid.isNotEmpty() && emailValido() && nome.isNotEmpty() && user.uid == user.apelido }) {
             val registeringActivity = registerActivity
             val viewModel = registeringActivity.viewModel
-            val repository = viewModel.repository.value
-            val newUser = viewModel.cart
-            val createUser = CreateUserWithEmailCoroutine(repository, newUser)
-            val createFlow = flow(createUser)
-            val errorHandler = CreateUserErrorCoroutine()
-            k.a.b2.j_2(createFlow, errorHandler).flowOn(k.a.l0.c).collect(RegisterStateCollector(registeringActivity))
+            val repository = viewModel.repository.value as FirebaseUserRepository
+            val newUser = viewModel.getCart()
+            val createFlow = flow<Result<Boolean>> { createUserWithEmailCoroutine(repository, newUser, this) }
+            createFlow.catch { createUserErrorCoroutine(this, it) }.flowOn(Dispatchers.IO).collect(RegisterStateCollector(registeringActivity))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import app.util.AppUtils;
 import com.lanrarix.R;
 import com.lanrarix.view.RegisterActivity;
 
@@ -9,7 +10,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
-import shared.dialog.AppUtils;
 
 /**
  * Maps each Result the register flow emits onto the form. Loading locks the form, Success closes
@@ -29,7 +29,7 @@ public final class RegisterStateCollector implements FlowCollector {
             // uninitialized, an UninitializedPropertyAccessException is thrown rather than the
             // update being skipped.
             if (signUpBaseBinding != null) {
-                signUpBaseBinding.submitButton.l();
+                signUpBaseBinding.submitButton.showLoading();
                 RegisterActivity registerActivity2 = this.activity;
                 SignUpBaseBinding signUpBaseBinding2 = registerActivity2.binding;
                 if (signUpBaseBinding2 != null) {
@@ -51,7 +51,7 @@ public final class RegisterStateCollector implements FlowCollector {
             RegisterActivity registerActivity4 = this.activity;
             SignUpBaseBinding signUpBaseBinding3 = registerActivity4.binding;
             if (signUpBaseBinding3 != null) {
-                signUpBaseBinding3.submitButton.m();
+                signUpBaseBinding3.submitButton.showReady();
                 RegisterActivity registerActivity5 = this.activity;
                 SignUpBaseBinding signUpBaseBinding4 = registerActivity5.binding;
                 if (signUpBaseBinding4 != null) {
@@ -63,7 +63,7 @@ public final class RegisterStateCollector implements FlowCollector {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_ao_registrar)");
                     // The dialog's only button runs a no-op action, so closing it just returns to
                     // the editable form.
-                    AppUtils.showErrorDialog(registerActivity6, string, ((Result.Failure) result).message, R.string.ok, RegisterErrorDismissAction.instance, null, null, null, 112);
+                    AppUtils.showConfirmDialog(registerActivity6, string, ((Result.Failure) result).message, R.string.ok, RegisterErrorDismissAction.instance, null, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -1,5 +1,8 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.auth.FirebaseUser;
+import app.util.AppUtils;
 import android.view.View;
 
 import com.lanrarix.R;
@@ -19,20 +22,18 @@ public final class ResendMailListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		VerifyMailActivity owner = activity;
 		int i = VerifyMailActivity.DEFAULT_FLAG;
-		j.o.c.j_2.e(owner, "this$0");
-		g.d.d.p.q user = owner.getViewModel().getAuth().f;
-		// A null user skips L(), but f.w.m_2.w below still runs with the same resources.
+		Intrinsics.checkNotNullParameter(owner, "this$0");
+		FirebaseUser user = owner.getViewModel().getRepository().getAuth().getCurrentUser();
+		// A null user skips the send, but the dialog below still runs with the same resources.
 		if (user != null) {
-			user.L();
+			user.sendEmailVerification();
 		}
-		f.w.m_2.w(owner,
+		AppUtils.showConfirmDialog(owner,
 				R.string.reenviar_link_ativacao,
 				R.string.email_enviado_com_sucesso,
 				R.string.ok,
 				DialogDismissActionTwo.instance,
 				null,
-				null,
-				null,
-				112);
+				null);
 	}
 }

@@ -1,6 +1,7 @@
 package app.auth.flow;
 
 import app.model.BackupItem;
+import app.util.AppUtils;
 import com.lanrarix.R;
 import com.lanrarix.view.BackupActivity;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the restore confirmation for one backup when invoked.
  */
-public final class RestoreBackupDialogAction extends Lambda implements Function0 {
+public final class RestoreBackupDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final BackupActivity activity;
     public final BackupItem backupSource;
 
@@ -22,10 +23,10 @@ public final class RestoreBackupDialogAction extends Lambda implements Function0
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Yes runs RestoreBackupConfirmListener for the same backup. No uses the shared stateless
         // cancel instance.
-        f.w.m_2.w(this.activity, R.string.restaurar_backup, R.string.mensagem_restaurar_backup, R.string.sim, new RestoreBackupConfirmListener(this.activity, this.backupSource), R.string.nao, RestoreBackupCancelListener.INSTANCE, null, 64);
+        AppUtils.showConfirmDialog(this.activity, R.string.restaurar_backup, R.string.mensagem_restaurar_backup, R.string.sim, new RestoreBackupConfirmListener(this.activity, this.backupSource), R.string.nao, RestoreBackupCancelListener.INSTANCE);
         return Unit.INSTANCE;
     }
 }

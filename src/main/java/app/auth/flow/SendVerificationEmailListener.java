@@ -1,5 +1,10 @@
 package app.auth.flow;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.view.View;
 
 import com.lanrarix.view.VerifyMailActivity;
@@ -18,7 +23,7 @@ public final class SendVerificationEmailListener implements View.OnClickListener
 	public final void onClick(View view) {
 		VerifyMailActivity owner = activity;
 		int i = VerifyMailActivity.DEFAULT_FLAG;
-		j.o.c.j_2.e(owner, "this$0");
-		g.d.b.c.a.w1(f.s.i_2.b(owner), null, null, new VerifyMailCheckCoroutine(owner, null), 3, null);
+		Intrinsics.checkNotNullParameter(owner, "this$0");
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyMailCheckCoroutine(owner));
 	}
 }

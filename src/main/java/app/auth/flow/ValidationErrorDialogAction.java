@@ -1,12 +1,16 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
  * Callback paired with the seu_email_nao_foi_validado message. Beyond checking its argument it has
  * no effect.
  */
-public final class ValidationErrorDialogAction extends j.o.c.k_2 implements j.o.b.p {
+public final class ValidationErrorDialogAction extends Lambda implements Function2 {
 	public static final ValidationErrorDialogAction INSTANCE = new ValidationErrorDialogAction();
 
 	public ValidationErrorDialogAction() {
@@ -14,10 +18,10 @@ public final class ValidationErrorDialogAction extends j.o.c.k_2 implements j.o.
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
-		return j.k_2.a;
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+		return Unit.INSTANCE;
 	}
 }

@@ -1,12 +1,16 @@
 package app.auth.flow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
  * Callback paired with the falha_na_validacao Failure message. Beyond checking its argument it
  * does nothing.
  */
-public final class ValidationFailureDialogAction extends j.o.c.k_2 implements j.o.b.p {
+public final class ValidationFailureDialogAction extends Lambda implements Function2 {
 	public static final ValidationFailureDialogAction INSTANCE = new ValidationFailureDialogAction();
 
 	public ValidationFailureDialogAction() {
@@ -14,10 +18,10 @@ public final class ValidationFailureDialogAction extends j.o.c.k_2 implements j.
 	}
 
 	@Override
-	public Object k(Object dialog, Object which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
-		j.o.c.j_2.e(dialogInterface, "$noName_0");
-		return j.k_2.a;
+		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+		return Unit.INSTANCE;
 	}
 }

@@ -14,7 +14,7 @@ suspend fun createUserWithEmailCoroutine(
     // throws.
     collector.emit(Result.Loading())
 
-    val auth = userRepository.getAuth()
+    val auth = userRepository.auth
 
     val authResult = auth.createUserWithEmailAndPassword(usuario.email, usuario.password).await()
     val displayName = usuario.nome

@@ -2,13 +2,9 @@ package app.backup.firebase;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.storage.GetDownloadUrlTask;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.StorageTaskScheduler;
-
-import g.d.d.c0.m0;
+import com.google.firebase.storage.UploadTask;
 
 import java.util.Objects;
 
@@ -28,17 +24,10 @@ public final class CurrentUserListener<TResult> implements OnSuccessListener {
     // requests the download URL of the stored file and resumes the continuation with it
     @Override
     public void onSuccess(Object result) {
-        m0.b snapshot = (m0.b) result;
-        StorageReference reference = snapshot.this$0.w();
+        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) result;
+        StorageReference reference = snapshot.getStorage();
         Objects.requireNonNull(reference);
-        // The returned task is read from the completion source handed to GetDownloadUrlTask, so
-        // the listener fires when that source completes.
-        TaskCompletionSource completionSource = new TaskCompletionSource<>();
-        StorageTaskScheduler scheduler = StorageTaskScheduler.a_4;
-        StorageTaskScheduler sameScheduler = StorageTaskScheduler.a_4;
-        GetDownloadUrlTask downloadUrlTask = new GetDownloadUrlTask(reference, completionSource);
-        StorageTaskScheduler.c.execute(downloadUrlTask);
-        Task downloadTask = completionSource.a_4;
+        Task downloadTask = reference.getDownloadUrl();
         DownloadUrlListener listener = new DownloadUrlListener<>(continuation);
         Objects.requireNonNull(downloadTask);
         // The success callback runs on the main thread, so the continuation resumes from there.

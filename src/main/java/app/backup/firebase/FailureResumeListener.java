@@ -2,6 +2,7 @@ package app.backup.firebase;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +14,7 @@ public final class FailureResumeListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
-        Object failure = g.d.b.c.a.n0(exception);
+        Object failure = ResultKt.createFailure(exception);
         Continuation<String> continuat = continuation;
         continuat.resumeWith(failure);
     }

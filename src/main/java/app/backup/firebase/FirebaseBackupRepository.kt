@@ -1,7 +1,7 @@
 package app.backup.firebase
 
 import android.net.Uri
-import android.os.Environment
+import app.cartao.util.AppState
 import app.cartao.util.Result
 import app.model.BackupItem
 import com.google.firebase.auth.FirebaseAuth
@@ -16,10 +16,10 @@ import java.io.File
 
 class FirebaseBackupRepository {
 
-    private val auth by lazy {
+    val auth by lazy {
         FirebaseAuth.getInstance()
     }
-    private val storage: StorageReference by lazy {
+    val storage: StorageReference by lazy {
         FirebaseStorage.getInstance().reference
     }
     private val databaseName = "cartaofacildb"
@@ -27,10 +27,7 @@ class FirebaseBackupRepository {
     /**
      * Local database file that backupToFirebase uploads.
      */
-    private val databaseFile = File(
-        "${Environment.getDataDirectory()}" +
-                "/data/com.lanrarix/databases/$databaseName"
-    )
+    val databaseFile: File = AppState.application.getDatabasePath(databaseName)
 
     fun backupToFirebase() = flow<Result<Boolean>> {
         emit(Result.Loading())
@@ -87,16 +84,7 @@ class FirebaseBackupRepository {
         result?.items?.forEach {
             // Metadata is awaited item by item, so the list keeps listing order and is complete
             // before emission.
-            it.metadata
-                .addOnSuccessListener { metadata ->
-                    items.add(BackupItem(
-                        it.name,
-                        metadata.sizeBytes,
-                        metadata.updatedTimeMillis,
-                        metadata.contentEncoding ?: ""
-                    ))
-                }
-                .await()
+            StorageItemMapper(items, it).onSuccess(it.metadata.await())
         }
         // Empty list when the folder holds no backups.
         emit(Result.Success(items))

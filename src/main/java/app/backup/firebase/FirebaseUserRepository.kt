@@ -5,6 +5,7 @@ import app.model.Usuario
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -13,9 +14,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.tasks.await
 
 class FirebaseUserRepository {
-    private val auth by lazy { FirebaseAuth.getInstance() }
-    private val firestore by lazy { FirebaseFirestore.getInstance().collection("users") }
-    private val config by lazy { g.d.d.c0.d.b().d() }
+    val auth by lazy { FirebaseAuth.getInstance() }
+    val firestore by lazy { FirebaseFirestore.getInstance().collection("users") }
+    val config by lazy { FirebaseStorage.getInstance().reference }
 
     var currentUser: Usuario? = null
 
@@ -26,7 +27,7 @@ class FirebaseUserRepository {
         currentUser = Usuario(value)
     }
 
-    private fun saveUserData(usuario: Usuario) {
+    fun saveUserData(usuario: Usuario) {
         val currentUser = auth.currentUser
         currentUser?.let {
             // set without merge options replaces the whole document, dropping fields absent from

@@ -11,7 +11,7 @@ suspend fun sendPasswordResetCoroutine(
 ) {
     collector.emit(Result.Loading())
 
-    val auth = userRepository.getAuth()
+    val auth = userRepository.auth
 
     val task = auth.sendPasswordResetEmail(email)
 

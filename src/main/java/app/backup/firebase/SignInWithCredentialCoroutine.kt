@@ -12,12 +12,12 @@ suspend fun signInWithCredentialCoroutine(
     credential: AuthCredential,
     displayName: String?,
     email: String?,
-    password: String?,
+    avatar: String?,
     collector: FlowCollector<Result<Boolean>>
 ){
     collector.emit(Result.Loading())
 
-    val auth = userRepository.getAuth()
+    val auth = userRepository.auth
 
     val task = auth.signInWithCredential(credential)
 
@@ -36,10 +36,10 @@ suspend fun signInWithCredentialCoroutine(
         authResult.user?.uid?.also {
             userRepository.saveUserData(
                 Usuario(
-                    uid = it,
-                    nome = displayName ?: "",
-                    email = email ?: "",
-                    password = password
+                    it,
+                    displayName ?: "",
+                    email ?: "",
+                    avatar
                 )
             )
         }

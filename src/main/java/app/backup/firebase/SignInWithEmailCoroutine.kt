@@ -12,7 +12,7 @@ suspend fun signInWithEmailCoroutine(
 ) {
     collector.emit(Result.Loading())
 
-    val auth = userRepository.getAuth()
+    val auth = userRepository.auth
 
     val task = auth.signInWithEmailAndPassword(email, password)
 

@@ -1,17 +1,12 @@
 package app.backup.firebase;
 
-import android.util.Log;
-
 import app.model.BackupItem;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +21,7 @@ public final class StorageItemMapper implements OnSuccessListener {
         StorageReference reference = this.reference;
         StorageMetadata metadata = (StorageMetadata) obj;
         // size in KB, or in MB when above 1024 KB
-        long amount = metadata.j / 1024;
+        long amount = metadata.getSizeBytes() / 1024;
         String size;
         if (amount > 1024) {
             // Integer division truncates at each step: 2,621,440 / 1024 = 2560 KB, then 2560 /
@@ -38,24 +33,8 @@ public final class StorageItemMapper implements OnSuccessListener {
         }
         String name = reference.getName();
         Intrinsics.checkNotNullExpressionValue(name, "it.name");
-        String updated = metadata.h;
-        // The Z pattern parses offsets such as "-0000" but not a literal "Z", so a trailing Z is
-        // rewritten first.
-        String dateTimeStr = updated == null ? null : updated.replaceAll("Z$", "-0000");
-        // Stays 0 when the timestamp is missing or unparseable, and the item is still added.
-        long updatedMillis = 0;
-        if (dateTimeStr != null) {
-            Locale locale = Locale.getDefault();
-            // Milliseconds are required, so a timestamp without them fails to parse and keeps 0.
-            String sdf = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
-            SimpleDateFormat sdf2 = new SimpleDateFormat(sdf, locale);
-            try {
-                updatedMillis = sdf2.parse(dateTimeStr).getTime();
-            } catch (ParseException e) {
-                Log.w("StorageUtil", "unable to parse datetime:" + dateTimeStr, e);
-            }
-        }
-        items.add(new BackupItem(name, updatedMillis, amount, size));
+        long updatedMillis = metadata.getUpdatedTimeMillis();
+        items.add(new BackupItem(name, amount, updatedMillis, size));
     }
     public final List items;
 

@@ -6,8 +6,6 @@ import app.model.Usuario
 import com.google.firebase.auth.UserProfileChangeRequest
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.tasks.await
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class UpdateProfileCoroutine(
@@ -31,10 +29,11 @@ class UpdateProfileCoroutine(
         // A failed upload throws here, so the name is never updated and no success is emitted.
         imageUri?.let { uri ->
             val url = uploadProfileImage(uri)
+            request.imagem = url
             updateImageField(url)
         }
         // With no signed-in user the task is null, nothing is awaited and false is emitted.
-        val updateTask = repository.getAuth().currentUser?.updateProfile(profileRequest)
+        val updateTask = repository.auth.currentUser?.updateProfile(profileRequest)
         updateTask?.await()
         repository.saveUserData(request)
         resultImageUpdate = updateTask?.isSuccessful ?: false
@@ -44,25 +43,22 @@ class UpdateProfileCoroutine(
     }
 
     /**
-     * Suspends until putFile reports; a storage failure resumes as an exception in the caller.
+     * Suspends until putFile and then the download URL report; a storage failure resumes as an
+     * exception in the caller.
      */
     private suspend fun uploadProfileImage(uri: Uri): String = suspendCoroutine { continuation ->
-        val id = repository.getAuth().currentUser?.uid
-        val imageRef = repository.getConfig().child("users/$id/profile/image_profile")
+        val id = repository.auth.currentUser?.uid
+        val imageRef = repository.config.child("users/$id/profile/image_profile")
         val task = imageRef.putFile(uri)
-        task.addOnSuccessListener { snapshot ->
-            continuation.resume(snapshot.storage.toString())
-        }
-        task.addOnFailureListener { error ->
-            continuation.resumeWithException(error)
-        }
+        task.addOnSuccessListener(CurrentUserListener<Any>(continuation))
+        task.addOnFailureListener(FailureResumeListener(continuation))
     }
 
     private fun updateImageField(url: String?) {
-        val currentUser = repository.getAuth().currentUser
+        val currentUser = repository.auth.currentUser
         // Without a signed-in user no document is written.
         if (currentUser == null) return
-        val reference = repository.getFirestore()
+        val reference = repository.firestore
             .document(currentUser.uid)
 
         reference.update(

@@ -1,6 +1,9 @@
 package app.card.ui;
 
-public final class ActivityResultHandler implements f.a.e.b {
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final CartaoFragment fragment;
 
     public ActivityResultHandler(CartaoFragment cartaoFragment) {
@@ -8,14 +11,14 @@ public final class ActivityResultHandler implements f.a.e.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         CartaoFragment cartaoFragment = this.fragment;
         // A code of -1, the value of Activity.RESULT_OK, triggers the reload; any other code
         // leaves the list as it is.
-        f.a.e.a result = (f.a.e.a) obj;
+        ActivityResult result = obj;
         // Reload the list when the started screen reports success
-        if (result.i == -1) {
-            cartaoFragment.refresh(cartaoFragment);
+        if (result.getResultCode() == -1) {
+            cartaoFragment.runAsync(cartaoFragment);
         }
     }
 }

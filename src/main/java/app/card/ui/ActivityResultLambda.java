@@ -7,11 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityResultLambda extends Lambda implements Function1 {
+public final class ActivityResultLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CartaoFragment fragment;
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         Cartao cartao = (Cartao) value;
         // Requires the fragment to be attached to a MainActivity when this runs.
         MainActivity activity = (MainActivity) fragment.getActivity();

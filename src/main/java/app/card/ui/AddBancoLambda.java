@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument callback that opens the bank form from AddCardFragment.
  */
-public final class AddBancoLambda extends Lambda implements Function0 {
+public final class AddBancoLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public AddBancoLambda(AddCardFragment fragment) {
 
@@ -20,7 +20,7 @@ public final class AddBancoLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
 
         // Request code 1: the result comes back to the fragment's onActivityResult with that code.
         fragment.startActivityForResult(new Intent(fragment.getActivity(), TelaAddBanco.class), 1);

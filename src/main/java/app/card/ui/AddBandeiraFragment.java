@@ -103,7 +103,7 @@ public class AddBandeiraFragment extends BaseFragment {
 	    toolbar.setTitle(R.string.bandeira);
 		
 	    ((TelaAddBandeira) getActivity()).setSupportActionBar(toolbar); 
-		((TelaAddBandeira) getActivity()).getSupportActionBar().m(true);
+		((TelaAddBandeira) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class AddBankFragment extends BaseFragment {
         // TelaAddBanco for the casts below.
         toolbar.setTitle(R.string.banco);
         ((TelaAddBanco) getActivity()).setSupportActionBar(toolbar);
-        ((TelaAddBanco) getActivity()).getSupportActionBar().m(true);
+        ((TelaAddBanco) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -34,12 +34,12 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
     /**
      * Caso o id do cartão edição seja 0 significa que o cartão está sendo cadastrado
      */
-    private var card: Cartao? = null
+    @JvmField var card: Cartao? = null
 
     /**
      * Repositório de dados para cartão
      */
-    private var cardRepository: CartaoDao? = null
+    @JvmField var cardRepository: CartaoDao? = null
 
     /**
      * Repositório de daddos para bancos
@@ -55,19 +55,19 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
     /**
      * edit text utilizado para insercao do nome  do cartao
      */
-    var nameEdit: EditTextCustom? = null
+    @JvmField var nameEdit: EditTextCustom? = null
     /**
      *  edit text utilizado para insercao do limite do cartao
      */
-    var limitEdit: EditTextCustom? = null
+    @JvmField var limitEdit: EditTextCustom? = null
     /**
      * edit text utilizado para insercao do melhor dia de compra do cartao
      */
-    var bestDayEdit: EditText? = null
+    @JvmField var bestDayEdit: EditText? = null
     /**
      * edit text utilizado para insercao do dia de vencimento do cartao
      */
-    var dueDayEdit: EditText? = null
+    @JvmField var dueDayEdit: EditText? = null
     /**
      * Toolbar do fragment
      */
@@ -76,22 +76,22 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
      * Input layout utilizado para apresentar mensagem de erro
      * do nome do cartao
      */
-    var nameLayout: TextInputLayout? = null
+    @JvmField var nameLayout: TextInputLayout? = null
     /**
      * Input layout utilizado para apresentar mensagem de erro
      * do limite do cartao
      */
-    var limitLayout: TextInputLayout? = null
+    @JvmField var limitLayout: TextInputLayout? = null
     /**
      * Input layout utilizado para apresentar mensagem de erro
      * do dia de vencimento da fatura do cartao
      */
-    var dueDayLayout: TextInputLayout? = null
+    @JvmField var dueDayLayout: TextInputLayout? = null
     /**
      * Input layout utilizado para apresentar mensagem de erro
      * do melhor dia de compra do cartao
      */
-    var bestDayLayout: TextInputLayout? = null
+    @JvmField var bestDayLayout: TextInputLayout? = null
     /**
      * Input layout utilizado para apresentar mensagem de erro
      * do banco do cartao
@@ -101,7 +101,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
     /**
      * Radio box para definicao de que o cartao tem dia fixo de fechamento de fatura
      */
-    var fixedDayRadio: RadioButton? = null
+    @JvmField var fixedDayRadio: RadioButton? = null
     /**
      * Radio box para definicao de que o cartao tem dia variavel de fechamento de fatura
      */
@@ -117,7 +117,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
     /**
      * edit text utilizado para selecao do banco por meio de um selection button
      */
-    var bankField: SelectionEditText<Banco>? = null
+    @JvmField var bankField: SelectionEditText<Banco>? = null
 
 
     /**
@@ -136,7 +136,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
                 "banco",
                 R.string.banco,
                 banks, banks
-                .find { o -> o.id == card?.banco?.id }, SetBandeiraLambda(this@AddCardFragment),
+                .find { o -> o.id == card?.tipo?.id }, SetBandeiraLambda(this@AddCardFragment),
                 R.string.banco,
                 AddBancoLambda(this@AddCardFragment)
             )
@@ -153,7 +153,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
             val manager = DatabaseManager(it.context)
             manager.open()
             val cursor = manager.helper.readableDatabase
-                .query("Banco", it.COLUMNAS, "ativo = 1", null, null, null, "nome")
+                .query("Banco", it.columns, "ativo = 1", null, null, null, "nome")
             val list = ArrayList<Banco>()
             if (cursor.count > 0) {
                 cursor.moveToFirst()
@@ -215,7 +215,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
                 variableDayRadio?.isChecked = true
             }
 
-            card?.banco?.run {
+            card?.tipo?.run {
                 bankField?.setPositionByValue(this)
             }
 
@@ -238,7 +238,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
 
 
         //Action bar
-        (activity as TelaAddCartao?)?.run { supportActionBar }?.m(true)
+        (activity as TelaAddCartao?)?.run { supportActionBar }?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -276,7 +276,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
         fixedDayRadio?.setOnCheckedChangeListener(this)
         variableDayRadio?.setOnCheckedChangeListener(this)
         saveButton?.setOnClickListener(CardSaveClickListener(this))
-        bankLayout?.setEndIconOnClickListener(OpenAddFaturaLambda(this))
+        bankLayout?.setEndIconOnClickListener(ClearSelectionClickListener(this))
         adView?.setCustomUnitID("ca-app-pub-0000000000000000/0000000000")
         requireActivity()
         //Inicializacao dos repositórios

@@ -3,6 +3,8 @@ package app.card.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.lanrarix.MainActivity;
 import com.lanrarix.activity.TelaAddCartao;
 
@@ -22,8 +24,8 @@ public final class AddCartaoClickListener implements View.OnClickListener {
         // A detached fragment has no activity, and the click is then ignored. The intent goes
         // through the activity's addCartaoLauncher rather than startActivityForResult.
         if (mainActivity != null) {
-            f.a.e.c<Intent> launcher = mainActivity.addCartaoLauncher;
-            launcher.a(new Intent(mainActivity, TelaAddCartao.class), null);
+            ActivityResultLauncher<Intent> launcher = mainActivity.getDataLauncher();
+            launcher.launch(new Intent(mainActivity, TelaAddCartao.class), null);
         }
     }
 }

@@ -25,12 +25,12 @@ public class AddCategoriaClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         Bundle components = new Bundle();
 
-        // alterar is false, which opens the form for a new category; its result comes back with
-        // request code 0.
+        // alterar is false, which opens the form for a new category; its result comes back to the
+        // fragment with request code 0.
         components.putBoolean("alterar", Boolean.parseBoolean(false+""));
 
         Intent intent = new Intent(activity, TelaAddCategoria.class);
         intent.putExtra("parametros",components);
-        activity.startActivityForResult(intent,0);
+        fragment.startActivityForResult(intent,0);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AddTotalCardLambda extends Lambda implements Function1<CartaoTotal, Unit> {
+public final class AddTotalCardLambda extends Lambda<Unit> implements Function1<CartaoTotal, Unit> {
     public final CartaoFragment cardsFragment;
 
     public AddTotalCardLambda(CartaoFragment cartaoFragment) {
@@ -24,7 +24,8 @@ public final class AddTotalCardLambda extends Lambda implements Function1<Cartao
     public Unit invoke(CartaoTotal cartaoTotal) {
         CartaoFragment cartaoFragment = this.cardsFragment;
         MainActivity activity = (MainActivity) cartaoFragment.getActivity();
-        Cartao cartao = new Cartao("Total");
+        Cartao cartao = new Cartao();
+        cartao.nome = "Total";
         cartao.notificado = true;
         activity.accept(cartao);
         return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.lanrarix.R;
 
 import app.model.Banco;
+import app.util.AppUtils;
 
 /**
  * Removes a bank after a dialog confirmation, then reloads the owning list.
@@ -22,10 +23,10 @@ public class BankDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             this.fragment.bancoDao.remove(this.banco);
-            f.w.m_2.q(this.fragment.getActivity(), R.string.mensagem_exclui_banco);
+            AppUtils.showMessage(this.fragment.getActivity(), R.string.mensagem_exclui_banco);
             this.fragment.runAsync(this.fragment);
         } catch (Exception unused) {
-            f.w.m_2.q(this.fragment.getActivity(), R.string.mensagem_exclui_banco_erro);
+            AppUtils.showMessage(this.fragment.getActivity(), R.string.mensagem_exclui_banco_erro);
         }
     }
 }

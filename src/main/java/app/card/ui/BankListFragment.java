@@ -27,7 +27,7 @@ import app.cartao.util.TaskCallback;
 import app.dao.BancoDao;
 import app.db.DatabaseManager;
 import app.model.Banco;
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists banks ordered by name. They load on first resume and again after an OK activity result.
@@ -57,8 +57,8 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-                j_2.d(cursor, "c");
-                list.add(dao.fromCursor(cursor));
+                Intrinsics.checkNotNullExpressionValue(cursor, "c");
+                list.add(dao.cursorToBanco(cursor));
             } while (cursor.moveToNext());
         }
         // The cursor is closed before its database.
@@ -83,7 +83,7 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
             adsComponent.setCustomUnitID("ca-app-pub-0000000000000000/0000000000");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.z1(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.fabAdd.setOnClickListener(new MainActivityClickListener(this));
     }
@@ -107,7 +107,7 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
         View inflate = layoutInflater.inflate(R.layout.fragment_lista_banco, viewGroup, false);
         this.progressId = R.id.progressCartoes;
         inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        j_2.e(getActivity(), "context");
+        Intrinsics.checkNotNullParameter(getActivity(), "context");
         boolean z = true;
         // The masked screen-layout size must be 4 or more for adsLoaded to be true. For example, a
         // size of 3 gives false.

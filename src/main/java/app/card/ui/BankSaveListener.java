@@ -14,7 +14,8 @@ import java.util.Objects;
 import app.dao.BancoDao;
 import app.db.DatabaseManager;
 import app.model.Banco;
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.AppUtils;
 
 /**
  * Validates and saves the bank form, then returns the saved bank to the caller and closes the
@@ -42,9 +43,9 @@ public class BankSaveListener implements View.OnClickListener {
         if (addBankFragment.bank.nome.equals("")) {
             TextInputLayout textInputLayout = addBankFragment.nameLayout;
             Context activity = addBankFragment.getActivity();
-            j_2.e(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             String string = activity.getResources().getString(R.string.mensagem_valida_nome_banco);
-            j_2.d(string, "context.resources.getString(id)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
             textInputLayout.setError(string);
             addBankFragment.nameLayout.requestFocus();
             bool = Boolean.FALSE;
@@ -56,13 +57,13 @@ public class BankSaveListener implements View.OnClickListener {
             BancoDao bancoDao = addBankFragment.bankRepository;
             Banco banco = addBankFragment.bank;
             Objects.requireNonNull(bancoDao);
-            j_2.e(banco, "banco");
+            Intrinsics.checkNotNullParameter(banco, "banco");
             DatabaseManager databaseManager = new DatabaseManager(bancoDao.context);
             databaseManager.open();
-            j_2.e(banco, "value");
+            Intrinsics.checkNotNullParameter(banco, "value");
             ContentValues values = new ContentValues();
             values.put("nome", banco.nome);
-            values.put("ativo", Integer.valueOf(f.w.m_2.B(Boolean.valueOf(banco.ativo))));
+            values.put("ativo", Integer.valueOf(AppUtils.toInt(Boolean.valueOf(banco.ativo))));
             // a new bank gets the inserted row id; an existing one keeps its id
             if (banco.id == 0) {
                 banco.id = (int) databaseManager.helper.getWritableDatabase().insert("Banco", null, values);
@@ -71,14 +72,14 @@ public class BankSaveListener implements View.OnClickListener {
                 databaseManager.helper.getWritableDatabase().update("Banco", values, "_id = ?", new String[]{String.valueOf(banco.id)});
             }
             databaseManager.close();
-            f.w.m_2.q(addBankFragment.getActivity(), R.string.mensagem_salva_banco);
+            AppUtils.showMessage(addBankFragment.getActivity(), R.string.mensagem_salva_banco);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // The caller finds the saved bank in the "banco" entry of the "parametro" bundle, with
-            // result code 1.
+            // RESULT_OK.
             bundle.putSerializable("banco", addBankFragment.bank);
             intent.putExtra("parametro", bundle);
-            addBankFragment.getActivity().setResult(1, intent);
+            addBankFragment.getActivity().setResult(-1, intent);
             addBankFragment.getActivity().finish();
         }
     }

@@ -21,17 +21,17 @@ public class BaseFragment extends Fragment {
 
     /** Destroi o componente de anúncios, se existir */
     public final void destroyAds() {
-        if (adView != null) adView.destroy2();
+        if (adView != null) adView.destroy();
     }
 
     /** Pausa o componente de anúncios */
     public final void pauseAds() {
-        if (adView != null) adView.pause2();
+        if (adView != null) adView.pause();
     }
 
     /** Retoma o componente de anúncios pausado */
     public final void resumeAds() {
-        if (adView != null) adView.resume2();
+        if (adView != null) adView.resume();
     }
 
     /** Executa uma tarefa de fundo com indicador de progresso */

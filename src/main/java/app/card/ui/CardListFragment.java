@@ -57,7 +57,7 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
             adView.setCustomUnitID("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }
         LinearLayoutManager layoutGerenciador = new LinearLayoutManager(getActivity());
-        layoutGerenciador.z1(1);
+        layoutGerenciador.setOrientation(1);
         recyclerView.setLayoutManager(layoutGerenciador);
         addButton.setOnClickListener(new OpenMainClickListener(this));
     }
@@ -105,8 +105,8 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
         }
         LojaAdapter cardAdapter2 = this.cardAdapter;
         if (cardAdapter2 != null) {
-            // 0 is VISIBLE and 8 is GONE. The empty layout shows only when e() returns 0.
-            emptyLayout.setVisibility(cardAdapter2.e() == 0 ? 0 : 8);
+            // 0 is VISIBLE and 8 is GONE. The empty layout shows only when the adapter is empty.
+            emptyLayout.setVisibility(cardAdapter2.getItemCount() == 0 ? 0 : 8);
             recyclerView.setAdapter(this.cardAdapter);
             return;
         }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.lanrarix.R;
 import com.lanrarix.activity.TelaAddCartao;
 
 import app.model.Cartao;
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the card options chooser. Index 0 edits the card, and any other index asks for delete
@@ -28,24 +30,24 @@ public final class CardOptionsListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         CartaoFragment cartaoFragment = this.fragment;
         Cartao cartao = this.cartao;
-        j_2.e(cartaoFragment, "this$0");
-        j_2.e(cartao, "$it");
+        Intrinsics.checkNotNullParameter(cartaoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cartao, "$it");
         if (i == 0) {
             Context context = cartaoFragment.getContext();
             // A detached fragment has no context, and then the tap does nothing.
             if (context != null) {
-                f.a.e.c<Intent> launcher = cartaoFragment.addCardLauncher;
+                ActivityResultLauncher<Intent> launcher = cartaoFragment.addCardLauncher;
                 TelaAddCartao.Companion companion = TelaAddCartao.Companion;
-                j_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, TelaAddCartao.class);
                 // The edit screen receives the card under the "cartaotitular" extra.
                 intent.putExtra("cartaotitular", cartao);
-                launcher.a(intent, null);
+                launcher.launch(intent, null);
                 return;
             }
             return;
         }
-        j_2.e(cartao, "cartao");
+        Intrinsics.checkNotNullParameter(cartao, "cartao");
         // Deletion happens only through the positive button. The negative button just closes the
         // dialog.
         new AlertDialog.Builder(cartaoFragment.getActivity()).setTitle(R.string.excluir_cartao).setMessage(R.string.mensagem_confirma_exclusao_cartao).setPositiveButton(R.string.sim, new DeleteCartaoListener(cartaoFragment, cartao)).setNegativeButton(R.string.nao, NoOpDialogListener.INSTANCE).show();

@@ -1,8 +1,11 @@
 package app.card.ui;
 
-import j.o.c.j_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class CardResultListener implements f.a.e.b {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CardResultListener implements ActivityResultCallback<ActivityResult> {
     public final CartaoFragment fragment;
 
     public CardResultListener(CartaoFragment cartaoFragment) {
@@ -13,13 +16,12 @@ public final class CardResultListener implements f.a.e.b {
      * Reloads the card list only for result code -1 (RESULT_OK). All other results are ignored.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         CartaoFragment cartaoFragment = this.fragment;
-        f.a.e.a result = (f.a.e.a) obj;
-        int i = CartaoFragment.DEFAULT_ZERO;
-        j_2.e(cartaoFragment, "this$0");
-        j_2.e(result, "result");
-        if (result.i == -1) {
+        ActivityResult result = obj;
+        Intrinsics.checkNotNullParameter(cartaoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
+        if (result.getResultCode() == -1) {
             cartaoFragment.runAsync(cartaoFragment);
         }
     }

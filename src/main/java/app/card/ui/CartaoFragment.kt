@@ -32,18 +32,18 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import app.backup.firebase.FirebaseUserRepository
+import app.cartao.util.AppState
 import app.cartao.util.Callback
-import app.cartao.util.Controles
 import app.cartao.util.DateHelper
 import app.cartao.util.FirstLaunchPrefs
-import app.cartao.util.OnCartaoClickedCallBack
+import app.cartao.util.TaskCallback
 import app.adapter.CartaoAdapter
 import app.adapter.CardTotalAdapter
 import app.adapter.TipAdapter
 import app.dao.CartaoDao
 import app.db.DatabaseManager
 import app.model.Banco
-import app.model.Bandeira
+import app.model.Categoria
 import app.model.Cartao
 import app.model.CartaoTotal
 import app.model.Dica
@@ -76,20 +76,20 @@ import java.util.Locale
  * doWork fills listaCartoes and onSuccess renders it. A null list means the load has not run or
  * has failed, and onResume starts a new load in that case.
  */
-class CartaoFragment : BaseFragment(), Callback {
+class CartaoFragment : BaseFragment(), TaskCallback {
 
-    private var database: CartaoDao? = null
+    @JvmField var database: CartaoDao? = null
     private var cardsList: RecyclerView? = null
     private var preferences: SharedPreferences? = null
-    private var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
     private lateinit var cardAdapter: CartaoAdapter
     private lateinit var cardTotalAdapter: CardTotalAdapter
-    private lateinit var tipAdapter: TipAdapter
+    lateinit var tipAdapter: TipAdapter
     private var followTheInformationConfiguration: Boolean = false
     private var layoutEmpty: RelativeLayout? = null
     private var fab: FloatingActionButton? = null
     private var contadores: FirstLaunchPrefs? = null
-    private var clickListener: OnCartaoClickedCallBack? = null
+    private var clickListener: Callback? = null
     private var listaCartoes: ArrayList<Cartao>? = null
     private val cardViewModel by lazy {
         FirebaseUserRepository()
@@ -100,9 +100,9 @@ class CartaoFragment : BaseFragment(), Callback {
      * fragment is constructed. registerForActivityResult must be called before the fragment is
      * created.
      */
-    private val addCardLauncher = this.registerForActivityResult(StartActivityForResult(), CardResultListener(this))
+    @JvmField val addCardLauncher = this.registerForActivityResult(StartActivityForResult(), CardResultListener(this))
 
-    private val resultLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this))
+    @JvmField val resultLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this))
 
     override fun onPause() {
         super.onPause()
@@ -121,9 +121,9 @@ class CartaoFragment : BaseFragment(), Callback {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         try {
-            clickListener = activity as OnCartaoClickedCallBack
+            clickListener = activity as Callback
         } catch (e: ClassCastException) {
-            Log.e("CartaoFragment", "$activity must implement OnCartaoClickedCallBack")
+            Log.e("CartaoFragment", "$activity must implement Callback")
         }
 
     }
@@ -192,23 +192,29 @@ class CartaoFragment : BaseFragment(), Callback {
                 // The arguments bind in order: the two ? of valorProximoMes (month, then year),
                 // then the ORDER BY placeholder. That last one is bound as a string value, not a
                 // column.
-                val cursor = dbManager.dbHelper.readableDatabase
+                val cursor = dbManager.helper.readableDatabase
                         .rawQuery(sql, arrayOf(mesFatura.toString(), anoFatura.toString(), ordemColuna))
                 if (cursor != null && cursor.count > 0) {
                     cursor.moveToFirst()
                     do {
+                        // Each card starts from the current month and the next one; the lookups
+                        // below replace them with the card's own earliest unpaid invoice.
+                        mesAtual = calendar.get(Calendar.MONTH)
+                        anoAtual = calendar.get(Calendar.YEAR)
+                        mesFatura = if (mesAtual == 11) 0 else mesAtual + 1
+                        anoFatura = if (mesAtual == 11) anoAtual + 1 else anoAtual
                         val cartao = dao.cursorToCartao(cursor)
                         val limiteRestante = cursor.getDouble(cursor.getColumnIndex("limiteRestante"))
                         // Column 0 is c._id, the first column selected.
-                        val compras = dao.listarCompras(cursor.getInt(0))
+                        val compras = dao.findAdicionais(cursor.getInt(0))
                         if (compras != null) {
                             cartao!!.compras = compras
                         }
-                        val readableDatabase = dbManager.dbHelper.readableDatabase
+                        val readableDatabase = dbManager.helper.readableDatabase
                         val colunas = arrayOf("_id", "cartaoId", "pago", "mes", "ano", "valorRealizado", "tipoParcela")
                         // The earliest unpaid invoice (ordered by ano, mes) replaces
                         // mesFatura/anoFatura, which feed valorComprometido below. If the card has
-                        // no unpaid invoice, the values already held are kept.
+                        // no unpaid invoice, next month is kept.
                         val cursorFatura = readableDatabase.query("Fatura", colunas, "pago = 0 and cartaoId = ?",
                                 AppUtils.selectionArgs(cartao!!.id), null, null, "ano, mes")
                         if (cursorFatura.count > 0) {
@@ -218,30 +224,30 @@ class CartaoFragment : BaseFragment(), Callback {
                         }
                         cursorFatura.close()
 
-                        // An id of 0 or less means no bandeira, and cartao.bandeira is left as it
+                        // An id of 0 or less means no bandeira, and cartao.grupo is left as it
                         // is. The same applies to bancoId below.
                         if (cursor.getInt(cursor.getColumnIndex("bandeiraId")) > 0) {
-                            val cursorBandeira = dbManager.dbHelper.readableDatabase
+                            val cursorBandeira = dbManager.helper.readableDatabase
                                     .query("Bandeira", arrayOf("_id", "nome", "ativo"), "_id = ?",
                                             AppUtils.selectionArgs(cursor.getInt(cursor.getColumnIndex("bandeiraId"))), null, null, null)
                             if (cursorBandeira.count > 0) {
                                 cursorBandeira.moveToFirst()
-                                val bandeira = Bandeira()
+                                val bandeira = Categoria()
                                 bandeira.id = cursorBandeira.getInt(cursorBandeira.getColumnIndex("_id"))
                                 bandeira.nome = cursorBandeira.getString(cursorBandeira.getColumnIndex("nome"))
                                 bandeira.ativo = cursorBandeira.getInt(cursorBandeira.getColumnIndex("ativo")) == 1
-                                cartao.bandeira = bandeira
+                                cartao.grupo = bandeira
                             }
                             cursorBandeira.close()
                         }
 
                         if (cursor.getInt(cursor.getColumnIndex("bancoId")) > 0) {
-                            val cursorBanco = dbManager.dbHelper.readableDatabase
+                            val cursorBanco = dbManager.helper.readableDatabase
                                     .query("Banco", arrayOf("_id", "nome", "ativo"), "_id = ?",
                                             AppUtils.selectionArgs(cursor.getInt(cursor.getColumnIndex("bancoId"))), null, null, null)
                             if (cursorBanco.count > 0) {
                                 cursorBanco.moveToFirst()
-                                cartao.banco = Banco(cursorBanco.getInt(cursorBanco.getColumnIndex("_id")),
+                                cartao.tipo = Banco(cursorBanco.getInt(cursorBanco.getColumnIndex("_id")),
                                         cursorBanco.getString(cursorBanco.getColumnIndex("nome")),
                                         cursorBanco.getInt(cursorBanco.getColumnIndex("ativo")) == 1)
                             }
@@ -250,12 +256,12 @@ class CartaoFragment : BaseFragment(), Callback {
 
                         // saldo = remaining limit minus what is already committed for the invoice
                         // month chosen above.
-                        cartao.resumo.saldo = limiteRestante - dao.valorComprometido(cursor.getInt(0), mesFatura, anoFatura)
+                        cartao.resumo.saldo = limiteRestante - dao.getTotalValorAdicionais(cursor.getInt(0), mesFatura, anoFatura)
 
                         // valorTotal is the sum over all unpaid invoices of items minus payments.
                         // For example, invoice A with items 200 and payments 50, plus invoice B
                         // with items 100, gives 250.
-                        val cursorFaturas = dbManager.dbHelper.readableDatabase
+                        val cursorFaturas = dbManager.helper.readableDatabase
                                 .query("Fatura",
                                         arrayOf("_id", "cartaoId", "pago", "mes", "ano", "valorRealizado", "tipoParcela"),
                                         "pago = 0 and cartaoId = ?", AppUtils.selectionArgs(cartao.id), null, null, "ano, mes")
@@ -263,14 +269,13 @@ class CartaoFragment : BaseFragment(), Callback {
                             cursorFaturas.moveToFirst()
                             // mesAtual/anoAtual become the month of the earliest unpaid invoice.
                             // They drive vencimento and valorAtual, and they set the "next" month
-                            // computed below. With no unpaid invoice they keep their earlier
-                            // values.
+                            // computed below. With no unpaid invoice they stay the current month.
                             mesAtual = cursorFaturas.getInt(cursorFaturas.getColumnIndex("mes"))
                             anoAtual = cursorFaturas.getInt(cursorFaturas.getColumnIndex("ano"))
                             var total = 0.0
                             do {
                                 val faturaId = cursorFaturas.getInt(0)
-                                val cursorItens = dbManager.dbHelper.readableDatabase
+                                val cursorItens = dbManager.helper.readableDatabase
                                         .query("FaturaItem", arrayOf("SUM(valor)"), "faturaId = ?", AppUtils.selectionArgs(faturaId),
                                                 null, null, null)
                                 if (cursorItens.count > 0) {
@@ -278,7 +283,7 @@ class CartaoFragment : BaseFragment(), Callback {
                                     total += cursorItens.getDouble(0)
                                 }
                                 cursorItens.close()
-                                val cursorPagamentos = dbManager.dbHelper.readableDatabase
+                                val cursorPagamentos = dbManager.helper.readableDatabase
                                         .query("Pagamento", arrayOf("SUM(valor)"), "faturaId = ?", AppUtils.selectionArgs(faturaId),
                                                 null, null, null)
                                 if (cursorPagamentos.count > 0) {
@@ -308,7 +313,7 @@ class CartaoFragment : BaseFragment(), Callback {
                         // empty result shows "ND". A parse failure leaves just "Venc.: ". A null
                         // result throws on !! and is caught by the outer catch, which drops the
                         // whole list.
-                        val vencimentoProximo = dao.dataVencimento(cartao, mesSeguinte, anoSeguinte)!!
+                        val vencimentoProximo = dao.getVencimentoFormatado(cartao, mesSeguinte, anoSeguinte)!!
                         if (vencimentoProximo.length > 0) {
                             val resumo = cartao.resumo
                             val dataFormatada = try {
@@ -325,7 +330,7 @@ class CartaoFragment : BaseFragment(), Callback {
                         // Currency.getInstance throws IllegalArgumentException for a default
                         // locale without a country. The outer catch then leaves listaCartoes null.
                         val simbolo = Currency.getInstance(Locale.getDefault()).symbol + " "
-                        val valorProximo = dao.valorFatura(mesSeguinte, anoSeguinte, cartao.id)
+                        val valorProximo = dao.getTotalFaturasMes(mesSeguinte, anoSeguinte, cartao.id)
                         // Zero or negative amounts are shown as "ND" instead of a value.
                         cartao.resumo.valorProximo = if (valorProximo > 0.0) {
                             "Valor: " + simbolo + format.format(valorProximo)
@@ -333,8 +338,8 @@ class CartaoFragment : BaseFragment(), Callback {
                             "Valor: ND"
                         }
                         cartao.resumo.vencimento = "Venc.: " +
-                                DateHelper.formatarData(cursor.getInt(cursor.getColumnIndex("diaVencimentoFatura")), mesAtual, anoAtual, "dd/MMM")
-                        val valorAtual = dao.valorFaturaAtual(cartao, mesAtual, anoAtual)
+                                DateHelper.INSTANCE.formatDate(cursor.getInt(cursor.getColumnIndex("diaVencimentoFatura")), mesAtual, anoAtual, "dd/MMM")
+                        val valorAtual = dao.getValorFatura(cartao, mesAtual, anoAtual)
                         cartao.resumo.valor = "Valor: " + simbolo + format.format(valorAtual)
                         val resumo = cartao.resumo
                         resumo.valorPago = valorAtual
@@ -353,18 +358,18 @@ class CartaoFragment : BaseFragment(), Callback {
                         // overdue. A card due in 1 to 3 days gets "vence em N dia(s)", singular
                         // only for 1. Cards due further out keep whatever situacao they already
                         // had.
-                        if (dao.venceHoje(cartao.id, dia, mes, ano)) {
-                            cartao.resumo.situacao = Situacao(DateHelper.getString(dao.context, R.string.vence_hoje), situation)
-                        } else if (!dao.estaVencido(cartao.id, dia, mes, ano)) {
-                            val diasRestantes = dao.diasParaVencer(cartao.id, dia, mes, ano)
+                        if (dao.hasUnpaidInvoice(cartao.id, dia, mes, ano)) {
+                            cartao.resumo.situacao = Situacao(DateHelper.INSTANCE.getStringResource(dao.context, R.string.vence_hoje), situation)
+                        } else if (!dao.isCardOverdue(cartao.id, dia, mes, ano)) {
+                            val diasRestantes = dao.getDiasParaVencimento(cartao.id, dia, mes, ano)
                             Log.i("adapter", "cartaoId = " + cartao.id + " dias restantes = " + diasRestantes)
                             if (diasRestantes > 0 && diasRestantes <= 3) {
-                                val texto = DateHelper.getString(dao.context, R.string.vence_em) + " " + diasRestantes + " " +
-                                        (if (diasRestantes > 1) DateHelper.getString(dao.context, R.string.dias) else DateHelper.getString(dao.context, R.string.dia))
+                                val texto = DateHelper.INSTANCE.getStringResource(dao.context, R.string.vence_em) + " " + diasRestantes + " " +
+                                        (if (diasRestantes > 1) DateHelper.INSTANCE.getStringResource(dao.context, R.string.dias) else DateHelper.INSTANCE.getStringResource(dao.context, R.string.dia))
                                 cartao.resumo.situacao = Situacao(texto, situation)
                             }
                         } else {
-                            cartao.resumo.situacao = Situacao(DateHelper.getString(dao.context, R.string.vencido), Cartao.Status.CartaoVencido)
+                            cartao.resumo.situacao = Situacao(DateHelper.INSTANCE.getStringResource(dao.context, R.string.vencido), Cartao.Status.CartaoVencido)
                         }
                         cartoes.add(cartao)
                     } while (cursor.moveToNext())
@@ -377,10 +382,10 @@ class CartaoFragment : BaseFragment(), Callback {
                 // The query's "order by ?" does not sort, so the list is sorted here
                 if (ordem == "nome") {
                     if (cartoes.size > 1) {
-                        cartoes.sortWith(NomeComparator())
+                        cartoes.sortWith(NomeComparator<Cartao>())
                     }
                 } else if (ordem == "diaVencimentoFatura" && cartoes.size > 1) {
-                    cartoes.sortWith(DiaVencimentoComparator())
+                    cartoes.sortWith(DiaVencimentoComparator<Cartao>())
                 }
                 lista = cartoes
             } catch (e: Exception) {
@@ -395,11 +400,11 @@ class CartaoFragment : BaseFragment(), Callback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreate(savedInstanceState)
         val rootView = inflater.inflate(R.layout.fragment_cartoes, container, false)
-        progressBarId = R.id.progressCartoes
+        progressId = R.id.progressCartoes
         rootView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         // Only XLARGE screens count as tablets. Only tablets auto-open the first card in
         // onSuccess.
-        isTablet = activity?.let { ctx ->
+        adsLoaded = activity?.let { ctx ->
             ctx.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_XLARGE
         } ?: false
         contadores = FirstLaunchPrefs(activity)
@@ -431,8 +436,8 @@ class CartaoFragment : BaseFragment(), Callback {
 
         // Ads load unless one of these holds: premium is permanent, or temporary premium or
         // ad-free is still within validadeAte.
-        if (!(Controles.validadeAte > System.currentTimeMillis() && Controles.premiumTemporario) && !Controles.premium
-                && !(Controles.validadeAte > System.currentTimeMillis() && Controles.semAnuncios)) {
+        if (!(AppState.timestamp > System.currentTimeMillis() && AppState.loading) && !AppState.initialized
+                && !(AppState.timestamp > System.currentTimeMillis() && AppState.offline)) {
             val adRequest = AdRequest.Builder().build()
             activity?.run {
                 InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000002", adRequest, InterstitialLoadCallback(this@CartaoFragment))
@@ -441,7 +446,7 @@ class CartaoFragment : BaseFragment(), Callback {
 
         val manager = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // The service is matched by its class name among the running services.
-        val isMyServiceRunning = manager.getRunningServices(Int.MAX_VALUE).any { it.service.className == "CartaoFacilService" }
+        val isMyServiceRunning = manager.getRunningServices(Int.MAX_VALUE).any { it.service.className == CartaoFacilService::class.java.name }
 
         if (!isMyServiceRunning) {
 
@@ -487,9 +492,9 @@ class CartaoFragment : BaseFragment(), Callback {
         if (resultCode != Activity.RESULT_OK) {
             if (requestCode != 2 || resultCode != Activity.RESULT_OK) return
 
-            if (!(Controles.validadeAte > System.currentTimeMillis() && Controles.semAnuncios)
-                    && !(Controles.validadeAte > System.currentTimeMillis() && Controles.premiumTemporario) && !Controles.premium) return
-            adView?.hideAds()
+            if (!(AppState.timestamp > System.currentTimeMillis() && AppState.offline)
+                    && !(AppState.timestamp > System.currentTimeMillis() && AppState.loading) && !AppState.initialized) return
+            adView?.visibility = View.GONE
         }
         runAsync(this)
     }
@@ -511,8 +516,8 @@ class CartaoFragment : BaseFragment(), Callback {
 
                 // This return leaves onResume itself, so the reload check at the end is skipped on
                 // this pass.
-                if (Controles.validadeAte > System.currentTimeMillis() && Controles.premiumTemporario || Controles.premium
-                        || Controles.validadeAte > System.currentTimeMillis() && Controles.semAnuncios) return
+                if (AppState.timestamp > System.currentTimeMillis() && AppState.loading || AppState.initialized
+                        || AppState.timestamp > System.currentTimeMillis() && AppState.offline) return
                 activity?.run {
                     interstitialAd?.show(this)
                 }
@@ -570,7 +575,7 @@ class CartaoFragment : BaseFragment(), Callback {
         }
 
         // Without a filled-in profile the user gets a tip to complete it
-        val perfilUsuario = cardViewModel.getAuth().currentUser?.E()
+        val perfilUsuario = cardViewModel.auth.currentUser?.displayName
         if (perfilUsuario.isNullOrEmpty()) {
             context?.apply {
                 val titulo = this.getString(R.string.termine_seu_perfil)
@@ -582,14 +587,14 @@ class CartaoFragment : BaseFragment(), Callback {
         // The empty-state layout shows for both an empty list and a null list.
         layoutEmpty?.visibility = if (listaCartoes?.isNotEmpty() == true) View.GONE else View.VISIBLE
 
-        Log.i("isTablet", isTablet.toString())
-        if (isTablet) Log.i("isTablet", "entrou")
+        Log.i("isTablet", adsLoaded.toString())
+        if (adsLoaded) Log.i("isTablet", "entrou")
         Log.i("isTablet", "depois")
         listaCartoes!!.size
 
         // On tablets the first card is passed to the activity automatically. This needs
         // clickListener set in onAttach, or the !! throws.
-        if (listaCartoes!!.size > 0 && isTablet) {
+        if (listaCartoes!!.size > 0 && adsLoaded) {
             clickListener!!.accept(listaCartoes!![0])
         }
     }

@@ -65,7 +65,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 
         // Only XLARGE screens count as tablets. The masked size of a LARGE screen (3) is below
         // XLARGE (4).
-        isTablet = (getActivity().getResources().getConfiguration().screenLayout &
+        adsLoaded = (getActivity().getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
 
         return view;
@@ -96,7 +96,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		
-        layoutManager.z1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 		lista.setLayoutManager(layoutManager);
 		
@@ -137,7 +137,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 		DatabaseManager db = new DatabaseManager(dataStore.context);
 		db.open();
 
-		Cursor cursor = db.dbHelper.getReadableDatabase().query("Bandeira", dataStore.colunas, null, null, null, null, "nome");
+		Cursor cursor = db.helper.getReadableDatabase().query("Bandeira", dataStore.columns, null, null, null, null, "nome");
 
 		ArrayList<Categoria> itens = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Given a card, shows a two-item options dialog and hands the tapped index, together with the
  * card, to CardOptionsListener.
  */
-public final class CartaoOptionsDialogLambda extends Lambda implements Function1 {
+public final class CartaoOptionsDialogLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CartaoFragment fragment;
 
     public CartaoOptionsDialogLambda(CartaoFragment cartaoFragment) {
@@ -25,7 +25,7 @@ public final class CartaoOptionsDialogLambda extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Cartao cartao = (Cartao) obj;
         Intrinsics.checkNotNullParameter(cartao, "it");
         // getActivity() is null once the fragment is detached; then no dialog is shown and the

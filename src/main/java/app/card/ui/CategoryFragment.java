@@ -1,5 +1,7 @@
 package app.card.ui;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,8 +34,8 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = f.m.e_2.c(inflater, R.layout.fragment_add_categoria, container, false);
-        View root = binding.f_4;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_categoria, container, false);
+        View root = binding.getRoot();
         root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 
         Bundle args = getArguments();
@@ -49,7 +51,7 @@ public class CategoryFragment extends BaseFragment {
         }
 
         binding.setViewModel(category);
-        binding.f();
+        binding.executePendingBindings();
 
         toolbar = root.findViewById(R.id.toolbar);
         adView = root.findViewById(R.id.propaganda);
@@ -87,7 +89,7 @@ public class CategoryFragment extends BaseFragment {
         getArguments();
         toolbar.setTitle(R.string.categoria);
         ((TelaAddCategoria) getActivity()).setSupportActionBar(toolbar);
-        ((TelaAddCategoria) getActivity()).getSupportActionBar().m(true);
+        ((TelaAddCategoria) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.cartao.util.ResultCallback;
 import app.cartao.util.TaskCallback;
 import app.dao.CategoriaDao;
 import app.model.NamedValue;
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists categories and reloads them only on first resume or after an OK activity result. It
@@ -51,8 +51,8 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         // DeleteCategoriaListener receives the index of the chosen entry, so this order is the
         // order it sees: 0 for editar, 1 for excluir.
         int[] ids = {R.string.editar, R.string.excluir};
-        j_2.e(activity, "context");
-        j_2.e(ids, "ids");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         String[] strArr = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
             strArr[i] = activity.getResources().getString(ids[i]);
@@ -86,7 +86,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         }
         this.fabAdd = (FloatingActionButton) view.findViewById(R.id.fabAddCategoria);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.z1(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.fabAdd.setOnClickListener(new AddCategoriaClickListener(this));
         this.recyclerView.setOnClickListener(new NoOpClickListener(this));
@@ -102,7 +102,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         if (i == 2 && i2 == -1) {
             AdsComponent adsComponent = this.adView;
             Objects.requireNonNull(adsComponent);
-            adsComponent.destroy2();
+            adsComponent.destroy();
         } else if (i2 == -1) {
             runAsync(this);
         }
@@ -115,7 +115,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         // progressId must be set before the first runAsync in onResume.
         this.progressId = R.id.progress;
         inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        j_2.e(getActivity(), "context");
+        Intrinsics.checkNotNullParameter(getActivity(), "context");
         // large or extra-large screen
         this.adsLoaded = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
         return inflate;

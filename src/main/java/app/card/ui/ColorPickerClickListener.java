@@ -1,5 +1,9 @@
 package app.card.ui;
 
+import lib.core.ui.colorpicker.ColorMode;
+import lib.core.ui.colorpicker.ColorPickerDialog;
+import lib.core.ui.colorpicker.ColorSelectListener;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,13 +17,13 @@ public class ColorPickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Read at click time, so the picker starts from the last color chosen.
         int corInicial = fragment.color;
-        l.a.a.c colorMode = l.a.a.c.RGB;
+        ColorMode colorMode = ColorMode.RGB;
 
-        l.a.a.d listener = new l.a.a.d() {
+        ColorSelectListener listener = new ColorSelectListener() {
 
             // A selection updates detail, fragment.color and the rounded preview together.
             @Override
-            public void a(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
                 // Stored as decimal text of the ARGB int, so opaque black becomes "-16777216".
                 fragment.binding.viewModel.detail = String.valueOf(selectedColor);
                 fragment.color = selectedColor;
@@ -28,13 +32,13 @@ public class ColorPickerClickListener implements View.OnClickListener {
             }
         };
 
-        l.a.a.a dialog = new l.a.a.a();
+        ColorPickerDialog dialog = new ColorPickerDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("arg_initial_color", corInicial);
         bundle.putString("arg_color_mode_name", colorMode.name());
         dialog.setArguments(bundle);
-        dialog.y = listener;
-        dialog.l(fragment.getFragmentManager(), "ChromaDialog");
+        dialog.listener = listener;
+        dialog.show(fragment.getFragmentManager(), "ChromaDialog");
     }
 
     public final CategoryFragment fragment;

@@ -11,6 +11,7 @@ import app.dao.CartaoDao;
 import app.db.DatabaseManager;
 import app.model.Cartao;
 import app.model.Transacao;
+import app.util.AppUtils;
 
 /**
  * Deletes a card and every row that depends on it once the user confirms.
@@ -35,7 +36,7 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
 
             DatabaseManager database = new DatabaseManager(cartaoDao.context);
             database.open();
-            Cursor cursorCartaoTitular = database.helper.getWritableDatabase().query("Cartao", new String[]{"_id"}, "idCartaoTitular = ?", f.w.m_2.z(cartao.id), null, null, null);
+            Cursor cursorCartaoTitular = database.helper.getWritableDatabase().query("Cartao", new String[]{"_id"}, "idCartaoTitular = ?", AppUtils.selectionArgs(cartao.id), null, null, null);
 
             // The count check is needed because the do/while reads the first row before it tests
             // moveToNext, which fails on an empty cursor.
@@ -46,7 +47,7 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
                 do {
 
 
-                    Cursor cursorFaturaItem = database.helper.getWritableDatabase().query("FaturaItem", new String[]{"_id"}, "cartaoId= ? ", f.w.m_2.z(cursorCartaoTitular.getInt(0)), null, null, null, null);
+                    Cursor cursorFaturaItem = database.helper.getWritableDatabase().query("FaturaItem", new String[]{"_id"}, "cartaoId= ? ", AppUtils.selectionArgs(cursorCartaoTitular.getInt(0)), null, null, null, null);
 
                     if (cursorFaturaItem.getCount() > 0) {
 
@@ -55,12 +56,22 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
                         do {
 
 
-                            database.helper.getWritableDatabase().delete("FaturaItem", "_id = ?", f.w.m_2.z(cursorFaturaItem.getInt(0)));
+                            database.helper.getWritableDatabase().delete("FaturaItem", "_id = ?", AppUtils.selectionArgs(cursorFaturaItem.getInt(0)));
                         } while (cursorFaturaItem.moveToNext());
                     }
 
                     cursorFaturaItem.close();
 
+                    // The linked card's own invoices (with their items and payments) and drafts
+                    // refer to it too, so they go before its row.
+                    Cursor cursorFaturaAdicional = database.helper.getWritableDatabase().query("Fatura", new String[]{"_id"}, "cartaoId= ?", AppUtils.selectionArgs(cursorCartaoTitular.getInt(0)), null, null, null);
+                    while (cursorFaturaAdicional.moveToNext()) {
+                        database.helper.getWritableDatabase().delete("FaturaItem", "faturaId = ?", AppUtils.selectionArgs(cursorFaturaAdicional.getInt(0)));
+                        database.helper.getWritableDatabase().delete("Pagamento", "faturaId = ?", AppUtils.selectionArgs(cursorFaturaAdicional.getInt(0)));
+                        database.helper.getWritableDatabase().delete("Fatura", "_id = ?", AppUtils.selectionArgs(cursorFaturaAdicional.getInt(0)));
+                    }
+                    cursorFaturaAdicional.close();
+                    database.helper.getWritableDatabase().delete("Rascunho", "idCartao= ?", AppUtils.selectionArgs(cursorCartaoTitular.getInt(0)));
 
                     // A linked card's items are deleted before its own row.
                     database.helper.getWritableDatabase().delete("Cartao", "_id=?", new String[]{("" + cursorCartaoTitular.getInt(0))});
@@ -71,7 +82,7 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
             cursorCartaoTitular.close();
 
 
-            Cursor cursorFatura = database.helper.getWritableDatabase().query("Fatura", new String[]{"_id"}, "cartaoId= ?", f.w.m_2.z(cartao.id), null, null, null);
+            Cursor cursorFatura = database.helper.getWritableDatabase().query("Fatura", new String[]{"_id"}, "cartaoId= ?", AppUtils.selectionArgs(cartao.id), null, null, null);
 
             if (cursorFatura.getCount() > 0) {
 
@@ -81,21 +92,21 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
                 // itself.
                 do {
 
-                    database.helper.getWritableDatabase().delete("FaturaItem", "faturaId = ?", f.w.m_2.z(cursorFatura.getInt(0)));
+                    database.helper.getWritableDatabase().delete("FaturaItem", "faturaId = ?", AppUtils.selectionArgs(cursorFatura.getInt(0)));
 
-                    database.helper.getWritableDatabase().delete("Pagamento", "faturaId = ?", f.w.m_2.z(cursorFatura.getInt(0)));
+                    database.helper.getWritableDatabase().delete("Pagamento", "faturaId = ?", AppUtils.selectionArgs(cursorFatura.getInt(0)));
 
-                    database.helper.getWritableDatabase().delete("Fatura", "_id = ?", f.w.m_2.z(cursorFatura.getInt(0)));
+                    database.helper.getWritableDatabase().delete("Fatura", "_id = ?", AppUtils.selectionArgs(cursorFatura.getInt(0)));
                 } while (cursorFatura.moveToNext());
             }
 
             cursorFatura.close();
 
-            database.helper.getWritableDatabase().delete("Rascunho", "idCartao= ?", f.w.m_2.z(cartao.id));
+            database.helper.getWritableDatabase().delete("Rascunho", "idCartao= ?", AppUtils.selectionArgs(cartao.id));
 
 
             // The card row goes last, after every row that refers to its id.
-            database.helper.getWritableDatabase().delete("Cartao", "_id=?", f.w.m_2.z(cartao.id));
+            database.helper.getWritableDatabase().delete("Cartao", "_id=?", AppUtils.selectionArgs(cartao.id));
 
 
             database.close();
@@ -105,7 +116,7 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
             // failure stay deleted, and the message and refresh below still run.
             localException.printStackTrace();
         }
-        f.w.m_2.q(cartaoFragment.getActivity(), R.string.mensagem_exclui_cartao);
-        cartaoFragment.refresh(cartaoFragment);
+        AppUtils.showMessage(cartaoFragment.getActivity(), R.string.mensagem_exclui_cartao);
+        cartaoFragment.runAsync(cartaoFragment);
     }
 }

@@ -14,6 +14,7 @@ import java.util.Objects;
 import app.dao.CategoriaDao;
 import app.db.DatabaseManager;
 import app.model.NamedValue;
+import app.util.AppUtils;
 
 /**
  * Handles the option chosen from a category's dialog, either editing or deleting that category.
@@ -26,15 +27,15 @@ public class DeleteCategoriaListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Option 0 edits the category, any other option deletes it
         if (which != 0) {
-            CategoriaDao categoriaDao = fragment.categoryDao;
+            CategoriaDao categoriaDao = fragment.categoriaDao;
             Objects.requireNonNull(categoriaDao);
             DatabaseManager database = new DatabaseManager(categoriaDao.context);
             database.open();
-            database.helper.getWritableDatabase().delete("Categoria", "_id = ?", f.w.m_2.z(categoria.id));
+            database.helper.getWritableDatabase().delete("Categoria", "_id = ?", AppUtils.selectionArgs(categoria.id));
             database.close();
             // The list is refreshed before the Snackbar appears, so the deleted row is already
             // gone.
-            fragment.refresh(fragment);
+            fragment.runAsync(fragment);
 
             View view = fragment.getActivity().findViewById(R.id.coordinatorLayout);
             // The activity layout must contain coordinatorLayout. Duration 0 is
@@ -45,13 +46,13 @@ public class DeleteCategoriaListener implements DialogInterface.OnClickListener 
 
         Objects.requireNonNull(fragment);
         Bundle parametros = new Bundle();
-        // The edit form gets the category under "Categoria" and reports back with request code 0,
-        // the same code the add form uses.
+        // The edit form gets the category under "Categoria" and reports back to this fragment
+        // with request code 0, the same code the add form uses.
         parametros.putSerializable("Categoria", categoria);
         Intent intent = new Intent(fragment.getActivity(), TelaAddCategoria.class);
         intent.putExtra("parametros", parametros);
 
-        fragment.getActivity().startActivityForResult(intent, 0);
+        fragment.startActivityForResult(intent, 0);
     }
 
     public DeleteCategoriaListener (CategoryListFragment fragment, NamedValue categoria ) {

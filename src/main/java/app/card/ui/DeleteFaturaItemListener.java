@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.lanrarix.R;
 
 import app.model.FaturaItem;
+import app.util.AppUtils;
 
 public class DeleteFaturaItemListener implements DialogInterface.OnClickListener {
 
@@ -21,9 +22,9 @@ public class DeleteFaturaItemListener implements DialogInterface.OnClickListener
 
         // Result code 1 is set on the host activity so the screen that started it sees a change,
         // then the list reloads.
-        fragment.invoiceItemRepository.delete(faturaItem);
-        f.w.m_2.q(fragment.getActivity(), R.string.mensagem_exclui_fatura_item);
+        fragment.faturaItemRepository.deleteItem(faturaItem);
+        AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_fatura_item);
         fragment.getActivity().setResult(1);
-        fragment.refresh(fragment);
+        fragment.runAsync(fragment);
     }
 }

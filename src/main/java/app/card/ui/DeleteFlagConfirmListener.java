@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.lanrarix.R;
 
 import app.model.Categoria;
-import f.w.m_2;
+import app.util.AppUtils;
 
 public class DeleteFlagConfirmListener implements DialogInterface.OnClickListener {
     public final CartaoListFragment fragment;
@@ -21,14 +21,14 @@ public class DeleteFlagConfirmListener implements DialogInterface.OnClickListene
         // The list is reloaded only after a successful delete. Any exception skips the reload and
         // passes the error message resource instead.
         try {
-            fragment.dataStore.delete(flag);
+            fragment.dataStore.remove(flag);
 
-            m_2.q(fragment.getActivity(), R.string.mensagem_exclui_bandeira);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_bandeira);
 
             fragment.runAsync(fragment);
 
         } catch (Exception e) {
-            m_2.q(fragment.getActivity(), R.string.mensagem_exclui_bandeira_erro);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_bandeira_erro);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.cartao.util.TaskCallback;
 import app.dao.InvoiceDao;
 import app.db.DatabaseManager;
 import app.model.Projecao;
-import f.w.m_2;
+import app.util.AppUtils;
 
 /**
  * Deletes an invoice together with its purchase groups in the background, behind a wait dialog.
@@ -41,19 +41,21 @@ public class DeleteInvoiceConfirmListener implements DialogInterface.OnClickList
                         db.open();
                         Cursor cursor = db.helper.getWritableDatabase()
                                 .query("FaturaItem", new String[]{"grupoCompra"}, "faturaId=? and cartaoId = ?",
-                                m_2.A(invoice.id, invoice.cartaoId), null, null, null);
+                                AppUtils.selectionArgs(invoice.id, invoice.cartaoId), null, null, null);
                         // The count check stops the do-while from reading a first row that does
                         // not exist.
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {
                                 db.helper.getWritableDatabase()
-                                        .delete("FaturaItem", "grupoCompra = ?", m_2.z(cursor.getInt(0)));
+                                        .delete("FaturaItem", "grupoCompra = ?", AppUtils.selectionArgs(cursor.getInt(0)));
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
                         // The deletes run one at a time without a transaction. An exception
                         // partway through leaves the earlier deletions in place and is swallowed.
+                        // The invoice's payments refer to it, so they go first.
+                        db.helper.getWritableDatabase().delete("Pagamento", "faturaId = ?", AppUtils.selectionArgs(invoice.id));
                         db.helper.getWritableDatabase().delete("Fatura", "_id = " + invoice.id, null);
                         db.close();
                     } catch (Exception e) {
@@ -67,17 +69,19 @@ public class DeleteInvoiceConfirmListener implements DialogInterface.OnClickList
                         db.open();
                         Cursor cursor = db.helper.getWritableDatabase()
                                 .rawQuery("SELECT grupoCompra FROM FaturaItem INNER JOIN Fatura ON (FaturaItem.faturaid = Fatura._id) WHERE Fatura.mes = ? AND Fatura.ano = ?",
-                                m_2.A(invoice.diaVencimento, invoice.melhorDia));
+                                AppUtils.selectionArgs(invoice.mes, invoice.ano));
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             do {
                                 db.helper.getWritableDatabase()
-                                        .delete("FaturaItem", "grupoCompra = ?", m_2.z(cursor.getInt(0)));
+                                        .delete("FaturaItem", "grupoCompra = ?", AppUtils.selectionArgs(cursor.getInt(0)));
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
+                        db.helper.getWritableDatabase().delete("Pagamento", "faturaId IN (SELECT _id FROM Fatura WHERE mes = ? and ano = ?)",
+                                AppUtils.selectionArgs(invoice.mes, invoice.ano));
                         db.helper.getWritableDatabase().delete("Fatura", "mes = ? and ano = ?",
-                                m_2.A(invoice.diaVencimento, invoice.melhorDia));
+                                AppUtils.selectionArgs(invoice.mes, invoice.ano));
                         db.close();
                     } catch (Exception e) {
                         String message = e.getMessage();
@@ -92,7 +96,7 @@ public class DeleteInvoiceConfirmListener implements DialogInterface.OnClickList
             public void onSuccess() {
                 fragment.refreshIfReady();
                 fragment.getActivity().setResult(1);
-                m_2.q(fragment.getActivity(), R.string.mensagem_exclui_fatura);
+                AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_fatura);
             }
         };
         new DialogBackgroundTask(fragment.getActivity(), task, R.string.aguarde).execute();

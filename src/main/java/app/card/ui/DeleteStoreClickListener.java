@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.lanrarix.R;
 
 import app.model.Conta;
+import app.util.AppUtils;
 
 /**
  * Deletes the store once the user confirms, then reloads the list.
@@ -20,13 +21,13 @@ public class DeleteStoreClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // The fragment is its own TaskCallback, so runAsync reloads the list after the delete.
-            fragment.cartaoDao.excluir(loja);
+            fragment.cardDao.deleteStore(loja);
 
-            f.w.m_2.q(fragment.getActivity(), R.string.mensagem_exclui_loja);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_loja);
 
             fragment.runAsync(fragment);
         } catch (Exception e) {
-            f.w.m_2.q(fragment.getActivity(), R.string.mensagem_exclui_loja);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_loja);
         }
     }
 

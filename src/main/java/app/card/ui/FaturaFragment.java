@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -57,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import app.util.AppUtils;
 
 public class FaturaFragment extends BaseFragment implements TaskCallback, AdapterView.OnItemSelectedListener, ResultCallback, DatePickerDialog.OnDateSetListener {
     public Activity activity;
@@ -98,14 +100,13 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
             it -> handleAction(it, R.id.reabrir);
 
     /**
-     * This is started from the host activity with request 1000, so the result arrives in the
-     * activity, not in this fragment.
+     * Started from this fragment with request 1000, so the result arrives in onActivityResult here.
      */
     public final ValueCallback<Projecao> paymentsListener = invoice -> {
         Intent intent = new Intent(getActivity(), PagamentosActivity.class);
         intent.putExtra("faturaId", invoice.id);
 
-        getActivity().startActivityForResult(intent, 1000);
+        startActivityForResult(intent, 1000);
     };
 
     @Override
@@ -173,7 +174,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                     : new LinearLayoutManager(getActivity());
 
             if (!adsLoaded) {
-                ((LinearLayoutManager) layoutManager).z1(1);
+                ((LinearLayoutManager) layoutManager).setOrientation(1);
             }
 
             faturaList.setLayoutManager(layoutManager);
@@ -185,7 +186,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
             toolbar = getActivity().findViewById(R.id.toolbar);
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             ((TextView) getActivity().findViewById(R.id.tvTitulo)).setText(cardOwner.nome);
         }
 
@@ -242,35 +243,28 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         if (view != null) {
             Activity activity = this.activity;
             FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-            f.p.b.a aVar =
-                    new f.p.b.a(fragmentManager);
-            aVar.h(R.id.layoutDireita, frag, null);
-            aVar.d(null);
-            aVar.f();
+            FragmentTransaction aVar =
+                    fragmentManager.beginTransaction();
+            aVar.replace(R.id.layoutDireita, frag, null);
+            aVar.addToBackStack(null);
+            aVar.commit();
             return;
         }
 
         Intent intent = new Intent(activity, TelaListaFaturaItems.class);
         intent.putExtra("cartaotitular", card);
         intent.putExtra("Fatura", fatura);
-        getActivity().startActivityForResult(intent, 0);
+        startActivityForResult(intent, 0);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int i2) {
         super.startActivityForResult(intent, i2);
-        // Request 1000 is the payments screen. The list reloads when that screen is launched
-        // through this fragment.
-        if (i2 == 1000) {
-            runAsync(this);
-        }
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        if (requestCode == 1000) {
-            runAsync(this);
-        }
+        super.startActivityForResult(intent, requestCode, options);
     }
 
     public void refreshIfReady() {
@@ -283,9 +277,14 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Result 1 means invoice data changed. It is passed on to the host activity's caller and
-        // the list is reloaded.
-        if (resultCode == 1) {
+        // Request 1000 is the payments screen: the list reloads when it returns.
+        if (requestCode == 1000) {
+            refreshIfReady();
+        }
+
+        // Result 1 (or RESULT_OK) means invoice data changed. It is passed on to the host
+        // activity's caller and the list is reloaded.
+        if (resultCode == 1 || resultCode == Activity.RESULT_OK) {
             getActivity().setResult(1);
             refreshIfReady();
         }
@@ -362,15 +361,15 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 Cursor cursor;
                 if (!showOnlyOpen) {
                     cursor = db.helper.getReadableDatabase()
-                            .query("Fatura", dao.columns, "ano = ? and cartaoId = ?", f.w.m_2.A(year, cardId), null, null,
+                            .query("Fatura", dao.columns, "ano = ? and cartaoId = ?", AppUtils.selectionArgs(year, cardId), null, null,
                             "mes, ano");
                 } else {
                     cursor = db.helper.getReadableDatabase()
-                            .query("Fatura", dao.columns, "pago = 0 and ano = ? and cartaoId = ?", f.w.m_2.A(year, cardId),
+                            .query("Fatura", dao.columns, "pago = 0 and ano = ? and cartaoId = ?", AppUtils.selectionArgs(year, cardId),
                             null, null, "mes, ano");
                 }
                 // Columns are read by position, so the order of dao.columns must be id, cartaoId,
-                // pago, mes, ano, valorTotal, descricao, observacao.
+                // pago, mes, ano, valorRealizado, tipoParcela, dataPagamento.
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     do {
@@ -380,23 +379,23 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                         fatura.pago = cursor.getInt(2);
                         fatura.mes = cursor.getInt(3);
                         fatura.ano = cursor.getInt(4);
-                        fatura.valorTotal = cursor.getDouble(5);
-                        fatura.descricao = cursor.getString(6);
-                        fatura.observacao = cursor.getString(7);
+                        fatura.valorRealizado = cursor.getDouble(5);
+                        fatura.tipoParcela = cursor.getString(6);
+                        fatura.dataPagamento = cursor.getString(7);
                         // An aggregate query always returns one row, so the count check passes
                         // even for an invoice with no items.
                         Cursor sumCursor = db.helper.getReadableDatabase()
-                                .query("FaturaItem", new String[]{"SUM(valor)"}, "faturaId = ?", f.w.m_2.z(fatura.id),
+                                .query("FaturaItem", new String[]{"SUM(valor)"}, "faturaId = ?", AppUtils.selectionArgs(fatura.id),
                                 null, null, null);
                         if (sumCursor.getCount() > 0) {
                             sumCursor.moveToFirst();
-                            fatura.totalItens = sumCursor.getDouble(0);
+                            fatura.valorFixo = sumCursor.getDouble(0);
                             cursor.getInt(3);
-                            fatura.dadosCartao = dao.loadCardData(cardId);
+                            fatura.valorVariavel = dao.sumCardholderTotal(cardId);
                         }
                         sumCursor.close();
                         Cursor cardCursor = db.helper.getReadableDatabase()
-                                .query("Cartao", new String[]{"diaVencimentoFatura"}, "_id = ?", f.w.m_2.z(cardId), null,
+                                .query("Cartao", new String[]{"diaVencimentoFatura"}, "_id = ?", AppUtils.selectionArgs(cardId), null,
                                 null, null);
                         if (cardCursor.getCount() > 0) {
                             cardCursor.moveToFirst();
@@ -410,7 +409,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 // Every loaded invoice gets its status updated after the main cursor is closed and
                 // before the list is handed to onSuccess.
                 for (Projecao fatura : list) {
-                    dao.updateStatus(fatura);
+                    dao.attachItems(fatura);
                 }
             } catch (Exception e) {
                 list = null;
@@ -428,10 +427,10 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 Cursor cursor;
                 if (!showOnlyOpen) {
                     cursor = db.helper.getReadableDatabase()
-                            .query("Fatura", dao.columns, "ano = ?", f.w.m_2.z(year), "mes", null, "mes, ano");
+                            .query("Fatura", dao.columns, "ano = ?", AppUtils.selectionArgs(year), "mes", null, "mes, ano");
                 } else {
                     cursor = db.helper.getReadableDatabase()
-                            .query("Fatura", dao.columns, "pago = 0 and ano = ?", f.w.m_2.z(year), "mes", null, "mes, ano");
+                            .query("Fatura", dao.columns, "pago = 0 and ano = ?", AppUtils.selectionArgs(year), "mes", null, "mes, ano");
                 }
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
@@ -442,18 +441,18 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                         fatura.pago = cursor.getInt(2);
                         fatura.mes = cursor.getInt(3);
                         fatura.ano = cursor.getInt(4);
-                        fatura.observacao = cursor.getString(cursor.getColumnIndex("dataPagamento"));
+                        fatura.dataPagamento = cursor.getString(cursor.getColumnIndex("dataPagamento"));
                         Cursor idCursor;
                         // This collects the ids of every invoice in that month, using the same
                         // open-only filter as the outer query, so the total covers all cards.
                         if (!showOnlyOpen) {
                             idCursor = db.helper.getReadableDatabase()
                                     .query("Fatura", new String[]{"_id"}, "mes = ? and ano = ?",
-                                    f.w.m_2.A(fatura.mes, fatura.ano), null, null, null);
+                                    AppUtils.selectionArgs(fatura.mes, fatura.ano), null, null, null);
                         } else {
                             idCursor = db.helper.getReadableDatabase()
                                     .query("Fatura", new String[]{"_id"}, "pago = 0 and mes = ? and ano = ?",
-                                    f.w.m_2.A(fatura.mes, fatura.ano), null, null, null);
+                                    AppUtils.selectionArgs(fatura.mes, fatura.ano), null, null, null);
                         }
                         if (idCursor.getCount() > 0) {
                             idCursor.moveToFirst();
@@ -478,12 +477,12 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                                 } while (sumCursor.moveToNext());
                             }
                             sumCursor.close();
-                            fatura.totalItens = total;
+                            fatura.valorFixo = total;
                             // Card data is taken from the card of the row the group returned, not
                             // from every card in the month.
                             int cardId = cursor.getInt(1);
                             cursor.getInt(3);
-                            fatura.dadosCartao = dao.loadCardData(cardId);
+                            fatura.valorVariavel = dao.sumCardholderTotal(cardId);
                         }
                         idCursor.close();
                         list.add(fatura);
@@ -536,13 +535,13 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 // Pagamento rows and empties its in-memory items.
                 if (!cardOwner.notificado) {
                     selectedInvoice.pago = 0;
-                    selectedInvoice.valorTotal = 0.0;
+                    selectedInvoice.valorRealizado = 0.0;
 
                     faturaRepository.updateInvoice(selectedInvoice);
                     int faturaId = selectedInvoice.id;
                     DatabaseManager db = new DatabaseManager(activity);
                     db.open();
-                    db.helper.getWritableDatabase().delete("Pagamento", "faturaId=?", f.w.m_2.z(faturaId));
+                    db.helper.getWritableDatabase().delete("Pagamento", "faturaId=?", AppUtils.selectionArgs(faturaId));
                     db.close();
                     selectedInvoice.itens.clear();
                 } else {
@@ -555,7 +554,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                         DatabaseManager db = new DatabaseManager(dao.context);
                         db.open();
                         Cursor cursor = db.helper.getWritableDatabase()
-                                .query("Fatura", new String[]{"_id"}, "mes = ? and ano = ?", f.w.m_2.A(mes, ano), null,
+                                .query("Fatura", new String[]{"_id"}, "mes = ? and ano = ?", AppUtils.selectionArgs(mes, ano), null,
                                 null, null);
                         if (cursor.getCount() > 0) {
                             cursor.moveToFirst();
@@ -565,8 +564,8 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                                 values.put("valorRealizado", Integer.valueOf(0));
                                 values.put("dataPagamento", "");
                                 db.helper.getWritableDatabase()
-                                        .update("Fatura", values, "_id=?", f.w.m_2.z(cursor.getInt(0)));
-                                db.helper.getWritableDatabase().delete("Fatura", "faturaId=?", f.w.m_2.z(cursor.getInt(0)));
+                                        .update("Fatura", values, "_id=?", AppUtils.selectionArgs(cursor.getInt(0)));
+                                db.helper.getWritableDatabase().delete("Pagamento", "faturaId=?", AppUtils.selectionArgs(cursor.getInt(0)));
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
@@ -579,7 +578,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 // Result 1 tells the caller that data changed. On tablets the card list beside
                 // this one is reloaded too.
                 getActivity().setResult(1);
-                f.w.m_2.q(getActivity(), R.string.mensagem_fatura_reaberta);
+                AppUtils.showMessage(getActivity(), R.string.mensagem_fatura_reaberta);
 
                 refreshIfReady();
                 refreshCardFragment();
@@ -597,11 +596,11 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 if (view != null) {
                     Activity activity = this.activity;
                     FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-                    f.p.b.a aVar =
-                            new f.p.b.a(fragmentManager);
-                    aVar.h(R.id.layoutDireita, frag, null);
-                    aVar.d(null);
-                    aVar.f();
+                    FragmentTransaction aVar =
+                            fragmentManager.beginTransaction();
+                    aVar.replace(R.id.layoutDireita, frag, null);
+                    aVar.addToBackStack(null);
+                    aVar.commit();
                     return;
                 }
 
@@ -695,9 +694,9 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
             builder2.setPositiveButton(R.string.ok, null);
             builder2.show();
         } else {
-            // The payment date is held in observacao until the partial or total payment option
+            // The payment date is held in dataPagamento until the partial or total payment option
             // saves it.
-            selected.observacao = paymentDate;
+            selected.dataPagamento = paymentDate;
 
             if (!cardOwner.notificado) {
                 String[] carteiras = new String[]{
@@ -717,17 +716,17 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                     DatabaseManager db = new DatabaseManager(dao.context);
                     db.open();
                     Cursor cursor = db.helper.getWritableDatabase()
-                            .query("Fatura", new String[]{"_id, cartaoId"}, "mes = ? and ano = ?", f.w.m_2.A(mes, ano),
+                            .query("Fatura", new String[]{"_id, cartaoId"}, "mes = ? and ano = ?", AppUtils.selectionArgs(mes, ano),
                             null, null, null);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         do {
-                            double total = dao.getInvoiceTotal(cursor.getInt(0));
+                            double total = dao.sumInvoiceItems(cursor.getInt(0));
                             ContentValues values = new ContentValues();
                             values.put("pago", "1");
                             values.put("valorRealizado", Double.valueOf(total));
                             values.put("dataPagamento", paymentDate);
-                            db.helper.getWritableDatabase().update("Fatura", values, "_id=?", f.w.m_2.z(cursor.getInt(0)));
+                            db.helper.getWritableDatabase().update("Fatura", values, "_id=?", AppUtils.selectionArgs(cursor.getInt(0)));
                         } while (cursor.moveToNext());
                     }
                     cursor.close();

@@ -1,9 +1,13 @@
 package app.card.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Keeps the fragment's interstitialAd field in step with the latest load attempt.
  */
-public final class InterstitialLoadCallback extends g.d.b.b.a.x.b {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final CartaoFragment fragment;
 
     public InterstitialLoadCallback(CartaoFragment cartaoFragment) {
@@ -11,14 +15,14 @@ public final class InterstitialLoadCallback extends g.d.b.b.a.x.b {
     }
 
     @Override
-    public void a(g.d.b.b.a.k_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Clearing it on failure means an earlier ad is never kept.
         this.fragment.interstitialAd = null;
     }
 
     @Override
-    public void b(Object obj) {
-        g.d.b.b.a.x.a ad = (g.d.b.b.a.x.a) obj;
+    public void onAdLoaded(InterstitialAd obj) {
+        InterstitialAd ad = obj;
         this.fragment.interstitialAd = ad;
     }
 }

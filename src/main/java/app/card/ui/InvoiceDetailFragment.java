@@ -115,14 +115,14 @@ public class InvoiceDetailFragment extends BaseFragment implements TaskCallback 
             if (!adsLoaded) {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                actionBar.m(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             titleText.setText(card.nome);
 
             Context activity = getActivity();
             String meses = "";
-            switch (invoice.diaVencimento) {
+            switch (invoice.mes) {
                 case 0:
                     meses = activity.getString(R.string.janeiro)+" / ";
                     break;
@@ -161,9 +161,9 @@ public class InvoiceDetailFragment extends BaseFragment implements TaskCallback 
                     break;
             }
 
-            // NextInvoiceListener parses this "<month> / <n>" format back when no invoice is
+            // NextInvoiceListener parses this "<month> / <year>" format back when no invoice is
             // loaded, so the two must stay in step.
-            monthText.setText(meses + invoice.melhorDia);
+            monthText.setText(meses + invoice.ano);
 
             runAsync(this);
         }
@@ -206,7 +206,7 @@ public class InvoiceDetailFragment extends BaseFragment implements TaskCallback 
             if (!card.notificado) {
                 items = itemRepository.getItemsByInvoice(invoice.id, card.id);
             } else {
-                items = itemRepository.getItemsByMonth(invoice.diaVencimento, invoice.melhorDia);
+                items = itemRepository.getItemsByMonth(invoice.mes, invoice.ano);
             }
         }
     }

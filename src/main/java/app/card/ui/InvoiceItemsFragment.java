@@ -36,10 +36,10 @@ import app.dao.FaturaItemDao;
 import app.dao.InvoiceDao;
 import app.db.DatabaseManager;
 import app.model.Cartao;
-import app.model.Categoria;
+import app.model.Conta;
 import app.model.FaturaItem;
-import app.model.Loja;
 import app.model.Mes;
+import app.model.NamedValue;
 import app.model.Projecao;
 
 import com.lanrarix.AddFatura;
@@ -113,7 +113,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				getResources().getString(R.string.excluir) };
 
 		String[] finalOptions = options;
-		if (!(item.valorReembolso > 0)) {
+		if (!(item.valor > 0)) {
 			finalOptions = optionsNotReturns;
 		}
 		AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
@@ -179,7 +179,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		bundle.putInt("dia", item.dia);
 		bundle.putInt("grupoCompra", item.grupoCompra);
 		bundle.putString("descricao",
-				item.descricaoCompra);
+				item.descricao);
 		bundle.putBoolean("alterar", true);
 		bundle.putInt("mesOriginalCompra",
 				item.mesOriginalCompra);
@@ -203,7 +203,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	 */
 	private void returnItem(final FaturaItem itemEstorno) {
 
-		if (itemEstorno.valorReembolso > 0) {
+		if (itemEstorno.valor > 0) {
 			Bundle data = new Bundle();
 			data.putSerializable("FaturaItem", itemEstorno);
 
@@ -254,7 +254,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		if (recyclerView != null) {
 			LinearLayoutManager layoutManager = new LinearLayoutManager(
 					getActivity());
-			layoutManager.z1(RecyclerView.VERTICAL);
+			layoutManager.setOrientation(RecyclerView.VERTICAL);
 			recyclerView.setLayoutManager(layoutManager);
 		}
 
@@ -290,21 +290,21 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				mainToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 				((AppCompatActivity) getActivity()).setSupportActionBar(mainToolbar);
 				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-				actionBar.m(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
 			}
 
 			if (cardText != null) {
-				cardText.setText(cartao.descricao);
+				cardText.setText(cartao.nome);
 			}
 
 			if (titleText != null) {
-				titleText.setText(cartao.descricao);
+				titleText.setText(cartao.nome);
 			}
-			invoiceText.setText(DateHelper.instance.getMonthName(getActivity(), fatura.mes)
+			invoiceText.setText(DateHelper.INSTANCE.getMonthName(getActivity(), fatura.mes)
 					+ fatura.ano);
 
 			if (dateText != null) {
-				String subTitle = DateHelper.instance.getMonthName(getActivity(), fatura.mes)
+				String subTitle = DateHelper.INSTANCE.getMonthName(getActivity(), fatura.mes)
 						+ fatura.ano;
 
 				dateText.setText(subTitle);
@@ -317,9 +317,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// refresh form
+		// refresh form: 1 from the reversal screen, RESULT_OK from the purchase form
 
-		if (resultCode == 1) {
+		if (resultCode == 1 || resultCode == android.app.Activity.RESULT_OK) {
 			getActivity().setResult(1);
 			runAsync(this);
 		}
@@ -396,9 +396,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		// load invoice items according to the selected mode
 		if (grouping == GroupingMode.SemAgrupamento) {
 			if (!cartao.notificado) {
-				items = faturaItemRepository.listByInvoiceAndCard(fatura.id, cartao.id);
+				items = faturaItemRepository.getItemsByInvoice(fatura.id, cartao.id);
 			} else {
-				items = faturaItemRepository.listByMonth(fatura.mes, fatura.ano);
+				items = faturaItemRepository.getItemsByMonth(fatura.mes, fatura.ano);
 			}
 		} else if (grouping == GroupingMode.AgruparPorCategoria) {
 			if (!cartao.notificado) {
@@ -409,7 +409,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		} else if (grouping == GroupingMode.AgruparPorLoja) {
 			if (!cartao.notificado) {
 				agrupamentos = faturaItemRepository
-						.listGroupedByStore(fatura);
+						.getStoreGroups(fatura);
 			} else {
 				agrupamentos = loadStoreGroups(fatura);
 			}
@@ -443,9 +443,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				do {
 					Mes group = new Mes();
 					String categoria = categories.getString(0);
-					Categoria found = categoriaDao.findByName(categoria);
+					NamedValue found = categoriaDao.findByNome(categoria);
 					if (found != null) {
-						group.cor = found.cor;
+						group.titulo = found.detail;
 					}
 					Cursor itemsCursor = db.helper.getReadableDatabase()
 							.rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) WHERE Fatura.CartaoId = ? AND Fatura.Mes = ? AND Fatura.Ano = ? AND FaturaItem.Categoria = ?",
@@ -460,14 +460,14 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 							item.grupoCompra = itemsCursor.getInt(1);
 							item.faturaId = itemsCursor.getInt(2);
 							item.cartaoId = itemsCursor.getInt(3);
-							item.valorReembolso = itemsCursor.getDouble(4);
+							item.valor = itemsCursor.getDouble(4);
 							item.numeroParcela = itemsCursor.getInt(5);
 							item.totalParcelas = itemsCursor.getInt(6);
 							item.dia = itemsCursor.getInt(7);
 							item.mesOriginalCompra = itemsCursor.getInt(8);
 							item.anoOriginalCompra = itemsCursor.getInt(9);
 							item.categoria = itemsCursor.getString(10);
-							item.descricaoCompra = itemsCursor.getString(11);
+							item.descricao = itemsCursor.getString(11);
 							item.anotacoes = itemsCursor.getString(12);
 							String lojaId = String.valueOf(itemsCursor.getInt(13));
 							// only look up the store when the id is numeric
@@ -483,7 +483,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 												null, null, null);
 								if (lojaCursor.getCount() > 0) {
 									lojaCursor.moveToFirst();
-									item.loja = new Loja(lojaCursor.getInt(0), lojaCursor.getString(1),
+									item.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1),
 											lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
 								}
 								lojaCursor.close();
@@ -504,9 +504,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 						value = 0.0;
 					}
 					sumCursor.close();
-					group.nome = categoria;
-					group.valor = value;
-					group.itens = groupItems;
+					group.mesAno = categoria;
+					group.total = value;
+					group.compras = groupItems;
 					groups.add(group);
 				} while (categories.moveToNext());
 			}
@@ -535,9 +535,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				do {
 					Mes group = new Mes();
 					String categoria = categories.getString(0);
-					Categoria found = categoriaDao.findByName(categoria);
+					NamedValue found = categoriaDao.findByNome(categoria);
 					if (found != null) {
-						group.cor = found.cor;
+						group.titulo = found.detail;
 					}
 					Cursor itemsCursor = db.helper.getReadableDatabase()
 							.rawQuery("SELECT FaturaItem._id, FaturaItem.grupoCompra, FaturaItem.faturaId, FaturaItem.cartaoId, FaturaItem.valor, FaturaItem.numeroParcela, FaturaItem.totalParcelas, FaturaItem.dia, FaturaItem.mesOriginalCompra, FaturaItem.anoOriginalCompra, FaturaItem.categoria, FaturaItem.descricao, Cartao.nome, FaturaItem.Anotacoes, FaturaItem.lojaId FROM FaturaItem INNER JOIN Fatura ON (Fatura._id = FaturaItem.faturaId) INNER JOIN Cartao ON (Fatura.cartaoId = Cartao._id) WHERE Fatura.Mes = ? AND Fatura.Ano = ? AND FaturaItem.Categoria = ?",
@@ -551,15 +551,15 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 							item.grupoCompra = itemsCursor.getInt(1);
 							item.faturaId = itemsCursor.getInt(2);
 							item.cartaoId = itemsCursor.getInt(3);
-							item.valorReembolso = itemsCursor.getDouble(4);
+							item.valor = itemsCursor.getDouble(4);
 							item.numeroParcela = itemsCursor.getInt(5);
 							item.totalParcelas = itemsCursor.getInt(6);
 							item.dia = itemsCursor.getInt(7);
 							item.mesOriginalCompra = itemsCursor.getInt(8);
 							item.anoOriginalCompra = itemsCursor.getInt(9);
 							item.categoria = itemsCursor.getString(10);
-							item.descricaoCompra = itemsCursor.getString(11);
-							item.nomeCartao = itemsCursor.getString(12);
+							item.descricao = itemsCursor.getString(11);
+							item.cartaoNome = itemsCursor.getString(12);
 							item.anotacoes = itemsCursor.getString(13);
 							String lojaId = String.valueOf(itemsCursor.getInt(14));
 							// only look up the store when the id is numeric
@@ -575,7 +575,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 												null, null, null);
 								if (lojaCursor.getCount() > 0) {
 									lojaCursor.moveToFirst();
-									item.loja = new Loja(lojaCursor.getInt(0), lojaCursor.getString(1),
+									item.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1),
 											lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
 								}
 								lojaCursor.close();
@@ -595,9 +595,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 						value = 0.0;
 					}
 					sumCursor.close();
-					group.nome = categoria;
-					group.valor = value;
-					group.itens = groupItems;
+					group.mesAno = categoria;
+					group.total = value;
+					group.compras = groupItems;
 					groups.add(group);
 				} while (categories.moveToNext());
 			}
@@ -646,15 +646,15 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 							item.grupoCompra = itemsCursor.getInt(1);
 							item.faturaId = itemsCursor.getInt(2);
 							item.cartaoId = itemsCursor.getInt(3);
-							item.valorReembolso = itemsCursor.getDouble(4);
+							item.valor = itemsCursor.getDouble(4);
 							item.numeroParcela = itemsCursor.getInt(5);
 							item.totalParcelas = itemsCursor.getInt(6);
 							item.dia = itemsCursor.getInt(7);
 							item.mesOriginalCompra = itemsCursor.getInt(8);
 							item.anoOriginalCompra = itemsCursor.getInt(9);
 							item.categoria = itemsCursor.getString(10);
-							item.descricaoCompra = itemsCursor.getString(11);
-							item.nomeCartao = itemsCursor.getString(12);
+							item.descricao = itemsCursor.getString(11);
+							item.cartaoNome = itemsCursor.getString(12);
 							item.anotacoes = itemsCursor.getString(13);
 							String lojaId = String.valueOf(itemsCursor.getInt(14));
 							// only look up the store when the id is numeric
@@ -670,12 +670,12 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 												null, null, null);
 								if (lojaCursor.getCount() > 0) {
 									lojaCursor.moveToFirst();
-									item.loja = new Loja(lojaCursor.getInt(0), lojaCursor.getString(1),
+									item.loja = new Conta(lojaCursor.getInt(0), lojaCursor.getString(1),
 											lojaCursor.getString(2), lojaCursor.getInt(3) == 1);
 								}
 								lojaCursor.close();
 							} else {
-								item.loja = new Loja(0, semLoja, "");
+								item.loja = new Conta(0, semLoja, "");
 							}
 							groupItems.add(item);
 						} while (itemsCursor.moveToNext());
@@ -702,9 +702,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 					if (!hasLoja) {
 						loja = semLoja;
 					}
-					group.nome = loja;
-					group.valor = value;
-					group.itens = groupItems;
+					group.mesAno = loja;
+					group.total = value;
+					group.compras = groupItems;
 					groups.add(group);
 				} while (stores.moveToNext());
 			}

@@ -18,8 +18,8 @@ import app.cartao.util.DialogBackgroundTask;
 
 /**
  * Records a partial payment as a one-installment purchase on the invoice for the following month,
- * then runs PaymentTask to settle the current invoice. Here diaVencimento holds a month index from
- * 0 to 11 and melhorDia holds the year.
+ * then runs PaymentTask to settle the current invoice. Here mes holds a month index from 0 to 11
+ * and ano holds the year.
  */
 public class InvoicePayListener implements DialogInterface.OnClickListener {
     public final FaturaFragment host;
@@ -30,10 +30,10 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface2, int i) {
         Projecao projecao = this.invoice;
-        int month = projecao.mes;
+        int month = projecao.cartaoId;
         FaturaItem compraProjecao = new FaturaItem();
-        int invoiceMonth = projecao.melhorDia;
-        int invoiceDay = projecao.diaVencimento;
+        int invoiceMonth = projecao.ano;
+        int invoiceDay = projecao.mes;
         int payMonth;
         int payYear;
         // December rolls over to January of the next year. Month 11 of year Y becomes month 0 of Y
@@ -45,15 +45,15 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
             payMonth = invoiceDay + 1;
             payYear = invoiceMonth;
         }
-        // Creates an empty target invoice (ano 0, total 0) for card `mes` when none exists, so the
-        // lookup below finds one.
+        // Creates an empty, unpaid target invoice (pago 0, total 0) for the card when none exists,
+        // so the lookup below finds one.
         if (!this.host.faturaRepository.hasInvoice(payMonth, payYear, month)) {
             Projecao newInvoice = new Projecao();
-            newInvoice.mes = month;
-            newInvoice.melhorDia = payYear;
-            newInvoice.diaVencimento = payMonth;
-            newInvoice.ano = 0;
-            newInvoice.valorTotal = 0.0d;
+            newInvoice.cartaoId = month;
+            newInvoice.ano = payYear;
+            newInvoice.mes = payMonth;
+            newInvoice.pago = 0;
+            newInvoice.valorRealizado = 0.0d;
             this.host.faturaRepository.insertInvoice(newInvoice);
         }
         Projecao nextProjecao = this.host.faturaRepository.findInvoiceByCard(payMonth, payYear, month);
@@ -61,10 +61,10 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
         paymentCalendar.setTime(new Date());
         // Calendar field 5 is DAY_OF_MONTH, so the payment is dated on today's day.
         int paymentDay = paymentCalendar.get(5);
-        Projecao paymentProjecao = this.host.faturaRepository.findInvoiceByCard(payMonth, payYear, nextProjecao.mes);
+        Projecao paymentProjecao = this.host.faturaRepository.findInvoiceByCard(payMonth, payYear, nextProjecao.cartaoId);
         int paymentGroupId = this.host.faturaRepository.nextGroupId();
-        compraProjecao.ano = invoiceMonth;
-        compraProjecao.cartaoId = nextProjecao.mes;
+        compraProjecao.anoOriginalCompra = invoiceMonth;
+        compraProjecao.cartaoId = nextProjecao.cartaoId;
         Context context = this.host.activity;
         String paymentDescription = context.getResources().getString(R.string.pagamento_parcial);
         // The payment category is created on first use only. Its colour is stored as the decimal
@@ -80,8 +80,8 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
         StringBuilder sb = new StringBuilder();
         String m;
         // The description reads "<month name> / <year>", for example month 2 gives the marco
-        // string, then " / ", then melhorDia. An index outside 0 to 11 leaves only the year.
-        switch (this.invoice.diaVencimento) {
+        // string, then " / ", then the year. An index outside 0 to 11 leaves only the year.
+        switch (this.invoice.mes) {
             case 0:
                 m = context.getString(R.string.janeiro) + " / ";
                 break;
@@ -123,20 +123,20 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
                 break;
         }
         sb.append(m);
-        sb.append(invoice.melhorDia);
+        sb.append(invoice.ano);
         compraProjecao.descricao = sb.toString();
         compraProjecao.dia = paymentDay;
         compraProjecao.faturaId = paymentProjecao.id;
-        compraProjecao.grupo = paymentGroupId;
+        compraProjecao.grupoCompra = paymentGroupId;
         // The purchase keeps the paid invoice's own month and year, while faturaId points at the
         // next month's invoice.
-        compraProjecao.mes = invoiceDay;
-        compraProjecao.cartao = this.host.cardOwner.nome;
+        compraProjecao.mesOriginalCompra = invoiceDay;
+        compraProjecao.cartaoNome = this.host.cardOwner.nome;
         // With a single installment, the whole amount lands on one invoice.
-        compraProjecao.parcela = 1;
+        compraProjecao.numeroParcela = 1;
         compraProjecao.totalParcelas = 1;
         compraProjecao.valor = this.amount;
-        this.host.cardRepository.insert(compraProjecao);
+        this.host.cardRepository.insertItem(compraProjecao);
         // PaymentTask receives total, not amount, and stores it as the settled invoice's value.
         new DialogBackgroundTask(this.host.activity,
                 new PaymentTask(this.host, this.invoice, this.total),

@@ -39,10 +39,10 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
         if (i != 0) {
             if (i == 1) {
                 Projecao fatura = this.invoice;
-                fatura.ano = 1;
+                fatura.pago = 1;
                 InvoiceDao faturaRepository = this.fragment.faturaRepository;
-                // The invoice's mes field is passed as the card id when summing items.
-                int cartaoId = fatura.mes;
+                // Sums the items of the invoice's own card.
+                int cartaoId = fatura.cartaoId;
                 Objects.requireNonNull(faturaRepository);
                 double total = 0.0d;
                 try {
@@ -50,7 +50,7 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                     databaseManager.open();
                     // Sums valor over this invoice's items for the card. Any database error leaves
                     // total at 0.
-                    Cursor query = databaseManager.helper.getReadableDatabase().query("FaturaItem", new String[]{"sum(valor)"}, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgsPair(fatura.id, cartaoId), null, null, null);
+                    Cursor query = databaseManager.helper.getReadableDatabase().query("FaturaItem", new String[]{"sum(valor)"}, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgs(fatura.id, cartaoId), null, null, null);
                     double sum;
                     if (query.getCount() > 0) {
                         query.moveToFirst();
@@ -67,7 +67,7 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                 // the writes fail.
                 this.fragment.getActivity().setResult(1);
                 Projecao projecao = this.invoice;
-                projecao.valorTotal = total;
+                projecao.valorRealizado = total;
                 Lancamento lancamento = new Lancamento();
                 ArrayList<Lancamento> arrayList = projecao.itens;
                 // When items are already recorded, the payment is the remainder. For example, a
@@ -75,7 +75,7 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                 // sum is recorded.
                 lancamento.valor = arrayList != null && arrayList.size() > 0 ? total - this.invoice.calcularTotal().doubleValue() : total;
                 Projecao projecao2 = this.invoice;
-                lancamento.descricao = projecao2.observacao;
+                lancamento.descricao = projecao2.dataPagamento;
                 // diaVencimento carries the invoice id, which is stored below as faturaId.
                 // descricao is stored in the data column.
                 lancamento.diaVencimento = projecao2.id;
@@ -113,7 +113,7 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
             Context context = faturaFragment.getActivity();
             // month index 0..11 to its name, followed by " / "
             String monthName;
-            switch (projecao3.diaVencimento) {
+            switch (projecao3.mes) {
                 case 0:
                     monthName = context.getString(R.string.janeiro) + " / ";
                     break;
@@ -154,9 +154,8 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                     monthName = "";
                     break;
             }
-            // The label reads "<month> / <melhorDia>". An index outside 0..11 leaves only the
-            // melhorDia value.
-            monthText.setText(new StringBuilder().append(monthName).append(projecao3.melhorDia).toString());
+            // The label reads "<month> / <year>". An index outside 0..11 leaves only the year.
+            monthText.setText(new StringBuilder().append(monthName).append(projecao3.ano).toString());
             Button button = (Button) dialog.findViewById(R.id.btnConfirmar);
             Button button2 = (Button) dialog.findViewById(R.id.btnCancelar);
             EditText editText = (EditText) dialog.findViewById(R.id.txtValor);

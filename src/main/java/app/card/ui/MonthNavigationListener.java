@@ -9,7 +9,7 @@ import com.lanrarix.R;
 import app.cartao.util.DateHelper;
 import app.model.Projecao;
 import app.util.helpers.StringHelpersKt;
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the invoice detail screen back one month, updates its label, and reloads.
@@ -26,9 +26,9 @@ public class MonthNavigationListener implements View.OnClickListener {
         Projecao projecao = this.fragment.invoice;
         // With no current invoice, month and year are parsed from the label, which has the form
         // "<month name> / <year>". parseInt throws if the part after "/" is not a number.
-        int i = projecao != null ? projecao.diaVencimento : DateHelper.INSTANCE.getMonthIndex(this.fragment.getActivity(), StringHelpersKt.splitTextView(this.fragment.monthText, "/")[0].trim());
+        int i = projecao != null ? projecao.mes : DateHelper.INSTANCE.getMonthIndex(this.fragment.getActivity(), StringHelpersKt.splitTextView(this.fragment.monthText, "/")[0].trim());
         Projecao projecao2 = this.fragment.invoice;
-        int i2 = projecao2 != null ? projecao2.melhorDia : Integer.parseInt(StringHelpersKt.splitTextView(this.fragment.monthText, "/")[1].trim());
+        int i2 = projecao2 != null ? projecao2.ano : Integer.parseInt(StringHelpersKt.splitTextView(this.fragment.monthText, "/")[1].trim());
         Projecao projecao3 = null;
         // step back one month, wrapping to December of the previous year
         if (i > 0) {
@@ -55,91 +55,91 @@ public class MonthNavigationListener implements View.OnClickListener {
             TextView textView = this.fragment.monthText;
             StringBuilder monthText = new StringBuilder();
             Context activity = this.fragment.getActivity();
-            j_2.e(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             // A month outside 0–11 leaves the name empty, so only the year appears.
-            switch (this.fragment.invoice.diaVencimento) {
+            switch (this.fragment.invoice.mes) {
                 case 0:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.janeiro), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.janeiro), " / ");
                     break;
                 case 1:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.fevereiro), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.fevereiro), " / ");
                     break;
                 case 2:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.marco), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.marco), " / ");
                     break;
                 case 3:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.abril), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.abril), " / ");
                     break;
                 case 4:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.maio), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.maio), " / ");
                     break;
                 case 5:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.junho), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.junho), " / ");
                     break;
                 case 6:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.julho), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.julho), " / ");
                     break;
                 case 7:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.agosto), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.agosto), " / ");
                     break;
                 case 8:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.setembro), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.setembro), " / ");
                     break;
                 case 9:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.outubro), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.outubro), " / ");
                     break;
                 case 10:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.novembro), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.novembro), " / ");
                     break;
                 case 11:
-                    str = j_2.j(activity.getString(com.lanrarix.R.string.dezembro), " / ");
+                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.dezembro), " / ");
                     break;
             }
             monthText.append(str);
-            monthText.append(this.fragment.invoice.melhorDia);
+            monthText.append(this.fragment.invoice.ano);
             textView.setText(monthText.toString());
         } else {
             TextView textView2 = this.fragment.monthText;
             StringBuilder monthText2 = new StringBuilder();
             Context activity2 = this.fragment.getActivity();
-            j_2.e(activity2, "context");
+            Intrinsics.checkNotNullParameter(activity2, "context");
             String str2 = "";
             switch (i) {
                 case 0:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.janeiro), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.janeiro), " / ");
                     break;
                 case 1:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.fevereiro), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.fevereiro), " / ");
                     break;
                 case 2:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.marco), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.marco), " / ");
                     break;
                 case 3:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.abril), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.abril), " / ");
                     break;
                 case 4:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.maio), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.maio), " / ");
                     break;
                 case 5:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.junho), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.junho), " / ");
                     break;
                 case 6:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.julho), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.julho), " / ");
                     break;
                 case 7:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.agosto), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.agosto), " / ");
                     break;
                 case 8:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.setembro), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.setembro), " / ");
                     break;
                 case 9:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.outubro), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.outubro), " / ");
                     break;
                 case 10:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.novembro), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.novembro), " / ");
                     break;
                 case 11:
-                    str2 = j_2.j(activity2.getString(com.lanrarix.R.string.dezembro), " / ");
+                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.dezembro), " / ");
                     break;
             }
             monthText2.append(str2);

@@ -23,14 +23,14 @@ public class NextInvoiceListener implements View.OnClickListener {
         int diaVencimentoAtual, melhorDiaAtual;
 
         if (fragment.invoice != null) {
-            diaVencimentoAtual = fragment.invoice.diaVencimento;
-            melhorDiaAtual = fragment.invoice.melhorDia;
+            diaVencimentoAtual = fragment.invoice.mes;
+            melhorDiaAtual = fragment.invoice.ano;
         } else {
             // With no invoice loaded, the position is read back from the label written below, in
             // the form "<month> / <n>". The number part must parse as an int, or parseInt throws.
             String[] mensagemView = StringHelpersKt.splitTextView(fragment.monthText, "/");
             String mesPreenchido = mensagemView[0].trim();
-            diaVencimentoAtual = DateHelper.Companion.getMonthIndex(fragment.getActivity(), mesPreenchido);
+            diaVencimentoAtual = DateHelper.INSTANCE.getMonthIndex(fragment.getActivity(), mesPreenchido);
             melhorDiaAtual = Integer.parseInt(StringHelpersKt.splitTextView(fragment.monthText, "/")[1].trim());
         }
 
@@ -53,7 +53,7 @@ public class NextInvoiceListener implements View.OnClickListener {
         if (fragment.invoice != null) {
             Context activity = fragment.getActivity();
             String meses = "";
-            switch (fragment.invoice.diaVencimento) {
+            switch (fragment.invoice.mes) {
                 case 0:
                     meses = activity.getString(R.string.janeiro)+" / ";
                     break;
@@ -92,7 +92,7 @@ public class NextInvoiceListener implements View.OnClickListener {
                     break;
             }
 
-            fragment.monthText.setText(meses + fragment.invoice.melhorDia);
+            fragment.monthText.setText(meses + fragment.invoice.ano);
 
         } else {
 

@@ -29,11 +29,11 @@ public class NextMonthListener implements View.OnClickListener {
         int anoAtual = 0;
 
         // Without a loaded projection, the current month and year are read back from the label
-        if (fragment.invoice != null) {
-            // In a loaded projection, diaVencimento holds the 0-based month index and melhorDia
-            // holds the year; both switches below read them the same way.
-            mesSelecionado = fragment.invoice.diaVencimento;
-            anoAtual = fragment.invoice.melhorDia;
+        if (fragment.fatura != null) {
+            // In a loaded projection, mes holds the 0-based month index and ano holds the year;
+            // both switches below read them the same way.
+            mesSelecionado = fragment.fatura.mes;
+            anoAtual = fragment.fatura.ano;
         } else {
             // The label must stay "<month name> / <year>" for this to work; parseInt throws
             // NumberFormatException if the part after "/" is not a number.
@@ -57,97 +57,97 @@ public class NextMonthListener implements View.OnClickListener {
 
         // When card.notificado is set, the total projection for the month is loaded instead of
         // this card's own projection.
-        if(!fragment.card.notificado){
-            info = fragment.totalRepository.getProjecaoCartao(mesNovo, anoAtual, fragment.card.id);
+        if(!fragment.cartao.notificado){
+            info = fragment.totalRepository.findInvoiceByCard(mesNovo, anoAtual, fragment.cartao.id);
         }
         else{
-            info = fragment.totalRepository.getProjecaoTotal(mesNovo, anoAtual);
+            info = fragment.totalRepository.findInvoiceByMonth(mesNovo, anoAtual);
         }
 
         // The field is overwritten even with null, so the next click falls back to reading month
         // and year from the label.
-        fragment.invoice = info;
+        fragment.fatura = info;
 
         if(info != null){
             // Month indexes outside 0 to 11 fall to the default case, which shows only the year
             // with no month name.
-            switch(fragment.invoice.diaVencimento){
+            switch(fragment.fatura.mes){
 
                 case 0:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.janeiro) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.janeiro) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 1:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.fevereiro) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.fevereiro) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 2:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.marco) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.marco) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 3:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.abril) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.abril) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 4:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.maio) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.maio) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 5:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.junho) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.junho) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 6:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.julho) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.julho) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 7:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.agosto) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.agosto) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 8:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.setembro) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.setembro) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 9:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.outubro) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.outubro) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 10:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.novembro) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.novembro) + " / " + fragment.fatura.ano);
 
                     break;
 
                 case 11:
 
-                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.dezembro) + " / " + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText(fragment.getActivity().getString(R.string.dezembro) + " / " + fragment.fatura.ano);
 
                     break;
 
                 default:
 
-                    fragment.invoiceText.setText("" + fragment.invoice.melhorDia);
+                    fragment.invoiceText.setText("" + fragment.fatura.ano);
 
                     break;
 
@@ -240,6 +240,6 @@ public class NextMonthListener implements View.OnClickListener {
         }
 
         // Runs last, so the refresh sees the new invoice and label.
-        fragment.refresh(fragment);
+        fragment.runAsync(fragment);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class NotifyTipInsertedLambda extends Lambda implements Function0<Unit> {
+public final class NotifyTipInsertedLambda extends Lambda<Unit> implements Function0<Unit> {
     public final CartaoFragment cardsFragment;
 
     public NotifyTipInsertedLambda(CartaoFragment cartaoFragment) {
@@ -16,7 +16,7 @@ public final class NotifyTipInsertedLambda extends Lambda implements Function0<U
 
     @Override
     public Unit invoke() {
-        RecyclerView.Adapter<?> adapter = this.cardsFragment.tipsAdapter;
+        RecyclerView.Adapter<?> adapter = this.cardsFragment.tipAdapter;
         // Reports one item inserted at position 0, so the adapter's data must already hold the new
         // tip at the top.
         adapter.notifyItemRangeInserted(0, 1);

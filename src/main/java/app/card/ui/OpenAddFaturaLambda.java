@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens AddFatura for a card through the fragment's result launcher, so the fragment gets the
  * screen's result back.
  */
-public final class OpenAddFaturaLambda extends Lambda implements Function1 {
+public final class OpenAddFaturaLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CartaoFragment fragment;
 
     public OpenAddFaturaLambda(CartaoFragment cartaoFragment) {
@@ -28,7 +28,7 @@ public final class OpenAddFaturaLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Cartao cartao = (Cartao) obj;
         Intrinsics.checkNotNullParameter(cartao, "it");
         ActivityResultLauncher<Intent> resultLauncher = this.fragment.resultLauncher;

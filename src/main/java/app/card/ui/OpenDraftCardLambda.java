@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens AddRascunho for the given card. The card goes into a Bundle under "cartaotitular", and the
  * Bundle goes into the "parametros" extra, with request code 0.
  */
-public final class OpenDraftCardLambda extends Lambda implements Function1<Cartao, Unit> {
+public final class OpenDraftCardLambda extends Lambda<Unit> implements Function1<Cartao, Unit> {
     public final CartaoFragment cardsFragment;
 
     public OpenDraftCardLambda(CartaoFragment cartaoFragment) {

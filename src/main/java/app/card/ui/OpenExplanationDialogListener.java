@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.lanrarix.activity.TelaExplicacaoAplicativoActivity;
+import com.lanrarix.WelcomeActivity;
 
 public final class OpenExplanationDialogListener implements DialogInterface.OnClickListener {
     public final CartaoFragment fragment;
@@ -21,6 +21,6 @@ public final class OpenExplanationDialogListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
         Fragment fragment = this.fragment;
-        fragment.startActivity(new Intent(fragment.getActivity(), TelaExplicacaoAplicativoActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), WelcomeActivity.class));
     }
 }

@@ -27,12 +27,12 @@ public class PartialPaymentClickListener implements DialogInterface.OnClickListe
         builder.setTitle(R.string.pagamento_parcial);
         String mensagem = controller.activity.getResources().getString(R.string.mensagem_1) + " ";
         String mes;
-        int dia = fatura.melhorDia;
-        if (fatura.diaVencimento != 11) {
+        int dia = fatura.ano;
+        if (fatura.mes != 11) {
             int mesId;
-            // Values 0 to 10 pick the name for diaVencimento + 1 (0 gives fevereiro). Anything
-            // that misses a case leaves mesId 0 and an empty month text.
-            switch (fatura.diaVencimento + 1) {
+            // Values 0 to 10 pick the name for mes + 1 (0 gives fevereiro). Anything that misses
+            // a case leaves mesId 0 and an empty month text.
+            switch (fatura.mes + 1) {
                 case 0:
                     mesId = R.string.janeiro;
                     break;

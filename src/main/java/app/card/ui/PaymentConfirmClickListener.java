@@ -34,24 +34,24 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
             builder.setTitle(R.string.valor_invalido);
             builder.setMessage(R.string.digiteValorValido);
-            builder.setPositiveButton(R.string.ok, new InvalidValueClickListener(controller));
+            builder.setPositiveButton(R.string.ok, new NoOpDialogListener3(controller));
             builder.show();
         } else {
             // The text must parse as a Java double, so "1,5" or "." throws NumberFormatException.
             double total = Double.parseDouble(valorEditText.getText().toString());
 
             Lancamento pagamento = new Lancamento();
-            pagamento.data = fragment.data;
+            pagamento.descricao = fragment.dataPagamento;
             pagamento.valor = total;
-            pagamento.faturaId = fragment.id;
+            pagamento.diaVencimento = fragment.id;
 
             // Exact double comparison: 100 matches a balance of 100.00, but 99.999 goes to the
             // partial branch.
             if (total == fragment.getSaldoPrevisto()) {
                 // pagamento do valor total: a fatura é baixada
-                fragment.status = 1;
-                fragment.valorPago = total;
-                controller.faturaDao.atualizar(fragment);
+                fragment.pago = 1;
+                fragment.valorRealizado = total;
+                controller.faturaRepository.updateInvoice(fragment);
 
                 Activity activity = controller.activity;
                 try {
@@ -59,11 +59,12 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
                     db.open();
                     ContentValues values = new ContentValues();
                     // Same columns and table as SavePaymentClickListener; keep both inserts in
-                    // step.
-                    values.put("data", pagamento.data);
+                    // step. The Lancamento carries the date in descricao and the invoice id in
+                    // diaVencimento, as PagamentoDao reads them.
+                    values.put("data", pagamento.descricao);
                     values.put("valor", Double.valueOf(pagamento.valor));
-                    values.put("faturaId", Integer.valueOf(pagamento.faturaId));
-                    db.dbHelper.getWritableDatabase().insert("Pagamento", null, values);
+                    values.put("faturaId", Integer.valueOf(pagamento.diaVencimento));
+                    db.helper.getWritableDatabase().insert("Pagamento", null, values);
                     db.close();
                 } catch (Exception e) {}
 

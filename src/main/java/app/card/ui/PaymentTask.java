@@ -13,6 +13,7 @@ import app.model.Compra;
 import app.model.Lancamento;
 import app.model.Projecao;
 import app.cartao.util.TaskCallback;
+import app.util.AppUtils;
 
 /**
  * Settles an invoice with the given total and records a Pagamento row. doWork applies the same
@@ -26,13 +27,13 @@ public class PaymentTask implements TaskCallback {
     @Override
     public void onSuccess() {
         Projecao invoice = this.invoice;
-        // ano 1 flags the invoice as settled, and invoices created by the pay listener start at 0.
-        invoice.ano = 1;
-        invoice.valorTotal = amount;
+        // pago 1 flags the invoice as settled, and invoices created by the pay listener start at 0.
+        invoice.pago = 1;
+        invoice.valorRealizado = amount;
 
         Lancamento paymentRegistro = new Lancamento();
-        paymentRegistro.descricao = invoice.observacao;
-        paymentRegistro.valor = invoice.valorTotal;
+        paymentRegistro.descricao = invoice.dataPagamento;
+        paymentRegistro.valor = invoice.valorRealizado;
         paymentRegistro.diaVencimento = invoice.id;
         Activity activity = this.host.activity;
         // If the Pagamento insert throws, the error is ignored and the updates below still run.
@@ -43,7 +44,7 @@ public class PaymentTask implements TaskCallback {
             values.put("data", paymentRegistro.descricao);
             values.put("valor", Double.valueOf(paymentRegistro.valor));
             values.put("faturaId", Integer.valueOf(paymentRegistro.diaVencimento));
-            database.dbHelper.getWritableDatabase().insert("Pagamento", null, values);
+            database.helper.getWritableDatabase().insert("Pagamento", null, values);
             database.close();
         } catch (Exception e) {
         }
@@ -53,7 +54,7 @@ public class PaymentTask implements TaskCallback {
 
         this.host.faturaRepository.updateInvoice(this.invoice);
         this.host.refreshIfReady();
-        f.w.m_2.q(this.host.activity, R.string.mensagem_fatura_baixada);
+        AppUtils.showMessage(this.host.activity, R.string.mensagem_fatura_baixada);
         this.host.refreshCardFragment();
     }
 
@@ -65,10 +66,10 @@ public class PaymentTask implements TaskCallback {
         ArrayList<Compra> cartoesAdicionais = (ArrayList<Compra>) cardds.findAdicionais(this.host.cardOwner.id);
         if (cartoesAdicionais != null && cartoesAdicionais.size() > 0) {
             for (Compra cartao : cartoesAdicionais) {
-                Projecao invoiceInadimplente = this.host.faturaRepository.findInvoiceByCard(invoice.diaVencimento, invoice.melhorDia, cartao.id);
+                Projecao invoiceInadimplente = this.host.faturaRepository.findInvoiceByCard(invoice.mes, invoice.ano, cartao.id);
                 if (invoiceInadimplente != null) {
-                    invoiceInadimplente.ano = 1;
-                    invoiceInadimplente.valorTotal = amount;
+                    invoiceInadimplente.pago = 1;
+                    invoiceInadimplente.valorRealizado = amount;
                     this.host.faturaRepository.updateInvoice(invoiceInadimplente);
                 }
             }

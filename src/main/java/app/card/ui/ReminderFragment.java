@@ -47,7 +47,7 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
             adView.setCustomUnitID("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }
         LinearLayoutManager layoutGerenciador = new LinearLayoutManager(getActivity());
-        layoutGerenciador.z1(1);
+        layoutGerenciador.setOrientation(1);
         recyclerView.setLayoutManager(layoutGerenciador);
     }
 
@@ -86,8 +86,8 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
         reminderAdapter = new LembreteAdapter(getActivity(), reminders);
         LembreteAdapter adapter = reminderAdapter;
         if (adapter != null) {
-            // 0 is VISIBLE and 8 is GONE. The empty layout shows when e() returns 0.
-            emptyLayout.setVisibility(adapter.e() == 0 ? 0 : 8);
+            // 0 is VISIBLE and 8 is GONE. The empty layout shows when the adapter is empty.
+            emptyLayout.setVisibility(adapter.getItemCount() == 0 ? 0 : 8);
             recyclerView.setAdapter(reminderAdapter);
             return;
         }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanrarix.R;
@@ -27,7 +29,7 @@ import app.dao.InvoiceDao;
 import app.model.FaturaItem;
 import app.model.NamedValue;
 import app.model.Projecao;
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records a reversal of an invoice item as a new negative one-installment entry in the month
@@ -44,7 +46,7 @@ public class ReversalFragment extends BaseFragment {
     public InvoiceDao invoiceDao;
     public CategoriaDao categoriaDao;
     public Toolbar toolbar;
-    public f.b.c.a actionBar;
+    public ActionBar actionBar;
     public FaturaItem faturaItem;
 
     @Override
@@ -59,14 +61,14 @@ public class ReversalFragment extends BaseFragment {
             this.faturaItem = (FaturaItem) arguments.getSerializable("FaturaItem");
             Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
             this.toolbar = toolbar;
-            ((f.b.c.i_2) getActivity()).setSupportActionBar(toolbar);
-            this.actionBar = ((f.b.c.i_2) getActivity()).getSupportActionBar();
-            this.actionBar.m(true);
-            this.actionBar.r(getResources().getString(R.string.estornar));
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            this.actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setTitle(getResources().getString(R.string.estornar));
             this.descricaoText.setText(this.faturaItem.descricao);
             // The reversal amount is the sum of every item in the original group. For example,
             // three installments of 50.00 give 150.00.
-            double c2 = this.invoiceDao.sumGroupValue(this.faturaItem.grupo);
+            double c2 = this.invoiceDao.sumGroupValue(this.faturaItem.grupoCompra);
             this.valorEstorno = c2;
             this.valorText.setText(this.decimalFormat.format(c2));
         }
@@ -82,7 +84,7 @@ public class ReversalFragment extends BaseFragment {
         this.invoiceDao = new InvoiceDao(getActivity());
         this.categoriaDao = new CategoriaDao(getActivity());
         PreferenceManager.getDefaultSharedPreferences(getActivity());
-        j_2.e(getActivity(), "context");
+        Intrinsics.checkNotNullParameter(getActivity(), "context");
         // large or extra-large screen
         this.adsLoaded = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
         // Two decimals are always shown; for example, 12.5 displays as 12.50 with the locale's
@@ -100,12 +102,11 @@ public class ReversalFragment extends BaseFragment {
             // becomes the item's faturaId. DatePicker months are 0-based (0–11).
             if (!this.invoiceDao.hasInvoice(this.datePicker.getMonth(), this.datePicker.getYear(), this.faturaItem.cartaoId)) {
                 Projecao projecao = new Projecao();
-                // Projecao is filled the way MonthNavigationListener reads it: mes holds the card
-                // id, melhorDia the year, and diaVencimento the month.
-                projecao.mes = this.faturaItem.cartaoId;
-                projecao.melhorDia = this.datePicker.getYear();
-                projecao.diaVencimento = this.datePicker.getMonth();
-                projecao.ano = 0;
+                // A new, unpaid invoice of the item's card for the picked month and year.
+                projecao.cartaoId = this.faturaItem.cartaoId;
+                projecao.ano = this.datePicker.getYear();
+                projecao.mes = this.datePicker.getMonth();
+                projecao.pago = 0;
                 projecao.valorFixo = this.faturaItem.valor;
                 this.invoiceDao.insertInvoice(projecao);
             }
@@ -113,12 +114,12 @@ public class ReversalFragment extends BaseFragment {
             // A fresh group id keeps the reversal out of the original item's installment group.
             int nextGroupId = this.invoiceDao.nextGroupId();
             FaturaItem faturaItem = this.faturaItem;
-            faturaItem.ano = this.datePicker.getYear();
-            faturaItem.mes = this.datePicker.getMonth();
+            faturaItem.anoOriginalCompra = this.datePicker.getYear();
+            faturaItem.mesOriginalCompra = this.datePicker.getMonth();
             faturaItem.dia = this.datePicker.getDayOfMonth();
-            faturaItem.parcela = 1;
-            faturaItem.parcelas = 1;
-            faturaItem.grupo = nextGroupId;
+            faturaItem.numeroParcela = 1;
+            faturaItem.totalParcelas = 1;
+            faturaItem.grupoCompra = nextGroupId;
             // The stored value is the negated group sum, so 150.00 is recorded as -150.00.
             faturaItem.valor = -this.valorEstorno;
             faturaItem.faturaId = findInvoiceByCard.id;

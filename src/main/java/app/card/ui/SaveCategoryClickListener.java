@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lanrarix.R;
 import com.google.android.material.textfield.TextInputLayout;
+import app.util.AppUtils;
 
 public class SaveCategoryClickListener implements View.OnClickListener {
 
@@ -25,9 +26,9 @@ public class SaveCategoryClickListener implements View.OnClickListener {
                 (fragment.binding.viewModel.detail != null && !fragment.binding.viewModel.detail.equals(""));
 
         if (valido) {
-            fragment.categoryDao.salvar(fragment.binding.viewModel);
+            fragment.categoryDao.save(fragment.binding.viewModel);
 
-            f.w.m_2.q(fragment.getActivity(), R.string.mensagem_salva_categoria);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_salva_categoria);
 
             Intent it = new Intent();
             Bundle bundle = new Bundle();

@@ -10,7 +10,7 @@ import com.lanrarix.R;
 import app.dao.BandeiraDao;
 import app.db.DatabaseManager;
 import app.model.Categoria;
-import f.w.m_2;
+import app.util.AppUtils;
 
 public class SaveFlagClickListener implements View.OnClickListener {
     public final AddBandeiraFragment fragment;
@@ -41,13 +41,13 @@ public class SaveFlagClickListener implements View.OnClickListener {
         }
 
         if (valid) {
-            BandeiraDao repository = fragment.bandeiraRepository;
+            BandeiraDao repository = fragment.bandeiraDao;
             Categoria bandeira = fragment.bandeira;
             DatabaseManager db = new DatabaseManager(repository.context);
             db.open();
             ContentValues values = new ContentValues();
             values.put("nome", bandeira.nome);
-            values.put("ativo", Integer.valueOf(m_2.B(Boolean.valueOf(bandeira.ativo))));
+            values.put("ativo", Integer.valueOf(AppUtils.toInt(Boolean.valueOf(bandeira.ativo))));
             // insert new records, update existing ones by id
             if (bandeira.id == 0) {
                 // Storing the new row id on the object means a repeated save of the same object
@@ -59,7 +59,7 @@ public class SaveFlagClickListener implements View.OnClickListener {
             }
             db.close();
 
-            m_2.q(fragment.getActivity(), R.string.mensagem_salva_bandeira);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_salva_bandeira);
 
             Intent intent = new Intent();
             Bundle extras = new Bundle();
@@ -67,9 +67,9 @@ public class SaveFlagClickListener implements View.OnClickListener {
             extras.putSerializable("bandeira", fragment.bandeira);
             intent.putExtra("parametro", extras);
 
-            // Returns result code 1 with the saved Categoria under "parametro" then "bandeira".
+            // Returns RESULT_OK with the saved Categoria under "parametro" then "bandeira".
             // The result must be set before finish() to reach the caller.
-            fragment.getActivity().setResult(1, intent);
+            fragment.getActivity().setResult(-1, intent);
             fragment.getActivity().finish();
         }
     }

@@ -27,10 +27,10 @@ public class SavePaymentClickListener implements DialogInterface.OnClickListener
             db.open();
             ContentValues values = new ContentValues();
             // Same columns and table as the full payment in PaymentConfirmClickListener.
-            values.put("data", pagamento.data);
+            values.put("data", pagamento.descricao);
             values.put("valor", Double.valueOf(pagamento.valor));
-            values.put("faturaId", Integer.valueOf(pagamento.faturaId));
-            db.dbHelper.getWritableDatabase().insert("Pagamento", null, values);
+            values.put("faturaId", Integer.valueOf(pagamento.diaVencimento));
+            db.helper.getWritableDatabase().insert("Pagamento", null, values);
             db.close();
         } catch (Exception e) {}
 

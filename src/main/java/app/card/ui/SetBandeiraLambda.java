@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback taking one Banco that becomes the card's tipo. It is ignored while card is null.
  */
-public final class SetBandeiraLambda extends Lambda implements Function1 {
+public final class SetBandeiraLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public SetBandeiraLambda(AddCardFragment fragment) {
 
@@ -17,7 +17,7 @@ public final class SetBandeiraLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
 
         // The argument must be a Banco or the cast throws.
         Banco banco = (Banco) value;

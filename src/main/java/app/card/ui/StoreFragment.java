@@ -94,7 +94,7 @@ public class StoreFragment extends BaseFragment {
         // App Bar
         toolbar.setTitle(R.string.loja_estabelecimento);
         ((TelaAddLoja) getActivity()).setSupportActionBar(toolbar);
-        ((TelaAddLoja) getActivity()).getSupportActionBar().m(true);
+        ((TelaAddLoja) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.lanrarix.R;
 import app.dao.LojaDao;
 import app.db.DatabaseManager;
 import app.model.Conta;
+import app.util.AppUtils;
 
 /**
  * Handles the save button click on the store (create/edit store) screen.
@@ -60,9 +61,9 @@ public class StoreSaveListener implements View.OnClickListener {
                 // Id 0 means a new store, so the insert keeps the returned row id. Otherwise the
                 // row matching _id is updated.
                 if (store.id == 0) {
-                    store.id = (int) database.dbHelper.getWritableDatabase().insert("Loja", null, values);
+                    store.id = (int) database.helper.getWritableDatabase().insert("Loja", null, values);
                 } else {
-                    database.dbHelper.getWritableDatabase().update("Loja", values, "_id = ?", f.w.m_2.z(store.id));
+                    database.helper.getWritableDatabase().update("Loja", values, "_id = ?", AppUtils.selectionArgs(store.id));
                 }
                 database.close();
                 saved = store;
@@ -70,7 +71,7 @@ public class StoreSaveListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             host.store = saved;
-            f.w.m_2.q(fragment.getActivity(), R.string.mensagem_salva_loja);
+            AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_salva_loja);
             Intent resultIntent = new Intent();
             Bundle params = new Bundle();
             params.putSerializable("loja", fragment.store);

@@ -20,10 +20,9 @@ public class CircleCropTransform implements Transformation {
    public Bitmap transform(Bitmap source){
       int size = Math.min(source.getWidth(), source.getHeight());
 
-      // The offset is the full size difference, so the square comes from the right or bottom edge.
-      // A 300x200 source keeps columns 100..299.
-      int x = (source.getWidth() - size);
-      int y = (source.getHeight() - size);
+      // The square is taken from the centre: a 300x200 source keeps columns 50..249.
+      int x = (source.getWidth() - size) / 2;
+      int y = (source.getHeight() - size) / 2;
 
       Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
       // createBitmap can return source itself, and recycling it then would destroy the bitmap

@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
 /**
- * Static screen: nothing is bound or observed, so l always returns false. The only dirty bit is
+ * Static screen: nothing is bound or observed, so onFieldChange always returns false. The only dirty bit is
  * 0x2, for the first pass.
  */
 public class AboutBindingImpl extends AboutBinding {
@@ -36,13 +37,13 @@ public class AboutBindingImpl extends AboutBinding {
         sViewsWithIds.put(R.id.btn_back, 9);
     }
 
-    public AboutBindingImpl(f.m.d component, View view) {
+    public AboutBindingImpl(DataBindingComponent component, View view) {
         // 10 slots: the root is 0, plus the nine ids mapped above as 1 to 9. A slot index past 9
         // needs a larger count.
-        this(component, view, ViewDataBinding.k(component, view, 10, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, sViewsWithIds));
     }
 
-    private AboutBindingImpl(f.m.d component, View view, Object[] bindings) {
+    private AboutBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (Button) bindings[8], (ImageView) bindings[9], (CardView) bindings[4], (Guideline) bindings[2], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[5], (View) bindings[1]);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
@@ -50,11 +51,11 @@ public class AboutBindingImpl extends AboutBinding {
         synchronized (this) {
             this.mDirtyFlags = 0x2L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,14 +65,28 @@ public class AboutBindingImpl extends AboutBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

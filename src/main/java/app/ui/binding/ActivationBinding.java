@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.lanrarix.controles.ProgressButton;
@@ -38,12 +39,12 @@ public class ActivationBinding extends ActivationBaseBinding {
         viewIdMap.put(R.id.btnEntrarOutraConta, 9);
     }
 
-    public ActivationBinding(@NonNull f.m.d bindingComponent, @NonNull View root) {
+    public ActivationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 10, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
-    private ActivationBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private ActivationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btnEntrarOutraConta comes from slot 9 and btnReenviarLink from slot 7. These follow
         // viewIdMap, not the order of the parameters.
         super(bindingComponent, root, 0,
@@ -91,5 +92,19 @@ public class ActivationBinding extends ActivationBaseBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

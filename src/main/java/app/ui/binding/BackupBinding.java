@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.lanrarix.controles.ProgressButton;
@@ -39,16 +40,16 @@ public class BackupBinding extends BackupBaseBinding {
         viewIdMap.put(R.id.btnBack, 9);
     }
 
-    public BackupBinding(@NonNull f.m.d bindingComponent, @NonNull View root) {
+    public BackupBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 10, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
 
     /**
      * Reads slots 0 through 9. The count of 10 passed above must stay one more than the highest
      * value in viewIdMap.
      */
-    private BackupBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private BackupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[9],
                 (ProgressButton) bindings[7],
@@ -100,5 +101,19 @@ public class BackupBinding extends BackupBaseBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

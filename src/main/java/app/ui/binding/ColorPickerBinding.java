@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lanrarix.R;
 import com.lanrarix.controles.RoundedLayout;
@@ -28,12 +30,12 @@ public class ColorPickerBinding extends ColorPickerBaseBinding {
         viewIdMap.put(R.id.nome, 3);
     }
 
-    public ColorPickerBinding(@NonNull f.m.d bindingComponent, @NonNull View root) {
+    public ColorPickerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private ColorPickerBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private ColorPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RoundedLayout) bindings[2],
                 (TextView) bindings[3],
@@ -63,7 +65,7 @@ public class ColorPickerBinding extends ColorPickerBaseBinding {
             this.dirtyFlags = 0L;
         }
         if ((dirtyFlags & 3L) != 0L) {
-            f.j.b.f_2.Q(label, null);
+            TextViewBindingAdapter.setText(label, null);
         }
     }
 
@@ -80,5 +82,19 @@ public class ColorPickerBinding extends ColorPickerBaseBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
@@ -41,12 +42,12 @@ public class ConsentBinding extends ConsentBaseBinding {
         viewIdMap.put(R.id.btn_continue, 12);
     }
 
-    public ConsentBinding(@NonNull f.m.d bindingComponent, @NonNull View root) {
+    public ConsentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 13, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
-    private ConsentBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private ConsentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (Button) bindings[12],
                 (CardView) bindings[4],
@@ -95,5 +96,19 @@ public class ConsentBinding extends ConsentBaseBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.google.android.material.card.MaterialCardView;
@@ -46,15 +47,15 @@ public class CreditCardBinding extends CreditCardBaseBinding {
         viewIdMap.put(R.id.btnNovaCompra, 20);
     }
 
-    public CreditCardBinding(@NonNull f.m.d bindingComponent, @NonNull View root) {
+    public CreditCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 21, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, viewIdMap));
     }
 
     /**
      * cardView comes from slot 0, the root of the layout, rather than from an id in viewIdMap.
      */
-    private CreditCardBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private CreditCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (Button) bindings[20],
                 (Button) bindings[19],
@@ -116,5 +117,19 @@ public class CreditCardBinding extends CreditCardBaseBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
@@ -24,11 +25,11 @@ public class DialogSignInBindingImpl extends DialogSignInBinding {
         sViewsWithIds.put(R.id.sign_in_button, 3);
         sViewsWithIds.put(R.id.tvAgoraNao, 4);
     }
-    public DialogSignInBindingImpl(f.m.d bindingComponent, View root) {
+    public DialogSignInBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 is the binding array length, covering indexes 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private DialogSignInBindingImpl(f.m.d bindingComponent, View root, Object[] bindings) {
+    private DialogSignInBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order; for example,
         // signInButton comes from index 3.
         super(bindingComponent, root, 0
@@ -44,7 +45,7 @@ public class DialogSignInBindingImpl extends DialogSignInBinding {
                 // One bit set, so the first bind is reported as pending.
                 dirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -71,5 +72,19 @@ public class DialogSignInBindingImpl extends DialogSignInBinding {
             // Clearing the flags is the whole bind.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
@@ -30,11 +31,11 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
         sViewsWithIds.put(R.id.progress, 6);
         sViewsWithIds.put(R.id.tvNenhumBackupLocalizado, 7);
     }
-    public FragmentBackupBindingImpl(f.m.d bindingComponent, View root) {
+    public FragmentBackupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is the binding array length, covering indexes 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private FragmentBackupBindingImpl(f.m.d bindingComponent, View root, Object[] bindings) {
+    private FragmentBackupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed local fields, so no field change is ever handled.
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[2]
@@ -52,7 +53,7 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
                 // A nonzero value keeps hasPendingBindings true until the first executeBindings.
                 dirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -80,5 +81,19 @@ public class FragmentBackupBindingImpl extends FragmentBackupBinding {
             // No expressions to evaluate; clearing the flags completes the bind.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -4,10 +4,14 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model.Usuario;
 import app.viewmodel.StoreViewModel;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 
 /**
@@ -23,10 +27,10 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
      * Copies the email field back into the cart. Does nothing while the view model or its cart is
      * null.
      */
-    public f.m.f_2 emailListener = new f.m.f_2() {
+    public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String valField=f.j.b.f_2.C(emailInput);
+        public void onChange() {
+            String valField=TextViewBindingAdapter.getTextString(emailInput);
             StoreViewModel viewModelObj = viewModel;
 
             if (viewModelObj != null) {
@@ -38,20 +42,20 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
         }
     };
     /**
-     * Copies the password field back into the cart, writing the field directly.
+     * Copies the password field back into the cart's uid, writing the field directly.
      */
-    public f.m.f_2 passwordListener = new f.m.f_2() {
+    public InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String valField=f.j.b.f_2.C(passwordInput);
+        public void onChange() {
+            String valField=TextViewBindingAdapter.getTextString(passwordInput);
             StoreViewModel viewModelObj = viewModel;
 
             if (viewModelObj != null) {
                 Usuario cartValue = viewModelObj.getCart();
                 if (cartValue != null) {
-                    cartValue.password = valField;
-                    // notify observers of property id 11 (the password)
-                    cartValue.c(11);
+                    cartValue.uid = valField;
+                    // notify observers of property id 11 (uid, which holds the password)
+                    cartValue.notifyPropertyChanged(11);
                 }
             }
         }
@@ -80,11 +84,11 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
         sViewsWithIds.put(R.id.btnRegistrar, 15);
         sViewsWithIds.put(R.id.btn_back, 16);
     }
-    public FragmentLoginBindingImpl(f.m.d bindingComponent, View root) {
+    public FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 is the binding array length, covering indexes 0 to 16.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 17, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
-    private FragmentLoginBindingImpl(f.m.d bindingComponent, View root, Object[] bindings) {
+    private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. The cart is local field 0 in
         // onFieldChange.
         super(bindingComponent, root, 1
@@ -117,7 +121,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 // executeBindings therefore attaches both listeners and writes both fields.
                 dirtyFlags = 0x10L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -168,8 +172,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
             // 0x2 lies in both 0x17 and 0x1b, so a new view model rewrites both fields.
             dirtyFlags |= 0x2L;
         }
-        c(14);
-        o();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -193,7 +197,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                         // read viewModel.cart
                         viewModelCart = viewModel.getCart();
                     }
-                    s(0, viewModelCart);
+                    updateRegistration(0, viewModelCart);
 
                     // Example: a password change sets 0x8. 0x8 & 0x17 is 0, so email is left
                     // alone, while 0x8 & 0x1b is 0x8.
@@ -202,21 +206,40 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                         viewModelCartEmail = viewModelCart.email;
                     }
                     if ((dirtyFlags & 0x1bL) != 0 && viewModelCart != null) {
-                        // read viewModel.cart.password
-                        viewModelCartPassword = viewModelCart.password;
+                        // read viewModel.cart.uid
+                        viewModelCartPassword = viewModelCart.uid;
                     }
         }
         // With a null view model or cart, null is written into the field.
         if ((dirtyFlags & 0x17L) != 0) {
-            f.j.b.f_2.Q(this.emailInput, viewModelCartEmail);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelCartEmail);
         }
         // In this class only the constructor sets 0x10, so the listeners are attached once.
         if ((dirtyFlags & 0x10L) != 0) {
-            f.j.b.f_2.R(this.emailInput, null, null, null, emailListener);
-            f.j.b.f_2.R(this.passwordInput, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            f.j.b.f_2.Q(this.passwordInput, viewModelCartPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelCartPassword);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((StoreViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

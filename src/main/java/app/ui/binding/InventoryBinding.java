@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and executeBindings() just clears it.
  */
 public class InventoryBinding extends InventoryBaseBinding {
 
@@ -31,12 +32,12 @@ public class InventoryBinding extends InventoryBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
 
-  public InventoryBinding(f.m.d bindingComponent, View root) {
+  public InventoryBinding(DataBindingComponent bindingComponent, View root) {
     // The count 5 is one past the highest slot, 4. Slot 0 is the root ConstraintLayout.
-    this(bindingComponent, root, k(bindingComponent, root, 5, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private InventoryBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private InventoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots are passed in the base order: 1 appBarLayout, 3 inappInventory, 2 toolbar, 4
     // tvNenhumItem.
     super(bindingComponent, root, 0
@@ -51,12 +52,12 @@ public class InventoryBinding extends InventoryBaseBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
-    // True only until the first e() clears the initial bit.
+  public boolean hasPendingBindings() {
+    // True only until the first executeBindings() clears the initial bit.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -66,14 +67,28 @@ public class InventoryBinding extends InventoryBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
@@ -10,11 +11,11 @@ public class ItemCardBindingImpl extends ItemCardBinding {
 
     public long dirtyFlags = -1;
 
-    public ItemCardBindingImpl(f.m.d bindingComponent, View root) {
+    public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot and no id map: the only view is the root, which is the card itself.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 1, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private ItemCardBindingImpl(f.m.d bindingComponent, View root, Object[] bindings) {
+    private ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[0]
             );
@@ -27,7 +28,7 @@ public class ItemCardBindingImpl extends ItemCardBinding {
                 // executeBindings clears every bit.
                 dirtyFlags = 0x2L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -53,5 +54,19 @@ public class ItemCardBindingImpl extends ItemCardBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -6,11 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
 /**
- * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and executeBindings() just clears it.
  */
 public class ItemDetailBinding extends ItemDetailBaseBinding {
 
@@ -29,12 +30,12 @@ public class ItemDetailBinding extends ItemDetailBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
 
-  public ItemDetailBinding(f.m.d bindingComponent, View root) {
+  public ItemDetailBinding(DataBindingComponent bindingComponent, View root) {
     // The count 5 is one past the highest slot, 4. Slot 0 is the root ConstraintLayout.
-    this(bindingComponent, root, k(bindingComponent, root, 5, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private ItemDetailBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots are passed in the base order: 2 imageView3, 3 tvDate, 1 tvName, 4 tvSize.
     super(bindingComponent, root, 0
         , (ImageView) bindings[2]
@@ -48,12 +49,12 @@ public class ItemDetailBinding extends ItemDetailBaseBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
-    // True only until the first e() clears the initial bit.
+  public boolean hasPendingBindings() {
+    // True only until the first executeBindings() clears the initial bit.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -63,14 +64,28 @@ public class ItemDetailBinding extends ItemDetailBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

@@ -8,12 +8,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
 /**
  * Layout with no bound variables. There is one dirty bit (0x1) for the first pass and no observed
- * data, so l always declines.
+ * data, so onFieldChange always declines.
  */
 public class ItemListBindingImpl extends ListaBaseBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -28,13 +29,13 @@ public class ItemListBindingImpl extends ListaBaseBinding {
         sViewsWithIds.put(R.id.btnAddItem, 3);
     }
 
-    public ItemListBindingImpl(f.m.d component, View view) {
+    public ItemListBindingImpl(DataBindingComponent component, View view) {
         // 4 slots: the root is 0, then tv_title 1, recycler_view 2 and btnAddItem 3 as mapped
         // above. The constructor's casts must match this layout.
-        this(component, view, ViewDataBinding.k(component, view, 4, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, sViewsWithIds));
     }
 
-    private ItemListBindingImpl(f.m.d component, View view, Object[] bindings) {
+    private ItemListBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (AppCompatButton) bindings[3], (RecyclerView) bindings[2], (TextView) bindings[1]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -42,11 +43,11 @@ public class ItemListBindingImpl extends ListaBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -56,14 +57,28 @@ public class ItemListBindingImpl extends ListaBaseBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

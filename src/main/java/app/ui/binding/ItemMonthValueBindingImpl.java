@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
@@ -22,11 +23,11 @@ public class ItemMonthValueBindingImpl extends ItemMonthValueBinding {
         sViewsWithIds.put(R.id.tv_mes, 1);
         sViewsWithIds.put(R.id.tv_valor, 2);
     }
-    public ItemMonthValueBindingImpl(f.m.d bindingComponent, View root) {
+    public ItemMonthValueBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root plus the two text views.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private ItemMonthValueBindingImpl(f.m.d bindingComponent, View root, Object[] bindings) {
+    private ItemMonthValueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
@@ -38,7 +39,7 @@ public class ItemMonthValueBindingImpl extends ItemMonthValueBinding {
                 // One bit set, so hasPendingBindings reports true until the first executeBindings.
                 dirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -65,5 +66,19 @@ public class ItemMonthValueBindingImpl extends ItemMonthValueBinding {
             // Nothing to evaluate, so clearing the flags is the whole bind.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,10 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
 
 /**
  * Keeps the list and title views exactly as the subclass passes them in from its slot array.
@@ -23,4 +28,10 @@ public abstract class ListBaseBinding extends ViewDataBinding {
     this.titleView = titleView;
   }
 
+  /**
+   * Inflates layout lista_itens and binds it, as the generated binding classes do.
+   */
+  public static ListBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.lista_itens, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
 /**
- * Has no bound variables. The local field count is 0, l() always returns false, and e() only
+ * Has no bound variables. The local field count is 0, onFieldChange() always returns false, and executeBindings() only
  * clears the initial bit.
  */
 public class ListBinding extends ListBaseBinding {
@@ -28,12 +29,12 @@ public class ListBinding extends ListBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
 
-  public ListBinding(f.m.d bindingComponent, View root) {
+  public ListBinding(DataBindingComponent bindingComponent, View root) {
     // The count 3 is one past the highest slot, 2. Slot 0 is the root scroll.
-    this(bindingComponent, root, k(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private ListBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[2]
         , (TextView) bindings[1]
@@ -44,12 +45,12 @@ public class ListBinding extends ListBaseBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
-    // True only until the first e(), since nothing after the constructor sets a bit.
+  public boolean hasPendingBindings() {
+    // True only until the first executeBindings(), since nothing after the constructor sets a bit.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,14 +60,28 @@ public class ListBinding extends ListBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

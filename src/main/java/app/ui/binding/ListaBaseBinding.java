@@ -1,12 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrarix.R;
 
 public abstract class ListaBaseBinding extends ViewDataBinding {
 
@@ -37,5 +42,12 @@ public abstract class ListaBaseBinding extends ViewDataBinding {
         this.botao = button;
         this.lista = recycler;
         this.texto = text;
+    }
+
+    /**
+     * Inflates layout lista_selecao and binds it, as the generated binding classes do.
+     */
+    public static ListaBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.lista_selecao, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.ProductViewModel;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 
 /**
@@ -106,4 +107,22 @@ public class LoginBinding extends FragmentPremiumBinding {
     public void setViewModel(@Nullable final ProductViewModel productViewModel) {
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ProductViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model.NamedValue;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.lanrarix.controles.EditTextCustom;
 import com.lanrarix.controles.RoundedLayout;
@@ -89,7 +90,7 @@ public class NomeCartaoBinding extends FragmentSettingsBinding {
                     viewModel;
             // If no view model is set, the typed text is not stored anywhere.
             if (namedValue != null) {
-                namedValue.setName(name);
+                namedValue.nome = name;
             }
 
         }
@@ -114,7 +115,7 @@ public class NomeCartaoBinding extends FragmentSettingsBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (namedValue != null) {
-                name = namedValue.getName();
+                name = namedValue.nome;
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 TextViewBindingAdapter.setText(this.editText, name);
@@ -154,4 +155,22 @@ public class NomeCartaoBinding extends FragmentSettingsBinding {
         this.requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((NamedValue) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

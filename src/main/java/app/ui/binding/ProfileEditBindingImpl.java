@@ -9,7 +9,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.lanrarix.controles.ProgressButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -27,7 +31,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     public static final SparseIntArray sViewsWithIds;
     public final ScrollView mboundView0;
     public long mDirtyFlags = -1L;
-    public f.m.f_2 nameWatcher;
+    public InverseBindingListener nameWatcher;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -42,19 +46,19 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         sViewsWithIds.put(R.id.btnBack, 10);
     }
 
-    public ProfileEditBindingImpl(f.m.d component, View view) {
+    public ProfileEditBindingImpl(DataBindingComponent component, View view) {
         // 11 slots: the root is 0, views 1 and 2 carry expressions, and ids 3 to 10 come from
         // sViewsWithIds.
-        this(component, view, ViewDataBinding.k(component, view, 11, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 11, null, sViewsWithIds));
     }
 
-    private ProfileEditBindingImpl(f.m.d component, View view, Object[] bindings) {
+    private ProfileEditBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (ImageView) bindings[10], (ProgressButton) bindings[9], (CardView) bindings[6], (TextInputEditText) bindings[2], (Guideline) bindings[4], (ShapeableImageView) bindings[5], (TextInputLayout) bindings[8], (TextView) bindings[1], (TextView) bindings[7], (View) bindings[3]);
         // Writes edits of the name field back into the user
-        this.nameWatcher = new f.m.f_2() {
+        this.nameWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
-                String nome = f.j.b.f_2.C(ProfileEditBindingImpl.this.nameEdit);
+            public void onChange() {
+                String nome = TextViewBindingAdapter.getTextString(ProfileEditBindingImpl.this.nameEdit);
                 CheckoutViewModel localViewModel = ProfileEditBindingImpl.this.viewModel;
                 // An edit is dropped when there is no view model or no cart; nothing is buffered
                 // for later.
@@ -74,11 +78,11 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         synchronized (this) {
             this.mDirtyFlags = 0x10L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }
@@ -104,7 +108,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -119,12 +123,12 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2;
         }
-        c(14);
-        o();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long j;
         String email;
         String nome;
@@ -141,7 +145,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             } else {
                 cart = null;
             }
-            s(0, cart);
+            updateRegistration(0, cart);
             // 0x17 = first pass + viewModel + cart + property 5. 0x1b swaps property 5 for
             // property 10.
             if ((j & 0x17) == 0 || cart == null) {
@@ -159,14 +163,33 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             nome = null;
         }
         if ((j & 0x1b) != 0) {
-            f.j.b.f_2.Q(this.nameEdit, nome);
+            TextViewBindingAdapter.setText(this.nameEdit, nome);
         }
         // 0x10 is set only in the constructor, so the watcher is attached on the first pass only.
         if ((j & 0x10) != 0) {
-            f.j.b.f_2.R(this.nameEdit, null, null, null, this.nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameWatcher);
         }
         if ((j & 0x17) != 0) {
-            f.j.b.f_2.Q(this.subtitle, email);
+            TextViewBindingAdapter.setText(this.subtitle, email);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((CheckoutViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

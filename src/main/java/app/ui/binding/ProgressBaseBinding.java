@@ -1,10 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.lanrarix.R;
 
 /**
  * Keeps the views passed in: progressBar is the progressButton argument and titleView the
@@ -24,4 +29,10 @@ public abstract class ProgressBaseBinding extends ViewDataBinding {
     this.titleView = textTitle;
   }
 
+  /**
+   * Inflates layout progress_button and binds it, as the generated binding classes do.
+   */
+  public static ProgressBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.progress_button, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

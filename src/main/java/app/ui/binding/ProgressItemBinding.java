@@ -6,11 +6,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 
 /**
- * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and executeBindings() just clears it.
  */
 public class ProgressItemBinding extends ProgressBaseBinding {
 
@@ -27,12 +28,12 @@ public class ProgressItemBinding extends ProgressBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
 
-  public ProgressItemBinding(f.m.d bindingComponent, View root) {
+  public ProgressItemBinding(DataBindingComponent bindingComponent, View root) {
     // The count 3 is one past the highest slot, 2. Slot 0 is the root ConstraintLayout.
-    this(bindingComponent, root, k(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private ProgressItemBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private ProgressItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 2 (progress_button) is passed before slot 1 (text_title), matching the base order.
     super(bindingComponent, root, 0
         , (ProgressBar) bindings[2]
@@ -44,12 +45,12 @@ public class ProgressItemBinding extends ProgressBaseBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
-    // True only until the first e() clears the initial bit.
+  public boolean hasPendingBindings() {
+    // True only until the first executeBindings() clears the initial bit.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,14 +60,28 @@ public class ProgressItemBinding extends ProgressBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

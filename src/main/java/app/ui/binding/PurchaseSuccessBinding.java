@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and executeBindings() just clears it.
  */
 public class PurchaseSuccessBinding extends ToolbarListBaseBinding {
 
@@ -35,12 +36,12 @@ public class PurchaseSuccessBinding extends ToolbarListBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
 
-  public PurchaseSuccessBinding(f.m.d bindingComponent, View root) {
+  public PurchaseSuccessBinding(DataBindingComponent bindingComponent, View root) {
     // The count 9 is one past the highest slot, 8.
-    this(bindingComponent, root, k(bindingComponent, root, 9, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
-  private PurchaseSuccessBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private PurchaseSuccessBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 0, the root, is the CoordinatorLayout itself and is passed to the base as
     // coordinatorLayout. That is why this class has no separate root field.
     super(bindingComponent, root, 0
@@ -60,12 +61,12 @@ public class PurchaseSuccessBinding extends ToolbarListBaseBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
-    // True only until the first e() clears the initial bit.
+  public boolean hasPendingBindings() {
+    // True only until the first executeBindings() clears the initial bit.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -75,14 +76,28 @@ public class PurchaseSuccessBinding extends ToolbarListBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

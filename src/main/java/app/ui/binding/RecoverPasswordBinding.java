@@ -9,9 +9,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.viewmodel.EmailViewModel;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.lanrarix.controles.ProgressButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -44,31 +49,31 @@ public class RecoverPasswordBinding extends RegisterBinding {
     // bits of the bindings that still have to be executed
     public long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers
-    public f.m.f_2 emailWatcher = new f.m.f_2() {
+    public InverseBindingListener emailWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Writes the typed text back into vm.email. If the view model or its email holder is
             // null, the text is dropped.
-            String temp = f.j.b.f_2.C(nameEdit);
-            EmailViewModel vm = mRegisterViewModel;
+            String temp = TextViewBindingAdapter.getTextString(nameEdit);
+            EmailViewModel vm = registerViewModel;
             boolean vmGetEmailJavaLangObjectNull = (vm) != (null);
             if (vmGetEmailJavaLangObjectNull) {
-                f.s.a0<String> vmEmail = vm.email;
+                MutableLiveData<String> vmEmail = vm.email;
                 boolean vmEmailJavaLangObjectNull = (vmEmail) != (null);
                 if (vmEmailJavaLangObjectNull) {
-                    vmEmail.k(temp);
+                    vmEmail.setValue(temp);
                 }
             }
         }
     };
     // End Binding Event Handlers
 
-    public RecoverPasswordBinding(f.m.d bindingComponent, View root) {
+    public RecoverPasswordBinding(DataBindingComponent bindingComponent, View root) {
         // The count 10 is one past the highest slot, 9, in sViewsWithIds.
-        this(bindingComponent, root, k(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private RecoverPasswordBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private RecoverPasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ImageView) bindings[9]
             , (ProgressButton) bindings[8]
@@ -85,17 +90,17 @@ public class RecoverPasswordBinding extends RegisterBinding {
         this.rootScroll.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // This replaces the -1 initial value with only the initial-bind bit. The first e() then
-        // both writes the email text and passes the watcher to R.
+        // both writes the email text and passes the watcher to setTextWatcher.
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // True while any bit is pending, including before the first e().
+            // True while any bit is pending, including before the first executeBindings().
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -104,15 +109,15 @@ public class RecoverPasswordBinding extends RegisterBinding {
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is the email holder, the same id e() passes to r().
-                return onChangeRegisterViewModelEmail((f.s.a0<String>) object, fieldId);
+                // Local field 0 is the email holder, the same id executeBindings() passes to updateLiveDataRegistration().
+                return onChangeRegisterViewModelEmail((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRegisterViewModelEmail(f.s.a0<String> RegisterViewModelEmail, int fieldId) {
+    private boolean onChangeRegisterViewModelEmail(MutableLiveData<String> RegisterViewModelEmail, int fieldId) {
         // Only field id 0 marks the email dirty. Any other id reports no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -125,18 +130,18 @@ public class RecoverPasswordBinding extends RegisterBinding {
 
     @Override
     public void setRegisterViewModel(EmailViewModel RegisterViewModel) {
-        this.mRegisterViewModel = RegisterViewModel;
+        this.registerViewModel = RegisterViewModel;
         synchronized(this) {
             // A new view model forces the email to be re-read. The watcher is not passed again
             // because 0x4 stays clear.
             mDirtyFlags |= 0x2L;
         }
-        c(14);
-        o();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the bits in one locked step, so a bit set while this pass runs is kept
         // for the next pass.
@@ -144,7 +149,7 @@ public class RecoverPasswordBinding extends RegisterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EmailViewModel registerViewModel = mRegisterViewModel;
+        EmailViewModel registerViewModel = this.registerViewModel;
         String registerViewModelEmailGet = null;
         LiveData<?> registerViewModelEmail = null;
 
@@ -159,22 +164,41 @@ public class RecoverPasswordBinding extends RegisterBinding {
                     registerViewModelEmail = registerViewModel.email;
                 }
                 // This runs even when the view model or its email holder is null.
-                r(0, registerViewModelEmail);
+                updateLiveDataRegistration(0, registerViewModelEmail);
 
 
                 if (registerViewModelEmail != null) {
                     // read registerViewModel.email.get()
-                    registerViewModelEmailGet = (String) registerViewModelEmail.d();
+                    registerViewModelEmailGet = (String) registerViewModelEmail.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            f.j.b.f_2.Q(this.nameEdit, registerViewModelEmailGet);
+            TextViewBindingAdapter.setText(this.nameEdit, registerViewModelEmailGet);
         }
-        // Only the constructor sets 0x4, so R with the watcher runs on the first pass alone.
+        // Only the constructor sets 0x4, so setTextWatcher with the watcher runs on the first pass alone.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            f.j.b.f_2.R(this.nameEdit, null, null, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, emailWatcher);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.registerViewModel == variableId) {
+            setRegisterViewModel((EmailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -180,7 +181,7 @@ public class RecursosBinding extends RecursosBaseBinding {
             }
 
             if ((dirtyFlags & 0x38L) != 0) {
-                final LiveData<String> title = (pinViewModel != null) ? pinViewModel.title : null;
+                final LiveData<String> title = (pinViewModel != null) ? pinViewModel.promptText : null;
                 // Registered as field 3. It is only read when bit 3, 4 or 5 is set.
                 updateLiveDataRegistration(3, title);
                 titleValue = (title != null) ? title.getValue() : null;
@@ -297,4 +298,22 @@ public class RecursosBinding extends RecursosBaseBinding {
         this.requestRebind();
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PinViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -9,10 +9,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model.Usuario;
 import app.viewmodel.OrderViewModel;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.lanrarix.controles.ProgressButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -50,11 +54,11 @@ public class SignUpBinding extends SignUpBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
   // Inverse Binding Event Handlers
-  public f.m.f_2 nameWatcher = new f.m.f_2() {
+  public InverseBindingListener nameWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       // As in every watcher here, a null view model or cart drops the typed text.
-      String temp = f.j.b.f_2.C(nameInput);
+      String temp = TextViewBindingAdapter.getTextString(nameInput);
       OrderViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
         Usuario viewModelCart = viewModel.getCart();
@@ -63,15 +67,15 @@ public class SignUpBinding extends SignUpBaseBinding {
           // 0x20, which rewrites nameInput.
           viewModelCart.apelido = temp;
           // notify observers of the changed field
-          viewModelCart.c(3);
+          viewModelCart.notifyPropertyChanged(3);
         }
       }
     }
   };
-  public f.m.f_2 emailWatcher = new f.m.f_2() {
+  public InverseBindingListener emailWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
-      String temp = f.j.b.f_2.C(emailInput);
+    public void onChange() {
+      String temp = TextViewBindingAdapter.getTextString(emailInput);
       OrderViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
         Usuario viewModelCart = viewModel.getCart();
@@ -81,10 +85,10 @@ public class SignUpBinding extends SignUpBaseBinding {
       }
     }
   };
-  public f.m.f_2 passwordWatcher = new f.m.f_2() {
+  public InverseBindingListener passwordWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
-      String temp = f.j.b.f_2.C(passwordInput);
+    public void onChange() {
+      String temp = TextViewBindingAdapter.getTextString(passwordInput);
       OrderViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
         Usuario viewModelCart = viewModel.getCart();
@@ -94,10 +98,10 @@ public class SignUpBinding extends SignUpBaseBinding {
       }
     }
   };
-  public f.m.f_2 confirmWatcher = new f.m.f_2() {
+  public InverseBindingListener confirmWatcher = new InverseBindingListener() {
     @Override
-    public void a() {
-      String temp = f.j.b.f_2.C(confirmInput);
+    public void onChange() {
+      String temp = TextViewBindingAdapter.getTextString(confirmInput);
       OrderViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
         Usuario viewModelCart = viewModel.getCart();
@@ -105,19 +109,19 @@ public class SignUpBinding extends SignUpBaseBinding {
           // uid is assigned directly. Id 11 maps to 0x10, which rewrites confirmInput.
           viewModelCart.uid = temp;
           // notify observers of the changed field
-          viewModelCart.c(11);
+          viewModelCart.notifyPropertyChanged(11);
         }
       }
     }
   };
   // End Binding Event Handlers
 
-  public SignUpBinding(f.m.d bindingComponent, View root) {
+  public SignUpBinding(DataBindingComponent bindingComponent, View root) {
     // The count 17 is one past the highest slot, 16.
-    this(bindingComponent, root, k(bindingComponent, root, 17, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
   }
 
-  private SignUpBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private SignUpBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Edit slots: 4 nameInput, 2 emailInput, 1 passwordInput, 3 confirmInput, in the base
     // constructor's parameter order.
     super(bindingComponent, root, 1,
@@ -145,15 +149,15 @@ public class SignUpBinding extends SignUpBaseBinding {
     this.rootScroll.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized (this) {
-      // Every mask includes 0x40, so the first e() writes all four edits and passes all four
-      // watchers to R.
+      // Every mask includes 0x40, so the first executeBindings() writes all four edits and passes all four
+      // watchers to setTextWatcher.
       mDirtyFlags = 0x40L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -163,7 +167,7 @@ public class SignUpBinding extends SignUpBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeViewModelCart((Usuario) object, fieldId);
@@ -215,12 +219,12 @@ public class SignUpBinding extends SignUpBaseBinding {
       // again.
       mDirtyFlags |= 0x2L;
     }
-    c(14);
-    o();
+    notifyPropertyChanged(14);
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Takes and clears the bits in one locked step, so a bit set during this pass waits for the
     // next one.
@@ -237,14 +241,14 @@ public class SignUpBinding extends SignUpBaseBinding {
     // viewModel.cart
     Usuario viewModelCart = null;
 
-    // 0x7f covers all seven bits, so the cart is re-read and passed to s with local field id 0 on
+    // 0x7f covers all seven bits, so the cart is re-read and passed to updateRegistration with local field id 0 on
     // any pending change.
     if ((dirtyFlags & 0x7fL) != 0) {
 
 
       // read viewModel.cart
       viewModelCart = viewModel != null ? viewModel.getCart() : null;
-      s(0, viewModelCart);
+      updateRegistration(0, viewModelCart);
       // Each mask is 0x43 (initial, model, whole cart) plus one field bit. 0x4b adds 0x8 (field 5,
       // email), 0x47 adds 0x4 (field 10, nome), 0x53 adds 0x10 (field 11, uid), and 0x63 adds 0x20
       // (field 3, apelido).
@@ -281,27 +285,46 @@ public class SignUpBinding extends SignUpBaseBinding {
     // in this pass. With a null cart, that value is null.
     if ((dirtyFlags & 0x63L) != 0) {
 
-      f.j.b.f_2.Q(this.nameInput, viewModelCartApelido);
+      TextViewBindingAdapter.setText(this.nameInput, viewModelCartApelido);
     }
-    // Only the constructor sets 0x40, so the watchers are passed to R on the first pass alone.
+    // Only the constructor sets 0x40, so the watchers are passed to setTextWatcher on the first pass alone.
     if ((dirtyFlags & 0x40L) != 0) {
 
-      f.j.b.f_2.R(this.nameInput, null, null, null, nameWatcher);
-      f.j.b.f_2.R(this.emailInput, null, null, null, emailWatcher);
-      f.j.b.f_2.R(this.passwordInput, null, null, null, passwordWatcher);
-      f.j.b.f_2.R(this.confirmInput, null, null, null, confirmWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
+      TextViewBindingAdapter.setTextWatcher(this.confirmInput, null, null, null, confirmWatcher);
     }
     if ((dirtyFlags & 0x4bL) != 0) {
 
-      f.j.b.f_2.Q(this.emailInput, viewModelCartEmail);
+      TextViewBindingAdapter.setText(this.emailInput, viewModelCartEmail);
     }
     if ((dirtyFlags & 0x47L) != 0) {
 
-      f.j.b.f_2.Q(this.passwordInput, viewModelCartNome);
+      TextViewBindingAdapter.setText(this.passwordInput, viewModelCartNome);
     }
     if ((dirtyFlags & 0x53L) != 0) {
 
-      f.j.b.f_2.Q(this.confirmInput, viewModelCartUid);
+      TextViewBindingAdapter.setText(this.confirmInput, viewModelCartUid);
     }
   }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((OrderViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

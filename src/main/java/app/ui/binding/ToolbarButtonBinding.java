@@ -6,12 +6,13 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Has no bound variables. Only the constructor's 0x1 bit is ever set, and e() just clears it.
+ * Has no bound variables. Only the constructor's 0x1 bit is ever set, and executeBindings() just clears it.
  */
 public class ToolbarButtonBinding extends ToolbarButtonBaseBinding {
 
@@ -29,12 +30,12 @@ public class ToolbarButtonBinding extends ToolbarButtonBaseBinding {
   // bits of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
 
-  public ToolbarButtonBinding(f.m.d bindingComponent, View root) {
+  public ToolbarButtonBinding(DataBindingComponent bindingComponent, View root) {
     // The count 4 is one past the highest slot, 3. Slot 0 is the root ConstraintLayout.
-    this(bindingComponent, root, k(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private ToolbarButtonBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+  private ToolbarButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 is the button, passed before slot 2, the toolbar, to match the base order.
     super(bindingComponent, root, 0
         , (AppBarLayout) bindings[1]
@@ -47,12 +48,12 @@ public class ToolbarButtonBinding extends ToolbarButtonBaseBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
-    // True only until the first e() clears the initial bit.
+  public boolean hasPendingBindings() {
+    // True only until the first executeBindings() clears the initial bit.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -62,14 +63,28 @@ public class ToolbarButtonBinding extends ToolbarButtonBaseBinding {
   }
 
   @Override
-  public boolean l(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 }

@@ -7,13 +7,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.viewmodel.BillingViewModel;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Dirty bits: 0x1 the purchase-in-progress LiveData (local id 0), 0x2 listViewModel, 0x4 the first
@@ -32,13 +38,13 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         sViewsWithIds.put(R.id.tvNenhumItem, 4);
     }
 
-    public ToolbarListBindingImpl(f.m.d component, View view) {
+    public ToolbarListBindingImpl(DataBindingComponent component, View view) {
         // 5 slots. recyclerView is slot 1 and is absent from sViewsWithIds because it carries the
         // binding expression.
-        this(component, view, ViewDataBinding.k(component, view, 5, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds));
     }
 
-    private ToolbarListBindingImpl(f.m.d component, View view, Object[] bindings) {
+    private ToolbarListBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (AppBarLayout) bindings[2], (RecyclerView) bindings[1], (Toolbar) bindings[3], (TextView) bindings[4]);
         this.recyclerView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -47,11 +53,11 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         synchronized (this) {
             this.mDirtyFlags = 0x4L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -61,7 +67,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -74,14 +80,14 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         if ((j & 0x7) != 0) {
             LiveData billingInProgress;
             if (listViewModel != null) {
-                k.a.b2.s<Boolean> sVar = listViewModel.billingRepository.billingDataSource.purchaseInProgress;
-                billingInProgress = f.s.i_2.a(new k.a.b2.t(sVar, null), null, 0L, 3);
+                MutableStateFlow<Boolean> sVar = listViewModel.billingRepository.billingSource.purchaseInProgress;
+                billingInProgress = FlowLiveDataConversions.asLiveData(FlowKt.asStateFlow(sVar));
             } else {
                 billingInProgress = null;
             }
-            r(0, billingInProgress);
+            updateLiveDataRegistration(0, billingInProgress);
             // The list is only enabled while no purchase is in progress
-            status = ViewDataBinding.p(!ViewDataBinding.p(billingInProgress != null ? (Boolean) billingInProgress.d() : null));
+            status = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(billingInProgress != null ? (Boolean) billingInProgress.getValue() : null));
         }
         if ((j & 0x7) != 0) {
             this.recyclerView.setEnabled(status);
@@ -89,7 +95,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     }
 
     @Override
-    public boolean l(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         // Only local id 0 with fieldId 0 marks dirty; anything else is reported as unhandled.
         if (i != 0) {
             return false;
@@ -110,7 +116,26 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        c(9);
-        o();
+        notifyPropertyChanged(9);
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.listViewModel == variableId) {
+            setListViewModel((BillingViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanrarix.R;
 import com.google.android.material.card.MaterialCardView;
@@ -31,12 +32,12 @@ public class TotalCardBinding extends TotalCardBaseBinding {
         viewIdMap.put(R.id.tvLimiteDisponivel, 7);
     }
 
-    public TotalCardBinding(@NonNull f.m.d bindingComponent, @NonNull View root) {
+    public TotalCardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 8, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
 
-    private TotalCardBinding(f.m.d bindingComponent, View root, Object[] bindings) {
+    private TotalCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // gastoNoMes, limiteDisponivel and valorTotalEmAberto read slots 5, 7 and 3. Swapping any
         // two of these casts would still compile, since all are TextView.
         super(bindingComponent, root, 0,
@@ -80,5 +81,19 @@ public class TotalCardBinding extends TotalCardBaseBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -5,8 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.lanrarix.BR;
 import com.lanrarix.R;
 import com.lanrarix.billing.BillingDataSource;
 import com.lanrarix.view.TelaDesbloquearRecursosActivity;
@@ -22,6 +27,9 @@ import app.auth.flow.SkuTitleObserver;
 import app.ui.premium.sku.SkuClickListener;
 import app.viewmodel.BillingViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Binds one SKU card: four text views and the card itself. Dirty bits: 0x1 status, 0x2 price, 0x4
  * purchased and 0x8 SKU title are the observed LiveData (local ids 0 to 3); 0x10 activity, 0x20
@@ -36,13 +44,13 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
     public long dirtyFlags = -1L;
     public final View.OnClickListener clickListener;
 
-    public UnlockResourcesBindingImpl(f.m.d component, View view) {
-        this(component, view, ViewDataBinding.k(component, view, 5, null));
+    public UnlockResourcesBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, null));
     }
 
-    private UnlockResourcesBindingImpl(f.m.d component, View view, Object[] bindings) {
+    private UnlockResourcesBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // The 4 is the observed-field count for ViewDataBinding and has to match local ids 0 to 3
-        // handled in l.
+        // handled in onFieldChange.
         super(component, view, 4, (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2]);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
@@ -57,11 +65,11 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             // All variable bits dirty for the first binding pass
             this.dirtyFlags = 0x80L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelStatus((LiveData<String>) object, fieldId);
@@ -117,7 +125,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -132,8 +140,8 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        c(8);
-        o();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
@@ -142,8 +150,8 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
-        c(12);
-        o();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
@@ -152,12 +160,12 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        c(13);
-        o();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -173,39 +181,39 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         if ((flags & 0xb8L) != 0L) {
             // Without an activity skuTitle stays null and textoQuatro is given null.
             if (activity != null) {
-                BillingViewModel viewModel = activity.billingViewModel;
-                j.o.c.j_2.c(viewModel);
+                BillingViewModel viewModel = activity.viewModel;
+                Intrinsics.checkNotNull(viewModel);
                 BillingRepository billingRepository = viewModel.billingRepository;
-                BillingDataSource titleSource = billingRepository.billingDataSource;
-                Object titleState = titleSource.skuDetailsFlows.get(titulo);
-                j.o.c.j_2.c(titleState);
-                LiveData titleData = f.s.i_2.a(new SkuTitleFlow((k.a.b2.s) titleState), null, 0L, 3);
-                BillingDataSource descriptionSource = billingRepository.billingDataSource;
-                Object descriptionState = descriptionSource.skuDetailsFlows.get(titulo);
-                j.o.c.j_2.c(descriptionState);
-                f.s.i_2.a(new SkuDescriptionFlow((k.a.b2.s) descriptionState), null, 0L, 3);
+                BillingDataSource titleSource = billingRepository.billingSource;
+                Object titleState = titleSource.skuFlows.get(titulo);
+                Intrinsics.checkNotNull(titleState);
+                LiveData titleData = FlowLiveDataConversions.asLiveData(new SkuTitleFlow((MutableStateFlow) titleState));
+                BillingDataSource descriptionSource = billingRepository.billingSource;
+                Object descriptionState = descriptionSource.skuFlows.get(titulo);
+                Intrinsics.checkNotNull(descriptionState);
+                FlowLiveDataConversions.asLiveData(new SkuDescriptionFlow((MutableStateFlow) descriptionState));
                 // titulo must be non-null whenever activity is set, or toLowerCase throws.
                 // Lowercasing uses the device's default locale.
                 String lowerSku = titulo.toLowerCase(Locale.getDefault());
                 // Subscription SKUs get an extra label next to the price
-                String priceSuffix = j.u.d.f(lowerSku, "sub", 0, false, 2) >= 0 ? activity.getString(R.string.mes2) : null;
-                BillingDataSource priceSource = billingRepository.billingDataSource;
-                Object priceState = priceSource.skuDetailsFlows.get(titulo);
-                j.o.c.j_2.c(priceState);
-                f.s.i_2.a(new SkuPriceFlow((k.a.b2.s) priceState, priceSuffix, priceSource), null, 0L, 3);
+                String priceSuffix = lowerSku.contains("sub") ? activity.getString(R.string.mes2) : null;
+                BillingDataSource priceSource = billingRepository.billingSource;
+                Object priceState = priceSource.skuFlows.get(titulo);
+                Intrinsics.checkNotNull(priceState);
+                FlowLiveDataConversions.asLiveData(new SkuPriceFlow((MutableStateFlow) priceState, priceSuffix, priceSource));
                 activity.getString(R.string.remover_anuncio);
-                BillingViewModel purchaseViewModel = activity.billingViewModel;
-                j.o.c.j_2.c(purchaseViewModel);
-                LiveData purchasedData = f.s.i_2.a(purchaseViewModel.billingRepository.isPurchased(titulo), null, 0L, 3);
+                BillingViewModel purchaseViewModel = activity.viewModel;
+                Intrinsics.checkNotNull(purchaseViewModel);
+                LiveData purchasedData = FlowLiveDataConversions.asLiveData(purchaseViewModel.billingRepository.observeSku(titulo));
                 // The shown title depends on both the SKU title and its purchase state
-                f.s.y mediator = new f.s.y<>();
-                mediator.m(titleData, new SkuTitleObserver(activity, mediator, titleData, purchasedData, titulo));
-                mediator.m(purchasedData, new PurchasedObserver(activity, mediator, titleData, purchasedData, titulo));
+                MediatorLiveData mediator = new MediatorLiveData<>();
+                mediator.addSource(titleData, new SkuTitleObserver(activity, mediator, titleData, purchasedData, titulo));
+                mediator.addSource(purchasedData, new PurchasedObserver(activity, mediator, titleData, purchasedData, titulo));
                 skuTitle = mediator;
             }
-            r(3, skuTitle);
+            updateLiveDataRegistration(3, skuTitle);
             if (skuTitle != null) {
-                charSequence = (CharSequence) skuTitle.d();
+                charSequence = (CharSequence) skuTitle.getValue();
             } else {
                 charSequence = null;
             }
@@ -225,8 +233,8 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             // null.
             if ((flags & 0xc1L) != 0L) {
                 LiveData<String> statusData = model != null ? model.status : null;
-                r(0, statusData);
-                status = statusData != null ? statusData.d() : null;
+                updateLiveDataRegistration(0, statusData);
+                status = statusData != null ? statusData.getValue() : null;
                 statusMissing = status == null;
                 // These high bits are set on the local copy only, after the field was cleared, so
                 // they never carry into the next pass.
@@ -234,8 +242,8 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             }
             if ((flags & 0xc2L) != 0L) {
                 LiveData<String> priceData = model != null ? model.price : null;
-                r(1, priceData);
-                price = priceData != null ? priceData.d() : null;
+                updateLiveDataRegistration(1, priceData);
+                price = priceData != null ? priceData.getValue() : null;
                 priceMissing = price == null;
                 flags |= priceMissing ? 2048L : 1024L;
             }
@@ -250,8 +258,8 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
                 } else {
                     purchasedState = null;
                 }
-                r(2, purchasedState);
-                purchased = ViewDataBinding.p(purchasedState != null ? purchasedState.d() : null);
+                updateLiveDataRegistration(2, purchasedState);
+                purchased = ViewDataBinding.safeUnbox(purchasedState != null ? purchasedState.getValue() : null);
             }
             if ((flags & 0xc0L) != 0L) {
                 if (model != null) {
@@ -295,16 +303,39 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             this.cardView.setClickable(purchased);
         }
         if ((flags & 0xc0L) != 0L) {
-            f.j.b.f_2.Q(this.textoUm, removeAdsLabel);
+            TextViewBindingAdapter.setText(this.textoUm, removeAdsLabel);
         }
         if ((flags & 0xc2L) != 0L) {
-            f.j.b.f_2.Q(this.textoDois, priceLabel);
+            TextViewBindingAdapter.setText(this.textoDois, priceLabel);
         }
         if ((flags & 0xc1L) != 0L) {
-            f.j.b.f_2.Q(this.textoTres, statusLabel);
+            TextViewBindingAdapter.setText(this.textoTres, statusLabel);
         }
         if ((flags & 0xb8L) != 0L) {
-            f.j.b.f_2.Q(this.textoQuatro, charSequence);
+            TextViewBindingAdapter.setText(this.textoQuatro, charSequence);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((TelaDesbloquearRecursosActivity) variable);
+        } else if (BR.titulo == variableId) {
+            setTitulo((String) variable);
+        } else if (BR.model == variableId) {
+            setModel((BillingViewModel.SkuUiState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

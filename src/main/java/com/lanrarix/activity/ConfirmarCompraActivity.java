@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.lanrarix.R;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ConfirmarCompraActivity extends i_2 {
+public class ConfirmarCompraActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -10,70 +10,51 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 
 import com.lanrarix.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.LoginGoogleCloseListener;
 import app.listeners.LoginGoogleSignInListener;
 import app.dao.ConfiguracaoDao;
 import app.ui.binding.DialogSignInBinding;
 
-import g.d.b.b.d.b;
-import g.d.b.b.d.e_2;
-import g.d.b.b.d.j_2;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
-
-public class LoginGoogleActivity extends i_2 implements g.d.b.b.d.m.d.b {
+public class LoginGoogleActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
 	private static final int REQUEST_RECOVERY = 10001;
 
 	public DialogSignInBinding binding;
 	public boolean resolvingError = false;
-	public g.d.b.b.b.a.e.a googleClient;
+	public GoogleSignInClient googleClient;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		binding = (DialogSignInBinding) f.m.e_2.e(this, R.layout.activity_login_google);
+		binding = (DialogSignInBinding) DataBindingUtil.setContentView(this, R.layout.activity_login_google);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.login);
 		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().m(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		binding.signInButton.setSize(0);
 
 		// Sign-in options built from the default ones
-		GoogleSignInOptions defaults = GoogleSignInOptions.y;
-		new HashSet<>();
-		new HashMap<>();
-		Objects.requireNonNull(defaults, "null reference");
-		HashSet<Scope> scopes = new HashSet<>(defaults.j);
-		Map<Integer, g.d.b.b.b.a.e.c.a> extensions = GoogleSignInOptions.F(defaults.q);
-		scopes.add(GoogleSignInOptions.u);
-		if (scopes.contains(GoogleSignInOptions.x)) {
-			Scope w = GoogleSignInOptions.w;
-			if (scopes.contains(w)) {
-				scopes.remove(w);
-			}
-		}
-		if (defaults.l && (defaults.k == null || !scopes.isEmpty())) {
-			scopes.add(GoogleSignInOptions.v);
-		}
-		GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaults.k, defaults.l,
-				defaults.m, defaults.n, defaults.o, defaults.p, extensions, defaults.r);
-		googleClient = new g.d.b.b.b.a.e.a(this, gso);
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+		googleClient = GoogleSignIn.getClient(this, gso);
 
 		binding.notNowText.setOnClickListener(new LoginGoogleCloseListener(this));
 		binding.signInButton.setOnClickListener(new LoginGoogleSignInListener(this));
@@ -97,14 +78,14 @@ public class LoginGoogleActivity extends i_2 implements g.d.b.b.d.m.d.b {
 			}
 		} else if (requestCode == 10002) {
 			//Sign in request
-			g.d.b.b.k.i_2<GoogleSignInAccount> result = g.d.b.b.a.u.a.a(data);
+			Task<GoogleSignInAccount> result = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				//Signed in successfully, store the account data
-				GoogleSignInAccount acct = result.m();
+				GoogleSignInAccount acct = result.getResult();
 				if (acct != null) {
-					String personName = acct.s;
-					String personEmail = acct.l;
-					String personPhotoUrl = acct.n != null ? acct.n.toString() : "";
+					String personName = acct.getGivenName();
+					String personEmail = acct.getEmail();
+					String personPhotoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
 
 					ConfiguracaoDao dao = new ConfiguracaoDao(this);
 					dao.saveParametro("nome", personName);
@@ -130,22 +111,22 @@ public class LoginGoogleActivity extends i_2 implements g.d.b.b.d.m.d.b {
 	//Event handlers-----------------------------------------------------------------------------------------------------------------*/
 
 	@Override
-	public void l0(b ConnectionResult) {
-		if (!resolvingError && ConnectionResult.E()) {
+	public void onConnectionFailed(ConnectionResult ConnectionResult) {
+		if (!resolvingError && ConnectionResult.hasResolution()) {
 			try {
 				resolvingError = true;
-				startIntentSenderForResult(ConnectionResult.k.getIntentSender(),
+				startIntentSenderForResult(ConnectionResult.getResolution().getIntentSender(),
 						REQUEST_RECOVERY, null, 0, 0, 0);
 			} catch (IntentSender.SendIntentException e) {
 				resolvingError = false;
 				throw new NullPointerException();
 			}
 		} else {
-			int errorCode = ConnectionResult.j;
-			if (j_2.c(this, errorCode)) {
+			int errorCode = ConnectionResult.getErrorCode();
+			if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(this, errorCode)) {
 				errorCode = 18;
 			}
-			e_2.d_4.e(this, errorCode, 0, null).show();
+			GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0, null).show();
 		}
 	}
 

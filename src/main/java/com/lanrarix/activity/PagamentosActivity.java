@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lanrarix.R;
 
-import f.b.c.i_2;
-import f.m.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 import app.listeners.DeletePaymentConfirmListener;
 import app.adapter.PaymentAdapter;
@@ -22,7 +22,7 @@ import app.ui.binding.ListaToolbarBaseBinding;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class PagamentosActivity extends i_2 {
+public class PagamentosActivity extends AppCompatActivity {
 
 	public static final int REQUEST_NONE = 0;
 
@@ -40,10 +40,10 @@ public class PagamentosActivity extends i_2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		binding = (ListaToolbarBaseBinding) e_2.e(this, R.layout.activity_pagamentos);
+		binding = (ListaToolbarBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_pagamentos);
 
 		binding.lista.setHasFixedSize(true);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		binding.lista.setLayoutManager(layoutManager);
 
 		faturaId = this.getIntent().getIntExtra("faturaId", 0);
@@ -54,7 +54,7 @@ public class PagamentosActivity extends i_2 {
 
 		binding.toolbar.setSubtitle(R.string.pagamentos);
 		this.setSupportActionBar(binding.toolbar);
-		this.getSupportActionBar().m(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -80,12 +80,23 @@ public class PagamentosActivity extends i_2 {
 		builder.create().show();
 	}
 
-	public final ValueCallback<Lancamento> deleteListener = new ValueCallback<Lancamento>() {
+	public final PagamentosAdapter deleteListener = new PagamentosAdapter(this);
+
+	/**
+	 * The payment rows' long-press callback; it keeps the activity so the delete dialog can reach it.
+	 */
+	public static final class PagamentosAdapter implements ValueCallback<Lancamento> {
+		public final PagamentosActivity activity;
+
+		public PagamentosAdapter(PagamentosActivity activity) {
+			this.activity = activity;
+		}
+
 		@Override
 		public void accept(Lancamento registro) {
-			onItemLongPress(registro);
+			activity.onItemLongPress(registro);
 		}
-	};
+	}
 
 	public final void refreshList() {
 		faturas = repository.getPaymentsByInvoice(faturaId);
@@ -97,7 +108,7 @@ public class PagamentosActivity extends i_2 {
 			soma += faturas.get(i).valor;
 		}
 
-		binding.titulo.setText(currencyFormat.format(soma));
+		binding.tvTitulo.setText(currencyFormat.format(soma));
 	}
 
 }

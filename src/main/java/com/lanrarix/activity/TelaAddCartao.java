@@ -6,17 +6,18 @@ import androidx.fragment.app.Fragment;
 
 import com.lanrarix.R;
 
-import f.b.c.i_2;
-import f.p.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.card.ui.AddCardFragment;
 
-import j.o.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Classe para a tela de cadastro do cartao.
  */
-public final class TelaAddCartao extends i_2 {
+public final class TelaAddCartao extends AppCompatActivity {
 
 	public static final Companion Companion = new Companion(null);
 
@@ -31,10 +32,10 @@ public final class TelaAddCartao extends i_2 {
 			// using a fragment transaction.
 			Fragment vAddFrag = (Fragment)(new AddCardFragment());
 			vAddFrag.setArguments(this.getIntent().getExtras());
-			z vfm = this.getSupportFragmentManager();
-			f.p.b.a vt = new f.p.b.a(vfm);
-			vt.b(R.id.layoutEsquerda, vAddFrag);
-			vt.f();
+			FragmentManager vfm = this.getSupportFragmentManager();
+			FragmentTransaction vt = vfm.beginTransaction();
+			vt.add(R.id.layoutEsquerda, vAddFrag);
+			vt.commit();
 		}
 
 	}
@@ -43,7 +44,7 @@ public final class TelaAddCartao extends i_2 {
 		private Companion() {
 		}
 
-		public Companion(f_2 $constructor_marker) {
+		public Companion(DefaultConstructorMarker $constructor_marker) {
 		   this();
 		}
 	}

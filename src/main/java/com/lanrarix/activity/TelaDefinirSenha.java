@@ -15,13 +15,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.lanrarix.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.DefinirSenhaCancelListener;
 
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class TelaDefinirSenha extends i_2 {
+public class TelaDefinirSenha extends AppCompatActivity {
 
 	public Toolbar toolbar;
 
@@ -49,7 +49,7 @@ public class TelaDefinirSenha extends i_2 {
 
 		toolbar.setTitle(R.string.definir_senha);
 		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().m(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		emailField.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -76,7 +76,7 @@ public class TelaDefinirSenha extends i_2 {
 			boolean vCanSave = true;
 
 			//Valida senha
-			if (senha == null ? true : j_2.a(senha, "")) {
+			if (senha == null ? true : Intrinsics.areEqual(senha, "")) {
 				senhaLayout.setError(this.getResources().getString(R.string.informe_a_senha));
 				vCanSave = false;
 			} else {
@@ -84,7 +84,7 @@ public class TelaDefinirSenha extends i_2 {
 			}
 
 			//Valida confirmaSenha
-			if (confirmaSenha == null ? true : j_2.a(confirmaSenha, "")) {
+			if (confirmaSenha == null ? true : Intrinsics.areEqual(confirmaSenha, "")) {
 				confirmaSenhaLayout.setError(this.getResources().getString(R.string.informe_a_confirmacao_da_senha));
 				vCanSave = false;
 			} else {
@@ -92,7 +92,7 @@ public class TelaDefinirSenha extends i_2 {
 			}
 
 			//Valida email
-			if (email == null ? true : j_2.a(email, "")) {
+			if (email == null ? true : Intrinsics.areEqual(email, "")) {
 				emailLayout.setError(this.getResources().getString(R.string.email_senha_summary));
 				vCanSave = false;
 			} else if (Patterns.EMAIL_ADDRESS.matcher(email).matches() == false) {

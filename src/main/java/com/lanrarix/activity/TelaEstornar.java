@@ -6,15 +6,16 @@ import androidx.fragment.app.Fragment;
 
 import com.lanrarix.R;
 
-import f.b.c.i_2;
-import f.p.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.card.ui.ReversalFragment;
 
 /**
  * Classe para a tela de estorno dos lançamentos
  */
-public class TelaEstornar extends i_2 {
+public class TelaEstornar extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -27,10 +28,10 @@ public class TelaEstornar extends i_2 {
 			// using a fragment transaction.
 			Fragment vAddFrag = new ReversalFragment();
 			vAddFrag.setArguments(this.getIntent().getBundleExtra("parametros"));
-			z vfm = this.getSupportFragmentManager();
-			f.p.b.a vt = new f.p.b.a(vfm);
-			vt.b(R.id.layoutEsquerda, vAddFrag);
-			vt.f();
+			FragmentManager vfm = this.getSupportFragmentManager();
+			FragmentTransaction vt = vfm.beginTransaction();
+			vt.add(R.id.layoutEsquerda, vAddFrag);
+			vt.commit();
 		}
 	}
 }

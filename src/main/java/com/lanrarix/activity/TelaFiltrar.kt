@@ -22,23 +22,23 @@ import app.model.NamedValue
 import com.lanrarix.R
 import com.lanrarix.controles.AutoCompleteTextViewCustom
 import com.google.android.material.textfield.TextInputEditText
-import f.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 
-class TelaFiltrar : i_2() {
+class TelaFiltrar : AppCompatActivity() {
     lateinit var toolbar: Toolbar
     var categoryInput: AutoCompleteTextViewCustom<NamedValue>? = null
     var storeInput: AutoCompleteTextViewCustom<Conta>? = null
     var cardInput: AutoCompleteTextViewCustom<Cartao>? = null
     val cardQuery = CartaoDao(this)
-    var selectedCard: Cartao? = null
+    @JvmField var selectedCard: Cartao? = null
     val categoryRepository = CategoriaDao(this)
-    var selectedCategory: NamedValue? = null
+    @JvmField var selectedCategory: NamedValue? = null
     val storeRepository = LojaDao(this)
-    var selectedStore: Conta? = null
+    @JvmField var selectedStore: Conta? = null
 
     /**
      * The field must hold a date in dd/MM/yyyy, otherwise the !! below throws. onCreate fills both
@@ -69,13 +69,13 @@ class TelaFiltrar : i_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tela_filtrar)
 
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)!!
         categoryInput = findViewById(R.id.edtCategoria)
         storeInput = findViewById(R.id.edtLoja)
         cardInput = findViewById(R.id.edtCartao)
-        val btnFiltrar: Button = findViewById(R.id.btnFiltrar)
-        val edtDataInicial: TextInputEditText = findViewById(R.id.edtDataInicialCompra)
-        val edtDataFinal: TextInputEditText = findViewById(R.id.edtDataFinalCompra)
+        val btnFiltrar: Button = findViewById(R.id.btnFiltrar)!!
+        val edtDataInicial: TextInputEditText = findViewById(R.id.edtDataInicialCompra)!!
+        val edtDataFinal: TextInputEditText = findViewById(R.id.edtDataFinalCompra)!!
 
         btnFiltrar.setOnClickListener(ApplyFilterListener(this))
 
@@ -87,7 +87,7 @@ class TelaFiltrar : i_2() {
         toolbar.title = resources.getString(R.string.pesquisar_compras)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.m(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         categoryInput?.let {
             val categories = categoryRepository.all
@@ -96,11 +96,11 @@ class TelaFiltrar : i_2() {
             // category text against that string and then applies no category filter.
             val defaultCategory = NamedValue(0, getString(R.string.todas), "")
 
-            it.configure(
+            AutoCompleteTextViewCustom.`setEntries$default`(it,
                 categories,
                 -1,
                 defaultCategory,
-                SetFilterFaturaSetter(this)
+                SetFilterFaturaSetter(this), null, 16
             )
         }
 
@@ -110,11 +110,11 @@ class TelaFiltrar : i_2() {
             // The default store has id 0, and the search filters by store only when lojaId > 0.
             val defaultStore = Conta(0, getString(R.string.todas), "")
 
-            it.configure(
-                stores?.toList() ?: listOf(),
+            AutoCompleteTextViewCustom.`setEntries$default`(it,
+                stores?.toList() ?: listOf<Conta>(),
                 -1,
                 defaultStore,
-                SetFilterCategoriaSetter(this)
+                SetFilterCategoriaSetter(this), null, 16
             )
         }
 
@@ -125,18 +125,18 @@ class TelaFiltrar : i_2() {
             try {
                 val databaseManager = DatabaseManager(cardQuery.context)
                 databaseManager.open()
-                val orderBy = cardQuery.orderBy()
+                val orderBy = cardQuery.ordenacao
                 val cursor = databaseManager.helper.readableDatabase
                     .query("Cartao", cardQuery.columns, null, null, null, null, orderBy)
                 val list = ArrayList<Cartao>()
                 while (cursor.moveToNext()) {
                     val card = Cartao()
                     // These indices assume cardQuery.columns lists id, nome and limite first, with
-                    // diaFechamento at 4 and diaVencimento at 5. Index 3 is not read.
+                    // melhorDia at 4 and diaVencimento at 5. Index 3 is not read.
                     card.id = cursor.getInt(0)
                     card.nome = cursor.getString(1)
                     card.limite = cursor.getDouble(2)
-                    card.diaFechamento = cursor.getInt(4)
+                    card.melhorDia = cursor.getInt(4)
                     card.diaVencimento = cursor.getInt(5)
                     list.add(card)
                 }
@@ -146,11 +146,11 @@ class TelaFiltrar : i_2() {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            it.configure(
-                cards ?: listOf(),
+            AutoCompleteTextViewCustom.`setEntries$default`(it,
+                cards ?: listOf<Cartao>(),
                 -1,
-                Cartao(getString(R.string.todos)),
-                SetFilterCartaoSetter(this)
+                Cartao().apply { nome = getString(R.string.todos) },
+                SetFilterCartaoSetter(this), null, 16
             )
         }
 

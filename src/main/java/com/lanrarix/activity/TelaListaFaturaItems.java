@@ -54,33 +54,33 @@ public class TelaListaFaturaItems extends AppCompatActivity {
         } else {
             if (item.getTitle().equals(context.getResources().getString(R.string.semAgrupamento))) {
                 InvoiceItemsFragment fragment = itemsFragment;
-                fragment.editor = fragment.preferences.edit();
-                fragment.editor.putInt("TipoAgrupamentoFaturaItem", 0);
-                fragment.editor.commit();
-                fragment.groupingMode = InvoiceItemsFragment.GroupingMode.SemAgrupamento;
-                fragment.reloadList(fragment);
+                fragment.preferencesEditor = fragment.preferences.edit();
+                fragment.preferencesEditor.putInt("TipoAgrupamentoFaturaItem", 0);
+                fragment.preferencesEditor.commit();
+                fragment.grouping = InvoiceItemsFragment.GroupingMode.SemAgrupamento;
+                fragment.runAsync(fragment);
                 if (selectedMenuItem != null)
                     selectedMenuItem.setChecked(false);
             } else if (item.getTitle().equals(context.getResources().getString(R.string.agruparPorCategoria))) {
-                itemsFragment.groupByCategory();
+                itemsFragment.selectCategoryGrouping();
                 if (selectedMenuItem != null)
                     selectedMenuItem.setChecked(false);
             } else if (item.getTitle().equals(context.getResources().getString(R.string.agruparPorLoja))) {
                 InvoiceItemsFragment fragment = itemsFragment;
-                fragment.editor = fragment.preferences.edit();
-                fragment.editor.putInt("TipoAgrupamentoFaturaItem", 2);
-                fragment.editor.commit();
-                fragment.groupingMode = InvoiceItemsFragment.GroupingMode.AgruparPorLoja;
-                fragment.reloadList(fragment);
+                fragment.preferencesEditor = fragment.preferences.edit();
+                fragment.preferencesEditor.putInt("TipoAgrupamentoFaturaItem", 2);
+                fragment.preferencesEditor.commit();
+                fragment.grouping = InvoiceItemsFragment.GroupingMode.AgruparPorLoja;
+                fragment.runAsync(fragment);
                 if (selectedMenuItem != null)
                     selectedMenuItem.setChecked(false);
             } else if (item.getTitle().equals(context.getResources().getString(R.string.utilizarCoresCategoria))) {
                 InvoiceItemsFragment fragment = itemsFragment;
                 fragment.useCategoryColors = !fragment.useCategoryColors;
-                fragment.editor = fragment.preferences.edit();
-                fragment.editor.putBoolean("utilizarCoresCategoria", fragment.useCategoryColors);
-                fragment.editor.commit();
-                fragment.reloadList(fragment);
+                fragment.preferencesEditor = fragment.preferences.edit();
+                fragment.preferencesEditor.putBoolean("utilizarCoresCategoria", fragment.useCategoryColors);
+                fragment.preferencesEditor.commit();
+                fragment.runAsync(fragment);
                 item.setChecked(itemsFragment.useCategoryColors);
 
                 return true;
@@ -89,7 +89,7 @@ public class TelaListaFaturaItems extends AppCompatActivity {
                 Fragment detailFragment = new InvoiceDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Fatura", fragment.fatura);
-                bundle.putSerializable("cartaotitular", fragment.cartaoTitular);
+                bundle.putSerializable("cartaotitular", fragment.cartao);
                 detailFragment.setArguments(bundle);
 
                 // Two-pane layout: show the details beside the list
@@ -103,7 +103,7 @@ public class TelaListaFaturaItems extends AppCompatActivity {
                 }
 
                 Intent intent = new Intent(fragment.getActivity(), TelaFaturaDetalhada.class);
-                intent.putExtra("cartaotitular", fragment.cartaoTitular);
+                intent.putExtra("cartaotitular", fragment.cartao);
                 intent.putExtra("Fatura", fragment.fatura);
                 fragment.startActivity(intent);
                 return true;

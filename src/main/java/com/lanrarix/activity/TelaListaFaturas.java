@@ -42,7 +42,7 @@ public class TelaListaFaturas extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1000) {
-            faturasFragment.reloadFaturas(faturasFragment);
+            faturasFragment.refreshIfReady();
         }
     }
 
@@ -81,7 +81,7 @@ public class TelaListaFaturas extends AppCompatActivity {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putBoolean("MostrarFaturasEmAberto", !mostrarFaturasEmAberto);
                 editor.commit();
-                faturasFragment.reloadFaturas(faturasFragment);
+                faturasFragment.refreshIfReady();
                 item.setChecked(!mostrarFaturasEmAberto);
                 break;
             case 5:

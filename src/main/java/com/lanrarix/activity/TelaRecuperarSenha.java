@@ -64,7 +64,7 @@ public class TelaRecuperarSenha extends AppCompatActivity {
         public Void doInBackground(Void...params) {
             MailSender m = new MailSender("helpdesk@mailer.example", "MAIL_PASSWORD_PLACEHOLDER");
 
-            m.to = new String[]{savedEmail};
+            m.recipients = new String[]{savedEmail};
             m.from = "helpdesk@mailer.example";
             m.subject = getResources().getString(R.string.recuperar_senha_cartao_facil);
             m.body = getResources().getString(R.string.email_gerado_automaticamente_por_favor_nao_responda) + "\n"

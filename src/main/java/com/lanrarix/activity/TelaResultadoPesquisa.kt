@@ -21,7 +21,7 @@ import app.cartao.util.ResultCallback
 import app.cartao.util.TaskCallback
 import com.lanrarix.R
 import com.lanrarix.controles.AdsComponent
-import f.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -31,7 +31,7 @@ import java.util.Locale
  * Opens the filter screen on start, runs the search for the returned filter, and lists the
  * matching purchases.
  */
-open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
+open class TelaResultadoPesquisa : AppCompatActivity(), TaskCallback, ResultCallback<FaturaItem> {
     lateinit var toolbar: Toolbar
     lateinit var adsComponent: AdsComponent
     lateinit var recyclerView: RecyclerView
@@ -44,7 +44,7 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
      * Called with the chosen FaturaItem. The listener receives the index of the tapped entry, so
      * the order of op decides which index means which action.
      */
-    override fun onSuccess(entity: Any?) {
+    override fun onSuccess(entity: FaturaItem?) {
         val item = entity as FaturaItem
 
         val op: Array<String> = arrayOf<String>(
@@ -156,16 +156,17 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
                         filtros.append(" AND")
                     }
                     // dataCompra is the alias built in the select below as
-                    // anoOriginalCompra-mesOriginalCompra-dia.
+                    // anoOriginalCompra-mesOriginalCompra-dia, zero-padded so that the text
+                    // compares in date order.
                     filtros.append("  dataCompra BETWEEN ? and ?")
-                    // Built as year-month-day with no zero padding. The month is the zero-based
-                    // Calendar.MONTH, so 05/03/yyyy becomes "yyyy-2-5".
-                    val comecar_em =
-                        dtInicial!![Calendar.YEAR].toString() + "-" + dtInicial[Calendar.MONTH] + "-" + dtInicial[Calendar.DAY_OF_MONTH]
+                    // Built as year-month-day, zero-padded like dataCompra. The month is the
+                    // zero-based Calendar.MONTH, so 05/03/yyyy becomes "yyyy-02-05".
+                    val comecar_em = String.format(Locale.US, "%04d-%02d-%02d",
+                        dtInicial!![Calendar.YEAR], dtInicial[Calendar.MONTH], dtInicial[Calendar.DAY_OF_MONTH])
                     parametros.add(comecar_em)
 
-                    val terminar_em =
-                        dtFinal!![Calendar.YEAR].toString() + "-" + dtFinal[Calendar.MONTH] + "-" + dtFinal[Calendar.DAY_OF_MONTH]
+                    val terminar_em = String.format(Locale.US, "%04d-%02d-%02d",
+                        dtFinal!![Calendar.YEAR], dtFinal[Calendar.MONTH], dtFinal[Calendar.DAY_OF_MONTH])
                     parametros.add(terminar_em)
                 }
             }
@@ -181,12 +182,12 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
                 parametros.add(cartaoId.toString())
             }
 
-            // With no conditions the plain table query is used. Both branches sort by card, month,
-            // year and installment.
+            // With no conditions the plain table query is used. Both branches sort by card, year,
+            // month and installment.
             val cursor = if (filtros.isNotEmpty()) {
-                databaseManager.helper.readableDatabase.rawQuery("select _id, faturaId, valor, descricao, numeroParcela, totalParcelas, cartaoId, dia, grupoCompra, mesOriginalCompra, anoOriginalCompra, categoria, anotacoes, lojaId, (anoOriginalCompra || '-' || mesOriginalCompra || '-' || dia) as dataCompra from FaturaItem where $filtros order by cartaoId, mesOriginalCompra, anoOriginalCompra, numeroParcela", parametros.toTypedArray())
+                databaseManager.helper.readableDatabase.rawQuery("select _id, faturaId, valor, descricao, numeroParcela, totalParcelas, cartaoId, dia, grupoCompra, mesOriginalCompra, anoOriginalCompra, categoria, anotacoes, lojaId, printf('%04d-%02d-%02d', anoOriginalCompra, mesOriginalCompra, dia) as dataCompra from FaturaItem where $filtros order by cartaoId, anoOriginalCompra, mesOriginalCompra, numeroParcela", parametros.toTypedArray())
             } else {
-                databaseManager.helper.readableDatabase.query("FaturaItem", purchaseItemRepository.columns, null, null, null, null, "cartaoId, mesOriginalCompra, anoOriginalCompra, numeroParcela")
+                databaseManager.helper.readableDatabase.query("FaturaItem", purchaseItemRepository.columns, null, null, null, null, "cartaoId, anoOriginalCompra, mesOriginalCompra, numeroParcela")
             }
 
             val purchaseItens = ArrayList<FaturaItem>()
@@ -234,7 +235,7 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
     override fun onSuccess() {
         if (purchases != null) {
             adapter = PurchaseSearchAdapter(this, purchases!!, this)
-            if (adapter!!.e() == 0) {
+            if (adapter!!.itemCount == 0) {
                 emptyLayout.visibility = View.VISIBLE
             } else {
                 emptyLayout.visibility = View.GONE
@@ -247,14 +248,14 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tela_filtro_resultado)
 
-        recyclerView = findViewById(R.id.lista)
-        emptyLayout = findViewById(R.id.layoutNenhum)
-        adsComponent = findViewById(R.id.propaganda)
+        recyclerView = findViewById(R.id.lista)!!
+        emptyLayout = findViewById(R.id.layoutNenhum)!!
+        adsComponent = findViewById(R.id.propaganda)!!
         val coordinatorLayout: CoordinatorLayout? = findViewById(R.id.coordinatorLayout)
 
-        toolbar = findViewById(R.id.toolbar)
-        val layoutManager = LinearLayoutManager(1, false)
-        layoutManager.z1(
+        toolbar = findViewById(R.id.toolbar)!!
+        val layoutManager = LinearLayoutManager(this, 1, false)
+        layoutManager.setOrientation(
             LinearLayoutManager.VERTICAL
         )
         recyclerView.setHasFixedSize(true)
@@ -262,7 +263,7 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
 
         toolbar.title = resources.getString(R.string.compras_realizadas)
         setSupportActionBar(toolbar)
-        supportActionBar!!.m(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         //abrir a tela de pesquisa
         startActivityForResult(Intent(this, TelaFiltrar::class.java), 1)
@@ -271,17 +272,17 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
     public override fun onPause() {
         super.onPause()
         // The ad component follows this screen's pause, resume and destroy.
-        adsComponent.pause2()
+        adsComponent.pause()
     }
 
     public override fun onResume() {
         super.onResume()
-        adsComponent.resume2()
+        adsComponent.resume()
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        adsComponent.destroy2()
+        adsComponent.destroy()
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -294,7 +295,7 @@ open class TelaResultadoPesquisa : i_2(), TaskCallback, ResultCallback {
         return true
     }
 
-    override fun onFailure(entity: Any?) {
+    override fun onFailure(entity: FaturaItem?) {
         val item = entity as FaturaItem
 
         onItemSelected()

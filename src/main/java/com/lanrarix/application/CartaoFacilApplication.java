@@ -1,7 +1,6 @@
 package com.lanrarix.application;
 
 import android.content.Context;
-import android.os.RemoteException;
 
 import com.lanrarix.billing.BillingDataSource;
 import com.lanrarix.view.PinActivity;
@@ -13,40 +12,31 @@ import app.dao.UserSignatureDao;
 import app.cartao.util.AppState;
 import app.cartao.util.ThemeUtils;
 
-import f.s.c0;
-import f.s.d0;
-import f.s.q;
-import f.v.b;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import g.d.b.b.g.a.aq;
-import g.d.b.b.g.a.er;
-import g.d.b.b.g.a.l10;
-import g.d.b.b.g.a.ln;
-import g.d.b.b.g.a.mr;
-import g.d.b.b.g.a.q10;
-import g.d.b.b.g.a.xp;
-import g.d.b.b.g.a.yp;
-import g.d.b.b.g.a.za0;
-import g.d.b.b.g.a.zp;
-import g.d.d.w.m_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
 
-import j.o.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Objects;
-
-import k.a.v0;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Application class: sets up ads, theme, the app container, Firestore and the
  * process lifecycle listener.
  */
-public final class CartaoFacilApplication extends b {
+public final class CartaoFacilApplication extends MultiDexApplication {
 
   public static final int DEFAULT_VALUE = 0;
 
   public final class AppContainer {
 
-    public final v0 scope = v0.i;
+    public final GlobalScope scope = GlobalScope.INSTANCE;
 
     public final UserSignatureDao localStore = new UserSignatureDao(
             CartaoFacilApplication.this
@@ -84,9 +74,9 @@ public final class CartaoFacilApplication extends b {
 
   }
 
-  public static final class AppLifecycleListener implements q {
+  public static final class AppLifecycleListener implements LifecycleObserver {
 
-    @c0(f.s.l_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onMoveToForeground() {
       // Runs on every ON_START, so the PIN screen opens each time the app returns to the
       // foreground once AppState.ready is set.
@@ -95,7 +85,7 @@ public final class CartaoFacilApplication extends b {
       }
     }
 
-    @c0(f.s.l_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onMoveToBackground() {
       // moving to background
     }
@@ -103,7 +93,7 @@ public final class CartaoFacilApplication extends b {
     public final Context context;
 
     public AppLifecycleListener(Context context) {
-      j_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
     }
 
@@ -115,44 +105,7 @@ public final class CartaoFacilApplication extends b {
   public void onCreate() {
     super.onCreate();
     // Mobile Ads SDK initialization, reporting completion to the app's listener
-    AdsInitListener adsListener = AdsInitListener.INSTANCE;
-    aq adsManager = aq.a();
-    // Under the lock: if setup is running, queue the listener; if it has finished, call it at
-    // once; otherwise start setup here.
-    synchronized (adsManager.b) {
-      if (adsManager.d) {
-        aq.a().a_4.add(adsListener);
-      } else if (adsManager.e) {
-        adsListener.a(adsManager.c());
-      } else {
-        // Marked before setup starts so callers arriving meanwhile are queued instead of starting
-        // it a second time.
-        adsManager.d = true;
-        aq.a().a_4.add(adsListener);
-        try {
-          if (l10.b == null) {
-            l10.b = new l10();
-          }
-          l10.b.a(this, null);
-          adsManager.d(this);
-          adsManager.c.W2(new zp(adsManager));
-          adsManager.c.H2(new q10());
-          adsManager.c.c();
-          adsManager.c.E2(null, new g.d.b.b.e.b<>(null));
-          Objects.requireNonNull(adsManager.f);
-          Objects.requireNonNull(adsManager.f);
-          mr.a(this);
-          er<Boolean> flag = mr.c3;
-          if (!ln.d.c.a(flag).booleanValue() && !adsManager.b().endsWith("0")) {
-            g.d.b.b.c.a.U3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-            adsManager.g_3 = new yp(adsManager);
-            za0.b.post(new xp(adsManager, adsListener));
-          }
-        } catch (RemoteException e) {
-          g.d.b.b.c.a.n4("MobileAdsSettingManager initialization failed", e);
-        }
-      }
-    }
+    MobileAds.initialize(this, AdsInitListener.INSTANCE);
     ThemeUtils.applySavedNightMode(this);
 
 
@@ -160,32 +113,20 @@ public final class CartaoFacilApplication extends b {
     // Set after appContainer so code reaching the application through AppState finds the container
     // already built.
     AppState.application = this;
-    FirebaseFirestore firestore;
-    m_2.b settingsBuilder = new m_2.b();
-    j_2.e(settingsBuilder, "$this$firestoreSettings");
-    settingsBuilder.c = true;
-    m_2 settings = settingsBuilder.a();
-    j_2.b(settings, "builder.build()");
-    firestore = FirebaseFirestore.a();
-    synchronized(firestore.b) {
-      g.d.b.c.a.W(settings, "Provided settings must not be null.");
-      // Settings can change only before this instance has started; reapplying equal settings is
-      // accepted, different ones throw.
-      if (firestore.h != null && !firestore.g_3.equals(settings)) {
-        throw new IllegalStateException("FirebaseFirestore has already been started and its settings can no longer be changed. You can only call setFirestoreSettings() before calling any other methods on a FirebaseFirestore object.");
-      }
-      firestore.g_3 = settings;
-    }
+    FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+            .setPersistenceEnabled(true)
+            .build();
+    FirebaseFirestore.getInstance().setFirestoreSettings(settings);
     // Registered last, after the container and AppState.application exist, since a start event can
     // open PinActivity.
-    d0.q.n.a(new AppLifecycleListener(this));
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener(this));
   }
 
   @Override
   public void attachBaseContext(Context base) {
-    j_2.e(base, "base");
+    Intrinsics.checkNotNullParameter(base, "base");
     super.attachBaseContext(base);
-    f.v.a.e(this);
+    MultiDex.install(this);
   }
 
   public final AppContainer getAppContainer() {
@@ -194,7 +135,7 @@ public final class CartaoFacilApplication extends b {
     if (localAppContainer != null) {
       return localAppContainer;
     } else {
-      j_2.k("appContainer");
+      Intrinsics.throwUninitializedPropertyAccessException("appContainer");
       throw null;
     }
   }

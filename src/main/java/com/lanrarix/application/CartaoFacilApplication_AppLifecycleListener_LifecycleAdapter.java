@@ -1,11 +1,11 @@
 package com.lanrarix.application;
 
-import f.s.k_2;
-import f.s.l_2;
-import f.s.r;
-import f.s.z;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class CartaoFacilApplication_AppLifecycleListener_LifecycleAdapter implements k_2 {
+public class CartaoFacilApplication_AppLifecycleListener_LifecycleAdapter implements GeneratedAdapter {
   public final CartaoFacilApplication.AppLifecycleListener listener;
 
   public CartaoFacilApplication_AppLifecycleListener_LifecycleAdapter(
@@ -14,22 +14,22 @@ public class CartaoFacilApplication_AppLifecycleListener_LifecycleAdapter implem
   }
 
   @Override
-  public void a(r owner, l_2.a event, boolean onAny, z logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // Only event-specific dispatch reaches the listener; onAny calls do nothing.
     if (onAny) {
       return;
     }
-    if (event == l_2.a.ON_START) {
-      // With a logger, the callback runs only if logger.a accepts its name; without one it always
+    if (event == Lifecycle.Event.ON_START) {
+      // With a logger, the callback runs only if logger.approveCall accepts its name; without one it always
       // runs.
-      if (!hasLogger || logger.a("onMoveToForeground", 1)) {
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
         listener.onMoveToForeground();
       }
       return;
     }
-    if (event == l_2.a.ON_STOP) {
-      if (!hasLogger || logger.a("onMoveToBackground", 1)) {
+    if (event == Lifecycle.Event.ON_STOP) {
+      if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
         listener.onMoveToBackground();
       }
       return;

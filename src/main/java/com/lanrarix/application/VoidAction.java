@@ -1,14 +1,15 @@
 package com.lanrarix.application;
 
-import j.o.b.a;
-import j.o.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class VoidAction extends k_2 implements a {
+public final class VoidAction extends Lambda implements Function0 {
 
   @Override
-  public Object c() {
+  public Object invoke() {
     // no-op action, returns Unit
-    return j.k_2.a;
+    return Unit.INSTANCE;
   }
 
   /**

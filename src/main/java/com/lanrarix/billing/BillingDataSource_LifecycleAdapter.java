@@ -1,11 +1,11 @@
 package com.lanrarix.billing;
 
-import f.s.k_2;
-import f.s.l_2;
-import f.s.r;
-import f.s.z;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class BillingDataSource_LifecycleAdapter implements k_2 {
+public class BillingDataSource_LifecycleAdapter implements GeneratedAdapter {
   public final BillingDataSource dataSource;
 
   public BillingDataSource_LifecycleAdapter(BillingDataSource dataSource) {
@@ -13,14 +13,14 @@ public class BillingDataSource_LifecycleAdapter implements k_2 {
   }
 
   @Override
-  public void a(r owner, l_2.a event, boolean onAny, z logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
     // Only ON_RESUME is forwarded, to resume(); onAny calls and all other events are ignored.
-    if (event == l_2.a.ON_RESUME) {
-      if (!hasLogger || logger.a("resume", 1)) {
+    if (event == Lifecycle.Event.ON_RESUME) {
+      if (!hasLogger || logger.approveCall("resume", 1)) {
         dataSource.resume();
       }
       return;

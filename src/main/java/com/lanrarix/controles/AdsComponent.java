@@ -1,11 +1,7 @@
 package com.lanrarix.controles;
 
 import android.content.Context;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.database.Cursor;
-import android.os.Handler;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -20,17 +16,22 @@ import app.cartao.util.AppState;
 import app.dao.UserSignatureDao;
 import app.db.DatabaseManager;
 import app.model.UserSignature;
-import g.d.b.b.g.a.eo;
-import g.d.b.b.g.a.wp;
-import g.d.b.b.g.a.za0;
-import g.d.b.c.a;
-import g.d.d.p.q;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.auth.FirebaseUser;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import java.util.Date;
@@ -59,9 +60,9 @@ public final class AdsComponent extends LinearLayout {
 
     public AdsComponent(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        this.userSignatureDaoDelegate = a.y1(new CreateSignatureDaoFactory(context));
-        this.firebaseUserRepositoryDelegate = a.y1(CreateStorageFactory.INSTANCE);
-        this.adViewDelegate = a.y1(new CreateBillingClientFactory(context));
+        this.userSignatureDaoDelegate = LazyKt.lazy(new CreateSignatureDaoFactory(context));
+        this.firebaseUserRepositoryDelegate = LazyKt.lazy(CreateStorageFactory.INSTANCE);
+        this.adViewDelegate = LazyKt.lazy(new CreateBillingClientFactory(context));
         // Loading starts at construction so a signature may be present before resume() or
         // createAdView() run.
         loadUserSignature();
@@ -99,8 +100,8 @@ public final class AdsComponent extends LinearLayout {
             return false;
         }
         AppState.noAds = userSignature.noAds;
-        AppState.premium = userSignature.premiumMonthly || userSignature.premiumYearly;
-        AppState.timestamp = userSignature.validUntil.getTime();
+        AppState.premium = userSignature.isPremiumMonthly || userSignature.isPremiumYearly;
+        AppState.timestamp = userSignature.validateCache.getTime();
         boolean valid = (AppState.timestamp > System.currentTimeMillis() && AppState.noAds)
                 || (AppState.timestamp > System.currentTimeMillis() && AppState.premium);
         Log.d("tagads", "isCacheAndSignatureValid() == " + valid);
@@ -108,8 +109,8 @@ public final class AdsComponent extends LinearLayout {
                 || (AppState.timestamp > System.currentTimeMillis() && AppState.premium);
     }
 
-    private final g.d.b.b.a.h_2 getAdView() {
-        return (g.d.b.b.a.h_2) this.adViewDelegate.getValue();
+    private final AdView getAdView() {
+        return (AdView) this.adViewDelegate.getValue();
     }
 
     private final FirebaseUserRepository getFirebaseUserRepository() {
@@ -138,9 +139,9 @@ public final class AdsComponent extends LinearLayout {
                     // set before the ad view is added, because later calls return at the child
                     // check.
                     getAdView().setAdUnitId(this.customUnitId == null ? "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX" : this.customUnitId);
-                    g.d.b.b.a.h_2 adView = getAdView();
+                    AdView adView = getAdView();
                     Context context = getContext();
-                    g.d.b.b.a.f_2 adSize = null;
+                    AdSize adSize = null;
                     if (context != null) {
                         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                         float density = displayMetrics.density;
@@ -157,60 +158,20 @@ public final class AdsComponent extends LinearLayout {
                         }
                         // Width in dp, e.g. 1080 px at density 2.625 gives 411.
                         int adWidth = (int) (width / density);
-                        g.d.b.b.a.f_2 bannerSize = g.d.b.b.a.f_2.i;
-                        Handler handler = za0.b;
                         // Anchored adaptive banner size for the current orientation
-                        Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext()
-                                : context).getResources();
-                        DisplayMetrics screenMetrics;
-                        Configuration configuration;
-                        int screenHeight;
-                        // screenHeight is in dp; -1 marks missing resources, metrics or
-                        // configuration.
-                        if (resources != null && (screenMetrics = resources.getDisplayMetrics()) != null
-                                && (configuration = resources.getConfiguration()) != null) {
-                            int orientation = configuration.orientation;
-                            screenHeight = Math.round((orientation == orientation ? screenMetrics.heightPixels
-                                    : screenMetrics.widthPixels) / screenMetrics.density);
-                        } else {
-                            screenHeight = -1;
-                        }
-                        if (screenHeight == -1) {
-                            adSize = g.d.b.b.a.f_2.q;
-                        } else {
-                            // Height follows the banner ratio for the width band, is capped at 15%
-                            // of the screen height (at most 90) and never falls below 50. For
-                            // adWidth 411 on an 823 dp screen: 411 is at most 432, so round(411 /
-                            // 320 × 50) = 64; maxHeight = min(90, 123) = 90; the result is 64. On
-                            // a 300 dp screen maxHeight is 45, yet the floor still gives 50.
-                            int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
-                            int height;
-                            if (adWidth > 655) {
-                                height = Math.round(adWidth / 728.0F * 90.0F);
-                            } else if (adWidth > 632) {
-                                height = 81;
-                            } else if (adWidth > 526) {
-                                height = Math.round(adWidth / 468.0F * 60.0F);
-                            } else if (adWidth > 432) {
-                                height = 68;
-                            } else {
-                                height = Math.round(adWidth / 320.0F * 50.0F);
-                            }
-                            adSize = new g.d.b.b.a.f_2(adWidth, Math.max(Math.min(height, maxHeight), 50));
-                        }
-                        adSize.d = true;
+                        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
                     }
-                    // Without a context the size falls back to f_2.i.
+                    // Without a context the size falls back to AdSize.BANNER.
                     if (adSize == null) {
-                        adSize = g.d.b.b.a.f_2.i;
+                        adSize = AdSize.BANNER;
                     }
                     // Size and unit id are set before addView and before the request is passed to
-                    // a().
+                    // loadAd().
                     adView.setAdSize(adSize);
                     addView(getAdView());
-                    g.d.b.b.a.e_2.a requestBuilder = new g.d.b.b.a.e_2.a();
-                    g.d.b.b.a.e_2 adRequest = new g.d.b.b.a.e_2(requestBuilder);
-                    getAdView().a(adRequest);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = requestBuilder.build();
+                    getAdView().loadAd(adRequest);
                     return;
                 }
             }
@@ -220,36 +181,12 @@ public final class AdsComponent extends LinearLayout {
 
     public final void destroy() {
         Log.d("tagads", "destroy()");
-        // Forwards to adService only when one exists; a RemoteException is logged, not thrown.
-        // pause() and the end of resume() follow the same pattern.
-        wp adManager = getAdView().i;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            eo adService = adManager.i;
-            if (adService != null) {
-                adService.b();
-            }
-        } catch (RemoteException e) {
-            g.d.b.b.c.a.t4("#007 Could not call remote method.", e);
-        }
+        getAdView().destroy();
     }
 
     public final void pause() {
         Log.d("tagads", "pause()");
-        wp adManager = getAdView().i;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            eo adService = adManager.i;
-            if (adService != null) {
-                adService.d();
-            }
-        } catch (RemoteException e) {
-            g.d.b.b.c.a.t4("#007 Could not call remote method.", e);
-        }
+        getAdView().pause();
     }
 
     public final void resume() {
@@ -266,7 +203,7 @@ public final class AdsComponent extends LinearLayout {
         // The account list is checked only when no AppState flag already removes ads.
         if (!AppState.initialized && (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.noAds)
                 && (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.premium)) {
-            q user = getFirebaseUserRepository().getFirebaseAuth().f;
+            FirebaseUser user = getFirebaseUserRepository().getAuth().getCurrentUser();
             boolean isEmailPlus = false;
             // With no signed-in user, AppState.initialized keeps its previous value.
             if (user != null) {
@@ -276,7 +213,7 @@ public final class AdsComponent extends LinearLayout {
                 while (true) {
                     if (index >= emails.length) {
                         break;
-                    } else if (Objects.equals(emails[index], user.F())) {
+                    } else if (Objects.equals(emails[index], user.getEmail())) {
                         isEmailPlus = true;
                         break;
                     } else {
@@ -317,7 +254,7 @@ public final class AdsComponent extends LinearLayout {
             // No row or a null validUntil leaves time at 0, which counts as an expired cache.
             long time = 0L;
             if (cachedSignature != null) {
-                Date validUntil = cachedSignature.validUntil;
+                Date validUntil = cachedSignature.validateCache;
                 if (validUntil != null) {
                     time = validUntil.getTime();
                 }
@@ -327,25 +264,16 @@ public final class AdsComponent extends LinearLayout {
             // An expired cache hands verification to VerifyAdsTask; an in-date one shows the ad
             // directly.
             if (!cacheValid) {
-                a.w1(GlobalScope.INSTANCE, null, null, new VerifyAdsTask(this, null), 3, null);
+                final VerifyAdsTask verifyAdsTask = new VerifyAdsTask(this);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> verifyAdsTask.invoke(continuation));
             } else {
                 createAdView();
             }
         }
         // Only a container that already holds a child forwards the resume.
         if (getChildCount() > 0) {
-            wp adManager = getAdView().i;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                eo adService = adManager.i;
-                if (adService != null) {
-                    adService.e();
-                }
-            } catch (RemoteException e) {
-                g.d.b.b.c.a.t4("#007 Could not call remote method.", e);
-            }
+            getAdView().resume();
         }
     }
 
@@ -354,7 +282,7 @@ public final class AdsComponent extends LinearLayout {
      * do the same work.
      */
     public final void loadUserSignature() {
-        final class LoadUserSignatureTask extends SuspendLambda implements Function2 {
+        final class LoadUserSignatureTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
             LoadUserSignatureTask(Continuation<? super LoadUserSignatureTask> completion) {
                 super(2, (Continuation) completion);
@@ -368,7 +296,7 @@ public final class AdsComponent extends LinearLayout {
                     continuation.getContext();
                 }
                 Unit unit = Unit.INSTANCE;
-                a.f2(unit);
+                ResultKt.throwOnFailure(unit);
                 adsComponent.userSignature = AdsComponent.accessUserSignatureDao(adsComponent).loadSignature();
                 Log.d("tagads", "loadUserSignature()");
                 Log.d("tagads", String.valueOf(adsComponent.userSignature));
@@ -378,7 +306,7 @@ public final class AdsComponent extends LinearLayout {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                a.f2(result);
+                ResultKt.throwOnFailure(result);
                 AdsComponent adsComponent = AdsComponent.this;
                 adsComponent.userSignature = AdsComponent.accessUserSignatureDao(adsComponent).loadSignature();
                 Log.d("tagads", "loadUserSignature()");
@@ -394,7 +322,7 @@ public final class AdsComponent extends LinearLayout {
             }
         }
 
-        a.w1(GlobalScope.INSTANCE, null, null, new LoadUserSignatureTask(null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadUserSignatureTask(null));
     }
 
     public final void setCustomUnitID(String customUnitId) {

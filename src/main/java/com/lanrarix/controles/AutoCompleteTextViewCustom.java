@@ -10,11 +10,11 @@ import com.lanrarix.R;
 
 import app.ads.ui.ItemClickListener;
 import app.ui.AttrIds;
-import g.d.b.c.a0.p;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import j.l.c;
-import j.o.b.a;
-import j.o.b.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * Text field that can act as a spinner. setEntries$default must fill items before either
  * setPosition method is called.
  */
-public final class AutoCompleteTextViewCustom<T> extends p {
+public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTextView {
 
     public static final int NONE = 0;
 
@@ -36,7 +36,7 @@ public final class AutoCompleteTextViewCustom<T> extends p {
     public T emptyItem;
     public ArrayAdapter<T> adapter;
 
-    public static void setEntries$default(AutoCompleteTextViewCustom autoCompleteTextViewCustom, List list, int selectedPosition, Object emptyItem, l_2 onSelectItem, a onClearSelection, int mask) {
+    public static void setEntries$default(AutoCompleteTextViewCustom autoCompleteTextViewCustom, List list, int selectedPosition, Object emptyItem, Function1 onSelectItem, Function0 onClearSelection, int mask) {
         // Mask bit 2 defaults selectedPosition to 0, and bit 4 defaults emptyItem to null.
         if ((mask & 2) != 0) {
             selectedPosition = 0;
@@ -45,7 +45,7 @@ public final class AutoCompleteTextViewCustom<T> extends p {
             emptyItem = null;
         }
         int clearSelectionDefault = mask & 0x10;
-        List entries = c.j(list);
+        List entries = CollectionsKt.toMutableList((java.util.Collection) list);
         // In spinner mode a non-null emptyItem is put at index 0, so every other position shifts
         // by one. Because of the insert, entries must be an ArrayList.
         if (autoCompleteTextViewCustom.spinnerMode && emptyItem != null) {
@@ -66,7 +66,7 @@ public final class AutoCompleteTextViewCustom<T> extends p {
 
     public AutoCompleteTextViewCustom(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.AutoCompleteTextViewCustom, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.firstAttrIds, 0, 0);
         boolean spinner;
         try {
             // Attribute index 0 is the spinner flag, default false. The TypedArray is recycled

@@ -91,7 +91,7 @@ public final class ProgressButton extends ConstraintLayout {
         this.refreshDrawableState();
         binding.titleView.setEnabled(this.state.enabled);
         binding.titleView.setClickable(this.state.enabled);
-        View progressView = binding.progressButton;
+        View progressView = binding.progressBar;
 
         progressView.setVisibility(this.state.progressVisible ? VISIBLE : GONE);
         ButtonState current = this.state;

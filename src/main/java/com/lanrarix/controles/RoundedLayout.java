@@ -42,8 +42,8 @@ public class RoundedLayout extends LinearLayout {
         paint.setColor(cor);
         setBackgroundResource(R.drawable.bordas_arredondadas);
         // The cast requires bordas_arredondadas to be a GradientDrawable; any other drawable
-        // throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) getBackground();
+        // throws ClassCastException. mutate() keeps the colour to this view's own copy.
+        GradientDrawable drawable = (GradientDrawable) getBackground().mutate();
         drawable.setColor(cor);
     }
 }

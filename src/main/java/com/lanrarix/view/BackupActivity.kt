@@ -10,15 +10,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BackupAdapter
 import app.ui.binding.FragmentBackupBinding
-import app.backup.firebase.ListBackupsCoroutine
-import app.backup.firebase.ListBackupsErrorHandler
 import app.auth.flow.BackupClickListener
 import app.auth.flow.BackupStateObserver
 import app.viewmodel.MainViewModel
 import com.lanrarix.R
-import k.a.b2.j_2
-import k.a.b2.u
-import k.a.l0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
@@ -30,25 +26,21 @@ class BackupActivity : AppCompatActivity() {
         /**
          * Builds the backup listing flow from the current settings and collects it into
          * BackupStateObserver, suspending until the flow completes. flowOn moves only the upstream
-         * work to l0.c; the collector still runs in the caller's context.
+         * work to Dispatchers.IO; the collector still runs in the caller's context.
          */
         suspend fun restoreFromDrive(activity: BackupActivity): Unit {
-            j_2(
-                u(
-                    ListBackupsCoroutine(
-                        activity.viewModel.getSettings(), null
-                    )
-                ),
-                ListBackupsErrorHandler(null)
-            ).flowOn(l0.c).collect(BackupStateObserver(activity))
+            // listBackups already turns its errors into a Failure.
+            activity.viewModel.getSettings().listBackups()
+                .flowOn(Dispatchers.IO).collect(BackupStateObserver(activity))
         }
     }
 
-    private lateinit var binding: FragmentBackupBinding
+    lateinit var binding: FragmentBackupBinding
 
     val viewModel: MainViewModel by viewModels()
 
-    private var auxBinding: BackupAdapter? = null
+    @JvmField
+    var backupAdapter: BackupAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
@@ -60,7 +52,7 @@ class BackupActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         // The !! relies on setSupportActionBar having run on the line above; called earlier,
         // supportActionBar is null.
-        supportActionBar!!.m(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Started in lifecycleScope, so the listing is cancelled when the activity is destroyed.
         lifecycleScope.launch {
@@ -68,11 +60,11 @@ class BackupActivity : AppCompatActivity() {
         }
 
         val linearlayout = LinearLayoutManager(this, 1, false).apply {
-            z1(1)
+            orientation = 1
         }
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.setLayoutManager(linearlayout)
-        binding.recyclerView.g(
+        binding.recyclerView.addItemDecoration(
             DividerItemDecoration(this, 1)
         )
     }

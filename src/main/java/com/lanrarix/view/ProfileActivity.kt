@@ -23,7 +23,7 @@ class ProfileActivity : AppCompatActivity() {
         const val requestCode = 0
     }
 
-    private lateinit var binding: ProfileEditBinding
+    lateinit var binding: ProfileEditBinding
     val viewModel: CheckoutViewModel by viewModels()
 
     /**

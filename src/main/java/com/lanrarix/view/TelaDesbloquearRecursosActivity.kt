@@ -24,8 +24,7 @@ import app.auth.flow.PremiumOwnedObserver
 import app.viewmodel.BillingViewModel
 import com.lanrarix.R
 import com.lanrarix.application.CartaoFacilApplication
-import f.s.y
-import k.a.b2.o_2
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.flow.combine
 
 class TelaDesbloquearRecursosActivity : AppCompatActivity() {
@@ -35,14 +34,16 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
     }
 
 
-    private var viewModel: BillingViewModel? = null
+    @JvmField
+    var viewModel: BillingViewModel? = null
     private var binding: ToolbarListBinding? = null
-    private val purchaseItems: MutableList<PurchaseAdapter.Item> = ArrayList()
+    @JvmField
+    val purchaseItems: MutableList<PurchaseAdapter.Item> = ArrayList()
     /**
      * Must not be touched before viewModel is assigned in onCreate, or the !! throws; its first
      * use is setAdapter.
      */
-    private val adapter: PurchaseAdapter by lazy {
+    val adapter: PurchaseAdapter by lazy {
         PurchaseAdapter(purchaseItems, viewModel!!, this)
     }
 
@@ -55,18 +56,18 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
             val billingRepository = viewModel!!.billingRepository
             val purchaseFlow = if (sku == "remover_publicidade") {
                 // Combines the purchase state of the ad removal and the premium items
-                o_2(
-                    billingRepository.billingDataSource.canPurchase(sku),
+                combine(
+                    billingRepository.billingSource.canPurchase(sku),
                     combine(
-                        billingRepository.isPurchased("remover_publicidade"),
-                        billingRepository.isPurchased("premium_month_subs"),
-                        billingRepository.isPurchased("premium_yearly_subs"),
-                        RemoveAdsLambda(null)
+                        billingRepository.observeSku("remover_publicidade"),
+                        billingRepository.observeSku("premium_month_subs"),
+                        billingRepository.observeSku("premium_yearly_subs"),
+                        RemoveAdsLambda()
                     ),
-                    CanPurchaseLambda(null)
+                    CanPurchaseLambda()
                 )
             } else {
-                billingRepository.billingDataSource.canPurchase(sku)
+                billingRepository.billingSource.canPurchase(sku)
             }
             // The flow is collected only while the LiveData has an active observer, and each call
             // creates a separate LiveData.
@@ -82,7 +83,7 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
         binding?.setLifecycleOwner(this)
         val cartaoFacilApplication: CartaoFacilApplication = application as CartaoFacilApplication
         val cartaoFacilContainer = cartaoFacilApplication.getAppContainer()
-        val billingRepository: BillingRepository = cartaoFacilContainer.billingRepository
+        val billingRepository: BillingRepository = cartaoFacilContainer.purchaseRepository
         val billingViewModelFactory: BillingViewModel.BillingViewModelFactory =
             BillingViewModel.BillingViewModelFactory(billingRepository)
         val cartaoFacilViewModel =
@@ -102,10 +103,10 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
             val repository = it.billingRepository
             // The combined flow is created but not collected
             combine(
-                repository.isPurchased("remover_publicidade"),
-                repository.isPurchased("premium_month_subs"),
-                repository.isPurchased("premium_yearly_subs"),
-                VerifyPurchasesLambda(repository, null)
+                repository.observeSku("remover_publicidade"),
+                repository.observeSku("premium_month_subs"),
+                repository.observeSku("premium_yearly_subs"),
+                VerifyPurchasesLambda(repository)
             )
         }
         binding?.setListViewModel(viewModel)
@@ -113,13 +114,13 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
         binding?.recyclerView?.setAdapter(adapter)
         binding?.toolbar?.setTitle(R.string.desbloquear_recursos)
         binding?.toolbar?.let { setSupportActionBar(it) }
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Each observer is bound to this activity's lifecycle and stops when it is destroyed.
-        viewModel?.billingRepository?.isPurchased("remover_publicidade")?.asLiveData()
+        viewModel?.billingRepository?.observeSku("remover_publicidade")?.asLiveData()
             ?.observe(this, NoAdsObserver(this))
-        viewModel?.billingRepository?.isPurchased("premium_month_subs")
+        viewModel?.billingRepository?.observeSku("premium_month_subs")
             ?.asLiveData()?.observe(this, PremiumMonthlyObserver(this))
-        viewModel?.billingRepository?.isPurchased("premium_yearly_subs")
+        viewModel?.billingRepository?.observeSku("premium_yearly_subs")
             ?.asLiveData()?.observe(this, PremiumOwnedObserver(this))
     }
 
@@ -145,7 +146,7 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
     }
 
     fun setSubtitleWithLink(
-        itemDesc: y<CharSequence>,
+        itemDesc: MediatorLiveData<CharSequence>,
         descLive: LiveData<String>,
         purchasedLive: LiveData<Boolean>,
         sku: String
@@ -169,6 +170,6 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
             // The link covers the whole description, from 0 to its length.
             purchaseDesc.setSpan(URLSpan(uriLink), 0, purchaseDesc.length, 33)
         }
-        itemDesc.k(purchaseDesc)
+        itemDesc.value = purchaseDesc
     }
 }

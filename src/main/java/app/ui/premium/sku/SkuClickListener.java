@@ -60,9 +60,9 @@ public final class SkuClickListener implements View.OnClickListener {
                 }
                 // With no other plan to pass, the two-argument overload is used.
                 if (otherSku == null) {
-                    billingRepository.dataSource.launchBillingFlow(telaDesbloquearRecursosActivity, str);
+                    billingRepository.billingSource.launchBillingFlow(telaDesbloquearRecursosActivity, str);
                 } else {
-                    billingRepository.dataSource.launchBillingFlow(telaDesbloquearRecursosActivity, str, otherSku);
+                    billingRepository.billingSource.launchBillingFlow(telaDesbloquearRecursosActivity, str, otherSku);
                 }
             }
         }

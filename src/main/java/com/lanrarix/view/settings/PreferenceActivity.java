@@ -20,7 +20,7 @@ import androidx.preference.PreferenceManager;
 import com.lanrarix.R;
 import com.lanrarix.view.PinActivity;
 
-import app.cartao.util.n_2;
+import app.cartao.util.ThemeUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -86,7 +86,7 @@ public final class PreferenceActivity extends AppCompatActivity implements Prefe
         public void onSharedPreferenceChanged(@Nullable SharedPreferences sharedPreferences, @Nullable String key) {
             // Only the "theme" key triggers a reaction. Other keys in the shared file are ignored.
             if (Intrinsics.areEqual(key, "theme")) {
-                n_2.a(requireContext());
+                ThemeUtils.applySavedNightMode(requireContext());
             }
         }
     }

@@ -1,0 +1,35 @@
+package com.lanrarix.view
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.auth.flow.TelaAvisoDismissListener
+import app.auth.flow.TelaAvisoDismissListener2
+import app.auth.flow.TelaAvisoFazerBackupClickListener
+import app.ui.binding.BackupBaseBinding
+import app.viewmodel.HomeViewModel
+import com.lanrarix.R
+
+/**
+ * Aviso para fazer o backup dos dados na nuvem antes de sair da conta.
+ */
+class TelaAvisoFazerBackup : AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    lateinit var binding: BackupBaseBinding
+
+    @JvmField
+    val viewModel: Lazy<HomeViewModel> = viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.tela_aviso_fazer_backup)
+        binding.btnRealizarBackup.setOnClickListener(TelaAvisoFazerBackupClickListener(this))
+        binding.btnSairSemBackup.setOnClickListener(TelaAvisoDismissListener.INSTANCE)
+        binding.btnBack.setOnClickListener(TelaAvisoDismissListener2.INSTANCE)
+    }
+}

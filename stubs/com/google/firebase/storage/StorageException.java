@@ -1,0 +1,21 @@
+// Stand-in for firebase-storage's StorageException: a failed storage call, e.g. an object that does
+// not exist (ERROR_OBJECT_NOT_FOUND) or a file that cannot be read or written (ERROR_UNKNOWN).
+package com.google.firebase.storage;
+
+import com.google.firebase.FirebaseException;
+
+public class StorageException extends FirebaseException {
+    public static final int ERROR_UNKNOWN = -13000;
+    public static final int ERROR_OBJECT_NOT_FOUND = -13010;
+
+    private final int errorCode;
+
+    StorageException(int errorCode, String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
