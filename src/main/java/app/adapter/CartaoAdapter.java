@@ -35,8 +35,7 @@ import kotlin.jvm.functions.Function1;
 public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.CartaoViewHolder> {
 
     /**
-     * areContentsTheSame compares whole cards with equals. areItemsTheSame matches cards by id
-     * alone.
+     * a compares whole cards with equals. b matches cards by id alone.
      */
     public static final DiffUtil.ItemCallback<Cartao> diffCallback = new DiffUtil.ItemCallback<Cartao>() {
         @Override
@@ -165,7 +164,8 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
             binding.saldo.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.saldo));
             binding.tvTotalDevido.setText(currency + " " + new DecimalFormat("0.00").format(cartao.resumo.valorTotal));
 
-            // vencimentoProximo and vencimento must not be null. An empty string shows as "ND".
+            // proximoVencimento and dataVencimentoFatura must not be null. An empty string shows
+            // as "ND".
             String proximoVencimento = cartao.resumo.vencimentoProximo;
             binding.proximoVencimento.setText(proximoVencimento.length() > 0 ? cartao.resumo.vencimentoProximo : "ND");
             binding.proximoMes.setText(cartao.resumo.valorProximo);
@@ -200,8 +200,8 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
 
             StringBuilder textoBancoBandeira = new StringBuilder();
 
-            // Banco (tipo) and bandeira (grupo) count only when present with id > 0. When both
-            // count they are joined as "banco - bandeira".
+            // Banco and categoria count only when present with id > 0. When both count they are
+            // joined as "banco - categoria".
             if (cartao.tipo != null) {
                 if (cartao.tipo.id > 0) {
                     textoBancoBandeira.append(cartao.tipo.nome);

@@ -212,12 +212,12 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 		if (item != null) {
 			holder.descricao.setText(item.descricao);
 			holder.valor.setText(String.valueOf(formatter.format(item.valor)));
-			// Joins numeroParcela, the de string and totalParcelas with spaces.
+			// Joins parcela, the de string and numeroParcelas with spaces.
 			holder.parcela.setText(String.valueOf(item.numeroParcela) + " "
 					+ context.getResources().getString(R.string.de) + " "
 					+ String.valueOf(item.totalParcelas));
-			// Pads day and month to two digits. mesOriginalCompra is zero-based, so dia 5 with
-			// mesOriginalCompra 0 renders as "05/01/" followed by the year.
+			// Pads day and month to two digits. mes is zero-based, so dia 5 with mes 0 renders as
+			// "05/01/" followed by the year.
 			holder.dataCompra.setText((item.dia < 10 ? "0" + item.dia : item.dia)
 					+ "/" + (item.mesOriginalCompra + 1 < 10 ? "0" + (item.mesOriginalCompra + 1) : item.mesOriginalCompra + 1)
 					+ "/" + String.valueOf(item.anoOriginalCompra));

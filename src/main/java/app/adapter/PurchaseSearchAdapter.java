@@ -62,8 +62,8 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         holder.dateView.setText(date);
-        // This reads as installment "of" total. For example, numeroParcela 2 and totalParcelas 5
-        // give "2 <de> 5" in the current locale's string.
+        // This reads as installment "of" total. For example, parcela 2 and totalParcelas 5 give "2
+        // <de> 5" in the current locale's string.
         holder.installmentView.setText(faturaItem.numeroParcela + " " + context.getResources().getString(R.string.de) + " " + faturaItem.totalParcelas);
         holder.categoryView.setText(faturaItem.categoria);
         Conta conta = faturaItem.loja;

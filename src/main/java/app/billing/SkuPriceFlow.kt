@@ -23,12 +23,12 @@ class SkuPriceFlow(private val upstream: Flow<SkuDetails?>, private val skuId: S
         override suspend fun emit(details: SkuDetails?) {
             //If a unit is given, it is appended to the price after a '/'
             val formattedPrice : String? = if (skuId != null) {
-                "${details?.price}/$skuId"
+                details?.price?.let { "$it/$skuId" }
             } else {
                 details?.price
             }
-            // For example, price "R$ 9,90" with skuId "mes" emits "R$ 9,90/mes". Without skuId, a
-            // null price emits nothing.
+            // For example, price "R$ 9,90" with skuId "mes" emits "R$ 9,90/mes". A null price emits
+            // nothing.
             formattedPrice?.let { price ->
                 collector.emit(price)
             }

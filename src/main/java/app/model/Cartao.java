@@ -69,6 +69,10 @@ public class Cartao
         public Situacao situacao;
         public double valorPago;
         public double valorTotal;
+        public String vencimento = "";
+        public String valor = "";
+        public String vencimentoProximo = "";
+        public String valorProximo = "";
 
         public Resumo() {
             this.saldo = 0.0;

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util.helpers.text.UserVerifier;
+import app.util.helpers.StringHelpersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,6 +49,6 @@ public final class CartaoTotal {
 
     @Override
     public String toString() {
-        return UserVerifier.newBuilderFrom("CartaoTotal(totalEmAberto=").append(this.totalEmAberto).append(", gastoNoMes=").append(this.gastoNoMes).append(", limiteDisponivel=").append(this.limiteDisponivel).append(')').toString();
+        return StringHelpersKt.newBuilderFrom("CartaoTotal(totalEmAberto=").append(this.totalEmAberto).append(", gastoNoMes=").append(this.gastoNoMes).append(", limiteDisponivel=").append(this.limiteDisponivel).append(')').toString();
     }
 }

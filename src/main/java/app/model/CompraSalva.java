@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.helpers.text.UserVerifier;
+import app.util.helpers.StringHelpersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +88,7 @@ implements Parcelable {
 
     @Override
     public String toString() {
-        return UserVerifier.newBuilderFrom("CompraSalva(mesAnoDescricao=").append(this.mesAnoDescricao).append(", parcela=").append(this.parcela).append(", totalParcela=").append(this.totalParcela).append(", valor=").append(this.valor).append(')').toString();
+        return StringHelpersKt.newBuilderFrom("CompraSalva(mesAnoDescricao=").append(this.mesAnoDescricao).append(", parcela=").append(this.parcela).append(", totalParcela=").append(this.totalParcela).append(", valor=").append(this.valor).append(')').toString();
     }
 
     @Override

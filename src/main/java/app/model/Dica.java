@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util.helpers.text.UserVerifier;
+import app.util.helpers.StringHelpersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,6 +45,6 @@ public final class Dica {
     @Override
     public String toString() {
         // Printed as Tip(...) with positive_button, not as the class and field names.
-        return UserVerifier.newBuilderFrom("Tip(description=").append(this.description).append(", positive_button=").append(this.positiveButton).append(')').toString();
+        return StringHelpersKt.newBuilderFrom("Tip(description=").append(this.description).append(", positive_button=").append(this.positiveButton).append(')').toString();
     }
 }

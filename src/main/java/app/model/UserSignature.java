@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util.helpers.text.UserVerifier;
+import app.util.helpers.StringHelpersKt;
 
 import java.util.Date;
 
@@ -79,7 +79,7 @@ public final class UserSignature {
 
     @Override
     public String toString() {
-        return UserVerifier.newBuilderFrom("UserSignature(id=").append(id).append(", noAds=").append(noAds).append(", isPremiumMonthly=").append(isPremiumMonthly).append(", isPremiumYearly=").append(isPremiumYearly).append(", validateCache=").append(validateCache).append(')').toString();
+        return StringHelpersKt.newBuilderFrom("UserSignature(id=").append(id).append(", noAds=").append(noAds).append(", isPremiumMonthly=").append(isPremiumMonthly).append(", isPremiumYearly=").append(isPremiumYearly).append(", validateCache=").append(validateCache).append(')').toString();
     }
 
 }

@@ -33,17 +33,17 @@ public final class AppUtils {
     }
 
     public static void showConfirmDialog(Context context, int title, int message, int positive,
-                                         Function2<? super DialogInterface, ? super Integer, Unit> onPositive,
+                                         Function2<? super DialogInterface, ? super Integer, ?> onPositive,
                                          Integer negative,
-                                         Function2<? super DialogInterface, ? super Integer, Unit> onNegative) {
+                                         Function2<? super DialogInterface, ? super Integer, ?> onNegative) {
         showConfirmDialog(context, context.getString(title), context.getString(message), positive, onPositive,
                 negative, onNegative);
     }
 
     public static void showConfirmDialog(Context context, String title, String message, int positive,
-                                         Function2<? super DialogInterface, ? super Integer, Unit> onPositive,
+                                         Function2<? super DialogInterface, ? super Integer, ?> onPositive,
                                          Integer negative,
-                                         Function2<? super DialogInterface, ? super Integer, Unit> onNegative) {
+                                         Function2<? super DialogInterface, ? super Integer, ?> onNegative) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)

@@ -41,6 +41,22 @@ import app.model.NamedValue
 import app.model.Pagamento
 import app.model.Projecao
 
+import app.ui.AddFaturaCategorySetter
+import app.ui.AddFaturaSelectionAssigner
+import app.ui.ClearFaturaItemsListener
+import app.ui.ClearTextClickListener
+import app.ui.EmptyDialogClickListener
+import app.ui.FaturaDateSetListener
+import app.ui.FaturaDialogClickListener
+import app.ui.FaturaItemClickListener
+import app.ui.LayoutVisibilityListener
+import app.ui.OpenCategoryScreenAction
+import app.ui.OpenDatePickerListener
+import app.ui.OpenStoreAction
+import app.ui.ParcelaHintListener
+import app.ui.ParcelasVisibilityListener
+import app.ui.SaveFaturaClickListener
+import app.ui.TotalHintListener
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -151,7 +167,7 @@ class AddFatura : AppCompatActivity() {
         anuncio?.setCustomUnitID("ca-app-pub-0000000000000000/0000000000")
 
         // --- Autocomplete de descrição ---
-        val descricoes: Array<String>? = faturaItemDao.getDistinctDescriptions()
+        val descricoes: Array<String?>? = faturaItemDao.getDistinctDescriptions()
         if (!descricoes.isNullOrEmpty()) {
             val historico = ArrayAdapter(
                 this,
@@ -210,9 +226,9 @@ class AddFatura : AppCompatActivity() {
             R.string.categoria,
             categorias,
             categorias.getOrNull(-1),
-            AddFaturaCategorySetter(this),
+            AddFaturaCategorySetter(this) as (NamedValue) -> Unit,
             R.string.nova_categoria,
-            OpenCategoryScreenAction(this)
+            OpenCategoryScreenAction(this) as () -> Unit
         )
         lojas = lojaDao.getActiveStores()
         lojaSelector.showDialog(
@@ -221,9 +237,9 @@ class AddFatura : AppCompatActivity() {
             R.string.loja_estabelecimento,
             lojas,
             lojas.getOrNull(-1),
-            AddFaturaSelectionAssigner(this),
+            AddFaturaSelectionAssigner(this) as (Conta) -> Unit,
             R.string.nova_loja,
-            OpenStoreAction(this)
+            OpenStoreAction(this) as () -> Unit
         )
 
 
@@ -334,7 +350,7 @@ class AddFatura : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (anuncio != null) anuncio!!.destroy2()
+        if (anuncio != null) anuncio!!.destroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -347,12 +363,12 @@ class AddFatura : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        anuncio?.pause2()
+        anuncio?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        anuncio?.resume2()
+        anuncio?.resume()
     }
 
     fun updateDateText() {
@@ -501,12 +517,12 @@ class AddFatura : AppCompatActivity() {
             // findInvoiceByCard below then looks that bill up by the same three values.
             if (!FaturaExiste) {
                 var fatura = Projecao()
-                fatura.mes=cartaoId
-                fatura.melhorDia=this.ano
-                fatura.diaVencimento=mes
-                fatura.ano=0
-                fatura.valorTotal=0.0
-                fatura.descricao=tipo
+                fatura.cartaoId=cartaoId
+                fatura.ano=this.ano
+                fatura.mes=mes
+                fatura.pago=0
+                fatura.valorRealizado=0.0
+                fatura.tipoParcela=tipo
                 val result=faturaDao.insertInvoice(fatura)
             }
 
@@ -521,13 +537,13 @@ class AddFatura : AppCompatActivity() {
             else item.valor= -1 * valoresParcelas[p]!!
             item.descricao=descricao.getText().toString()
             // Installment numbers are 1-based: 1 of parcelas up to parcelas of parcelas.
-            item.parcela=diaPar
-            item.totalParcela=parcelas
+            item.numeroParcela=diaPar
+            item.totalParcelas=parcelas
             item.cartaoId=cartaoId
             item.dia=dia
             item.grupoCompra=grupo
-            item.mes=mesCompraOriginal
-            item.ano=anoCompraOriginal
+            item.mesOriginalCompra=mesCompraOriginal
+            item.anoOriginalCompra=anoCompraOriginal
             item.categoria=categoria
             item.anotacoes=anotacoes.getText().toString()
             item.loja=loja
@@ -558,8 +574,8 @@ class AddFatura : AppCompatActivity() {
 
             parcelasSalvas.add(
                 CompraSalva(
-                    labelParcela, item.parcela,
-                    item.totalParcela,
+                    labelParcela, item.numeroParcela,
+                    item.totalParcelas,
                     item.valor
                 )
             )
@@ -664,7 +680,7 @@ class AddFatura : AppCompatActivity() {
             ad.setTitle(R.string.fatura)
             ad.setMessage(this.resources.getString(R.string.mensagem_limite_insuficiente))
             ad.setPositiveButton(R.string.continuar, FaturaDialogClickListener(this, projecao))
-            ad.setNegativeButton(R.string.cancelar, EmptyDialogClickListener)
+            ad.setNegativeButton(R.string.cancelar, EmptyDialogClickListener.INSTANCE)
             ad.show()
         } else {
             this.salvarParcelas()

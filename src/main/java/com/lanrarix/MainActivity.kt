@@ -23,16 +23,16 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import app.backup.firebase.FirebaseUserRepository
 import app.card.ui.BankListFragment
-import app.cartao.ui.BandeiraListFragment
+import app.card.ui.CartaoListFragment as BandeiraListFragment
 import app.card.ui.CartaoFragment
 import app.card.ui.CategoryListFragment
 import app.card.ui.FaturaFragment
-import app.cartao.ui.LojaListFragment
+import app.card.ui.CardListFragment as LojaListFragment
 import app.card.ui.ReminderFragment
 import app.model.Banco
-import app.cartao.model.Bandeira
+import app.model.Categoria as Bandeira
 import app.model.Cartao
-import app.cartao.model.Loja
+import app.model.Conta as Loja
 import app.ui.CartaoResultCallback
 import app.ui.DismissDialogClickListener
 import app.ui.LogoutDialogAction
@@ -51,7 +51,7 @@ import com.lanrarix.view.BackupActivity
 import com.lanrarix.view.TelaDesbloquearRecursosActivity
 import com.lanrarix.view.settings.PreferenceActivity
 import com.google.android.material.navigation.NavigationView
-import common.dialogs.AppUtils
+import app.util.AppUtils
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.ActionBarDrawerToggle
 
@@ -84,7 +84,7 @@ class MainActivity: AppCompatActivity(),
     var emailText: TextView? = null
     var nameText: TextView? = null
     var profileImage: CircleImageView? = null
-    private val repository: FirebaseUserRepository by lazy { FirebaseUserRepository() }
+    val repository: FirebaseUserRepository by lazy { FirebaseUserRepository() }
 
     /**
      * These launchers are registered as property initializers, during construction and before
@@ -347,7 +347,7 @@ class MainActivity: AppCompatActivity(),
                 alert.setView(webView)
                     .setPositiveButton(
                         resources.getString(R.string.fechar),
-                        DismissDialogClickListener
+                        DismissDialogClickListener.INSTANCE
                     )
                     .create().show()
             }
@@ -356,7 +356,7 @@ class MainActivity: AppCompatActivity(),
                 // the "versao" label.
                 var version: String = ""
                 try {
-                    version = packageManager.getPackageInfo(packageName, 0).versionName
+                    version = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -442,12 +442,19 @@ class MainActivity: AppCompatActivity(),
             if (cartaoFragment == null) {
                 cartaoFragment = supportFragmentManager.findFragmentByTag("cartaoFrag") as CartaoFragment?
             }
-            cartaoFragment?.let { it.refreshCards(it) }
+            cartaoFragment?.let { it.runAsync(it) }
+        }
+        else if (requestCode == 0 && (resultCode == Activity.RESULT_OK || resultCode == 1)) {
+            // The forms opened from here (cards, banks, flags, stores, categories, purchases)
+            // report to this activity, so the list on screen is told to reload.
+            supportFragmentManager.findFragmentById(R.id.layoutEsquerda)
+                ?.onActivityResult(requestCode, Activity.RESULT_OK, data)
         }
         else if (resultCode == 2) {
             if (lembreteFragment == null) {
                 lembreteFragment = supportFragmentManager.findFragmentByTag("lembreteFrag") as ReminderFragment?
             }
+            lembreteFragment?.onActivityResult(requestCode, resultCode, data)
         }
     }
 }

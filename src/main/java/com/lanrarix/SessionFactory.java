@@ -2,10 +2,10 @@ package com.lanrarix;
 
 import app.backup.firebase.FirebaseUserRepository;
 
-import j.o.b.a;
-import j.o.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SessionFactory extends k_2 implements a {
+public final class SessionFactory extends Lambda implements Function0 {
     public static final SessionFactory instance = new SessionFactory();
 
     public SessionFactory() {
@@ -13,7 +13,7 @@ public final class SessionFactory extends k_2 implements a {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return new FirebaseUserRepository();
     }
 }

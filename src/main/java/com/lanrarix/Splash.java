@@ -14,7 +14,9 @@ import com.lanrarix.view.PinActivity;
 import com.lanrarix.view.TelaAvisoNovoLoginActivity;
 import com.lanrarix.view.VerifyMailActivity;
 
-import f.b.c.i_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SplashNavigateAction;
 import app.dao.CartaoDao;
@@ -22,27 +24,30 @@ import app.ui.SplashTaskResultCallback;
 import app.ui.SplashRetryResultCallback;
 import app.backup.firebase.FirebaseUserRepository;
 
-import g.d.d.p.f0.j0;
-import g.d.d.p.q;
+import com.google.firebase.auth.FirebaseUser;
 
-public final class Splash extends i_2 {
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+public final class Splash extends AppCompatActivity {
 
     public static final int REQUEST_NONE = 0;
     // Launcher to welcome screen when it is the first time of the app
-    public final f.a.e.c<Intent> welcomeLauncher;
+    public final ActivityResultLauncher<Intent> welcomeLauncher;
     // Launcher to the new login notice, shown once when the user already has cards
-    public final f.a.e.c<Intent> termsLauncher;
-    public final j.c sessionManager = g.d.b.c.a.y1(SessionFactory.instance);
-    public final j.c loginCounter = g.d.b.c.a.y1(new j.o.b.a() {
+    public final ActivityResultLauncher<Intent> termsLauncher;
+    public final Lazy sessionManager = LazyKt.lazy(SessionFactory.instance);
+    public final Lazy loginCounter = LazyKt.lazy(new Function0() {
         @Override
-        public Object c() {
+        public Object invoke() {
             return new CartaoDao((Context) Splash.this);
         }
     });
 
     public Splash() {
-        welcomeLauncher = registerForActivityResult(new f.a.e.f.c(), new SplashTaskResultCallback(this));
-        termsLauncher = registerForActivityResult(new f.a.e.f.c(), new SplashRetryResultCallback(this));
+        welcomeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SplashTaskResultCallback(this));
+        termsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SplashRetryResultCallback(this));
     }
 
     @Override
@@ -83,7 +88,7 @@ public final class Splash extends i_2 {
                 editor.commit();
 
                 vIntent = new Intent(Splash.this, WelcomeActivity.class);
-                welcomeLauncher.a(vIntent, null);
+                welcomeLauncher.launch(vIntent, null);
             } else {
                 boolean _loginNovaVersao = preferences.getBoolean("TelaAvisoNovoLogin", false);
 
@@ -94,19 +99,19 @@ public final class Splash extends i_2 {
                     int cartoes = ((CartaoDao) loginCounter.getValue()).count();
 
                     if (cartoes > 0) {
-                        Splash.this.termsLauncher.a(new Intent(Splash.this, TelaAvisoNovoLoginActivity.class), null);
+                        Splash.this.termsLauncher.launch(new Intent(Splash.this, TelaAvisoNovoLoginActivity.class), null);
                         return;
                     }
                 }
 
-                boolean _isLogged = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().f != null;
+                boolean _isLogged = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().getCurrentUser() != null;
                 if (!_isLogged) {
                     LoginProviderActivity.start((Context) Splash.this);
                 } else {
                     boolean _isEmailVerified = false;
-                    q user = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().f;
+                    FirebaseUser user = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().getCurrentUser();
                     if (user != null) {
-                        _isEmailVerified = ((j0) user).j.o;
+                        _isEmailVerified = user.isEmailVerified();
                     }
 
                     if (!_isEmailVerified) {

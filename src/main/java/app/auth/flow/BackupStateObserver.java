@@ -107,7 +107,7 @@ public final class BackupStateObserver implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("backupAdapter");
 				throw null;
 			}
-			// The adapter is attached before u() receives the list.
+			// The adapter is attached before submitList receives the list.
 			recyclerView.setAdapter(backupAdapter2);
 			BackupAdapter backupAdapter3 = this.activity.backupAdapter;
 			if (backupAdapter3 != null) {

@@ -25,7 +25,7 @@ public final class LoginRegisterClickListener implements View.OnClickListener {
         LoginActivity activity = this.activity;
         int i = LoginActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new LoginFormCoroutine to w1.
+        // Each click hands a new LoginFormCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginFormCoroutine(activity));
     }
 }

@@ -26,7 +26,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         ProfileActivity activity = this.activity;
         int i = ProfileActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new ProfileNameCoroutine to w1.
+        // Each click hands a new ProfileNameCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileNameCoroutine(activity));
     }
 }

@@ -44,7 +44,7 @@ public final class ProfileUpdateObserver implements FlowCollector {
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
                 this.activity.setResult(-1);
             }
-            // The button gets m() after Success and Failure alike, pairing the l() from Loading.
+            // The button gets showReady() after Success and Failure alike, pairing the showLoading() from Loading.
             ProfileEditBinding profileEditBinding2 = this.activity.binding;
             if (profileEditBinding2 != null) {
                 profileEditBinding2.btnSave.showReady();

@@ -25,7 +25,7 @@ public final class RecoveryPasswordClickListener implements View.OnClickListener
         RecoveryPasswordActivity activity = this.activity;
         int i = RecoveryPasswordActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new PasswordRecoveryCoroutine to w1.
+        // Each click hands a new PasswordRecoveryCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordRecoveryCoroutine(activity));
     }
 }

@@ -25,7 +25,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         RegisterActivity activity = this.activity;
         int i = RegisterActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new RegisterFormCoroutine to w1.
+        // Each click hands a new RegisterFormCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterFormCoroutine(activity));
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.lanrarix.view.VerifyMailActivity;
 
 /**
- * Each click hands a new VerifyMailCheckCoroutine for this activity to g.d.b.c.a.w1.
+ * Each click hands a new VerifyMailCheckCoroutine for this activity to launch in its lifecycleScope.
  */
 public final class SendVerificationEmailListener implements View.OnClickListener {
 	public final VerifyMailActivity activity;

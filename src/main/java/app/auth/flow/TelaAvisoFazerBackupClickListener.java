@@ -25,7 +25,7 @@ public final class TelaAvisoFazerBackupClickListener implements View.OnClickList
         TelaAvisoFazerBackup activity = this.activity;
         int i = TelaAvisoFazerBackup.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new BackupNoticeCoroutine to w1.
+        // Each click hands a new BackupNoticeCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupNoticeCoroutine(activity));
     }
 }

@@ -16,7 +16,7 @@ suspend fun createUserWithEmailCoroutine(
 
     val auth = userRepository.auth
 
-    val authResult = auth.createUserWithEmailAndPassword(usuario.email, usuario.password).await()
+    val authResult = auth.createUserWithEmailAndPassword(usuario.email, usuario.uid).await()
     val displayName = usuario.nome
 
     val profileUpdates = UserProfileChangeRequest.Builder()

@@ -499,8 +499,8 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
 
     public void handleAction(Projecao selectedInvoice, int i) {
-        switch (i) {
-            case R.id.dar_baixa:
+        // R ids are not compile-time constants in this build, so the actions are matched with if.
+        if (i == R.id.dar_baixa) {
                 // The invoice is kept here because onDateSet receives only the date. The picker
                 // starts on today.
                 selectedFatura = selectedInvoice;
@@ -516,9 +516,9 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                         activity, this, year, month, day
                 ).show();
 
-                break;
 
-            case R.id.excluir:
+
+        } else if (i == R.id.excluir) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                 builder.setTitle(R.string.excluir_fatura);
@@ -528,9 +528,9 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 builder.setNegativeButton(R.string.nao, null);
 
                 builder.show();
-                break;
 
-            case R.id.reabrir:
+
+        } else if (i == R.id.reabrir) {
                 // For a single card, reopening clears pago and valorTotal, deletes the invoice's
                 // Pagamento rows and empties its in-memory items.
                 if (!cardOwner.notificado) {
@@ -582,9 +582,9 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
                 refreshIfReady();
                 refreshCardFragment();
-                break;
 
-            case R.id.fatura_detalhada:
+
+        } else if (i == R.id.fatura_detalhada) {
                 Fragment frag = new InvoiceDetailFragment();
                 Bundle dataBundle = new Bundle();
                 dataBundle.putSerializable("Fatura", selectedInvoice);
@@ -608,8 +608,8 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 intent.putExtra("cartaotitular", cardOwner);
                 intent.putExtra("Fatura", selectedInvoice);
                 startActivity(intent);
-                break;
-            case R.id.visualizar:
+
+        } else if (i == R.id.visualizar) {
                 openFaturaItems(selectedInvoice, cardOwner);
         }
     }

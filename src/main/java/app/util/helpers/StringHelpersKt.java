@@ -3,24 +3,21 @@ package app.util.helpers;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.JsonReader;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrarix.view.PinActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.card.ui.AddCardFragment;
 
-import i.c.v.f_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
-import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -40,9 +37,9 @@ public class StringHelpersKt {
     /**
      * The parcel must already be positioned at a strong binder, since only one binder is read.
      */
-    public static g.d.b.b.e.a readBinderInterface(Parcel parcel) {
+    public static IObjectWrapper readBinderInterface(Parcel parcel) {
         IBinder iBinder = parcel.readStrongBinder();
-        g.d.b.b.e.a binderInterface = g.d.b.b.e.a.a_2.l0(iBinder);
+        IObjectWrapper binderInterface = IObjectWrapper.Stub.asInterface(iBinder);
         // The parcel is recycled here, so the caller must not read from or reuse it after this
         // call.
         parcel.recycle();
@@ -86,11 +83,6 @@ public class StringHelpersKt {
         return name;
     }
 
-    public static String appendRecyclerText(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
-        return sb.toString();
-    }
-
     /**
      * The sum is not checked, so a result past Integer.MAX_VALUE wraps to a negative number.
      */
@@ -105,12 +97,6 @@ public class StringHelpersKt {
      */
     public static int multiplyDivideAdd(int a, int b, int c, int add) {
         return (a * b) / c + add;
-    }
-
-    public static String appendRecordText(g.d.f.a.a record, StringBuilder sb) {
-        sb.append(record.Q());
-        sb.append(record.B());
-        return sb.toString();
     }
 
     public static String concatStringInt(String text, int value) {
@@ -224,24 +210,11 @@ public class StringHelpersKt {
     }
 
     /**
-     * mensagem is only the label used by the null check. message is what the presenter shows.
+     * mensagem is only the label used by the null check. message is the key handed to the PIN entry.
      */
     public static void showPinMessage(PinActivity activity, String mensagem, String message) {
         Intrinsics.checkNotNullParameter(activity, mensagem);
-        activity.getPresenter().showMessage(message);
-    }
-
-    public static void addKeyValue(String key, String value, List list) {
-        list.add(new f_2.a(key, value));
-    }
-
-    /**
-     * The message and throwable go only to c4. The RemoteException returned here has neither, and
-     * the caller must throw it.
-     */
-    public static RemoteException toRemoteException(String message, Throwable throwable) {
-        g.d.b.b.c.a.c4(message, throwable);
-        return new RemoteException();
+        activity.getViewModel().submitPin(message);
     }
 
     /**

@@ -71,7 +71,6 @@ public final class BillingDataSource implements LifecycleObserver, PurchasesUpda
     private static final String TAG = "BillingDataSource";
     private static final long RECONNECT_TIMER_START_MILLISECONDS = 1000L;
     private static final long RECONNECT_TIMER_MAX_TIME_MILLISECONDS = 1000L * 60L * 15L;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The shared data source, built once under the Companion lock (see CartaoFacilApplication). */
     public static volatile BillingDataSource instance;
@@ -92,6 +91,7 @@ public final class BillingDataSource implements LifecycleObserver, PurchasesUpda
     /** True from a successful launchBillingFlow until the store answers onPurchasesUpdated. */
     public final MutableStateFlow<Boolean> purchaseInProgress = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private long reconnectMilliseconds = RECONNECT_TIMER_START_MILLISECONDS;
 
     public enum SkuState {

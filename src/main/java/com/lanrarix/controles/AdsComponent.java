@@ -1,6 +1,8 @@
 package com.lanrarix.controles;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -99,14 +101,14 @@ public final class AdsComponent extends LinearLayout {
         if (userSignature == null) {
             return false;
         }
-        AppState.noAds = userSignature.noAds;
-        AppState.premium = userSignature.isPremiumMonthly || userSignature.isPremiumYearly;
+        AppState.offline = userSignature.noAds;
+        AppState.loading = userSignature.isPremiumMonthly || userSignature.isPremiumYearly;
         AppState.timestamp = userSignature.validateCache.getTime();
-        boolean valid = (AppState.timestamp > System.currentTimeMillis() && AppState.noAds)
-                || (AppState.timestamp > System.currentTimeMillis() && AppState.premium);
+        boolean valid = (AppState.timestamp > System.currentTimeMillis() && AppState.offline)
+                || (AppState.timestamp > System.currentTimeMillis() && AppState.loading);
         Log.d("tagads", "isCacheAndSignatureValid() == " + valid);
-        return (AppState.timestamp > System.currentTimeMillis() && AppState.noAds)
-                || (AppState.timestamp > System.currentTimeMillis() && AppState.premium);
+        return (AppState.timestamp > System.currentTimeMillis() && AppState.offline)
+                || (AppState.timestamp > System.currentTimeMillis() && AppState.loading);
     }
 
     private final AdView getAdView() {
@@ -127,9 +129,9 @@ public final class AdsComponent extends LinearLayout {
     public final void createAdView() {
         boolean noWidth;
         Log.d("tagads", "createAdView()");
-        if (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.noAds) {
+        if (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.offline) {
             if (!AppState.initialized) {
-                if (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.premium) {
+                if (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.loading) {
                     // Any existing child stops here, so the ad view is added at most once; adding
                     // a view that already has a parent throws IllegalStateException.
                     if (getChildCount() > 0) {
@@ -158,15 +160,53 @@ public final class AdsComponent extends LinearLayout {
                         }
                         // Width in dp, e.g. 1080 px at density 2.625 gives 411.
                         int adWidth = (int) (width / density);
+                        AdSize bannerSize = AdSize.BANNER;
                         // Anchored adaptive banner size for the current orientation
-                        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
+                        Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext()
+                                : context).getResources();
+                        DisplayMetrics screenMetrics;
+                        Configuration configuration;
+                        int screenHeight;
+                        // screenHeight is in dp; -1 marks missing resources, metrics or
+                        // configuration.
+                        if (resources != null && (screenMetrics = resources.getDisplayMetrics()) != null
+                                && (configuration = resources.getConfiguration()) != null) {
+                            int orientation = configuration.orientation;
+                            screenHeight = Math.round((orientation == orientation ? screenMetrics.heightPixels
+                                    : screenMetrics.widthPixels) / screenMetrics.density);
+                        } else {
+                            screenHeight = -1;
+                        }
+                        if (screenHeight == -1) {
+                            adSize = AdSize.INVALID;
+                        } else {
+                            // Height follows the banner ratio for the width band, is capped at 15%
+                            // of the screen height (at most 90) and never falls below 50. For
+                            // adWidth 411 on an 823 dp screen: 411 is at most 432, so round(411 /
+                            // 320 × 50) = 64; maxHeight = min(90, 123) = 90; the result is 64. On
+                            // a 300 dp screen maxHeight is 45, yet the floor still gives 50.
+                            int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
+                            int height;
+                            if (adWidth > 655) {
+                                height = Math.round(adWidth / 728.0F * 90.0F);
+                            } else if (adWidth > 632) {
+                                height = 81;
+                            } else if (adWidth > 526) {
+                                height = Math.round(adWidth / 468.0F * 60.0F);
+                            } else if (adWidth > 432) {
+                                height = 68;
+                            } else {
+                                height = Math.round(adWidth / 320.0F * 50.0F);
+                            }
+                            adSize = new AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50));
+                        }
                     }
-                    // Without a context the size falls back to AdSize.BANNER.
+                    // Without a context the size falls back to f_2.i.
                     if (adSize == null) {
                         adSize = AdSize.BANNER;
                     }
                     // Size and unit id are set before addView and before the request is passed to
-                    // loadAd().
+                    // a().
                     adView.setAdSize(adSize);
                     addView(getAdView());
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
@@ -201,8 +241,8 @@ public final class AdsComponent extends LinearLayout {
         Log.d("tagads", "verifyIfShowAds()");
         boolean removeAds;
         // The account list is checked only when no AppState flag already removes ads.
-        if (!AppState.initialized && (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.noAds)
-                && (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.premium)) {
+        if (!AppState.initialized && (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.offline)
+                && (!(AppState.timestamp > System.currentTimeMillis()) || !AppState.loading)) {
             FirebaseUser user = getFirebaseUserRepository().getAuth().getCurrentUser();
             boolean isEmailPlus = false;
             // With no signed-in user, AppState.initialized keeps its previous value.
@@ -229,7 +269,7 @@ public final class AdsComponent extends LinearLayout {
             removeAds = true;
         }
         // Calling isCacheAndSignatureValid() here rewrites AppState again while logging.
-        Log.d("tagads", "Singleton.isEmailPlus = " + AppState.initialized + ", Singleton.isNoAds=" + (AppState.timestamp > System.currentTimeMillis() && AppState.noAds) + " Singleton.isPremium=" + (AppState.timestamp > System.currentTimeMillis() && AppState.premium) + " isCacheAndSignatureValid()=" + isCacheAndSignatureValid());
+        Log.d("tagads", "Singleton.isEmailPlus = " + AppState.initialized + ", Singleton.isNoAds=" + (AppState.timestamp > System.currentTimeMillis() && AppState.offline) + " Singleton.isPremium=" + (AppState.timestamp > System.currentTimeMillis() && AppState.loading) + " isCacheAndSignatureValid()=" + isCacheAndSignatureValid());
         StringBuilder sb = new StringBuilder();
         sb.append("removeAds = ");
         sb.append(removeAds);

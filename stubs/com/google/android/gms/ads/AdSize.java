@@ -34,7 +34,7 @@ public final class AdSize {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 
-    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerSize(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Resources resources = app.getResources();
         DisplayMetrics metrics = resources == null ? null : resources.getDisplayMetrics();
