@@ -1,0 +1,153 @@
+package com.lanrarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.lanrarix.view.SucessoNovaCompraActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.db.DatabaseManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchasesTest {
+
+    SQLiteDatabase db;
+    int cardId;
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void signedInWithACard() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("buyer6@test.example", "secret6");
+        FirebaseAuth.markVerified("buyer6@test.example");
+        db = new DatabaseManager(RuntimeEnvironment.getApplication()).open().database;
+        ContentValues v = new ContentValues();
+        v.put("nome", "Cartao Azul");
+        v.put("limite", 1000.0);
+        v.put("melhorDia", 10);
+        v.put("diaVencimentoFatura", 20);
+        v.put("idCartaoTitular", 0);
+        v.put("tipoFechamentoFixo", 1);
+        cardId = (int) db.insert("Cartao", null, v);
+    }
+
+    int count(String sql, String... args) {
+        try (Cursor c = db.rawQuery(sql, args)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    double sum(String sql, String... args) {
+        try (Cursor c = db.rawQuery(sql, args)) {
+            c.moveToFirst();
+            return c.getDouble(0);
+        }
+    }
+
+    /** Main (the screen after the PIN) with the cards list; returns the first card row. */
+    MainActivity main() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    View cardRow(MainActivity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.lista);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The card's new-purchase button opens AddFatura: built with the intent it starts. */
+    AddFatura newPurchase() throws Exception {
+        MainActivity main = main();
+        cardRow(main).findViewById(R.id.btnNovaCompra).performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(AddFatura.class.getName(), intent.getComponent().getClassName());
+        AddFatura add = Robolectric.buildActivity(AddFatura.class, intent).setup().get();
+        idle();
+        return add;
+    }
+
+    void pickDate(AddFatura add, int year, int month, int day) throws Exception {
+        add.dataCompra.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void newPurchaseInInstalmentsSavesOneItemPerMonthAndShowsThem() throws Exception {
+        AddFatura add = newPurchase();
+        add.descricao.setText("Geladeira");
+        add.valor.setText("30000");
+        assertEquals(300.0f, add.valor.getValor(), 0.001);
+        pickDate(add, 2026, 10, 15);
+        assertEquals("15/11/2026", add.dataCompra.getText().toString());
+        add.parceladoSwitch.setChecked(true);
+        add.parcelasField.setText("3");
+        add.salvarButton.performClick();
+        idle();
+
+        Intent success = shadowOf(add).getNextStartedActivity();
+        assertEquals(SucessoNovaCompraActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(3, count("SELECT COUNT(*) FROM FaturaItem WHERE descricao='Geladeira'"));
+        // bought on the 15th, best day 10: first instalment on December's bill, then across the year end
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=11 AND f.ano=2026 AND i.numeroParcela=1 AND i.valor=100"));
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=0 AND f.ano=2027 AND i.numeroParcela=2"));
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=1 AND f.ano=2027 AND i.numeroParcela=3"));
+        SucessoNovaCompraActivity done = Robolectric.buildActivity(SucessoNovaCompraActivity.class, success).setup().get();
+        idle();
+        RecyclerView rows = findRecycler(done.getWindow().getDecorView());
+        assertNotNull(rows);
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}
