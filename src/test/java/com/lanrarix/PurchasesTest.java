@@ -98,6 +98,7 @@ public class PurchasesTest {
         cardRow(main).findViewById(R.id.btnNovaCompra).performClick();
         idle();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
         assertEquals(AddFatura.class.getName(), intent.getComponent().getClassName());
         AddFatura add = Robolectric.buildActivity(AddFatura.class, intent).setup().get();
         idle();
@@ -137,6 +138,96 @@ public class PurchasesTest {
         RecyclerView rows = findRecycler(done.getWindow().getDecorView());
         assertNotNull(rows);
         assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    /** Opens a picker's sheet (the field's click) and returns its root view. */
+    View sheet(AddFatura add, View field, String tag) throws Exception {
+        field.performClick();
+        idle();
+        androidx.fragment.app.DialogFragment f =
+                (androidx.fragment.app.DialogFragment) add.getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getView();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = withText(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickersNewStoreAndCreditPerInstalmentValue() throws Exception {
+        AddFatura add = newPurchase();
+        add.descricao.setText("Estorno loja");
+        // category picked from the sheet
+        View cats = sheet(add, add.categoriaSelector, "categoria");
+        RecyclerView catList = findRecycler(cats);
+        catList.measure(0, 0);
+        catList.layout(0, 0, 1080, 1920);
+        String first = add.getCategorias().get(0).nome;
+        View row = withText(cats, first);
+        ((View) row.getParent()).performClick();
+        idle();
+        assertEquals(first, add.getCategoria());
+        // "new store" opens the store form; its result comes back selected
+        View stores = sheet(add, add.lojaSelector, "loja");
+        stores.findViewById(R.id.btnAddItem).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult form = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(2, form.requestCode);
+        Activity lojaForm = Robolectric.buildActivity(com.lanrarix.activity.TelaAddLoja.class, form.intent).setup().get();
+        idle();
+        ((TextView) lojaForm.findViewById(R.id.edtNome)).setText("Loja Nova");
+        lojaForm.findViewById(R.id.btnSalvar).performClick();
+        idle();
+        assertTrue(lojaForm.isFinishing());
+        shadowOf(add).receiveResult(form.intent, shadowOf(lojaForm).getResultCode(), shadowOf(lojaForm).getResultIntent());
+        idle();
+        assertEquals("Loja Nova", add.getLoja().nome);
+        assertEquals("Loja Nova", add.lojaSelector.getText().toString());
+        // credit, 2 instalments of 50 each (per-instalment value)
+        add.valor.setText("5000");
+        add.parceladoSwitch.setChecked(true);
+        add.parcelasField.setText("2");
+        add.valorParcelaRadio.setChecked(true);
+        add.creditSwitch.setChecked(true);
+        add.salvarButton.performClick();
+        idle();
+        assertNotNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(2, count("SELECT COUNT(*) FROM FaturaItem i JOIN Loja l ON l._id=i.lojaId WHERE i.valor=-50 AND l.nome='Loja Nova' AND i.categoria=?", first));
+    }
+
+    @Test
+    public void overLimitAsksFirstAndCancelSavesNothingEmptyFieldsShowErrors() throws Exception {
+        AddFatura add = newPurchase();
+        add.salvarButton.performClick();
+        idle();
+        assertNotNull(add.valorLayout.getError());
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        add.descricao.setText("TV");
+        add.valor.setText("150000"); // 1500.00 over a limit of 1000
+        add.salvarButton.performClick();
+        idle();
+        assertNull(add.valorLayout.getError());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(add.getString(R.string.mensagem_limite_insuficiente), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(0, count("SELECT COUNT(*) FROM FaturaItem"));
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        add.salvarButton.performClick();
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1500.0, sum("SELECT SUM(valor) FROM FaturaItem WHERE descricao='TV'"), 0.001);
     }
 
     static RecyclerView findRecycler(View v) {
