@@ -106,19 +106,18 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
             if (!fatura.getAlterar()) {
                 projecao = new Projecao();
             } else {
-                // ao alterar, apaga os itens já gravados do mesmo grupo de compra
+                // ao alterar, os itens já gravados do mesmo grupo de compra saem só em salvarParcelas
                 int grupoCompra = fatura.getGrupoCompra();
                 FaturaItemDao faturaItemDao = fatura.getFaturaItemDao();
                 DatabaseManager databaseManager = new DatabaseManager(faturaItemDao.context);
                 databaseManager.open();
-                // All rows of the purchase group are removed before saving again, so editing
+                // All rows of the purchase group are removed when the new ones are saved, so editing
                 // replaces the installments instead of adding a second set.
-                databaseManager.helper.getWritableDatabase().delete("FaturaItem", "grupoCompra = ?", AppUtils.selectionArgs(grupoCompra));
                 databaseManager.close();
                 projecao = new Projecao();
             }
-            // Both branches pass a fresh Projecao. When editing, the old rows are already deleted
-            // by this point.
+            // Both branches pass a fresh Projecao. When editing, the old rows are still stored, so
+            // cancelling the limit dialog keeps them.
             fatura.checkLimitAndSave(projecao);
         }
     }

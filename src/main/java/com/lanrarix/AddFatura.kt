@@ -500,6 +500,8 @@ class AddFatura : AppCompatActivity() {
 
         val parcelasSalvas = ArrayList<CompraSalva>()
 
+        // An edit replaces the group's old items only now that the new ones are saved.
+        if (alterar) faturaItemDao.deleteItem(FaturaItem().also { it.grupoCompra = grupoCompra })
         // All installments of this purchase share one group id.
         val grupo = faturaDao.nextGroupId()
         for (p in 0..<parcelas) {
@@ -656,6 +658,10 @@ class AddFatura : AppCompatActivity() {
                 } while (cursorFaturas.moveToNext())
             }
             cursorFaturas.close()
+            // An edit's old items are still stored here and are replaced by the new ones.
+            if (alterar) manager.helper.readableDatabase.rawQuery(
+                "SELECT SUM(i.valor) FROM FaturaItem i INNER JOIN Fatura f ON f._id = i.faturaId WHERE f.pago = 0 AND i.grupoCompra = ?",
+                arrayOf(grupoCompra.toString())).use { if (it.moveToFirst()) comprometido -= it.getDouble(0) }
             manager.close()
             limiteDisponivel = valorLimite - comprometido
         } catch (e: Exception) {

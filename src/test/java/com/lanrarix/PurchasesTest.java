@@ -230,6 +230,208 @@ public class PurchasesTest {
         assertEquals(1500.0, sum("SELECT SUM(valor) FROM FaturaItem WHERE descricao='TV'"), 0.001);
     }
 
+    int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+
+    int invoice(int mes, int pago) {
+        ContentValues v = new ContentValues();
+        v.put("cartaoId", cardId);
+        v.put("pago", pago);
+        v.put("mes", mes);
+        v.put("ano", year);
+        v.put("valorRealizado", 0.0);
+        v.put("tipoParcela", "VT");
+        return (int) db.insert("Fatura", null, v);
+    }
+
+    void item(int faturaId, int grupo, double valor, String descricao, int parcela, int total, String categoria) {
+        ContentValues v = new ContentValues();
+        v.put("faturaId", faturaId);
+        v.put("cartaoId", cardId);
+        v.put("grupoCompra", grupo);
+        v.put("valor", valor);
+        v.put("descricao", descricao);
+        v.put("numeroParcela", parcela);
+        v.put("totalParcelas", total);
+        v.put("dia", 5);
+        v.put("mesOriginalCompra", 1);
+        v.put("anoOriginalCompra", year);
+        v.put("categoria", categoria);
+        v.put("anotacoes", "");
+        db.insert("FaturaItem", null, v);
+    }
+
+    /** March: a 2x150 purchase's first instalment + a 100 one; April: the second instalment. */
+    int[] purchases() {
+        int marco = invoice(2, 0);
+        int abril = invoice(3, 0);
+        item(marco, 1, 150.0, "Sofa", 1, 2, "Casa");
+        item(abril, 1, 150.0, "Sofa", 2, 2, "Casa");
+        item(marco, 2, 100.0, "Jantar", 1, 1, "Restaurante");
+        return new int[]{marco, abril};
+    }
+
+    /** Card row tap on Main opens the card's invoices. */
+    com.lanrarix.activity.TelaListaFaturas invoices() throws Exception {
+        MainActivity main = main();
+        cardRow(main).performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.lanrarix.activity.TelaListaFaturas.class.getName(), intent.getComponent().getClassName());
+        com.lanrarix.activity.TelaListaFaturas list =
+                Robolectric.buildActivity(com.lanrarix.activity.TelaListaFaturas.class, intent).setup().get();
+        idle();
+        return list;
+    }
+
+    View row(Activity a, int listId, int position) throws Exception {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    String money(double v) {
+        return new java.text.DecimalFormat("0.00").format(v);
+    }
+
+    int pago(int faturaId) {
+        return count("SELECT pago FROM Fatura WHERE _id=?", String.valueOf(faturaId));
+    }
+
+    @Test
+    public void invoicesOfACardShowMonthValueStatusDueDateAndChangeYear() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        RecyclerView rows = list.findViewById(R.id.listaFatura);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View marco = row(list, R.id.listaFatura, 0);
+        assertEquals(list.getString(R.string.marco), text(marco, R.id.tvMes));
+        assertEquals(money(250), text(marco, R.id.tvValor));
+        assertEquals(list.getString(R.string.aberta), text(marco, R.id.tvSituacao));
+        assertTrue(text(marco, R.id.tvVencimento), text(marco, R.id.tvVencimento).contains("20"));
+        assertEquals(list.getString(R.string.abril), text(row(list, R.id.listaFatura, 1), R.id.tvMes));
+
+        list.findViewById(R.id.imgProximo).performClick();
+        idle();
+        assertEquals(String.valueOf(year + 1), ((TextView) list.findViewById(R.id.tvAno)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layoutNenhum).getVisibility());
+        list.findViewById(R.id.imgAnterior).performClick();
+        idle();
+        assertEquals(String.valueOf(year), ((TextView) list.findViewById(R.id.tvAno)).getText().toString());
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    void payDate(Activity a) throws Exception {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 3, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void payTotalReopenAndDeleteAnInvoice() throws Exception {
+        int[] f = purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagar).performClick();
+        idle();
+        payDate(list);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        assertEquals(1, pago(f[0]));
+        assertEquals(250.0, sum("SELECT SUM(valor) FROM Pagamento WHERE faturaId=?", String.valueOf(f[0])), 0.001);
+        assertEquals(list.getString(R.string.paga), text(row(list, R.id.listaFatura, 0), R.id.tvSituacao));
+
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnReabrir).performClick();
+        idle();
+        assertEquals(0, pago(f[0]));
+        assertEquals(0, count("SELECT COUNT(*) FROM Pagamento"));
+
+        // pay again, then delete the invoice: its items and payments go with it
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagar).performClick();
+        idle();
+        payDate(list);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        row(list, R.id.listaFatura, 0).performLongClick();
+        idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, count("SELECT COUNT(*) FROM Fatura WHERE _id=?", String.valueOf(f[0])));
+        assertEquals(0, count("SELECT COUNT(*) FROM FaturaItem WHERE faturaId=?", String.valueOf(f[0])));
+        assertEquals(0, count("SELECT COUNT(*) FROM Pagamento"));
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.listaFatura)).getAdapter().getItemCount());
+    }
+
+    void partial(com.lanrarix.activity.TelaListaFaturas list, String amount) throws Exception {
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagar).performClick();
+        idle();
+        payDate(list);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.txtValor)).setText(amount);
+        d.findViewById(R.id.btnConfirmar).performClick();
+        idle();
+    }
+
+    @Test
+    public void partialPaymentKeepsTheInvoiceOpenOrCarriesTheRestToNextMonth() throws Exception {
+        int[] f = purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        partial(list, "100");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(0, pago(f[0]));
+        assertEquals(100.0, sum("SELECT SUM(valor) FROM Pagamento WHERE faturaId=?", String.valueOf(f[0])), 0.001);
+
+        partial(list, "50");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, pago(f[0]));
+        // 250 due, 150 paid: the 100 left goes onto April's invoice
+        assertEquals(250.0, sum("SELECT SUM(valor) FROM FaturaItem WHERE faturaId=?", String.valueOf(f[1])), 0.001);
+    }
+
+    @Test
+    public void paymentsListDeleteOneAndTheStatusFollows() throws Exception {
+        int[] f = purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagar).performClick();
+        idle();
+        payDate(list);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagamentos).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        Activity payments = Robolectric.buildActivity(com.lanrarix.activity.PagamentosActivity.class, started.intent).setup().get();
+        idle();
+        View p = row(payments, R.id.lista, 0);
+        assertEquals(money(250), text(p, R.id.tvValor));
+        p.performClick();
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, count("SELECT COUNT(*) FROM Pagamento"));
+        assertEquals(0, pago(f[0]));
+        assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
+    }
+
+    @Test
+    public void confirmPurchaseScreenShows() throws Exception {
+        Activity a = Robolectric.buildActivity(com.lanrarix.activity.ConfirmarCompraActivity.class).setup().get();
+        assertNotNull(((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
     static RecyclerView findRecycler(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof android.view.ViewGroup) {
