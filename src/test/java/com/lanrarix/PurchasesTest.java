@@ -415,12 +415,14 @@ public class PurchasesTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         Activity payments = Robolectric.buildActivity(com.lanrarix.activity.PagamentosActivity.class, started.intent).setup().get();
         idle();
-        View p = row(payments, R.id.lista, 0);
+        View p = row(payments, R.id.lstPagamentos, 0);
         assertEquals(money(250), text(p, R.id.tvValor));
+        assertEquals(money(250), ((TextView) payments.findViewById(R.id.tvTotal)).getText().toString());
         p.performClick();
         idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         idle();
+        assertEquals(0, ((RecyclerView) payments.findViewById(R.id.lstPagamentos)).getAdapter().getItemCount());
         assertEquals(0, count("SELECT COUNT(*) FROM Pagamento"));
         assertEquals(0, pago(f[0]));
         assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
@@ -430,6 +432,149 @@ public class PurchasesTest {
     public void confirmPurchaseScreenShows() throws Exception {
         Activity a = Robolectric.buildActivity(com.lanrarix.activity.ConfirmarCompraActivity.class).setup().get();
         assertNotNull(((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Tapping an invoice row opens its items screen. */
+    Activity items(com.lanrarix.activity.TelaListaFaturas list, int position) throws Exception {
+        row(list, R.id.listaFatura, position).performClick();
+        idle();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity items = Robolectric.buildActivity(com.lanrarix.activity.TelaListaFaturaItems.class, intent).setup().get();
+        idle();
+        return items;
+    }
+
+    /** Picks an item of the screen's own options menu. */
+    static void menu(Activity a, int id) {
+        a.onOptionsItemSelected(shadowOf(a).getOptionsMenu().findItem(id));
+    }
+
+    Activity flatItems(com.lanrarix.activity.TelaListaFaturas list) throws Exception {
+        Activity items = items(list, 0);
+        menu(items, R.id.naoAgrupar);
+        idle();
+        return items;
+    }
+
+    @Test
+    public void invoiceItemsFlatAndGroupedByCategoryAndStore() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        Activity items = items(list, 0);
+        android.widget.ExpandableListView groups = items.findViewById(R.id.listaFaturaItemExpandable);
+        assertEquals(View.VISIBLE, groups.getVisibility());
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        View casa = groups.getExpandableListAdapter().getGroupView(0, false, null, groups);
+        assertEquals("Casa", text(casa, R.id.tvNome));
+        assertEquals(money(150), text(casa, R.id.tvTotal));
+        assertTrue(text(casa, R.id.tvPorcentagem).contains("60"));
+
+        menu(items, R.id.agruparPorLoja);
+        idle();
+        assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+        View loja = groups.getExpandableListAdapter().getGroupView(0, false, null, groups);
+        assertEquals(money(250), text(loja, R.id.tvTotal));
+
+        menu(items, R.id.naoAgrupar);
+        idle();
+        RecyclerView flat = items.findViewById(R.id.listaFaturaItem);
+        assertEquals(2, flat.getAdapter().getItemCount());
+        assertEquals(money(250), ((TextView) items.findViewById(R.id.tvTotal)).getText().toString());
+    }
+
+    @Test
+    public void deleteAnItemRemovesItsWholeGroup() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        Activity items = flatItems(list);
+        View sofa = withText(items.findViewById(R.id.listaFaturaItem), "Sofa");
+        while (!(sofa.getParent() instanceof RecyclerView)) sofa = (View) sofa.getParent();
+        sofa.performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, count("SELECT COUNT(*) FROM FaturaItem WHERE grupoCompra=1"));
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem"));
+        assertEquals(1, ((RecyclerView) items.findViewById(R.id.listaFaturaItem)).getAdapter().getItemCount());
+    }
+
+    View itemRow(Activity items, String descricao) {
+        View v = withText(items.findViewById(R.id.listaFaturaItem), descricao);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void editAPurchaseReplacesItsGroupAndCancellingTheLimitKeepsIt() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        Activity items = flatItems(list);
+        itemRow(items, "Sofa").performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(items).getNextStartedActivityForResult();
+        AddFatura edit = Robolectric.buildActivity(AddFatura.class, started.intent).setup().get();
+        idle();
+        assertEquals("Sofa", edit.descricao.getText().toString());
+        assertEquals(300.0f, edit.valor.getValor(), 0.001);
+        assertTrue(edit.parceladoSwitch.isChecked());
+        assertEquals("2", edit.parcelasField.getText().toString());
+
+        edit.valor.setText("200000"); // 2000.00: over the limit
+        edit.salvarButton.performClick();
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(300.0, sum("SELECT SUM(valor) FROM FaturaItem WHERE grupoCompra=1"), 0.001);
+
+        edit.valor.setText("80000"); // 800.00: within the limit once the old 300 is replaced
+        edit.salvarButton.performClick();
+        idle();
+        assertNotNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals(0, count("SELECT COUNT(*) FROM FaturaItem WHERE grupoCompra=1"));
+        assertEquals(2, count("SELECT COUNT(*) FROM FaturaItem WHERE descricao='Sofa' AND valor=400"));
+    }
+
+    @Test
+    public void reverseAPurchaseWritesACreditForItsTotal() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        Activity items = flatItems(list);
+        itemRow(items, "Sofa").performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(items).getNextStartedActivityForResult();
+        Activity reversal = Robolectric.buildActivity(com.lanrarix.activity.TelaEstornar.class, started.intent).setup().get();
+        idle();
+        assertEquals(money(300), ((TextView) reversal.findViewById(R.id.lblValor)).getText().toString());
+        ((android.widget.DatePicker) reversal.findViewById(R.id.datePicker1)).updateDate(year, 3, 12);
+        shadowOf(reversal).clickMenuItem(R.id.salvarCartao);
+        idle();
+        assertTrue(reversal.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE i.valor=-300 AND f.mes=3 AND i.categoria=?",
+                reversal.getString(R.string.estorno)));
+        shadowOf(items).receiveResult(started.intent, shadowOf(reversal).getResultCode(), null);
+        idle();
+    }
+
+    @Test
+    public void invoiceDetailShowsItsItemsAndTotal() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnDetalhes).performClick();
+        idle();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(com.lanrarix.activity.TelaFaturaDetalhada.class, intent).setup().get();
+        idle();
+        assertEquals(money(250), ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.lstFaturaDetalhada)).getAdapter().getCount());
+        detail.findViewById(R.id.imgProximo).performClick();
+        idle();
+        assertEquals(money(150), ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
     }
 
     static RecyclerView findRecycler(View v) {
