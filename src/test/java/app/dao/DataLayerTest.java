@@ -25,6 +25,10 @@ import app.model.FaturaItem;
 import app.model.Mes;
 import app.model.Pagamento;
 import app.model.Projecao;
+import app.model.UserSignature;
+
+import android.util.Base64;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -205,5 +209,29 @@ public class DataLayerTest {
         CategoriaDao dao = new CategoriaDao(context);
         assertTrue(dao.existsWithName(context.getString(com.lanrarix.R.string.saude)));
         assertFalse(dao.existsWithName("Viagem"));
+    }
+
+    @Test
+    public void signatureFlagsAreStoredAsBase64WithAOneMonthCache() {
+        UserSignatureDao dao = new UserSignatureDao(context);
+        assertEquals(null, dao.loadSignature());
+        String no = Base64.encodeToString("false".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String past = Base64.encodeToString("0".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        db.execSQL("INSERT INTO UserSignature (noAds, isPremiumMonthly, isPremiumYearly, validateCache) VALUES (?, ?, ?, ?)",
+                new Object[]{no, no, no, past});
+        assertFalse(dao.loadSignature().noAds);
+
+        dao.setNoAds(true);
+        try (Cursor c = db.rawQuery("SELECT noAds, isPremiumMonthly FROM UserSignature", null)) {
+            c.moveToFirst();
+            assertEquals("true", new String(Base64.decode(c.getString(0), Base64.DEFAULT), StandardCharsets.UTF_8));
+            assertEquals(no, c.getString(1));
+        }
+        UserSignature signature = dao.loadSignature();
+        assertTrue(signature.noAds);
+        assertFalse(signature.isPremiumMonthly);
+        long month = 28L * 24 * 60 * 60 * 1000;
+        long ahead = signature.validateCache.getTime() - System.currentTimeMillis();
+        assertTrue(ahead > month && ahead <= 31L * 24 * 60 * 60 * 1000 + 1000);
     }
 }
