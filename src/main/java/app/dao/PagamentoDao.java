@@ -30,7 +30,7 @@ public final class PagamentoDao {
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
-            Cursor cursor = databaseManager.helper.getReadableDatabase().query("Pagamento", this.columns, "faturaId = ?", AppUtils.selectionArgs(faturaId), null, null, "data");
+            Cursor cursor = databaseManager.helper.getReadableDatabase().query("Pagamento", this.columns, "faturaId = ?", AppUtils.selectionArgs(faturaId), null, null, "substr(data, 7, 4), substr(data, 4, 2), substr(data, 1, 2)");
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {

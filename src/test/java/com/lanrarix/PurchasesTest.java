@@ -117,8 +117,8 @@ public class PurchasesTest {
     public void newPurchaseInInstalmentsSavesOneItemPerMonthAndShowsThem() throws Exception {
         AddFatura add = newPurchase();
         add.descricao.setText("Geladeira");
-        add.valor.setText("30000");
-        assertEquals(300.0f, add.valor.getValor(), 0.001);
+        add.valor.setText("10000");
+        assertEquals(100.0f, add.valor.getValor(), 0.001);
         pickDate(add, 2026, 10, 15);
         assertEquals("15/11/2026", add.dataCompra.getText().toString());
         add.parceladoSwitch.setChecked(true);
@@ -130,9 +130,9 @@ public class PurchasesTest {
         assertEquals(SucessoNovaCompraActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(3, count("SELECT COUNT(*) FROM FaturaItem WHERE descricao='Geladeira'"));
         // bought on the 15th, best day 10: first instalment on December's bill, then across the year end
-        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=11 AND f.ano=2026 AND i.numeroParcela=1 AND i.valor=100"));
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=11 AND f.ano=2026 AND i.numeroParcela=1 AND i.valor=33.33"));
         assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=0 AND f.ano=2027 AND i.numeroParcela=2"));
-        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=1 AND f.ano=2027 AND i.numeroParcela=3"));
+        assertEquals(1, count("SELECT COUNT(*) FROM FaturaItem i JOIN Fatura f ON f._id=i.faturaId WHERE f.mes=1 AND f.ano=2027 AND i.numeroParcela=3 AND i.valor=33.34"));
         SucessoNovaCompraActivity done = Robolectric.buildActivity(SucessoNovaCompraActivity.class, success).setup().get();
         idle();
         RecyclerView rows = findRecycler(done.getWindow().getDecorView());
@@ -162,7 +162,7 @@ public class PurchasesTest {
     }
 
     @Test
-    public void pickersNewStoreAndCreditPerInstalmentValue() throws Exception {
+    public void pickersWithNewCategoryAndNewStoreCreditPerInstalmentValue() throws Exception {
         AddFatura add = newPurchase();
         add.descricao.setText("Estorno loja");
         // category picked from the sheet
@@ -170,11 +170,27 @@ public class PurchasesTest {
         RecyclerView catList = findRecycler(cats);
         catList.measure(0, 0);
         catList.layout(0, 0, 1080, 1920);
-        String first = add.getCategorias().get(0).nome;
-        View row = withText(cats, first);
+        String picked = add.getCategorias().get(0).nome;
+        View row = withText(cats, picked);
         ((View) row.getParent()).performClick();
         idle();
-        assertEquals(first, add.getCategoria());
+        assertEquals(picked, add.getCategoria());
+        // "new category" opens the category form; its result comes back selected
+        sheet(add, add.categoriaSelector, "categoria").findViewById(R.id.btnAddItem).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult catForm = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(1, catForm.requestCode);
+        Activity categoria = Robolectric.buildActivity(com.lanrarix.activity.TelaAddCategoria.class, catForm.intent).setup().get();
+        idle();
+        ((TextInputLayout) categoria.findViewById(R.id.input_edtNome)).getEditText().setText("Viagem");
+        idle();
+        categoria.findViewById(R.id.btnSalvar).performClick();
+        idle();
+        shadowOf(add).receiveResult(catForm.intent, shadowOf(categoria).getResultCode(), shadowOf(categoria).getResultIntent());
+        idle();
+        assertEquals("Viagem", add.getCategoria());
+        assertEquals("Viagem", add.categoriaSelector.getText().toString());
+        String first = add.getCategoria();
         // "new store" opens the store form; its result comes back selected
         View stores = sheet(add, add.lojaSelector, "loja");
         stores.findViewById(R.id.btnAddItem).performClick();
@@ -404,26 +420,34 @@ public class PurchasesTest {
     @Test
     public void paymentsListDeleteOneAndTheStatusFollows() throws Exception {
         int[] f = purchases();
+        ContentValues earlier = new ContentValues();
+        earlier.put("data", "15/03/" + year);
+        earlier.put("valor", 50.0);
+        earlier.put("faturaId", f[0]);
+        db.insert("Pagamento", null, earlier);
         com.lanrarix.activity.TelaListaFaturas list = invoices();
         row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagar).performClick();
         idle();
-        payDate(list);
+        payDate(list); // 10/04: pays the 200 left
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         idle();
+        assertEquals(1, pago(f[0]));
         row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagamentos).performClick();
         idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         Activity payments = Robolectric.buildActivity(com.lanrarix.activity.PagamentosActivity.class, started.intent).setup().get();
         idle();
-        View p = row(payments, R.id.lstPagamentos, 0);
-        assertEquals(money(250), text(p, R.id.tvValor));
+        // in date order (15/03 before 10/04), with their sum
+        assertEquals(money(50), text(row(payments, R.id.lstPagamentos, 0), R.id.tvValor));
+        View p = row(payments, R.id.lstPagamentos, 1);
+        assertEquals(money(200), text(p, R.id.tvValor));
         assertEquals(money(250), ((TextView) payments.findViewById(R.id.tvTotal)).getText().toString());
         p.performClick();
         idle();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         idle();
-        assertEquals(0, ((RecyclerView) payments.findViewById(R.id.lstPagamentos)).getAdapter().getItemCount());
-        assertEquals(0, count("SELECT COUNT(*) FROM Pagamento"));
+        assertEquals(1, ((RecyclerView) payments.findViewById(R.id.lstPagamentos)).getAdapter().getItemCount());
+        assertEquals(1, count("SELECT COUNT(*) FROM Pagamento"));
         assertEquals(0, pago(f[0]));
         assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
     }
