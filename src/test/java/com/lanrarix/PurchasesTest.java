@@ -41,11 +41,17 @@ public class PurchasesTest {
     SQLiteDatabase db;
     int cardId;
 
+    /** Runs the main looper until the screens' background tasks (AsyncTask) have all come back. */
     static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        java.util.concurrent.ThreadPoolExecutor pool =
+                (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (i >= 5 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle()) break;
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -342,6 +348,37 @@ public class PurchasesTest {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theTotalRowShowsTheInvoicesOfAllCardsByMonth() throws Exception {
+        purchases();
+        ContentValues v = new ContentValues();
+        v.put("nome", "Cartao Verde");
+        v.put("limite", 500.0);
+        v.put("melhorDia", 10);
+        v.put("diaVencimentoFatura", 20);
+        v.put("idCartaoTitular", 0);
+        v.put("tipoFechamentoFixo", 1);
+        int other = (int) db.insert("Cartao", null, v);
+        int saved = cardId;
+        cardId = other;
+        item(invoice(2, 0), 3, 50.0, "Livro", 1, 1, "Casa");
+        cardId = saved;
+        MainActivity main = main();
+        RecyclerView cards = main.findViewById(R.id.lista);
+        cardRow(main);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        com.lanrarix.activity.TelaListaFaturas list =
+                Robolectric.buildActivity(com.lanrarix.activity.TelaListaFaturas.class, intent).setup().get();
+        idle();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.listaFatura)).getAdapter().getItemCount());
+        View marco = row(list, R.id.listaFatura, 0);
+        assertEquals(list.getString(R.string.marco), text(marco, R.id.tvMes));
+        assertEquals(money(300), text(marco, R.id.tvValor));
+    }
+
     void payDate(Activity a) throws Exception {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, 3, 10);
@@ -473,6 +510,12 @@ public class PurchasesTest {
         a.onOptionsItemSelected(shadowOf(a).getOptionsMenu().findItem(id));
     }
 
+    /** The items screen's total (the group rows have a tvTotal of their own). */
+    static String itemsTotal(Activity items) {
+        return ((app.card.ui.InvoiceItemsFragment) ((androidx.fragment.app.FragmentActivity) items)
+                .getSupportFragmentManager().findFragmentByTag("fragItems")).totalText.getText().toString();
+    }
+
     Activity flatItems(com.lanrarix.activity.TelaListaFaturas list) throws Exception {
         Activity items = items(list, 0);
         menu(items, R.id.naoAgrupar);
@@ -503,7 +546,15 @@ public class PurchasesTest {
         idle();
         RecyclerView flat = items.findViewById(R.id.listaFaturaItem);
         assertEquals(2, flat.getAdapter().getItemCount());
-        assertEquals(money(250), ((TextView) items.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals(money(250), itemsTotal(items));
+        // next month: April's single instalment
+        items.findViewById(R.id.imgProximo).performClick();
+        idle();
+        assertEquals(1, flat.getAdapter().getItemCount());
+        assertEquals(money(150), itemsTotal(items));
+        items.findViewById(R.id.imgAnterior).performClick();
+        idle();
+        assertEquals(money(250), itemsTotal(items));
     }
 
     @Test
