@@ -24,8 +24,13 @@ public final class LoginStateCollector2 implements FlowCollector {
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
                 MainActivity.start(this.activity);
             } else {
-                // The verification mail went out when the account was created; the verification
-                // screen can send it again.
+                LoginActivity loginActivity = this.activity;
+                int i = LoginActivity.requestCode;
+                com.google.firebase.auth.FirebaseUser user = loginActivity.getViewModel().getRepository().getAuth().getCurrentUser();
+                // With no current user the call is skipped, but VerifyMailActivity still opens.
+                if (user != null) {
+                    user.sendEmailVerification();
+                }
                 VerifyMailActivity.start(this.activity);
             }
             // The login screen finishes on both Success paths.

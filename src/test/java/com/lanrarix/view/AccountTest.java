@@ -1,0 +1,361 @@
+package com.lanrarix.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.lanrarix.MainActivity;
+import com.lanrarix.R;
+import com.lanrarix.Splash;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.db.DatabaseManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    static final String MAIL = "ana.teste@exemplo.test";
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app(), type));
+    }
+
+    /** The next activity started by the activity or, failing that, by the application. */
+    static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(app()).getNextStartedActivity();
+    }
+
+    static void assertStarted(Class<?> type, Intent intent) {
+        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    static void type(Activity activity, int layoutId, String text) {
+        ((TextInputLayout) activity.findViewById(layoutId)).getEditText().setText(text);
+    }
+
+    static CharSequence error(Activity activity, int layoutId) {
+        return ((TextInputLayout) activity.findViewById(layoutId)).getError();
+    }
+
+    /** The text field whose hint is the given string (the register form's ids do not tell its fields). */
+    static TextInputLayout byHint(Activity activity, int hint) {
+        for (int id : new int[] {R.id.tilNome, R.id.tilEmail, R.id.tilSenha, R.id.tilConfirmarSenha}) {
+            TextInputLayout layout = activity.findViewById(id);
+            if (layout != null && str(hint).contentEquals(layout.getHint())) {
+                return layout;
+            }
+        }
+        throw new AssertionError("no field with hint " + str(hint));
+    }
+
+    static void typeHint(Activity activity, int hint, String text) {
+        byHint(activity, hint).getEditText().setText(text);
+    }
+
+    static CharSequence errorHint(Activity activity, int hint) {
+        return byHint(activity, hint).getError();
+    }
+
+    static String str(int id) {
+        return app().getString(id);
+    }
+
+    static String outbox() throws Exception {
+        File file = new File(app().getFilesDir(), "outbox.txt");
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    static FirebaseUser account(String email, String password, boolean verified) throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, password);
+        idle();
+        if (verified) {
+            FirebaseAuth.markVerified(email);
+        }
+        return auth.getCurrentUser();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogMessage() {
+        AlertDialog d = dialog();
+        assertNotNull("no dialog", d);
+        return shadowOf(d).getMessage().toString();
+    }
+
+    @After
+    public void tearDown() {
+        GoogleSignIn.setSignInAccount(null);
+    }
+
+    // Job 1: sign-in choice
+    @Test
+    public void googleSignInWritesTheUserAndOpensMain() throws Exception {
+        LoginProviderActivity provider = open(LoginProviderActivity.class);
+        GoogleSignIn.setSignInAccount(new GoogleSignInAccount(MAIL, "Ana Teste", null));
+        provider.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(provider).getNextStartedActivityForResult().intent;
+        shadowOf(provider).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        idle();
+        assertStarted(MainActivity.class, next(provider));
+        assertTrue(provider.isFinishing());
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertEquals(MAIL, user.getEmail());
+        File doc = new File(app().getFilesDir(), "firestore/users/" + user.getUid() + ".json");
+        assertTrue(doc.exists());
+        assertTrue(new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8).contains("Ana Teste"));
+    }
+
+    @Test
+    public void cancelledGoogleSignInShowsTheFailureAndEmailButtonOpensLogin() throws Exception {
+        LoginProviderActivity provider = open(LoginProviderActivity.class);
+        provider.findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(provider).getNextStartedActivityForResult().intent;
+        shadowOf(provider).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(str(R.string.nao_foi_possivel_fazer_login_tente_novamente), ShadowToast.getTextOfLatestToast());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(provider.isFinishing());
+
+        provider.findViewById(R.id.btnLoginComEmail).performClick();
+        assertStarted(LoginActivity.class, next(provider));
+    }
+
+    // Job 2: e-mail login
+    @Test
+    public void emailLoginOfAVerifiedAccountOpensMain() throws Exception {
+        account(MAIL, "segredo1", true);
+        FirebaseAuth.getInstance().signOut();
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.tilEmail, MAIL);
+        type(login, R.id.tilSenha, "segredo1");
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertStarted(MainActivity.class, next(login));
+        assertTrue(login.isFinishing());
+        assertEquals(MAIL, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void emailLoginRoutesUnverifiedAndShowsFormErrors() throws Exception {
+        account(MAIL, "segredo1", false);
+        FirebaseAuth.getInstance().signOut();
+        int mailsBefore = outbox().split(MAIL, -1).length;
+
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertEquals(str(R.string.informe_o_email), error(login, R.id.tilEmail).toString());
+        assertEquals(str(R.string.informe_a_senha), error(login, R.id.tilSenha).toString());
+
+        type(login, R.id.tilEmail, "nao-e-email");
+        type(login, R.id.tilSenha, "x");
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertEquals(str(R.string.email_invalido), error(login, R.id.tilEmail).toString());
+
+        type(login, R.id.tilEmail, MAIL);
+        type(login, R.id.tilSenha, "errada99");
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertNull(error(login, R.id.tilEmail));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(str(R.string.falha_no_login), shadowOf(dialog()).getTitle().toString());
+        assertFalse(login.isFinishing());
+        dialog().dismiss();
+
+        type(login, R.id.tilSenha, "segredo1");
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertStarted(VerifyMailActivity.class, next(login));
+        assertTrue(outbox().split(MAIL, -1).length > mailsBefore);
+
+        login.findViewById(R.id.btnRegistrar).performClick();
+        assertStarted(RegisterActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
+        login.findViewById(R.id.tvEsqueceuSenha).performClick();
+        assertStarted(RecoveryPasswordActivity.class, next(login));
+    }
+
+    // Job 3: register
+    @Test
+    public void registerCreatesTheAccountAndReturnsOk() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class);
+        typeHint(register, R.string.informe_nome, "Bia Teste");
+        type(register, R.id.tilEmail, MAIL);
+        typeHint(register, R.string.informe_a_senha, "segredo1");
+        typeHint(register, R.string.confirme_a_senha, "segredo1");
+        register.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertTrue(register.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertEquals(MAIL, user.getEmail());
+        assertEquals("Bia Teste", user.getDisplayName());
+        assertTrue(new File(app().getFilesDir(), "firestore/users/" + user.getUid() + ".json").exists());
+        assertTrue(outbox().contains(MAIL));
+    }
+
+    @Test
+    public void registerShowsEachFieldError() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class);
+        register.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertEquals(str(R.string.informe_nome), errorHint(register, R.string.informe_nome).toString());
+        assertEquals(str(R.string.informe_o_email), error(register, R.id.tilEmail).toString());
+        assertEquals(str(R.string.informe_a_senha), errorHint(register, R.string.informe_a_senha).toString());
+        assertEquals(str(R.string.confirme_a_senha), errorHint(register, R.string.confirme_a_senha).toString());
+
+        typeHint(register, R.string.informe_nome, "Bia Teste");
+        type(register, R.id.tilEmail, MAIL);
+        typeHint(register, R.string.informe_a_senha, "segredo1");
+        typeHint(register, R.string.confirme_a_senha, "segredo2");
+        register.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertNull(errorHint(register, R.string.informe_nome));
+        assertNull(errorHint(register, R.string.informe_a_senha));
+        assertEquals(str(R.string.senhas_nao_conferem), errorHint(register, R.string.confirme_a_senha).toString());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(register.isFinishing());
+    }
+
+    // Job 4: password recovery
+    @Test
+    public void recoveryMailsTheResetLink() throws Exception {
+        account(MAIL, "segredo1", true);
+        FirebaseAuth.getInstance().signOut();
+        RecoveryPasswordActivity recovery = open(RecoveryPasswordActivity.class);
+        recovery.findViewById(R.id.btnEnviar).performClick();
+        idle();
+        assertNotNull(error(recovery, R.id.tilEmail));
+
+        type(recovery, R.id.tilEmail, "ninguem@exemplo.test");
+        recovery.findViewById(R.id.btnEnviar).performClick();
+        idle();
+        assertEquals(str(R.string.falha_no_login), shadowOf(dialog()).getTitle().toString());
+        dialog().dismiss();
+
+        String before = outbox();
+        type(recovery, R.id.tilEmail, MAIL);
+        recovery.findViewById(R.id.btnEnviar).performClick();
+        idle();
+        assertTrue(outbox().length() > before.length());
+        assertEquals(app().getString(R.string.enviamos_um_email_para, MAIL), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(recovery.isFinishing());
+    }
+
+    // Job 5: e-mail verification
+    @Test
+    public void verifyMailChecksResendsAndSwitchesAccount() throws Exception {
+        account(MAIL, "segredo1", false);
+        VerifyMailActivity verify = open(VerifyMailActivity.class);
+        assertEquals(MAIL, ((TextView) verify.findViewById(R.id.tvEmail)).getText().toString());
+
+        verify.findViewById(R.id.btnValidarAtivacao).performClick();
+        idle();
+        assertEquals(str(R.string.seu_email_nao_foi_validado), dialogMessage());
+        dialog().dismiss();
+
+        String before = outbox();
+        verify.findViewById(R.id.btnReenviarLink).performClick();
+        idle();
+        assertTrue(outbox().length() > before.length());
+        assertEquals(str(R.string.email_enviado_com_sucesso), dialogMessage());
+        dialog().dismiss();
+
+        FirebaseAuth.markVerified(MAIL);
+        verify.findViewById(R.id.btnValidarAtivacao).performClick();
+        idle();
+        assertStarted(MainActivity.class, next(verify));
+        assertTrue(verify.isFinishing());
+
+        VerifyMailActivity other = open(VerifyMailActivity.class);
+        other.findViewById(R.id.btnEntrarOutraConta).performClick();
+        assertStarted(LoginActivity.class, next(other));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(other.isFinishing());
+    }
+
+    // Job 6: new-login notice
+    @Test
+    public void newLoginNoticeShownOnceToAnInstallWithCards() throws Exception {
+        app().getSharedPreferences("CartaoFacilPreferences", 0).edit().putBoolean("IsFirstTimeLaunch", false).commit();
+        ContentValues v = new ContentValues();
+        v.put("nome", "Visa");
+        v.put("limite", 1000.0);
+        v.put("melhorDia", 1);
+        v.put("diaVencimentoFatura", 10);
+        new DatabaseManager(app()).open().database.insert("Cartao", null, v);
+
+        Splash splash = open(Splash.class);
+        idle();
+        Intent notice = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertStarted(TelaAvisoNovoLoginActivity.class, notice);
+        TelaAvisoNovoLoginActivity screen = open(TelaAvisoNovoLoginActivity.class, notice);
+        assertFalse(screen.findViewById(R.id.btn_continue).isEnabled());
+        ((CheckBox) screen.findViewById(R.id.chk_concordo)).setChecked(true);
+        assertTrue(screen.findViewById(R.id.btn_continue).isEnabled());
+        screen.findViewById(R.id.btn_continue).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(app().getSharedPreferences("CartaoFacilPreferences", 0).getBoolean("TelaAvisoNovoLogin", false));
+        shadowOf(splash).receiveResult(notice, Activity.RESULT_OK, null);
+        idle();
+        assertStarted(LoginProviderActivity.class, next(splash));
+        assertTrue(splash.isFinishing());
+
+        Splash again = open(Splash.class);
+        idle();
+        assertStarted(LoginProviderActivity.class, next(again));
+    }
+}
