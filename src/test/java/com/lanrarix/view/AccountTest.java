@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
 import app.db.DatabaseManager;
+import app.cartao.util.AppState;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import com.lanrarix.view.settings.PreferenceActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -118,7 +138,11 @@ public class AccountTest {
         auth.createUserWithEmailAndPassword(email, password);
         idle();
         if (verified) {
+            // what the mail's link does; the next sign-in sees it
             FirebaseAuth.markVerified(email);
+            auth.signOut();
+            auth.signInWithEmailAndPassword(email, password);
+            idle();
         }
         return auth.getCurrentUser();
     }
@@ -133,9 +157,78 @@ public class AccountTest {
         return shadowOf(d).getMessage().toString();
     }
 
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        // lifecycle 2.3.1 keeps the first Application in a static AndroidViewModelFactory; each
+        // Robolectric test has a new Application, so view models must not see an earlier one.
+        java.lang.reflect.Field field = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @After
     public void tearDown() {
         GoogleSignIn.setSignInAccount(null);
+        AppState.ready = false;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity activity, int text) {
+        return shows(activity.getWindow().getDecorView(), str(text));
+    }
+
+    static void pin(Activity activity, String digits) {
+        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
+        for (char c : digits.toCharArray()) {
+            activity.findViewById(keys[c - '0']).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SharedPreferences settings() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    /** A returning install: slides and notice seen, a verified account signed in, PIN 2580 in use. */
+    static void returningUserWithPin() throws Exception {
+        app().getSharedPreferences("CartaoFacilPreferences", 0).edit()
+                .putBoolean("IsFirstTimeLaunch", false).putBoolean("TelaAvisoNovoLogin", true).commit();
+        settings().edit().putBoolean("utilizarPin", true).putString("pinCode", "2580").commit();
+        account(MAIL, "segredo1", true);
+    }
+
+    /** Splash up to the PIN screen it opens. */
+    static PinActivity splashToPin(Splash[] splash) throws Exception {
+        splash[0] = open(Splash.class);
+        idle();
+        Intent intent = next(splash[0]);
+        assertStarted(PinActivity.class, intent);
+        return open(PinActivity.class, intent);
+    }
+
+    static PreferenceFragmentCompat shownSettings(PreferenceActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat && f.isVisible()) {
+                return (PreferenceFragmentCompat) f;
+            }
+        }
+        throw new AssertionError("no settings page shown");
     }
 
     // Job 1: sign-in choice
@@ -357,5 +450,111 @@ public class AccountTest {
         Splash again = open(Splash.class);
         idle();
         assertStarted(LoginProviderActivity.class, next(again));
+    }
+
+    // Job 7: PIN
+    @Test
+    public void settingsCreateAPinTypedTwice() throws Exception {
+        PreferenceActivity prefs = open(PreferenceActivity.class);
+        shownSettings(prefs).findPreference("seguranca").performClick();
+        idle();
+        shownSettings(prefs).findPreference("utilizarPin").performClick();
+        idle();
+        Intent intent = next(prefs);
+        assertStarted(PinActivity.class, intent);
+        assertTrue(prefs.isFinishing());
+
+        PinActivity pin = open(PinActivity.class, intent);
+        assertTrue(shows(pin, R.string.informe_pin));
+        pin(pin, "1234");
+        assertTrue(shows(pin, R.string.confirme_pin));
+        pin(pin, "1299");
+        assertTrue(shows(pin, R.string.pin_nao_confere));
+        assertEquals("", settings().getString("pinCode", ""));
+        pin(pin, "1234");
+        idle();
+        assertEquals(str(R.string.pin_criado_sucesso), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(pin.isFinishing());
+        assertTrue(settings().getBoolean("utilizarPin", false));
+        assertEquals("1234", settings().getString("pinCode", ""));
+    }
+
+    @Test
+    public void splashReachesMainThroughThePinAndItLocksAgainInTheForeground() throws Exception {
+        returningUserWithPin();
+        Splash[] splash = new Splash[1];
+        PinActivity pin = splashToPin(splash);
+        pin(pin, "1111");
+        idle();
+        assertTrue(shows(pin, R.string.pin_invalido));
+        assertFalse(pin.isFinishing());
+        pin(pin, "2580");
+        idle();
+        assertTrue(pin.isFinishing());
+        assertStarted(MainActivity.class, next(splash[0]));
+        assertTrue(AppState.ready);
+
+        // The app goes to the background and comes back.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        shadowOf(app()).clearNextStartedActivities();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        Intent again = shadowOf(app()).getNextStartedActivity();
+        assertStarted(PinActivity.class, again);
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        PinActivity lock = open(PinActivity.class, again);
+        pin(lock, "2580");
+        idle();
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void pinResetAndDisconnect() throws Exception {
+        returningUserWithPin();
+        Splash[] splash = new Splash[1];
+        PinActivity pin = splashToPin(splash);
+        pin.findViewById(R.id.btnResetarPin).performClick();
+        assertEquals(str(R.string.resetar_pin_descricao), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("", settings().getString("pinCode", "x"));
+        pin(pin, "4321");
+        pin(pin, "4321");
+        idle();
+        assertEquals(str(R.string.pin_criado_sucesso), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("4321", settings().getString("pinCode", ""));
+        assertStarted(MainActivity.class, next(splash[0]));
+        assertTrue(pin.isFinishing());
+
+        PinActivity other = splashToPin(splash);
+        other.findViewById(R.id.btnSair).performClick();
+        assertEquals(str(R.string.confirmar_desconectar), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertStarted(LoginProviderActivity.class, next(other));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void fingerprintUnlocksLikeThePin() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(app().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        returningUserWithPin();
+        Splash[] splash = new Splash[1];
+        PinActivity pin = splashToPin(splash);
+        idle();
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        idle();
+        assertEquals(str(R.string.falha_autenticacao), ShadowToast.getTextOfLatestToast());
+        assertFalse(pin.isFinishing());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        assertTrue(pin.isFinishing());
+        assertStarted(MainActivity.class, next(splash[0]));
     }
 }
