@@ -256,6 +256,14 @@ class MainActivity: AppCompatActivity(),
                     it.commit()
                 }
             }
+            R.id.nav_bandeiras -> {
+                bandeiraFragment = BandeiraListFragment()
+                bandeiraFragment!!.arguments = intent.extras
+                supportFragmentManager.beginTransaction().also {
+                    it.replace(R.id.layoutEsquerda, bandeiraFragment!!, "bandeiraFrag")
+                    it.commit()
+                }
+            }
             R.id.nav_cartoes -> {
                 cartaoFragment = CartaoFragment()
                 cartaoFragment!!.arguments = intent.extras

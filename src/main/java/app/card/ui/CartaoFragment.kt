@@ -555,7 +555,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
             it.onAddClick = NotifyTipInsertedLambda(this)
         }
 
-        cardsList?.adapter = ConcatAdapter(cardAdapter, cardTotalAdapter)
+        cardsList?.adapter = ConcatAdapter(cardAdapter, cardTotalAdapter, tipAdapter)
 
         cardAdapter.submitList(listaCartoes)
 

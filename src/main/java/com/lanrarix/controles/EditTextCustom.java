@@ -120,8 +120,6 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
                     Calendar.getInstance().get(Calendar.YEAR);
             setText(format);
         }
-        // The masks below run only while this field listens to its own text.
-        addTextChangedListener(this);
     }
 
 
