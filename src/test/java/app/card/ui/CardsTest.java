@@ -206,13 +206,14 @@ public class CardsTest {
         invoice(alfa, mes, ano, 0, 200, 100);
         int beta = card("Beta", 500, 10);
         invoice(beta, mes == 0 ? 11 : mes - 1, mes == 0 ? ano - 1 : ano, 0, 50);
+        card("Gama", 300, 10);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("ordenarCartoes", "2").commit();
 
         startMain();
         assertTrue(shown() instanceof CartaoFragment);
         List<String> rows = rows();
-        assertEquals(rows.toString(), 4, rows.size());
+        assertEquals(rows.toString(), 5, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("Alfa|"));
         assertTrue(rows.get(0), rows.get(0).contains("Valor: $ 300.00"));
         assertTrue(rows.get(0), rows.get(0).contains("700.00"));
@@ -226,16 +227,38 @@ public class CardsTest {
         assertEquals(main.getString(R.string.vencido), status.getText().toString());
         assertEquals(Color.RED, status.getCurrentTextColor());
 
-        // the total row sums both cards: 300 + 50 open
-        assertTrue(rows.get(2), rows.get(2).contains("350.00"));
+        // a card without open invoices is due this month, not in the month of the card before it
+        Calendar due = Calendar.getInstance();
+        due.set(ano, mes, 10);
+        assertTrue(rows.get(2), rows.get(2).startsWith("Gama|"));
+        assertEquals("Venc.: " + new java.text.SimpleDateFormat("dd/MMM").format(due.getTime()),
+                ((TextView) row(2).findViewById(R.id.vencimentoFatura)).getText().toString());
+
+        // the total row sums the cards: 300 + 50 open
+        assertTrue(rows.get(3), rows.get(3).contains("350.00"));
         // a user without a display name gets the "finish your profile" tip
-        assertTrue(rows.get(3), rows.get(3).contains(main.getString(R.string.termine_seu_perfil)));
+        assertTrue(rows.get(4), rows.get(4).contains(main.getString(R.string.termine_seu_perfil)));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xlarge-land")
+    public void onATabletTheFirstCardsInvoicesOpenBesideTheList() throws Exception {
+        int id = card("Alfa", 1000, 10);
+        startMain();
+        Fragment right = main.getSupportFragmentManager().findFragmentById(R.id.layoutDireita);
+        assertTrue(String.valueOf(right), right instanceof FaturaFragment);
+        assertEquals(id, ((app.model.Cartao) right.requireArguments().getSerializable("cartaotitular")).id);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- 2. add / edit card
 
     @Test
     public void addCardFromTheFabRefusesEmptyFieldsThenSavesAndTheListShowsIt() throws Exception {
+        ContentValues banco = new ContentValues();
+        banco.put("nome", "Banco Azul");
+        banco.put("ativo", 1);
+        int bancoId = (int) db.insert("Banco", null, banco);
         startMain();
         shown().requireView().findViewById(R.id.fabAddCartao).performClick();
         ShadowActivity.IntentForResult started = nextForm();
@@ -258,11 +281,36 @@ public class CardsTest {
         type(form, R.id.edtLimite, "150000");
         type(form, R.id.edtDiaVencimentoFatura, "15");
         type(form, R.id.edtMelhorDia, "5");
+        // variable closing day: the best-day field becomes "days before the due date"
+        form.findViewById(R.id.radDiaFechamentoVariavel).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tvMensagemFechamentoVariavel).getVisibility());
+        // the bank picker lists the active banks; picking one sets the card's bank
+        form.findViewById(R.id.edtBanco).performClick();
+        idle();
+        Fragment cardForm = form.getSupportFragmentManager().findFragmentById(R.id.layoutEsquerda);
+        app.ads.ui.SelectionBottomSheet<?> sheet = (app.ads.ui.SelectionBottomSheet<?>)
+                cardForm.getChildFragmentManager().findFragmentByTag("banco");
+        RecyclerView choices = sheet.binding.lista;
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 2000);
+        View azul = null;
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (texts(choices.getChildAt(i)).equals("Banco Azul|")) {
+                azul = choices.getChildAt(i);
+            }
+        }
+        assertEquals(count("SELECT COUNT(*) FROM Banco WHERE ativo = 1"), choices.getChildCount());
+        azul.performClick();
+        idle();
+        assertEquals("Banco Azul", ((TextView) form.findViewById(R.id.edtBanco)).getText().toString());
         form.findViewById(R.id.btnSalvar).performClick();
         assertEquals(1, count("SELECT COUNT(*) FROM Cartao WHERE nome = 'Gama' AND limite = 1500"
-                + " AND diaVencimentoFatura = 15 AND melhorDia = 5 AND tipoFechamentoFixo = 1"));
+                + " AND diaVencimentoFatura = 15 AND melhorDia = 5 AND tipoFechamentoFixo = 0 AND bancoId = ?",
+                String.valueOf(bancoId)));
         back(started, form);
         assertTrue(rows().get(0), rows().get(0).startsWith("Gama|"));
+        assertEquals("Banco Azul", ((TextView) row(0).findViewById(R.id.tvBancoBandeira)).getText().toString());
     }
 
     // ---------------------------------------------------------------- 3. card options
@@ -280,18 +328,21 @@ public class CardsTest {
         Intent invoices = nextForm().intent;
         assertEquals(com.lanrarix.activity.TelaListaFaturas.class.getName(), invoices.getComponent().getClassName());
         assertEquals(id, ((app.model.Cartao) invoices.getSerializableExtra("cartaotitular")).id);
+        open(com.lanrarix.activity.TelaListaFaturas.class, invoices);
 
         // new purchase
         row.findViewById(R.id.btnNovaCompra).performClick();
         Intent purchase = nextForm().intent;
         assertEquals(com.lanrarix.AddFatura.class.getName(), purchase.getComponent().getClassName());
         assertEquals(id, purchase.getBundleExtra("Parametros").getInt("cartaoId"));
+        open(com.lanrarix.AddFatura.class, purchase);
 
         // new reminder
         row.findViewById(R.id.btnNovoLembrete).performClick();
         Intent reminder = nextForm().intent;
         assertEquals(com.lanrarix.AddRascunho.class.getName(), reminder.getComponent().getClassName());
         assertEquals(id, ((app.model.Cartao) reminder.getBundleExtra("parametros").getSerializable("cartaotitular")).id);
+        open(com.lanrarix.AddRascunho.class, reminder);
 
         // long press, "editar": the form opens filled in; a change is saved and listed
         row.performLongClick();
@@ -357,6 +408,38 @@ public class CardsTest {
         idle();
         assertEquals(0, count("SELECT COUNT(*) FROM " + table + " WHERE nome = ?", second));
         assertEquals(-1, indexOf(second));
+    }
+
+    @Test
+    public void aBankOrFlagInUseByACardIsNotDeleted() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put("nome", "Banco Usado");
+        v.put("ativo", 1);
+        long banco = db.insert("Banco", null, v);
+        v = new ContentValues();
+        v.put("nome", "Bandeira Usada");
+        v.put("ativo", 1);
+        long bandeira = db.insert("Bandeira", null, v);
+        v = new ContentValues();
+        v.put("bancoId", banco);
+        v.put("bandeiraId", bandeira);
+        db.update("Cartao", v, "_id = ?", new String[]{String.valueOf(card("Omega", 100, 5))});
+        startMain();
+        assertEquals("Banco Usado - Bandeira Usada", ((TextView) row(0).findViewById(R.id.tvBancoBandeira)).getText().toString());
+
+        int[][] lists = {{R.id.nav_bancos, R.string.mensagem_exclui_banco_erro}, {R.id.nav_bandeiras, R.string.mensagem_exclui_bandeira_erro}};
+        String[] names = {"Banco Usado", "Bandeira Usada"};
+        for (int i = 0; i < 2; i++) {
+            nav(lists[i][0]);
+            row(indexOf(names[i])).performLongClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(main.getString(lists[i][1]), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(indexOf(names[i]) >= 0);
+        }
+        assertEquals(1, count("SELECT COUNT(*) FROM Cartao WHERE bancoId = ? AND bandeiraId = ?",
+                String.valueOf(banco), String.valueOf(bandeira)));
     }
 
     private int indexOf(String name) throws Exception {
