@@ -74,9 +74,9 @@ public class RascunhoListActivity extends AppCompatActivity implements TaskCallb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 1 deletes the draft chosen in ReminderItemClickListener and reloads the list. The
-        // same result is also passed on to this activity's caller.
-        if (resultCode == 1) {
+        // Result 1, or RESULT_OK from AddFatura once the purchase is saved, deletes the draft chosen
+        // in ReminderItemClickListener and reloads the list. The caller is told with result 1.
+        if (resultCode == 1 || resultCode == RESULT_OK) {
             this.setResult(1);
             if (this.selectedItem != null) {
                 this.repository.deleteDraft(this.selectedItem);

@@ -213,9 +213,10 @@ class MainActivity: AppCompatActivity(),
     }
 
     /**
-     * Returns true without adding any items.
+     * Adds the item (id 2) that opens the draft list.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, 2, 0, R.string.lembrete_de_compra)
         return true
     }
 

@@ -54,9 +54,9 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only result code 2 triggers a reload here, unlike the -1 used by the card list. It also
-        // drops the ad reference, which turns the ad calls into no-ops.
-        if (i2 == 2 && getActivity() != null) {
+        // Result code 2 (a draft saved) or -1 (a purchase saved from a reminder) triggers a reload
+        // here. It also drops the ad reference, which turns the ad calls into no-ops.
+        if ((i2 == 2 || i2 == -1) && getActivity() != null) {
             runAsync(this);
             adView = null;
         }

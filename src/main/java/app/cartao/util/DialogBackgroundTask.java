@@ -40,10 +40,6 @@ public class DialogBackgroundTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Throwable e) {
             // Any Throwable, Errors included, counts as failure.
             return false;
-        } finally {
-            // Dismissed in finally, from the worker thread, whether doWork failed or not. Dismiss
-            // errors are swallowed.
-            dismissDialog();
         }
 
         return true;
@@ -61,6 +57,8 @@ public class DialogBackgroundTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public void onPostExecute(Boolean result) {
+        // Dismissed here, on the main thread, whether doWork failed or not.
+        dismissDialog();
         // A failed doWork is silent: no message is shown and onSuccess is skipped.
         if (result) {
             callback.onSuccess();
