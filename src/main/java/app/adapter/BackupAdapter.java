@@ -89,6 +89,7 @@ public final class BackupAdapter extends ListAdapter<BackupItem, BackupAdapter.B
         }
 
         void bind(BackupItem backup) {
+            binding.nameView.setText(backup.getName());
             // The title is backup.lastModified read as epoch milliseconds, formatted in the
             // device's locale and time zone. For example, 0 shows as 01/01/1970 00:00 in UTC.
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");

@@ -7,12 +7,14 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Keeps two views: titleView is the tvDate argument and subtitleView is the tvSize argument.
+ * Keeps three views: titleView is the tvDate argument, subtitleView is the tvSize argument and
+ * nameView is the tvName argument.
  */
 public abstract class ItemDetailBaseBinding extends ViewDataBinding {
   // views
   public final TextView titleView;
   public final TextView subtitleView;
+  public final TextView nameView;
 
   public static final int STATE_NONE = 0;
 
@@ -21,6 +23,7 @@ public abstract class ItemDetailBaseBinding extends ViewDataBinding {
     super(_bindingComponent, root_, _localFieldCount);
     this.titleView = tvDate;
     this.subtitleView = tvSize;
+    this.nameView = tvName;
   }
 
 }
