@@ -90,7 +90,7 @@ public final class BackupStateCollector implements FlowCollector {
                 View view3 = fragmentBackupBinding7.progressBar;
                 Intrinsics.checkNotNullExpressionValue(view3, "binding.progress");
                 // Failure undoes the Loading state in the same order as Success, then reports the
-                // failure message under the erro_ao_excluir_backup title.
+                // failure message under the restaurar_backup title.
                 view3.setVisibility(8);
                 BackupActivity backupActivity9 = this.activity;
                 FragmentBackupBinding fragmentBackupBinding8 = backupActivity9.binding;
@@ -101,8 +101,8 @@ public final class BackupStateCollector implements FlowCollector {
                     if (fragmentBackupBinding9 != null) {
                         fragmentBackupBinding9.propagandaButton.setEnabled(true);
                         BackupActivity backupActivity11 = this.activity;
-                        String string = backupActivity11.getString(R.string.erro_ao_excluir_backup);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.erro_ao_excluir_backup)");
+                        String string = backupActivity11.getString(R.string.restaurar_backup);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.restaurar_backup)");
                         AppUtils.showConfirmDialog(backupActivity11, string, ((Result.Failure) result).message, R.string.ok, BackupDeleteErrorDismissAction.instance, null, null);
                         return Unit.INSTANCE;
                     }

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +62,7 @@ public class BackupTest {
 
     private Application app;
     private String uid;
+    private Intent backupIntent;
 
     static void idle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
@@ -100,6 +100,7 @@ public class BackupTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_backup_restore));
         Intent started = shadowOf(main).getNextStartedActivity();
+        backupIntent = started;
         assertEquals(BackupActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<BackupActivity> screen = Robolectric.buildActivity(BackupActivity.class, started).setup();
         idle();
@@ -116,6 +117,14 @@ public class BackupTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    private static RecyclerView mainList(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.lista);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     private static String text(View row, int id) {
@@ -204,16 +213,23 @@ public class BackupTest {
             out.write(new byte[3 * 1024 + 100]);
         }
         backups().child("cartaofacildb").putFile(Uri.fromFile(local));
+        File big = new File(app.getCacheDir(), "big.db");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            out.write(new byte[2 * 1024 * 1024 + 512 * 1024]);
+        }
+        backups().child("antigo").putFile(Uri.fromFile(big));
         FirebaseStorage.getInstance().getReference().child("users/someone-else/backups/other").putFile(Uri.fromFile(local));
         long updated = stored("cartaofacildb").lastModified();
 
         BackupActivity screen = openBackupScreen(main.get()).get();
         assertFalse(emptyTextShown(screen));
         List<View> rows = rows(screen);
-        assertEquals(1, rows.size());
-        assertEquals("cartaofacildb", text(rows.get(0), R.id.tvName));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(updated)), text(rows.get(0), R.id.tvDate));
-        assertEquals("3 KB", text(rows.get(0), R.id.tvSize));
+        assertEquals(2, rows.size());
+        assertEquals("antigo", text(rows.get(0), R.id.tvName));
+        assertEquals("2 MB", text(rows.get(0), R.id.tvSize));
+        assertEquals("cartaofacildb", text(rows.get(1), R.id.tvName));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(updated)), text(rows.get(1), R.id.tvDate));
+        assertEquals("3 KB", text(rows.get(1), R.id.tvSize));
     }
 
     @Test
@@ -241,10 +257,6 @@ public class BackupTest {
     public void backupChangeDataRestoreAndMainListsShowTheDataAgain() throws Exception {
         addCategory("Viagem");
         ActivityController<MainActivity> main = main();
-        NavigationView nav = main.get().findViewById(R.id.nav_view);
-        main.get().onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_categorias));
-        idle();
-
         ActivityController<BackupActivity> screen = openBackupScreen(main.get());
         screen.get().findViewById(R.id.btnFazerBackup).performClick();
         idle();
@@ -255,6 +267,10 @@ public class BackupTest {
         changed.nome = "Mercado novo";
         new CategoriaDao(app).save(changed);
         assertFalse(categories().contains("Viagem"));
+        NavigationView nav = main.get().findViewById(R.id.nav_view);
+        main.get().onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_categorias));
+        idle();
+        assertTrue(hasText(mainList(main.get()), "Mercado novo"));
 
         ActivityController<BackupActivity> restore = openBackupScreen(main.get());
         BackupActivity backup = restore.get();
@@ -271,17 +287,14 @@ public class BackupTest {
 
         ShadowActivity shadowBackup = shadowOf(backup);
         assertEquals(Activity.RESULT_OK, shadowBackup.getResultCode());
-        backup.finish();
-        shadowOf(main.get()).receiveResult(new Intent(main.get(), BackupActivity.class),
+        assertTrue(shadowBackup.clickMenuItem(android.R.id.home));
+        assertTrue(backup.isFinishing());
+        shadowOf(main.get()).receiveResult(backupIntent,
                 shadowBackup.getResultCode(), shadowBackup.getResultIntent());
         idle();
 
-        RecyclerView list = main.get().findViewById(R.id.lista);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        assertTrue(hasText(list, "Viagem"));
-        assertFalse(hasText(list, "Mercado novo"));
+        assertTrue(hasText(mainList(main.get()), "Viagem"));
+        assertFalse(hasText(mainList(main.get()), "Mercado novo"));
     }
 
     @Test
@@ -299,6 +312,41 @@ public class BackupTest {
         assertFalse(stored("cartaofacildb").exists());
         assertTrue(rows(screen).isEmpty());
         assertTrue(emptyTextShown(screen));
+    }
+
+    @Test
+    public void listRestoreAndDeleteFailuresShowTheirDialogsAndKeepTheData() throws Exception {
+        addCategory("Viagem");
+        ActivityController<MainActivity> main = main();
+        BackupActivity screen = openBackupScreen(main.get()).get();
+        screen.findViewById(R.id.btnFazerBackup).performClick();
+        idle();
+        byte[] before = Files.readAllBytes(app.getDatabasePath("cartaofacildb").toPath());
+        // The backup is gone from Storage while the screen still lists it.
+        assertTrue(stored("cartaofacildb").delete());
+
+        chooseOption(screen, rows(screen).get(0), R.string.restaurar_backup);
+        clickPositive();
+        AlertDialog restoreError = latestAlert();
+        assertEquals(app.getString(R.string.restaurar_backup), alertTitle(restoreError));
+        assertFalse(app.getString(R.string.mensagem_backup_restaurado).contentEquals(shadowOf(restoreError).getMessage()));
+        assertTrue(Arrays.equals(before, Files.readAllBytes(app.getDatabasePath("cartaofacildb").toPath())));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        restoreError.dismiss();
+
+        chooseOption(screen, rows(screen).get(0), R.string.excluir_backup);
+        clickPositive();
+        assertEquals(app.getString(R.string.erro_ao_excluir_backup), alertTitle(latestAlert()));
+        assertEquals(1, rows(screen).size());
+        assertTrue(screen.findViewById(R.id.btnFazerBackup).isEnabled());
+        latestAlert().dismiss();
+
+        // Without a signed-in user the list reports its own error.
+        FirebaseAuth.getInstance().signOut();
+        BackupActivity signedOut = openBackupScreen(main.get()).get();
+        assertEquals(app.getString(R.string.erro_ao_localizar_backup), alertTitle(latestAlert()));
+        assertTrue(rows(signedOut).isEmpty());
+        assertTrue(categories().contains("Viagem"));
     }
 
     @Test
