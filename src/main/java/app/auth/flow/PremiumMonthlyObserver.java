@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lanrarix.view.TelaDesbloquearRecursosActivity;
 
+import app.billing.BillingRepository;
 import app.cartao.util.AppState;
 import app.viewmodel.BillingViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +31,12 @@ public final class PremiumMonthlyObserver implements Observer {
             billingViewModel.billingRepository.signatureDao.setPremiumMonthly(bool.booleanValue());
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        // PremiumOwnedObserver writes the same AppState.loading field, so whichever emits last
-        // decides its value.
+        // PremiumOwnedObserver writes the same AppState.loading field; it is then read back from
+        // the stored row, which keeps both plans, so one plan's false does not hide the other.
         AppState.loading = bool.booleanValue();
+        if (billingViewModel != null) {
+            BillingRepository.syncSignature(billingViewModel.billingRepository);
+        }
         Log.d("tagads", Intrinsics.stringPlus("isPremiumMonthly?.observe=", bool));
     }
 

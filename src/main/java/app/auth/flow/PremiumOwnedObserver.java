@@ -2,6 +2,7 @@ package app.auth.flow;
 
 import com.lanrarix.view.TelaDesbloquearRecursosActivity;
 
+import app.billing.BillingRepository;
 import app.cartao.util.AppState;
 import app.viewmodel.BillingViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,8 +28,11 @@ public final class PremiumOwnedObserver implements Observer {
             billingViewModel.billingRepository.signatureDao.setPremiumYearly(bool.booleanValue());
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        // PremiumMonthlyObserver writes the same field, so the later emission of the two wins.
+        // PremiumMonthlyObserver writes the same field; the stored row, which keeps both plans, decides it.
         AppState.loading = bool.booleanValue();
+        if (billingViewModel != null) {
+            BillingRepository.syncSignature(billingViewModel.billingRepository);
+        }
     }
 
     public PremiumOwnedObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {

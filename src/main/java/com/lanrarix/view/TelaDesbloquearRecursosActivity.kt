@@ -91,10 +91,13 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
                 BillingViewModel::class.java,
             )
         viewModel = cartaoFacilViewModel
-        // Items are added before the adapter is first created below, so it is built with both
+        // The data source re-reads the owned purchases each time this screen resumes (its resume()).
+        lifecycle.addObserver(billingRepository.billingSource)
+        // Items are added before the adapter is first created below, so it is built with all
         // entries.
         purchaseItems.add(PurchaseAdapter.Item("remover_publicidade", 1))
         purchaseItems.add(PurchaseAdapter.Item("premium_month_subs", 1))
+        purchaseItems.add(PurchaseAdapter.Item("premium_yearly_subs", 1))
         // Must follow the viewModel assignment; otherwise this is null and no observer is
         // registered.
         val operadorZonadoRetornado = isSkuPurchased("remover_publicidade")
