@@ -483,6 +483,11 @@ public class CardsTest {
         CategoryFragment fragment = (CategoryFragment) form.getSupportFragmentManager().findFragmentById(R.id.layoutEsquerda);
         form.findViewById(R.id.btnSalvar).performClick();
         assertEquals(form.getString(R.string.mensagem_valida_nome_categoria), error(form, R.id.input_edtNome).toString());
+        // a name that exists is refused
+        fragment.binding.editText.setText(form.getString(R.string.saude));
+        form.findViewById(R.id.btnSalvar).performClick();
+        assertEquals(form.getString(R.string.mensagem_categoria_existente), error(form, R.id.input_edtNome).toString());
+        assertEquals(before, count("SELECT COUNT(*) FROM Categoria"));
 
         // the colour picker stand-in: OK hands its colour to the form
         form.findViewById(R.id.btnCor).performClick();
