@@ -295,7 +295,6 @@ public class MoreJobsTest {
 
     @Test
     public void reminderTapBecomesAPurchaseAndLongPressEditsOrDeletes() throws Exception {
-        prefs.edit().putBoolean("habilitarMascaraCampoMoeda", false).commit();
         int azul = card("Azul", 10);
         draft("Tênis", 120.5, "2025-2-8", azul);
         draft("Livro", 30.0, "2025-2-9", azul);
@@ -344,7 +343,6 @@ public class MoreJobsTest {
 
     @Test
     public void draftIsSavedListedOpenedAndDeletedFromTheDraftList() throws Exception {
-        prefs.edit().putBoolean("habilitarMascaraCampoMoeda", false).commit();
         int azul = card("Azul", 10);
         MainActivity main = startMain();
         main.getCartaoFragment().runAsync(main.getCartaoFragment());
@@ -361,7 +359,7 @@ public class MoreJobsTest {
         assertEquals(app.getString(R.string.digite_o_valor), editor.inputValor.getError().toString());
         assertFalse(editor.isFinishing());
         editor.descricao.setText("Fone");
-        editor.valor.setText("75.9");
+        editor.valor.setText("7590"); // typed as cents
         editor.findViewById(R.id.btnSalvar).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(2, shadowOf(editor).getResultCode());
@@ -426,9 +424,13 @@ public class MoreJobsTest {
     // ---- 4. due-invoice notifications ----
 
     /** Sets the default time zone so that the local hour now is the given one. */
-    private static Calendar localHour(int hour) {
+    private static Calendar localHour(int hour) throws InterruptedException {
         Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         utc.setTime(new Date());
+        if (utc.get(Calendar.MINUTE) == 59 && utc.get(Calendar.SECOND) >= 57) {
+            Thread.sleep(4000); // not across an hour's end
+            utc.setTime(new Date());
+        }
         int offset = hour - utc.get(Calendar.HOUR_OF_DAY);
         if (offset > 12) offset -= 24;
         if (offset < -12) offset += 24;
