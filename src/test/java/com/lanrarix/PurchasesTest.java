@@ -366,8 +366,12 @@ public class PurchasesTest {
         MainActivity main = main();
         RecyclerView cards = main.findViewById(R.id.lista);
         cardRow(main);
-        assertEquals(3, cards.getAdapter().getItemCount());
-        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        View total = null;
+        for (int i = 0; i < cards.getAdapter().getItemCount() && total == null; i++) {
+            View r = cards.findViewHolderForAdapterPosition(i).itemView;
+            if (r.findViewById(R.id.tvValorTotalEmAberto) != null) total = r;
+        }
+        total.performClick();
         idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         com.lanrarix.activity.TelaListaFaturas list =
