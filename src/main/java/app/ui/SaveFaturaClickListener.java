@@ -47,6 +47,15 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(descricao, "descricao");
         boolean z = true;
         Intrinsics.checkNotNullParameter(valor, "valor");
+        // An empty description is refused with its own error, as the amount is below.
+        TextInputLayout descricaoLayout = fatura.findViewById(R.id.input_txtDescricao);
+        if (descricao.length() == 0) {
+            z = false;
+            descricaoLayout.setError(fatura.getString(R.string.digite_a_descricao));
+            autoCompleteTextView.requestFocus();
+        } else {
+            descricaoLayout.setError(null);
+        }
         // Only an empty value and these exact zero spellings count as missing. Text such as "0.00"
         // passes this check.
         if (TextUtils.isEmpty(valor) || Intrinsics.areEqual(valor, "0") || Intrinsics.areEqual(valor, "0.0") || Intrinsics.areEqual(valor, "0,0")) {

@@ -231,6 +231,8 @@ public class PurchasesTest {
         add.salvarButton.performClick();
         idle();
         assertNotNull(add.valorLayout.getError());
+        com.google.android.material.textfield.TextInputLayout descricaoLayout = add.findViewById(R.id.input_txtDescricao);
+        assertEquals(add.getString(R.string.digite_a_descricao), String.valueOf(descricaoLayout.getError()));
         assertNull(shadowOf(add).getNextStartedActivity());
 
         add.descricao.setText("TV");
@@ -238,6 +240,7 @@ public class PurchasesTest {
         add.salvarButton.performClick();
         idle();
         assertNull(add.valorLayout.getError());
+        assertNull(descricaoLayout.getError());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(add.getString(R.string.mensagem_limite_insuficiente), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
