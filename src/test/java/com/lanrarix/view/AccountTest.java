@@ -56,6 +56,15 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import android.net.Uri;
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import app.db.DatabaseManager;
 import app.cartao.util.AppState;
 import org.robolectric.shadow.api.Shadow;
@@ -556,5 +565,104 @@ public class AccountTest {
         idle();
         assertTrue(pin.isFinishing());
         assertStarted(MainActivity.class, next(splash[0]));
+    }
+
+    /** A signed-in, verified user with a users/{uid} document, on Main. */
+    static MainActivity mainOf(String name) throws Exception {
+        FirebaseUser user = account(MAIL, "segredo1", true);
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", name);
+        doc.put("email", MAIL);
+        doc.put("image_profile", "");
+        FirebaseFirestore.getInstance().collection("users").document(user.getUid()).set(doc);
+        MainActivity main = open(MainActivity.class);
+        idle();
+        return main;
+    }
+
+    static View header(MainActivity main) {
+        return ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+    }
+
+    // Job 8: profile
+    @Test
+    public void profileSavesNameAndPhotoAndMainHeaderShowsThem() throws Exception {
+        MainActivity main = mainOf("Ana Teste");
+        assertEquals("Ana Teste", ((TextView) header(main).findViewById(R.id.tvNomeUsuario)).getText().toString());
+        assertEquals(MAIL, ((TextView) header(main).findViewById(R.id.tvEmailUsuario)).getText().toString());
+
+        header(main).findViewById(R.id.layoutCabecalhoNavigationHeader).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertStarted(ProfileActivity.class, intent);
+        ProfileActivity profile = open(ProfileActivity.class, intent);
+        idle();
+        TextInputLayout name = profile.findViewById(R.id.tilNome);
+        assertEquals("Ana Teste", name.getEditText().getText().toString());
+        assertTrue(shows(profile.getWindow().getDecorView(), MAIL));
+
+        profile.findViewById(R.id.image_user).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The gallery answers with a content URI (picked image: a 1x1 PNG).
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        Uri picked = Uri.parse("content://gallery.test/images/7");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(png));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        name.getEditText().setText("Ana Nova");
+        profile.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals(str(R.string.perfil_atualizado_com_sucesso), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertEquals("Ana Nova", user.getDisplayName());
+        String saved = new String(Files.readAllBytes(new File(app().getFilesDir(),
+                "firestore/users/" + user.getUid() + ".json").toPath()), StandardCharsets.UTF_8).replace("\\/", "/");
+        assertTrue(saved, saved.contains("Ana Nova"));
+        File stored = new File(app().getFilesDir(), "firebase-storage/users/" + user.getUid() + "/profile/image_profile");
+        assertTrue(stored.exists());
+        assertTrue(saved, saved.contains("\"image_profile\":\"" + Uri.fromFile(stored)));
+
+        profile.findViewById(R.id.btnBack).performClick();
+        assertTrue(profile.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        shadowOf(main).receiveResult(intent, shadowOf(profile).getResultCode(), null);
+        idle();
+        assertEquals("Ana Nova", ((TextView) header(main).findViewById(R.id.tvNomeUsuario)).getText().toString());
+    }
+
+    @Test
+    public void profileNeedsAName() throws Exception {
+        account(MAIL, "segredo1", true);
+        ProfileActivity profile = open(ProfileActivity.class);
+        idle();
+        TextInputLayout name = profile.findViewById(R.id.tilNome);
+        name.getEditText().setText("");
+        profile.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals(str(R.string.informe_nome), name.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+        profile.findViewById(R.id.btnBack).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
+    }
+
+    // Job 9: logout from Main's drawer
+    @Test
+    public void logoutFromTheDrawerSignsOutAndOpensTheSignInChoice() throws Exception {
+        MainActivity main = mainOf("Ana Teste");
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_desconectar, 0);
+        assertEquals(str(R.string.confirmar_desconectar), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(main.isFinishing());
+
+        nav.getMenu().performIdentifierAction(R.id.nav_desconectar, 0);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertStarted(LoginProviderActivity.class, next(main));
+        assertTrue(main.isFinishing());
     }
 }
