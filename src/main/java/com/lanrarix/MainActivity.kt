@@ -213,9 +213,10 @@ class MainActivity: AppCompatActivity(),
     }
 
     /**
-     * Returns true without adding any items.
+     * Adds the item (id 2) that opens the draft list.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, 2, 0, R.string.lembrete_de_compra)
         return true
     }
 
@@ -253,6 +254,14 @@ class MainActivity: AppCompatActivity(),
                 bancoFragment!!.arguments = intent.extras
                 supportFragmentManager.beginTransaction().also {
                     it.replace(R.id.layoutEsquerda, bancoFragment!!, "bancoFrag")
+                    it.commit()
+                }
+            }
+            R.id.nav_bandeiras -> {
+                bandeiraFragment = BandeiraListFragment()
+                bandeiraFragment!!.arguments = intent.extras
+                supportFragmentManager.beginTransaction().also {
+                    it.replace(R.id.layoutEsquerda, bandeiraFragment!!, "bandeiraFrag")
                     it.commit()
                 }
             }
