@@ -612,6 +612,7 @@ public class PurchasesTest {
         idle();
         assertEquals(300.0, sum("SELECT SUM(valor) FROM FaturaItem WHERE grupoCompra=1"), 0.001);
 
+        edit.valor.setText(""); // a cleared field takes the next value typed
         edit.valor.setText("80000"); // 800.00: within the limit once the old 300 is replaced
         edit.salvarButton.performClick();
         idle();

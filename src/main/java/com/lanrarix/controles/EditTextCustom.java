@@ -192,6 +192,7 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
                         setSelection(texto.length());
                     } catch (NumberFormatException e) {
                         // Text that is not a number is left as typed.
+                        skipNextChange = false;
                     }
                 break;
                 }
