@@ -126,8 +126,8 @@ public class BancoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
             builder.create().show();
 
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         }
     };
 

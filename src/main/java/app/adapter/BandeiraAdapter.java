@@ -124,8 +124,8 @@ public class BandeiraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             builder.create().show();
 
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         }
     };
 

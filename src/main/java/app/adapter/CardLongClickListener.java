@@ -18,9 +18,8 @@ public final class CardLongClickListener implements View.OnLongClickListener {
         if (onCardLongClick != null) {
             onCardLongClick.invoke(this.card);
         }
-        // Returning false leaves the long press unconsumed, so the view can still deliver its
-        // normal click on release.
-        return false;
+        // Returning true consumes the long press, so the row's click does not also run on release.
+        return true;
     }
 
     public CardLongClickListener(CartaoAdapter.CartaoViewHolder cardselectscreen, Cartao cartao) {

@@ -107,13 +107,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            // Returning false leaves the long press unconsumed, so the plain click listener also
-            // fires on release. A long press can therefore reach both onFailure and onSuccess.
+            // Returning true consumes the long press, so the plain click listener does not also
+            // fire on release.
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     onItemClick.onFailure(items.get(getAdapterPosition()));
-                    return false;
+                    return true;
                 }
             });
 

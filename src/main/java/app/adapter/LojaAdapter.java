@@ -95,9 +95,8 @@ public class LojaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             AlertDialog dialog = alert.create();
             dialog.show();
-            // Returning false leaves the long press unconsumed, so releasing can also trigger the
-            // row click and open the form.
-            return false;
+            // Returning true consumes the long press, so releasing does not also open the form.
+            return true;
         }
     };
 

@@ -291,6 +291,35 @@ public class MoreJobsTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.layoutNenhum).getVisibility());
     }
 
+    @Test
+    public void pickingTodosAgainInTheSearchFiltersDropsThoseFilters() throws Exception {
+        Calendar today = Calendar.getInstance();
+        int mes = today.get(Calendar.MONTH);
+        int ano = today.get(Calendar.YEAR);
+        int azul = card("Azul", 10);
+        int verde = card("Verde", 10);
+        purchase(azul, 1, 80.0, "Mercado", "Alimentação", 1, mes, ano);
+        purchase(azul, 2, 45.5, "Farmácia", "Saúde", 1, mes, ano);
+        purchase(verde, 3, 10.0, "Padaria", "Alimentação", 1, mes, ano);
+        purchase(verde, 4, 12.0, "Feira", "Lazer", 1, mes, ano);
+        MainActivity main = startMain();
+        nav(main, R.id.nav_pesquisar_compras);
+        TelaResultadoPesquisa search = Robolectric.buildActivity(TelaResultadoPesquisa.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent filterIntent = shadowOf(search).getNextStartedActivityForResult().intent;
+        TelaFiltrar filter = Robolectric.buildActivity(TelaFiltrar.class, filterIntent).setup().get();
+        // a card, a category and a store are picked, then row 0 ("Todos" / "Todas") of each again
+        for (int id : new int[] {R.id.edtCartao, R.id.edtCategoria, R.id.edtLoja}) {
+            AutoCompleteTextViewCustom<?> field = filter.findViewById(id);
+            field.getOnItemClickListener().onItemClick(null, null, 1, 1);
+            field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        }
+        filter.findViewById(R.id.btnFiltrar).performClick();
+        shadowOf(search).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        idle();
+        assertEquals(4, search.getPurchases().size());
+    }
+
     // ---- 2. reminders ----
 
     @Test
@@ -598,8 +627,7 @@ public class MoreJobsTest {
         nav(main, R.id.nav_sobre);
         Intent toAbout = shadowOf(main).getNextStartedActivity();
         Sobre about = Robolectric.buildActivity(Sobre.class, toAbout).setup().get();
-        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
-        assertEquals(app.getString(R.string.versao) + " " + (version == null ? "" : version), text(about, R.id.tvVersao));
+        assertEquals(app.getString(R.string.versao) + " 1.0", text(about, R.id.tvVersao));
 
         about.findViewById(R.id.btnAvaliarAplicativo).performClick();
         assertTrue(prefs.getBoolean("usuarioJaAvaliouAplicativo", false));
@@ -642,6 +670,20 @@ public class MoreJobsTest {
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(privacy.isShowing());
+    }
+
+    @Test
+    public void theCardsListCountsResumesDownToTheInterstitial() throws Exception {
+        SharedPreferences counters = app.getSharedPreferences("CartaoFacilPreferences", Context.MODE_PRIVATE);
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertEquals(2, counters.getInt("ContadorInterstitial", 3));
+        for (int expected : new int[] {1, 0, 3}) {
+            main.pause().resume();
+            idle();
+            assertEquals(expected, counters.getInt("ContadorInterstitial", 3));
+        }
     }
 
     // ---- 7. welcome slides ----

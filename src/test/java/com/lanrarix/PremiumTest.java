@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -239,6 +240,40 @@ public class PremiumTest {
         assertFalse(billing.billingClient.isReady());
         UserSignature row = signature();
         assertFalse(row.noAds || row.isPremiumMonthly || row.isPremiumYearly);
+    }
+
+    @Test
+    public void adRemovalCanBeBoughtUntilAPlanIsOwned() throws Exception {
+        BillingDataSource billing = app.getAppContainer().billingDataSource;
+        // The store's answers, played by the test: the details of every SKU, nothing owned.
+        for (String sku : new String[] {"remover_publicidade", "premium_month_subs", "premium_yearly_subs"}) {
+            billing.skuFlows.get(sku).setValue(new SkuDetails("{\"productId\":\"" + sku
+                    + "\",\"type\":\"subs\",\"price\":\"R$ 3,90\",\"title\":\"T " + sku + "\",\"description\":\"D\"}"));
+        }
+        MainActivity main = startMain(false).get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_desbloquear_recursos, 0);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        TelaDesbloquearRecursosActivity unlock = Robolectric.buildActivity(TelaDesbloquearRecursosActivity.class, intent)
+                .setup().get();
+        idle();
+        RecyclerView list = unlock.findViewById(R.id.inapp_inventory);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // The yearly plan's card, last in the list: its price is per month, with one '/'.
+        TextView price = (TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0)).getChildAt(3);
+        assertEquals("R$ 3,90/mês", price.getText().toString());
+
+        // What the ad-removal card's enabled and clickable state is bound to.
+        androidx.lifecycle.LiveData<Boolean> adRemoval = unlock.isSkuPurchased("remover_publicidade");
+        adRemoval.observeForever(value -> { });
+        idle();
+        assertTrue(adRemoval.getValue());
+        billing.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK),
+                Collections.singletonList(ownedPurchase("premium_yearly_subs")));
+        idle();
+        assertFalse(adRemoval.getValue());
     }
 
     @Test

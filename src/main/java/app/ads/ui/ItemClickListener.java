@@ -32,7 +32,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         Intrinsics.checkNotNullParameter(autoCompleteTextViewCustom, "this$0");
         if (onClearSelection != null && position == 0) {
             onClearSelection.invoke();
-        } else if (position > 0) {
+        } else if (position >= 0) {
             ArrayAdapter arrayAdapter = autoCompleteTextViewCustom.adapter;
             onSelectItem.invoke(arrayAdapter == null ? null : arrayAdapter.getItem(position));
         }

@@ -504,8 +504,8 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         resumeAds()
         contadores?.apply {
 
-            // The counter defaults to 3. At 0 or below it is reset to 3 before the premium check,
-            // so paying users get the reset too.
+            // The counter defaults to 3 and counts down by one on each resume. At 0 or below it is
+            // reset to 3 before the premium check, so paying users get the reset too.
             val countAdsView = prefs.getInt("ContadorInterstitial", 3)
 
             Log.d("tagads", "$countAdsView")
@@ -521,6 +521,9 @@ class CartaoFragment : BaseFragment(), TaskCallback {
                 activity?.run {
                     interstitialAd?.show(this)
                 }
+            } else {
+                editor.putInt("ContadorInterstitial", countAdsView - 1)
+                editor.commit()
             }
         }
 

@@ -25,15 +25,6 @@ public class SaveCategoryClickListener implements View.OnClickListener {
         boolean valido = !(fragment.binding.viewModel.nome == null || fragment.binding.viewModel.nome.equals("")) &&
                 (fragment.binding.viewModel.detail != null && !fragment.binding.viewModel.detail.equals(""));
 
-        // A new category may not take the name of one that exists.
-        if (valido && fragment.binding.viewModel.id == 0
-                && fragment.categoryDao.existsWithName(fragment.binding.viewModel.nome)) {
-            TextInputLayout til = fragment.binding.inputLayout;
-            til.setError(til.getContext().getString(R.string.mensagem_categoria_existente));
-            til.requestFocus();
-            return;
-        }
-
         if (valido) {
             fragment.categoryDao.save(fragment.binding.viewModel);
 

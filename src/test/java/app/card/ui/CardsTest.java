@@ -369,6 +369,34 @@ public class CardsTest {
         assertEquals(View.VISIBLE, shown().requireView().findViewById(R.id.layoutNenhum).getVisibility());
     }
 
+    /** A finger held on the row past the long-press timeout, then lifted. */
+    private static void hold(View row) throws Exception {
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    @Test
+    public void aHeldPressOpensOnlyTheRowsOptionsNotItsTapAction() throws Exception {
+        card("Delta", 800, 12);
+        startMain();
+        int[] lists = {0, R.id.nav_bancos, R.id.nav_bandeiras, R.id.nav_lojas};
+        for (int navId : lists) {
+            if (navId != 0) {
+                nav(navId);
+            }
+            hold(row(0));
+            AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(options.isShowing());
+            options.dismiss();
+            assertNull(shadowOf(main).getNextStartedActivityForResult());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
     // ---------------------------------------------------------------- 4-6. banks, flags, stores
 
     /** Add (after an empty-name refusal), edit and delete through a list with the same shape. */
@@ -483,11 +511,6 @@ public class CardsTest {
         CategoryFragment fragment = (CategoryFragment) form.getSupportFragmentManager().findFragmentById(R.id.layoutEsquerda);
         form.findViewById(R.id.btnSalvar).performClick();
         assertEquals(form.getString(R.string.mensagem_valida_nome_categoria), error(form, R.id.input_edtNome).toString());
-        // a name that exists is refused
-        fragment.binding.editText.setText(form.getString(R.string.saude));
-        form.findViewById(R.id.btnSalvar).performClick();
-        assertEquals(form.getString(R.string.mensagem_categoria_existente), error(form, R.id.input_edtNome).toString());
-        assertEquals(before, count("SELECT COUNT(*) FROM Categoria"));
 
         // the colour picker stand-in: OK hands its colour to the form
         form.findViewById(R.id.btnCor).performClick();

@@ -587,6 +587,7 @@ public class AccountTest {
     // Job 8: profile
     @Test
     public void profileSavesNameAndPhotoAndMainHeaderShowsThem() throws Exception {
+        com.lanrarix.StartApp.installManifestProviders();
         MainActivity main = mainOf("Ana Teste");
         assertEquals("Ana Teste", ((TextView) header(main).findViewById(R.id.tvNomeUsuario)).getText().toString());
         assertEquals(MAIL, ((TextView) header(main).findViewById(R.id.tvEmailUsuario)).getText().toString());
@@ -630,6 +631,14 @@ public class AccountTest {
         shadowOf(main).receiveResult(intent, shadowOf(profile).getResultCode(), null);
         idle();
         assertEquals("Ana Nova", ((TextView) header(main).findViewById(R.id.tvNomeUsuario)).getText().toString());
+        // The saved photo (1x1, cropped round) replaces the header's 96x96 placeholder.
+        android.widget.ImageView photo = header(main).findViewById(R.id.imgProfile);
+        for (int i = 0; i < 20 && ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() != 1; i++) {
+            // Picasso's dispatcher hands finished loads over in batches, 200 ms apart.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            idle();
+        }
+        assertEquals(1, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
