@@ -126,9 +126,9 @@ class MainActivity: AppCompatActivity(),
         navigationView = navView
         navView.setNavigationItemSelectedListener(this)
         // The first menu item is checked and handled directly, so it decides the startup screen.
-        // This runs again on every recreation and replaces the fragment with a fresh instance.
+        // On a recreation the fragment manager restores the screen that was shown instead.
         navView.menu.getItem(0).isChecked = true
-        onNavigationItemSelected(navView.menu.getItem(0))
+        if (savedInstanceState == null) onNavigationItemSelected(navView.menu.getItem(0))
 
         val cabecalho = navView.getHeaderView(0)
         headerLayout = cabecalho.findViewById(R.id.layoutCabecalhoNavigationHeader)

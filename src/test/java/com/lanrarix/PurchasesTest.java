@@ -146,6 +146,17 @@ public class PurchasesTest {
         assertEquals(3, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void amountWithoutTheMaskTakesADecimalPointFirst() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("habilitarMascaraCampoMoeda", false).commit();
+        AddFatura add = newPurchase();
+        add.valor.setText(".");
+        assertEquals(0f, add.valor.getValor(), 0.001);
+        add.valor.setText(".5");
+        assertEquals(0.5f, add.valor.getValor(), 0.001);
+    }
+
     /** Opens a picker's sheet (the field's click) and returns its root view. */
     View sheet(AddFatura add, View field, String tag) throws Exception {
         field.performClick();
@@ -510,6 +521,22 @@ public class PurchasesTest {
         Activity items = Robolectric.buildActivity(com.lanrarix.activity.TelaListaFaturaItems.class, intent).setup().get();
         idle();
         return items;
+    }
+
+    @Test
+    public void invoiceItemsKeepOneListWhenRecreated() throws Exception {
+        purchases();
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        row(list, R.id.listaFatura, 0).performClick();
+        idle();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        com.lanrarix.activity.TelaListaFaturaItems items = Robolectric.buildActivity(
+                com.lanrarix.activity.TelaListaFaturaItems.class, intent).setup().recreate().get();
+        idle();
+        assertEquals(1, items.getSupportFragmentManager().getFragments().size());
+        menu(items, R.id.naoAgrupar); // the menu works on the list shown
+        idle();
+        assertEquals(money(250), itemsTotal(items));
     }
 
     /** Picks an item of the screen's own options menu. */

@@ -74,7 +74,8 @@ public class LoginGoogleActivity extends AppCompatActivity implements GoogleApiC
 		if (requestCode == REQUEST_RECOVERY) {
 			resolvingError = false;
 			if (resultCode == RESULT_OK) {
-				throw new NullPointerException();
+				// The error is resolved: sign in again, as the sign-in button does
+				startActivityForResult(googleClient.getSignInIntent(), 10002);
 			}
 		} else if (requestCode == 10002) {
 			//Sign in request
@@ -119,7 +120,8 @@ public class LoginGoogleActivity extends AppCompatActivity implements GoogleApiC
 						REQUEST_RECOVERY, null, 0, 0, 0);
 			} catch (IntentSender.SendIntentException e) {
 				resolvingError = false;
-				throw new NullPointerException();
+				// The resolution could not be started: try the sign-in again
+				startActivityForResult(googleClient.getSignInIntent(), 10002);
 			}
 		} else {
 			int errorCode = ConnectionResult.getErrorCode();

@@ -40,6 +40,11 @@ public class TelaListaFaturaItems extends AppCompatActivity {
         itemsFragment.setArguments(args);
 
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
+        // On a recreation the fragment manager has restored the items fragment: keep that one
+        if (savedInstanceState != null) {
+            itemsFragment = (InvoiceItemsFragment) fragmentManager.findFragmentByTag("fragItems");
+            return;
+        }
         final FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.layoutEsquerda, itemsFragment, "fragItems");
         ft.commit();

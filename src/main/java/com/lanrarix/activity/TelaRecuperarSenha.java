@@ -38,10 +38,12 @@ public class TelaRecuperarSenha extends AppCompatActivity {
         emailConfirm = (EditText) findViewById(R.id.edtEmail);
         enviar.setOnClickListener(new RecuperarSenhaClickListener(this));
 
+        // No address saved yet: nothing to show
+        if (savedEmail.indexOf('@') < 0) return;
         // Show only the first two characters of the address, masking the rest of the local part
         String[] s = savedEmail.split("@");
-        String s3 = s[0].substring(0, 2);
-        String aux = s[0].substring(2);
+        String s3 = s[0].substring(0, Math.min(2, s[0].length()));
+        String aux = s[0].substring(s3.length());
         String mask = "";
 
         for (int i = 0; i <= aux.length(); i++) {
@@ -59,19 +61,22 @@ public class TelaRecuperarSenha extends AppCompatActivity {
     public class PasswordEmailTask extends AsyncTask<Void, Void, Void> {
 
         public ProgressDialog dialog;
+        public boolean sent;
 
         @Override
         public Void doInBackground(Void...params) {
-            MailSender m = new MailSender("helpdesk@mailer.example", "MAIL_PASSWORD_PLACEHOLDER");
+            // The sending account is a setting, as the SMTP host and port are; these are its defaults
+            String user = System.getProperty("cartaofacil.smtp.user", "helpdesk@mailer.example");
+            MailSender m = new MailSender(user, System.getProperty("cartaofacil.smtp.password", "MAIL_PASSWORD_PLACEHOLDER"));
 
             m.recipients = new String[]{savedEmail};
-            m.from = "helpdesk@mailer.example";
+            m.from = user;
             m.subject = getResources().getString(R.string.recuperar_senha_cartao_facil);
             m.body = getResources().getString(R.string.email_gerado_automaticamente_por_favor_nao_responda) + "\n"
                     + getResources().getString(R.string.sua_senha_para_o_aplicativo_cartao_facil_eh) + " "
                     + sp.getString("senha", "");
             try {
-                m.send();
+                sent = m.send();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,6 +88,10 @@ public class TelaRecuperarSenha extends AppCompatActivity {
         public void onPostExecute(Void params) {
             super.onPostExecute(params);
             dialog.dismiss();
+            if (!sent) {
+                Toast.makeText(TelaRecuperarSenha.this, getResources().getString(R.string.falha_ao_enviar_email), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(TelaRecuperarSenha.this, getResources().getString(R.string.senha_enviada),   Toast.LENGTH_SHORT).show();
             TelaRecuperarSenha.this.finish();
         }

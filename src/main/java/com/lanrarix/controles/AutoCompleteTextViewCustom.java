@@ -51,16 +51,16 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
         if (autoCompleteTextViewCustom.spinnerMode && emptyItem != null) {
             autoCompleteTextViewCustom.emptyItem = emptyItem;
             ((ArrayList) entries).add(0, emptyItem);
-            autoCompleteTextViewCustom.setOnItemClickListener(new ItemClickListener(null, onSelectItem, autoCompleteTextViewCustom));
         }
+        autoCompleteTextViewCustom.setOnItemClickListener(new ItemClickListener(onClearSelection, onSelectItem, autoCompleteTextViewCustom));
         autoCompleteTextViewCustom.items = entries;
         Context context = autoCompleteTextViewCustom.getContext();
         List currentItems = autoCompleteTextViewCustom.items;
         autoCompleteTextViewCustom.adapter = new ArrayAdapter<>(context, R.layout.row_auto_complete, R.id.tv_auto_complete, currentItems);
         autoCompleteTextViewCustom.setAdapter(autoCompleteTextViewCustom.adapter);
-        // Only positive positions reach setSelection; 0 leaves it untouched.
+        // Only positive positions are selected; 0 leaves it untouched.
         if (selectedPosition > 0) {
-            autoCompleteTextViewCustom.setSelection(selectedPosition);
+            autoCompleteTextViewCustom.setPositionByValue(entries.get(selectedPosition));
         }
     }
 

@@ -150,7 +150,12 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
                     String text = s.toString();
                     if (!maskEnabled) {
                         // An empty field counts as 0.
-                        setValor(TextUtils.isEmpty(text) ? 0F : Float.parseFloat(text));
+                        try {
+                            setValor(TextUtils.isEmpty(text) ? 0F : Float.parseFloat(text));
+                        } catch (NumberFormatException e) {
+                            // So does text that is not a number, such as a lone decimal point.
+                            setValor(0F);
+                        }
                         return;
                     }
                     // The setText below calls back into this method. The flag makes that nested

@@ -493,6 +493,18 @@ public class CardsTest {
     }
 
     @Test
+    public void listShownStaysWhenMainIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+        nav(R.id.nav_lojas);
+        main = controller.recreate().get();
+        idle();
+        assertTrue(shown() instanceof CardListFragment);
+    }
+
+    @Test
     public void storesAddEditDelete() throws Exception {
         namedListJob(R.id.nav_lojas, R.id.fabAddLoja, com.lanrarix.activity.TelaAddLoja.class,
                 R.string.mensagem_valida_nome_loja, "Loja", "Mercado Sol", "Mercado Lua");

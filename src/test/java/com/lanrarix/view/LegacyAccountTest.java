@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.fingerprint.FingerprintManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanrarix.Login;
 import com.lanrarix.MainActivity;
@@ -53,6 +55,7 @@ public class LegacyAccountTest {
         GoogleSignIn.setSignInAccount(null);
         System.clearProperty("cartaofacil.smtp.host");
         System.clearProperty("cartaofacil.smtp.port");
+        System.clearProperty("cartaofacil.smtp.user");
     }
 
     static String parametro(String name) {
@@ -75,6 +78,19 @@ public class LegacyAccountTest {
         assertEquals("Ana", parametro("nome"));
         assertEquals(AccountTest.MAIL, AccountTest.app().getSharedPreferences("CartaoFacilPreferences", 0)
                 .getString("EmailVinculado", null));
+    }
+
+    @Test
+    public void loginGoogleSignsInOnceAConnectionErrorIsResolved() throws Exception {
+        LoginGoogleActivity screen = AccountTest.open(LoginGoogleActivity.class);
+        GoogleSignIn.setSignInAccount(new GoogleSignInAccount(AccountTest.MAIL, "Ana Teste", null));
+        screen.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+                PendingIntent.getActivity(screen, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE)));
+        shadowOf(screen).callOnActivityResult(shadowOf(screen).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertTrue(screen.isFinishing());
+        assertEquals(AccountTest.MAIL, parametro("email"));
     }
 
     @Test
@@ -156,6 +172,19 @@ public class LegacyAccountTest {
             screen.findViewById(R.id.btnEnviar).performClick();
             assertEquals(AccountTest.str(R.string.email_invalido), ShadowToast.getTextOfLatestToast());
 
+            // no server answers: the screen says so and stays open
+            ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            System.setProperty("cartaofacil.smtp.port", String.valueOf(closed.getLocalPort()));
+            closed.close();
+            ((EditText) screen.findViewById(R.id.edtEmail)).setText(AccountTest.MAIL);
+            screen.findViewById(R.id.btnEnviar).performClick();
+            for (int i = 0; i < 50 && !AccountTest.str(R.string.falha_ao_enviar_email).equals(ShadowToast.getTextOfLatestToast()); i++) {
+                AccountTest.idle();
+            }
+            assertEquals(AccountTest.str(R.string.falha_ao_enviar_email), ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+            System.setProperty("cartaofacil.smtp.port", String.valueOf(server.getLocalPort()));
+            System.setProperty("cartaofacil.smtp.user", "suporte@exemplo.test"); // the sending account is a setting
             ((EditText) screen.findViewById(R.id.edtEmail)).setText(AccountTest.MAIL);
             screen.findViewById(R.id.btnEnviar).performClick();
             thread.join(10000);
@@ -166,12 +195,22 @@ public class LegacyAccountTest {
             synchronized (received) {
                 mail = received.toString();
             }
+            assertTrue(mail, mail.contains("MAIL FROM:<suporte@exemplo.test>"));
             assertTrue(mail, mail.contains("RCPT TO:<" + AccountTest.MAIL + ">"));
             // the body travels quoted-printable: "Sua senha para o aplicativo Cart=C3=A3o F=C3=A1cil =C3=A9: 4711"
             assertTrue(mail, mail.contains("Sua senha para o aplicativo") && mail.contains(": 4711"));
             assertEquals(AccountTest.str(R.string.senha_enviada), ShadowToast.getTextOfLatestToast());
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void recuperarSenhaOpensWithNoOrAShortAddressSaved() throws Exception {
+        TelaRecuperarSenha screen = AccountTest.open(TelaRecuperarSenha.class);
+        assertEquals("", ((TextView) screen.findViewById(R.id.tvEmail)).getText().toString());
+        AccountTest.settings().edit().putString("emailSenha", "a@exemplo.test").commit();
+        screen = AccountTest.open(TelaRecuperarSenha.class);
+        assertTrue(((TextView) screen.findViewById(R.id.tvEmail)).getText().toString().matches("a\\.+@exemplo\\.test"));
     }
 
     @Test
