@@ -346,10 +346,6 @@ public class DatabaseManager {
 
             cCartao.close();
 
-            // Runs on every upgrade, not only when a column is added. The bandeira text of every
-            // card is cleared each time the version rises.
-            db.execSQL("UPDATE Cartao SET bandeira = ''");
-
             Cursor cCategoria = db.rawQuery("SELECT COUNT(*) AS total FROM sqlite_master WHERE name = 'Categoria' AND sql LIKE '%cor TEXT%'", null);
             cCategoria.moveToFirst();
             int qtdeColunasCategoriaCor = cCategoria.getInt(0);
@@ -464,6 +460,14 @@ public class DatabaseManager {
 				db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Mastercard', 1)");
 				db.execSQL("INSERT INTO Bandeira (nome, ativo) VALUES ('Elo', 1)");
 			}
+
+			// Each card's bandeira text moves to its bandeiraId (a name not listed yet becomes a
+			// flag), and only then is the text cleared.
+			db.execSQL("INSERT INTO Bandeira (nome, ativo) SELECT DISTINCT bandeira, ? FROM Cartao WHERE bandeiraId IS NULL " +
+					"AND bandeira <> ? AND bandeira <> ? AND bandeira NOT IN (SELECT nome FROM Bandeira)", new Object[] {1, "", "nenhuma"});
+			db.execSQL("UPDATE Cartao SET bandeiraId = (SELECT MIN(_id) FROM Bandeira WHERE nome = Cartao.bandeira) " +
+					"WHERE bandeiraId IS NULL AND bandeira <> ? AND bandeira <> ?", new Object[] {"", "nenhuma"});
+			db.execSQL("UPDATE Cartao SET bandeira = ''");
 
 			if(!tableHasRows(db, "Banco")){
 				insertBanks(db);

@@ -16,8 +16,13 @@ public class ParcelasConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // parseInt throws on empty or non-numeric text before anything changes. The static
-        // faturasFragment must be set. The menu title gets the raw text.
+        // A year that does not parse keeps the dialog open and changes nothing.
+        try {
+            Integer.parseInt(this.text.getText().toString());
+        } catch (Exception e) {
+            return;
+        }
+        // The static faturasFragment must be set. The menu title gets the raw text.
         TelaListaFaturas.faturasFragment.selectedYear = Integer.parseInt(this.text.getText().toString());
         TelaListaFaturas.faturasFragment.refreshIfReady();
         this.item.setTitle(this.text.getText().toString());

@@ -33,8 +33,7 @@ public class ReminderLongClickListener implements AdapterView.OnItemLongClickLis
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setItems(chars, new DeleteReminderClickListener(activity, l));
         alert.show();
-        // Returning false leaves the long click unconsumed, so other list handlers may still react
-        // to it.
-        return false;
+        // The long click is consumed, so the item click does not also open the draft.
+        return true;
     }
 }

@@ -205,6 +205,22 @@ public class DataLayerTest {
     }
 
     @Test
+    public void anUpgradeMovesEachCardsFlagTextToItsFlagId() {
+        int azul = card("Azul", 10);
+        int verde = card("Verde", 10);
+        db.execSQL("UPDATE Cartao SET bandeira = 'Visa' WHERE _id = ?", new Object[] {azul});
+        db.execSQL("UPDATE Cartao SET bandeira = 'Amex' WHERE _id = ?", new Object[] {verde});
+        db.setVersion(16);
+        db.close();
+        db = new DatabaseManager(context).open().database;
+        assertEquals(count("SELECT _id FROM Bandeira WHERE nome = 'Visa'"),
+                count("SELECT bandeiraId FROM Cartao WHERE _id = ?", String.valueOf(azul)));
+        assertEquals(count("SELECT _id FROM Bandeira WHERE nome = 'Amex'"),
+                count("SELECT bandeiraId FROM Cartao WHERE _id = ?", String.valueOf(verde)));
+        assertTrue(count("SELECT bandeiraId FROM Cartao WHERE _id = ?", String.valueOf(verde)) > 0);
+    }
+
+    @Test
     public void categoryNameExists() {
         CategoriaDao dao = new CategoriaDao(context);
         assertTrue(dao.existsWithName(context.getString(com.lanrarix.R.string.saude)));

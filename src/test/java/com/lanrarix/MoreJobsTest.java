@@ -425,8 +425,8 @@ public class MoreJobsTest {
         assertEquals(1, drafts.listView.getAdapter().getCount());
         assertEquals(1, shadowOf(drafts).getResultCode());
 
-        // long press: delete
-        drafts.listView.getOnItemLongClickListener().onItemLongClick(drafts.listView, null, 0, 0);
+        // long press: delete; the press is consumed, so the list does not also open the draft
+        assertTrue(drafts.listView.getOnItemLongClickListener().onItemLongClick(drafts.listView, null, 0, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         assertEquals(0, count("SELECT COUNT(*) FROM Rascunho"));

@@ -160,6 +160,13 @@ public class PremiumTest {
     public void paidSignatureRowWrittenByTheTestHidesTheBanner() throws Exception {
         writeSignature(false, System.currentTimeMillis() + 10 * DAY);
         new UserSignatureDao(app).setNoAds(true);
+        // a stored card, and the interstitial counter at zero on this start
+        DatabaseManager manager = new DatabaseManager(app);
+        manager.open();
+        manager.database.execSQL("INSERT INTO Cartao (nome, limite, melhorDia, diaVencimentoFatura) VALUES ('Azul', 900, 1, 10)");
+        manager.close();
+        app.getSharedPreferences("CartaoFacilPreferences", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("ContadorInterstitial", 0).commit();
 
         MainActivity main = startMain(true).get();
         AdsComponent ads = main.findViewById(R.id.propaganda);
@@ -167,6 +174,10 @@ public class PremiumTest {
         assertEquals(0, ads.getChildCount());
         assertEquals(0, bannerLoads(ads));
         assertTrue(AppState.offline);
+        // no interstitial for the ad-free user, and the cards list still loads
+        RecyclerView cards = main.findViewById(R.id.lista);
+        waitFor(() -> cards.getAdapter() != null);
+        assertEquals(1, ((androidx.recyclerview.widget.ConcatAdapter) cards.getAdapter()).getAdapters().get(0).getItemCount());
     }
 
     @Test

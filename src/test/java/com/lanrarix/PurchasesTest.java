@@ -349,6 +349,15 @@ public class PurchasesTest {
         idle();
         assertEquals(String.valueOf(year), ((TextView) list.findViewById(R.id.tvAno)).getText().toString());
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        // the year's dialog refuses an empty year: it stays open and the year stays
+        list.findViewById(R.id.tvAno).performClick();
+        android.app.Dialog yearDialog = ShadowDialog.getLatestDialog();
+        ((TextView) yearDialog.findViewById(R.id.edtAno)).setText("");
+        yearDialog.findViewById(R.id.btnOk).performClick();
+        idle();
+        assertTrue(yearDialog.isShowing());
+        assertEquals(String.valueOf(year), ((TextView) list.findViewById(R.id.tvAno)).getText().toString());
     }
 
     @Test
@@ -445,6 +454,10 @@ public class PurchasesTest {
     public void partialPaymentKeepsTheInvoiceOpenOrCarriesTheRestToNextMonth() throws Exception {
         int[] f = purchases();
         com.lanrarix.activity.TelaListaFaturas list = invoices();
+        // a lone dot is no amount: the invalid-value alert, the amount dialog stays, nothing stored
+        partial(list, ".");
+        assertEquals(list.getString(R.string.valor_invalido), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, count("SELECT COUNT(*) FROM Pagamento"));
         partial(list, "100");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -542,6 +555,17 @@ public class PurchasesTest {
         assertEquals("Casa", text(casa, R.id.tvNome));
         assertEquals(money(150), text(casa, R.id.tvTotal));
         assertTrue(text(casa, R.id.tvPorcentagem).contains("60"));
+
+        // unchecking "group by category" shows the items ungrouped, and the choice is kept
+        android.widget.CheckBox byCategory = items.findViewById(R.id.chkAgrupar);
+        byCategory.performClick();
+        idle();
+        assertEquals(2, ((RecyclerView) items.findViewById(R.id.listaFaturaItem)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, items.findViewById(R.id.listaFaturaItem).getVisibility());
+        assertTrue(!android.preference.PreferenceManager.getDefaultSharedPreferences(items).getBoolean("AgruparPorCategoria", true));
+        byCategory.performClick();
+        idle();
+        assertEquals(View.VISIBLE, groups.getVisibility());
 
         menu(items, R.id.agruparPorLoja);
         idle();

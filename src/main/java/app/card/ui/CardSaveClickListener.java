@@ -310,14 +310,17 @@ public final class CardSaveClickListener implements View.OnClickListener {
                     // without throwing. The value is narrowed to int and kept as the card's id.
                     cartao9.id = (int) databaseManager.helper.getWritableDatabase().insert("Cartao", null, values);
                     databaseManager.close();
-                    savedCard = cartao9;
+                    savedCard = cartao9.id == -1 ? null : cartao9;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            // If the insert throws or there is no repository, form.card becomes null, so a later
-            // save starts from a new Cartao.
+            // If the insert fails or there is no repository, form.card becomes null, so a later
+            // save starts from a new Cartao, and this one stops without the success message.
             form.card = savedCard;
+            if (savedCard == null) {
+                return;
+            }
             activity = form.getActivity();
             messageId = R.string.mensagem_insere_cartao;
         } else {
@@ -327,18 +330,18 @@ public final class CardSaveClickListener implements View.OnClickListener {
                     DatabaseManager databaseManager = new DatabaseManager(cartaoDao2.context);
                     databaseManager.open();
                     ContentValues values = cartaoDao2.toContentValues(cartao9);
-                    // Update errors are only logged; the success message still follows.
+                    // An update error stops the save before the success message.
                     databaseManager.helper.getWritableDatabase().update("Cartao", values, "_id=?", AppUtils.selectionArgs(cartao9.id));
                     databaseManager.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             activity = form.getActivity();
             messageId = R.string.mensagem_atualiza_cartao;
         }
-        // The message is shown and the activity finished whether or not the database call
-        // succeeded.
+        // The message is shown and the activity finished only once the database call succeeded.
         AppUtils.showMessage(activity, messageId);
         // -1 is Activity.RESULT_OK.
         form.requireActivity().setResult(-1);

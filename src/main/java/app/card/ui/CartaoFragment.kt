@@ -390,7 +390,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
                 lista = cartoes
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("Exception", e.message!!)
+                Log.e("Exception", e.toString())
                 lista = null
             }
         }
@@ -514,10 +514,9 @@ class CartaoFragment : BaseFragment(), TaskCallback {
                 editor.putInt("ContadorInterstitial", 3)
                 editor.commit()
 
-                // This return leaves onResume itself, so the reload check at the end is skipped on
-                // this pass.
+                // This return leaves only this block, so the reload check at the end still runs.
                 if (AppState.timestamp > System.currentTimeMillis() && AppState.loading || AppState.initialized
-                        || AppState.timestamp > System.currentTimeMillis() && AppState.offline) return
+                        || AppState.timestamp > System.currentTimeMillis() && AppState.offline) return@apply
                 activity?.run {
                     interstitialAd?.show(this)
                 }

@@ -274,6 +274,14 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 						@Override
 						public void onCheckedChanged(
 								CompoundButton buttonView, boolean isChecked) {
+							// Checked groups by category; unchecked shows the items ungrouped.
+							preferences.edit().putBoolean("AgruparPorCategoria", isChecked).commit();
+							if (!isChecked) {
+								preferences.edit().putInt("TipoAgrupamentoFaturaItem", GroupingMode.SemAgrupamento.ordinal()).commit();
+								grouping = GroupingMode.SemAgrupamento;
+								runAsync(InvoiceItemsFragment.this);
+								return;
+							}
 							selectCategoryGrouping();
 						}
 

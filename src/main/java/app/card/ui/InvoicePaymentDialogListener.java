@@ -48,8 +48,8 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                 try {
                     DatabaseManager databaseManager = new DatabaseManager(faturaRepository.context);
                     databaseManager.open();
-                    // Sums valor over this invoice's items for the card. Any database error leaves
-                    // total at 0.
+                    // Sums valor over this invoice's items for the card. A database error leaves
+                    // the invoice unpaid and records nothing.
                     Cursor query = databaseManager.helper.getReadableDatabase().query("FaturaItem", new String[]{"sum(valor)"}, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgs(fatura.id, cartaoId), null, null, null);
                     double sum;
                     if (query.getCount() > 0) {
@@ -62,6 +62,8 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                     databaseManager.close();
                     total = sum;
                 } catch (Exception unused) {
+                    fatura.pago = 0;
+                    return;
                 }
                 // Result code 1 is set before anything is written, so the caller gets it even if
                 // the writes fail.
@@ -90,9 +92,10 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                     databaseManager2.helper.getWritableDatabase().insert("Pagamento", null, contentValues);
                     databaseManager2.close();
                 } catch (Exception unused2) {
+                    // Without its payment row the invoice is neither updated nor reported paid.
+                    this.invoice.pago = 0;
+                    return;
                 }
-                // Insert errors are swallowed, and the item is still added and the invoice
-                // updated.
                 this.invoice.adicionarItem(lancamento);
                 this.fragment.faturaRepository.updateInvoice(this.invoice);
                 this.fragment.refreshIfReady();

@@ -29,15 +29,22 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empty input shows an alert and returns without dismissing, so the user can type again.
-        if (valorEditText.getText().length() <= 0) {
+        boolean isNumber;
+        try {
+            Double.parseDouble(valorEditText.getText().toString());
+            isNumber = true;
+        } catch (Exception e) {
+            isNumber = false;
+        }
+        // Empty or unreadable input ("1,5", ".") shows an alert and returns without dismissing, so
+        // the user can type again.
+        if (valorEditText.getText().length() <= 0 || !isNumber) {
             AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
             builder.setTitle(R.string.valor_invalido);
             builder.setMessage(R.string.digiteValorValido);
             builder.setPositiveButton(R.string.ok, new NoOpDialogListener3(controller));
             builder.show();
         } else {
-            // The text must parse as a Java double, so "1,5" or "." throws NumberFormatException.
             double total = Double.parseDouble(valorEditText.getText().toString());
 
             Lancamento pagamento = new Lancamento();
@@ -51,7 +58,6 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
                 // pagamento do valor total: a fatura é baixada
                 fragment.pago = 1;
                 fragment.valorRealizado = total;
-                controller.faturaRepository.updateInvoice(fragment);
 
                 Activity activity = controller.activity;
                 try {
@@ -66,7 +72,12 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
                     values.put("faturaId", Integer.valueOf(pagamento.diaVencimento));
                     db.helper.getWritableDatabase().insert("Pagamento", null, values);
                     db.close();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    // Nothing stored: the invoice stays open and the dialog stays up.
+                    fragment.pago = 0;
+                    return;
+                }
+                controller.faturaRepository.updateInvoice(fragment);
 
                 // Added in memory after the insert so that refreshIfReady shows the new payment.
                 fragment.adicionarItem(pagamento);

@@ -71,6 +71,10 @@ public class StoreSaveListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             host.store = saved;
+            // A failed save keeps the screen open, with no success message and no result.
+            if (saved == null) {
+                return;
+            }
             AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_salva_loja);
             Intent resultIntent = new Intent();
             Bundle params = new Bundle();

@@ -11,8 +11,13 @@ public class ValueDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // parseInt throws on empty or non-numeric text before any state changes. The year is set
-        // before refreshing so the refresh uses it.
+        // A year that does not parse keeps the dialog open and changes nothing.
+        try {
+            Integer.parseInt(valueField.getText().toString());
+        } catch (Exception e) {
+            return;
+        }
+        // The year is set before refreshing so the refresh uses it.
         host.selectedYear = Integer.parseInt(valueField.getText().toString());
         host.refreshIfReady();
         host.yearText.setText(valueField.getText().toString());

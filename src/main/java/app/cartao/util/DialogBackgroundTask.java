@@ -3,6 +3,7 @@ package app.cartao.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 /*
     Task p/ ser executada em background, não loga usuário, apenas mostra mensagem de sucesso ou erro e faz o que TaskCallback.doWork() especificar
@@ -13,6 +14,7 @@ public class DialogBackgroundTask extends AsyncTask<Void, Void, Boolean> {
 
     public int messageId;
     public ProgressDialog progressDialog;
+    public Throwable error;
 
     public DialogBackgroundTask(Context context, TaskCallback callback, int messageId) {
         this.context = context;
@@ -39,6 +41,7 @@ public class DialogBackgroundTask extends AsyncTask<Void, Void, Boolean> {
             callback.doWork();
         } catch (Throwable e) {
             // Any Throwable, Errors included, counts as failure.
+            error = e;
             return false;
         }
 
@@ -59,9 +62,11 @@ public class DialogBackgroundTask extends AsyncTask<Void, Void, Boolean> {
     public void onPostExecute(Boolean result) {
         // Dismissed here, on the main thread, whether doWork failed or not.
         dismissDialog();
-        // A failed doWork is silent: no message is shown and onSuccess is skipped.
+        // A failed doWork shows its error message and onSuccess is skipped.
         if (result) {
             callback.onSuccess();
+        } else {
+            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
