@@ -66,7 +66,7 @@ public class StoreSaveListener implements View.OnClickListener {
                     database.helper.getWritableDatabase().update("Loja", values, "_id = ?", AppUtils.selectionArgs(store.id));
                 }
                 database.close();
-                saved = store;
+                saved = store.id == -1 ? null : store;
             } catch (Exception e) {
                 e.printStackTrace();
             }
