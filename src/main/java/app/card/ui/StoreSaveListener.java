@@ -66,11 +66,15 @@ public class StoreSaveListener implements View.OnClickListener {
                     database.helper.getWritableDatabase().update("Loja", values, "_id = ?", AppUtils.selectionArgs(store.id));
                 }
                 database.close();
-                saved = store;
+                saved = store.id == -1 ? null : store;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             host.store = saved;
+            // A failed save keeps the screen open, with no success message and no result.
+            if (saved == null) {
+                return;
+            }
             AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_salva_loja);
             Intent resultIntent = new Intent();
             Bundle params = new Bundle();
