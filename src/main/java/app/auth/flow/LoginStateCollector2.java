@@ -1,16 +1,18 @@
 package app.auth.flow;
 
 import com.lanrarix.MainActivity;
+import com.lanrarix.R;
 import com.lanrarix.view.LoginActivity;
 import com.lanrarix.view.VerifyMailActivity;
 
 import app.cartao.util.Result;
+import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Routes after login. Only Success is handled, and Loading and Failure are ignored.
+ * Routes after login. Loading is ignored, and a Failure re-enables the form and shows its message.
  */
 public final class LoginStateCollector2 implements FlowCollector {
     public final LoginActivity activity;
@@ -35,6 +37,9 @@ public final class LoginStateCollector2 implements FlowCollector {
             }
             // The login screen finishes on both Success paths.
             this.activity.finish();
+        } else if (result instanceof Result.Failure) {
+            this.activity.setFormEnabled(true);
+            AppUtils.showConfirmDialog(this.activity, this.activity.getString(R.string.falha_no_login), ((Result.Failure) result).message, R.string.ok, DialogDismissActionOne.instance, null, null);
         }
         return Unit.INSTANCE;
     }

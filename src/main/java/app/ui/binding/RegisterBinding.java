@@ -33,7 +33,7 @@ public abstract class RegisterBinding extends ViewDataBinding {
         this.root = saveButton;
         this.nameEdit = nameEdit;
         this.nameLayout = nameLayout;
-        this.saveButton = divider;
+        this.saveButton = saveButton;
     }
 
     public abstract void setRegisterViewModel(EmailViewModel emailViewModel);

@@ -289,6 +289,26 @@ public class AccountTest {
     }
 
     @Test
+    public void emailLoginWhoseVerificationReloadFailsShowsItAndCanRetry() throws Exception {
+        account(MAIL, "segredo1", true);
+        FirebaseAuth.getInstance().signOut();
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.tilEmail, MAIL);
+        type(login, R.id.tilSenha, "segredo1");
+        login.findViewById(R.id.btnLogin).performClick();
+        // sign-in runs off the main thread; the account goes away before the screen's reload
+        for (int i = 0; i < 250 && FirebaseAuth.getInstance().getCurrentUser() == null; i++) {
+            Thread.sleep(20);
+        }
+        app().getSharedPreferences("firebase_auth_accounts", 0).edit().clear().commit();
+        idle();
+        assertEquals(str(R.string.falha_no_login), shadowOf(dialog()).getTitle().toString());
+        assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
+        assertTrue(login.findViewById(R.id.tilEmail).isEnabled());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void emailLoginRoutesUnverifiedAndShowsFormErrors() throws Exception {
         account(MAIL, "segredo1", false);
         FirebaseAuth.getInstance().signOut();
