@@ -20,9 +20,9 @@ public final class SelectableItem<T> implements Parcelable {
         public Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             String key = parcel.readString();
-            // The value is read with the system class loader and only holds what Parcel.writeValue
+            // The value is read with the app's class loader and only holds what Parcel.writeValue
             // supports. Fields are read in write order: key, value, selected.
-            Object value = parcel.readValue(ClassLoader.getSystemClassLoader());
+            Object value = parcel.readValue(SelectableItem.class.getClassLoader());
             boolean selected = true;
             // Byte 0 reads back as false, and any other byte as true.
             if (parcel.readByte() == ((byte) 0)) {

@@ -54,9 +54,9 @@ class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
 
         }
 
-        // Null when the arguments or the "itens" key are missing, or when the cast fails.
+        // Null when the arguments or the "itens" key are missing.
         val items =
-            arguments?.getParcelableArray("itens") as? Array<SelectableItem<T>>
+            arguments?.getParcelableArray("itens")?.map { it as SelectableItem<T> }?.toTypedArray()
         val title =
             arguments?.getInt("title")
 

@@ -313,6 +313,40 @@ public class CardsTest {
         assertEquals("Banco Azul", ((TextView) row(0).findViewById(R.id.tvBancoBandeira)).getText().toString());
     }
 
+    @Test
+    public void bankPickerRestoredFromItsParcelStillListsTheBanks() throws Exception {
+        startMain();
+        shown().requireView().findViewById(R.id.fabAddCartao).performClick();
+        Intent intent = nextForm().intent;
+        org.robolectric.android.controller.ActivityController<com.lanrarix.activity.TelaAddCartao> controller =
+                Robolectric.buildActivity(com.lanrarix.activity.TelaAddCartao.class, intent).setup();
+        idle();
+        controller.get().findViewById(R.id.edtBanco).performClick();
+        idle();
+        // the saved state goes through a parcel, as when the process is killed and restarted
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle restored = android.os.Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(getClass().getClassLoader());
+        com.lanrarix.activity.TelaAddCartao form = Robolectric.buildActivity(com.lanrarix.activity.TelaAddCartao.class, intent)
+                .setup(restored).get();
+        idle();
+        Fragment cardForm = form.getSupportFragmentManager().findFragmentById(R.id.layoutEsquerda);
+        app.ads.ui.SelectionBottomSheet<?> sheet = (app.ads.ui.SelectionBottomSheet<?>)
+                cardForm.getChildFragmentManager().findFragmentByTag("banco");
+        RecyclerView choices = sheet.binding.lista;
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 2000);
+        assertEquals(count("SELECT COUNT(*) FROM Banco WHERE ativo = 1"), choices.getChildCount());
+        choices.getChildAt(0).performClick();
+        idle();
+        assertNull(cardForm.getChildFragmentManager().findFragmentByTag("banco"));
+    }
+
     // ---------------------------------------------------------------- 3. card options
 
     @Test
