@@ -300,6 +300,7 @@ public class AccountTest {
         for (int i = 0; i < 250 && FirebaseAuth.getInstance().getCurrentUser() == null; i++) {
             Thread.sleep(20);
         }
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         app().getSharedPreferences("firebase_auth_accounts", 0).edit().clear().commit();
         idle();
         assertEquals(str(R.string.falha_no_login), shadowOf(dialog()).getTitle().toString());
