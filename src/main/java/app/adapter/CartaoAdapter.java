@@ -217,17 +217,19 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
                 }
             }
 
-            // The text is set only when at least one of the two names was added.
+            // The text is set when at least one of the two names was added, and cleared otherwise.
             if (textoBancoBandeira.length() > 0) {
                 binding.tvBancoBandeira.setText(textoBancoBandeira.toString());
+            } else {
+                binding.tvBancoBandeira.setText("");
             }
 
             Situacao situacao = cartao.resumo.situacao;
             Animation expiredAnimation = this.expiredAnimation;
 
             TextView tvMensagem = binding.tvMensagem;
-            // An empty situacao.texto leaves tvMensagem untouched. Types other than the four
-            // checked here keep the colour already set.
+            // An empty situacao.texto hides tvMensagem. Types other than the four checked here
+            // keep the colour already set.
             if (!situacao.texto.isEmpty()) {
                 Cartao.Status tipoSituacao = situacao.situacao;
                 if (tipoSituacao == Cartao.Status.Normal) {
@@ -245,6 +247,8 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
                 tvMensagem.setAnimation(expiredAnimation);
                 tvMensagem.setVisibility(View.INVISIBLE);
                 tvMensagem.setVisibility(View.VISIBLE);
+            } else {
+                tvMensagem.setVisibility(View.GONE);
             }
 
             // These listeners are rebuilt on every bind with the current card, so a recycled row

@@ -197,8 +197,8 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 			holder.loja = (TextView) convertView.findViewById(R.id.tvLoja);
 			holder.categoria = (TextView) convertView.findViewById(R.id.tvCategoria);
 			
-			// These visibilities are set only when the row is inflated. A recycled row keeps the
-			// choice made for the item it was first built for.
+			// These visibilities are set here when the row is inflated, and again below for the new
+			// item when the row is recycled.
 			if(item.anotacoes == null || (item.anotacoes.equals(""))){
 				holder.anotacoes.setVisibility(View.GONE);
 			}
@@ -208,6 +208,8 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (FaturaChildHolder) convertView.getTag();
+			holder.anotacoes.setVisibility(item.anotacoes == null || item.anotacoes.equals("") ? View.GONE : View.VISIBLE);
+			holder.loja.setVisibility(item.loja == null || item.loja.nome == null || item.loja.nome.equals("") ? View.GONE : View.VISIBLE);
 		}
 		if (item != null) {
 			holder.descricao.setText(item.descricao);

@@ -99,10 +99,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             missingView = view.findViewById(R.id.tvFaltaPagar);
 
             // The row is read from items when the click happens, not when the holder is built,
-            // because one holder is rebound to many rows.
+            // because one holder is rebound to many rows. A tap while the row has no position (it
+            // is being removed or rebound) does nothing.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClick.onSuccess(items.get(getAdapterPosition()));
                 }
             });
@@ -112,6 +114,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                     onItemClick.onFailure(items.get(getAdapterPosition()));
                     return true;
                 }
@@ -120,6 +123,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             payButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onPayClick.accept(items.get(getAdapterPosition()));
                 }
             });
@@ -127,6 +131,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             reopenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onReopenClick.accept(items.get(getAdapterPosition()));
                 }
             });
@@ -134,6 +139,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onDetailsClick.accept(items.get(getAdapterPosition()));
                 }
             });
@@ -141,6 +147,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             paymentsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onPaymentsClick.accept(items.get(getAdapterPosition()));
                 }
             });
@@ -180,6 +187,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.imageView.setImageResource(R.drawable.bola_vermelha);
                 viewHolder.statusView.setText(this.context.getResources().getString(R.string.aberta));
                 viewHolder.payButton.setVisibility(View.VISIBLE);
+                viewHolder.missingView.setVisibility(View.GONE);
 
                 if (invoice.itens != null) {
                     if (invoice.itens.size() > 0) {

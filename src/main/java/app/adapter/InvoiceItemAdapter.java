@@ -76,6 +76,7 @@ public class InvoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // The row is read from items at click time, because the holder is rebound to
                     // different rows as the list scrolls.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     onItemClick.accept(items.get(getAdapterPosition()));
                 }
             });
@@ -119,8 +120,10 @@ public class InvoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // its earlier text until it is hidden below.
             if (item.loja != null) viewHolder.storeView.setText(item.loja.nome);
 
-            // An empty string is treated the same as null for both notes and store. Neither view
-            // is made visible again in this method.
+            // An empty string is treated the same as null for both notes and store. Both views are
+            // shown first because holders are reused, then hidden when empty.
+            viewHolder.notesView.setVisibility(View.VISIBLE);
+            viewHolder.storeView.setVisibility(View.VISIBLE);
             if (item.anotacoes == null || Objects.equals(item.anotacoes, "")) viewHolder.notesView.setVisibility(View.GONE);
             if (item.loja == null || item.loja.nome == null || Objects.equals(item.loja.nome, "")) viewHolder.storeView.setVisibility(View.GONE);
         }

@@ -110,9 +110,9 @@ public class LembreteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             AlertDialog alertDialog = alert.create();
             alertDialog.show();
-            // Returning false leaves the long press unconsumed, so the platform can still fire the
-            // row's click on release.
-            return false;
+            // Returning true consumes the long press, so the row's click does not also fire on
+            // release.
+            return true;
         }
     };
 

@@ -86,6 +86,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                     ArrayList arraylist = PaymentAdapter.this.payments;
                     // The entry is looked up in the current list when the click happens. The
                     // listener is called with no null test, so it must be set.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     valuecallback.accept((Lancamento)arraylist.get(getAdapterPosition()));
                 }
             });

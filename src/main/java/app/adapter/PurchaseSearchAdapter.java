@@ -67,10 +67,11 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.installmentView.setText(faturaItem.numeroParcela + " " + context.getResources().getString(R.string.de) + " " + faturaItem.totalParcelas);
         holder.categoryView.setText(faturaItem.categoria);
         Conta conta = faturaItem.loja;
-        // With no conta the store view is not touched, so a recycled row can still show a previous
-        // store name.
+        // With no conta the store view is cleared, so a recycled row shows no previous store name.
         if (conta != null) {
             holder.storeView.setText(conta.nome);
+        } else {
+            holder.storeView.setText("");
         }
     }
 
@@ -129,6 +130,7 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     List list = PurchaseSearchAdapter.this.purchases;
                     // The item is looked up in the current list when the click happens. The
                     // listener is called with no null test, so it must be set.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     resultcallback.onSuccess((FaturaItem)list.get(getAdapterPosition()));
                 }
             });

@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class RowClickListener implements View.OnClickListener {
 
     public final CategoriaAdapter owner;
@@ -12,6 +14,7 @@ public final class RowClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The row's item is passed to the owner's listener, which is called with no null test and
         // must be set.
+        if (this.row.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         this.owner.getRowViewListener().onSuccess(this.owner.getCategorias().get(this.row.getAdapterPosition()));
     }
 

@@ -195,6 +195,12 @@ public class MoreJobsTest {
         purchase(azul, 2, 45.5, "Farmácia", "Saúde", 20, 0, 2025);
         purchase(azul, 3, 99.0, "Livraria", "Lazer", 3, 1, 2025);
         purchase(verde, 4, 10.0, "Padaria", "Alimentação", 6, 0, 2025);
+        ContentValues loja = new ContentValues();
+        loja.put("nome", "Centro");
+        loja.put("ativo", 1);
+        ContentValues store = new ContentValues();
+        store.put("lojaId", db.insert("Loja", null, loja));
+        db.update("FaturaItem", store, "descricao = 'Mercado'", null);
         MainActivity main = startMain();
 
         nav(main, R.id.nav_pesquisar_compras);
@@ -226,6 +232,18 @@ public class MoreJobsTest {
         assertEquals("80,00", text(first, R.id.tvValor).replace('.', ','));
         assertEquals("05/01/2025", text(first, R.id.tvDataCompra));
         assertEquals(View.GONE, search.findViewById(R.id.layoutNenhum).getVisibility());
+        // Mercado's row reused for Farmácia, which has no store, shows no store
+        assertEquals("Centro", text(first, R.id.tvLoja));
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(first);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("Farmácia", text(first, R.id.tvDescricao));
+        assertEquals("", text(first, R.id.tvLoja));
+        list.getAdapter().bindViewHolder(holder, 0);
+        // a tap while the list refreshes (its rows have no position until it lays out again) does nothing
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertTrue(latest == ShadowAlertDialog.getLatestAlertDialog());
 
         // options: delete (2) asks, then removes the purchase and searches again
         row(list, 1).performClick();

@@ -496,6 +496,93 @@ public class PurchasesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
     }
 
+    /** Binds the holder showing position from to position to, as the list does when it recycles a row. */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsNewItemsRemainderNotesAndStore() throws Exception {
+        int[] f = purchases();
+        ContentValues v = new ContentValues();
+        v.put("faturaId", f[0]);
+        v.put("valor", 50.0);
+        v.put("data", "15/03/" + year);
+        db.insert("Pagamento", null, v);
+        ContentValues loja = new ContentValues();
+        loja.put("nome", "Mercado");
+        loja.put("ativo", 1);
+        v = new ContentValues(); // Jantar gets notes and a store
+        v.put("anotacoes", "aniversario");
+        v.put("lojaId", db.insert("Loja", null, loja));
+        db.update("FaturaItem", v, "descricao = 'Jantar'", null);
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        RecyclerView invoices = list.findViewById(R.id.listaFatura);
+        assertEquals(View.VISIBLE, row(list, R.id.listaFatura, 0).findViewById(R.id.tvFaltaPagar).getVisibility());
+        // March's row (an amount left to pay) shows April's open invoice, which has no payments
+        assertEquals(View.GONE, rebind(invoices, 0, 1).findViewById(R.id.tvFaltaPagar).getVisibility());
+
+        // the items grouped by category: Sofa's row (no notes, no store) reused for Jantar
+        Activity items = items(list, 0);
+        android.widget.ExpandableListView groups = items.findViewById(R.id.listaFaturaItemExpandable);
+        View child = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups);
+        assertEquals("Sofa", text(child, R.id.tvDescricao));
+        child = groups.getExpandableListAdapter().getChildView(1, 0, true, child, groups);
+        assertEquals(View.VISIBLE, child.findViewById(R.id.tvAnotacoes).getVisibility());
+        assertEquals(View.VISIBLE, child.findViewById(R.id.tvLoja).getVisibility());
+        assertEquals("Mercado", text(child, R.id.tvLoja));
+
+        // the same in the flat list
+        menu(items, R.id.naoAgrupar);
+        idle();
+        RecyclerView flat = items.findViewById(R.id.listaFaturaItem);
+        int sofa = flat.getChildAdapterPosition(itemRow(items, "Sofa"));
+        View row = rebind(flat, sofa, 1 - sofa);
+        assertEquals("Jantar", text(row, R.id.tvDescricao));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvAnotacoes).getVisibility());
+        assertEquals("aniversario", text(row, R.id.tvAnotacoes));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvLoja).getVisibility());
+    }
+
+    @Test
+    public void aTapWhileARowsListRefreshesDoesNothing() throws Exception {
+        int[] f = purchases();
+        ContentValues v = new ContentValues();
+        v.put("faturaId", f[0]);
+        v.put("valor", 50.0);
+        v.put("data", "15/03/" + year);
+        db.insert("Pagamento", null, v);
+        com.lanrarix.activity.TelaListaFaturas list = invoices();
+        View row = row(list, R.id.listaFatura, 0);
+        // the list is told its data changed; until it lays out again its rows have no position
+        ((RecyclerView) list.findViewById(R.id.listaFatura)).getAdapter().notifyDataSetChanged();
+        for (int id : new int[]{R.id.btnPagar, R.id.btnReabrir, R.id.btnDetalhes, R.id.btnPagamentos}) {
+            row.findViewById(id).performClick();
+        }
+        row.performClick();
+        row.performLongClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        row(list, R.id.listaFatura, 0).findViewById(R.id.btnPagamentos).performClick();
+        idle();
+        Activity payments = Robolectric.buildActivity(com.lanrarix.activity.PagamentosActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        row = row(payments, R.id.lstPagamentos, 0);
+        ((RecyclerView) payments.findViewById(R.id.lstPagamentos)).getAdapter().notifyDataSetChanged();
+        row.performClick();
+
+        Activity items = flatItems(list);
+        row = itemRow(items, "Sofa");
+        ((RecyclerView) items.findViewById(R.id.listaFaturaItem)).getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     public void confirmPurchaseScreenShows() throws Exception {
         Activity a = Robolectric.buildActivity(com.lanrarix.activity.ConfirmarCompraActivity.class).setup().get();

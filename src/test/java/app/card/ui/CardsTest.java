@@ -381,9 +381,14 @@ public class CardsTest {
 
     @Test
     public void aHeldPressOpensOnlyTheRowsOptionsNotItsTapAction() throws Exception {
-        card("Delta", 800, 12);
+        ContentValues reminder = new ContentValues();
+        reminder.put("descricao", "Tenis");
+        reminder.put("valor", 120.5);
+        reminder.put("data", "2025-2-8");
+        reminder.put("idCartao", card("Delta", 800, 12));
+        db.insert("Rascunho", null, reminder);
         startMain();
-        int[] lists = {0, R.id.nav_bancos, R.id.nav_bandeiras, R.id.nav_lojas};
+        int[] lists = {0, R.id.nav_bancos, R.id.nav_bandeiras, R.id.nav_lojas, R.id.nav_lembretes};
         for (int navId : lists) {
             if (navId != 0) {
                 nav(navId);
@@ -395,6 +400,30 @@ public class CardsTest {
             assertNull(shadowOf(main).getNextStartedActivityForResult());
             assertNull(shadowOf(main).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aRecycledCardRowShowsNoStatusOrBankOfTheCardBefore() throws Exception {
+        Calendar today = Calendar.getInstance();
+        int alfa = card("Alfa", 1000, today.get(Calendar.DAY_OF_MONTH));
+        invoice(alfa, today.get(Calendar.MONTH), today.get(Calendar.YEAR), 0, 200);
+        ContentValues v = new ContentValues();
+        v.put("nome", "Banco Alfa");
+        v.put("ativo", 1);
+        ContentValues bank = new ContentValues();
+        bank.put("bancoId", db.insert("Banco", null, v));
+        db.update("Cartao", bank, "_id = ?", new String[]{String.valueOf(alfa)});
+        card("Gama", 300, (today.get(Calendar.DAY_OF_MONTH) + 14) % 28 + 1);
+        startMain();
+        View row = row(0);
+        assertTrue(texts(row), texts(row).startsWith("Alfa|") && texts(row).contains("|Banco Alfa|"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvMensagem).getVisibility());
+        // the list reuses Alfa's row for Gama, which has no status and no bank
+        RecyclerView list = shown().requireView().findViewById(R.id.lista);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertTrue(texts(row), texts(row).startsWith("Gama|"));
+        assertEquals(View.GONE, row.findViewById(R.id.tvMensagem).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.tvBancoBandeira)).getText().toString());
     }
 
     // ---------------------------------------------------------------- 4-6. banks, flags, stores
@@ -529,6 +558,15 @@ public class CardsTest {
                 String.valueOf(Color.rgb(10, 20, 30))));
         int index = indexOf("Viagem");
         assertTrue(index >= 0);
+
+        // a tap or a held press while the list refreshes (its rows have no position until it lays
+        // out again) does nothing
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        View viagem = row(index);
+        ((RecyclerView) shown().requireView().findViewById(R.id.lista)).getAdapter().notifyDataSetChanged();
+        viagem.performClick();
+        viagem.performLongClick();
+        assertTrue(latest == ShadowAlertDialog.getLatestAlertDialog());
 
         // tap: "editar"
         row(index).performClick();
