@@ -520,6 +520,16 @@ public class PurchasesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(payments).getResultCode());
     }
 
+    /** The purchases, with 50 paid on March's invoice, so that it has an amount left to pay. */
+    void purchasesWithAMarchPayment() throws Exception {
+        int[] f = purchases();
+        ContentValues v = new ContentValues();
+        v.put("faturaId", f[0]);
+        v.put("valor", 50.0);
+        v.put("data", "15/03/" + year);
+        db.insert("Pagamento", null, v);
+    }
+
     /** Binds the holder showing position from to position to, as the list does when it recycles a row. */
     @SuppressWarnings("unchecked")
     static View rebind(RecyclerView list, int from, int to) {
@@ -530,16 +540,11 @@ public class PurchasesTest {
 
     @Test
     public void aRecycledRowShowsOnlyItsNewItemsRemainderNotesAndStore() throws Exception {
-        int[] f = purchases();
-        ContentValues v = new ContentValues();
-        v.put("faturaId", f[0]);
-        v.put("valor", 50.0);
-        v.put("data", "15/03/" + year);
-        db.insert("Pagamento", null, v);
+        purchasesWithAMarchPayment();
         ContentValues loja = new ContentValues();
         loja.put("nome", "Mercado");
         loja.put("ativo", 1);
-        v = new ContentValues(); // Jantar gets notes and a store
+        ContentValues v = new ContentValues(); // Jantar gets notes and a store
         v.put("anotacoes", "aniversario");
         v.put("lojaId", db.insert("Loja", null, loja));
         db.update("FaturaItem", v, "descricao = 'Jantar'", null);
@@ -573,12 +578,7 @@ public class PurchasesTest {
 
     @Test
     public void aTapWhileARowsListRefreshesDoesNothing() throws Exception {
-        int[] f = purchases();
-        ContentValues v = new ContentValues();
-        v.put("faturaId", f[0]);
-        v.put("valor", 50.0);
-        v.put("data", "15/03/" + year);
-        db.insert("Pagamento", null, v);
+        purchasesWithAMarchPayment();
         com.lanrarix.activity.TelaListaFaturas list = invoices();
         View row = row(list, R.id.listaFatura, 0);
         // the list is told its data changed; until it lays out again its rows have no position

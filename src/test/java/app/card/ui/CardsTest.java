@@ -288,12 +288,7 @@ public class CardsTest {
         form.findViewById(R.id.edtBanco).performClick();
         idle();
         Fragment cardForm = form.getSupportFragmentManager().findFragmentById(R.id.layoutEsquerda);
-        app.ads.ui.SelectionBottomSheet<?> sheet = (app.ads.ui.SelectionBottomSheet<?>)
-                cardForm.getChildFragmentManager().findFragmentByTag("banco");
-        RecyclerView choices = sheet.binding.lista;
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        choices.layout(0, 0, 1080, 2000);
+        RecyclerView choices = bankChoices(cardForm);
         View azul = null;
         for (int i = 0; i < choices.getChildCount(); i++) {
             if (texts(choices.getChildAt(i)).equals("Banco Azul|")) {
@@ -311,6 +306,17 @@ public class CardsTest {
         back(started, form);
         assertTrue(rows().get(0), rows().get(0).startsWith("Gama|"));
         assertEquals("Banco Azul", ((TextView) row(0).findViewById(R.id.tvBancoBandeira)).getText().toString());
+    }
+
+    /** The rows of the card form's open bank picker, laid out. */
+    static RecyclerView bankChoices(Fragment cardForm) {
+        app.ads.ui.SelectionBottomSheet<?> sheet = (app.ads.ui.SelectionBottomSheet<?>)
+                cardForm.getChildFragmentManager().findFragmentByTag("banco");
+        RecyclerView choices = sheet.binding.lista;
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 2000);
+        return choices;
     }
 
     @Test
@@ -335,12 +341,7 @@ public class CardsTest {
                 .setup(restored).get();
         idle();
         Fragment cardForm = form.getSupportFragmentManager().findFragmentById(R.id.layoutEsquerda);
-        app.ads.ui.SelectionBottomSheet<?> sheet = (app.ads.ui.SelectionBottomSheet<?>)
-                cardForm.getChildFragmentManager().findFragmentByTag("banco");
-        RecyclerView choices = sheet.binding.lista;
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        choices.layout(0, 0, 1080, 2000);
+        RecyclerView choices = bankChoices(cardForm);
         assertEquals(count("SELECT COUNT(*) FROM Banco WHERE ativo = 1"), choices.getChildCount());
         choices.getChildAt(0).performClick();
         idle();
