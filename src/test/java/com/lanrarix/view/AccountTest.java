@@ -302,7 +302,10 @@ public class AccountTest {
         }
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         app().getSharedPreferences("firebase_auth_accounts", 0).edit().clear().commit();
-        idle();
+        // the reload and its failure run on a background thread, then post back to the screen
+        for (int i = 0; i < 20 && dialog() == null; i++) {
+            idle();
+        }
         assertEquals(str(R.string.falha_no_login), shadowOf(dialog()).getTitle().toString());
         assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
         assertTrue(login.findViewById(R.id.tilEmail).isEnabled());
