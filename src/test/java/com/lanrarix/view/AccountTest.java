@@ -274,14 +274,20 @@ public class AccountTest {
     }
 
     // Job 2: e-mail login
-    @Test
-    public void emailLoginOfAVerifiedAccountOpensMain() throws Exception {
+    /** A verified account, signed out, types its e-mail and password on the login screen and submits. */
+    static LoginActivity submitVerifiedLogin() throws Exception {
         account(MAIL, "segredo1", true);
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.tilEmail, MAIL);
         type(login, R.id.tilSenha, "segredo1");
         login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    @Test
+    public void emailLoginOfAVerifiedAccountOpensMain() throws Exception {
+        LoginActivity login = submitVerifiedLogin();
         idle();
         assertStarted(MainActivity.class, next(login));
         assertTrue(login.isFinishing());
@@ -290,12 +296,7 @@ public class AccountTest {
 
     @Test
     public void emailLoginWhoseVerificationReloadFailsShowsItAndCanRetry() throws Exception {
-        account(MAIL, "segredo1", true);
-        FirebaseAuth.getInstance().signOut();
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.tilEmail, MAIL);
-        type(login, R.id.tilSenha, "segredo1");
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = submitVerifiedLogin();
         // sign-in runs off the main thread; the account goes away before the screen's reload
         for (int i = 0; i < 250 && FirebaseAuth.getInstance().getCurrentUser() == null; i++) {
             Thread.sleep(20);
