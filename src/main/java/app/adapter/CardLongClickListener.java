@@ -14,7 +14,7 @@ public final class CardLongClickListener implements View.OnLongClickListener {
 
     public final boolean onLongClick(View it) {
         // The callback is read at click time; while it is null, the long press does nothing.
-        Function1<Cartao, Unit> onCardLongClick = this.owner.onNameClick;
+        Function1<Cartao, Unit> onCardLongClick = this.owner.onCardLongClick;
         if (onCardLongClick != null) {
             onCardLongClick.invoke(this.card);
         }
@@ -22,8 +22,8 @@ public final class CardLongClickListener implements View.OnLongClickListener {
         return true;
     }
 
-    public CardLongClickListener(CartaoAdapter.CartaoViewHolder cardselectscreen, Cartao cartao) {
-        this.owner = cardselectscreen;
-        this.card = cartao;
+    public CardLongClickListener(CartaoAdapter.CartaoViewHolder owner, Cartao card) {
+        this.owner = owner;
+        this.card = card;
     }
 }

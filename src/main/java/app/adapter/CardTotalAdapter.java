@@ -70,7 +70,7 @@ public final class CardTotalAdapter extends ListAdapter {
         holder.binding.limiteDisponivel.setText((CharSequence) (new DecimalFormat("0.00")).format(cartao.limiteDisponivel));
         // A new listener is attached on every bind so that it carries the card now shown, not the
         // one from an earlier row.
-        holder.binding.getRoot().setOnClickListener(new OptionClickListener(holder, cartao));
+        holder.binding.getRoot().setOnClickListener(new TotalClickListener(holder, cartao));
     }
 
     @NotNull

@@ -53,10 +53,10 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
     public String alignment;
     public Animation expiredAnimation;
 
+    public Function1<? super Cartao, Unit> onCardClick;
+    public Function1<? super Cartao, Unit> onCardLongClick;
     public Function1<? super Cartao, Unit> onNewReminderClick;
-    public Function1<? super Cartao, Unit> onNameClick;
-    public Function1<? super Cartao, Unit> onRootClick;
-    public Function1<? super Cartao, Unit> onRootLongClick;
+    public Function1<? super Cartao, Unit> onNewPurchaseClick;
 
     public CartaoAdapter(Context context) {
         super(diffCallback);
@@ -77,10 +77,10 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
         // assigned after rows exist do not reach those rows.
         return new CartaoViewHolder(
             parent,
+            onCardClick,
+            onCardLongClick,
             onNewReminderClick,
-            onNameClick,
-            onRootClick,
-            onRootLongClick,
+            onNewPurchaseClick,
             alignment,
             expiredAnimation
         );
@@ -95,20 +95,20 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
 
         public final CreditCardBaseBinding binding;
 
+        public final Function1<Cartao, Unit> onCardClick;
+        public final Function1<Cartao, Unit> onCardLongClick;
         public final Function1<Cartao, Unit> onNewReminderClick;
-        public final Function1<Cartao, Unit> onNameClick;
-        public final Function1<Cartao, Unit> onRootClick;
-        public final Function1<Cartao, Unit> onRootLongClick;
+        public final Function1<Cartao, Unit> onNewPurchaseClick;
 
         public final String alignment;
         public final Animation expiredAnimation;
 
         public CartaoViewHolder(
             CreditCardBaseBinding itemBinding,
+            Function1<? super Cartao, Unit> onCardClick,
+            Function1<? super Cartao, Unit> onCardLongClick,
             Function1<? super Cartao, Unit> onNewReminderClick,
-            Function1<? super Cartao, Unit> onNameClick,
-            Function1<? super Cartao, Unit> onRootClick,
-            Function1<? super Cartao, Unit> onRootLongClick,
+            Function1<? super Cartao, Unit> onNewPurchaseClick,
             String alignment,
             Animation expiredAnimation
         ) {
@@ -118,10 +118,10 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
 
             // A function that takes any supertype of Cartao also takes a Cartao, so these
             // unchecked casts do not change what the callbacks can be called with.
+            this.onCardClick = (Function1<Cartao, Unit>) onCardClick;
+            this.onCardLongClick = (Function1<Cartao, Unit>) onCardLongClick;
             this.onNewReminderClick = (Function1<Cartao, Unit>) onNewReminderClick;
-            this.onNameClick = (Function1<Cartao, Unit>) onNameClick;
-            this.onRootClick = (Function1<Cartao, Unit>) onRootClick;
-            this.onRootLongClick = (Function1<Cartao, Unit>) onRootLongClick;
+            this.onNewPurchaseClick = (Function1<Cartao, Unit>) onNewPurchaseClick;
 
             this.alignment = alignment;
             this.expiredAnimation = expiredAnimation;
@@ -129,10 +129,10 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
 
         CartaoViewHolder(
             ViewGroup parent,
+            Function1<? super Cartao, Unit> onCardClick,
+            Function1<? super Cartao, Unit> onCardLongClick,
             Function1<? super Cartao, Unit> onNewReminderClick,
-            Function1<? super Cartao, Unit> onNameClick,
-            Function1<? super Cartao, Unit> onRootClick,
-            Function1<? super Cartao, Unit> onRootLongClick,
+            Function1<? super Cartao, Unit> onNewPurchaseClick,
             String alignment,
             Animation animacaoVencido
         ) {
@@ -144,10 +144,10 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
                     false,
                     null
                 ),
+                onCardClick,
+                onCardLongClick,
                 onNewReminderClick,
-                onNameClick,
-                onRootClick,
-                onRootLongClick,
+                onNewPurchaseClick,
                 alignment,
                 animacaoVencido
             );
@@ -253,9 +253,9 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
 
             // These listeners are rebuilt on every bind with the current card, so a recycled row
             // never acts on the card it showed before.
-            binding.btnNovoLembrete.setOnClickListener(new CardOptionClickListener(this, cartao));
-            binding.btnNovaCompra.setOnClickListener(new CardSelectClickListener(this, cartao));
-            binding.getRoot().setOnClickListener(new CardCallbackClickListener(this, cartao));
+            binding.btnNovoLembrete.setOnClickListener(new NewReminderClickListener(this, cartao));
+            binding.btnNovaCompra.setOnClickListener(new NewPurchaseClickListener(this, cartao));
+            binding.getRoot().setOnClickListener(new CardClickListener(this, cartao));
             binding.getRoot().setOnLongClickListener(new CardLongClickListener(this, cartao));
         }
     }

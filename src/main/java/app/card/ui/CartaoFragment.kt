@@ -543,10 +543,10 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         calendar.time = now
         with(requireContext()) {
             cardAdapter = CartaoAdapter(this).also {
-                it.onNewReminderClick = ActivityResultLambda(this@CartaoFragment)
-                it.onNameClick = CartaoOptionsDialogLambda(this@CartaoFragment)
-                it.onRootLongClick = OpenAddFaturaLambda(this@CartaoFragment)
-                it.onRootClick = OpenDraftCardLambda(this@CartaoFragment)
+                it.onCardClick = ActivityResultLambda(this@CartaoFragment)
+                it.onCardLongClick = CartaoOptionsDialogLambda(this@CartaoFragment)
+                it.onNewPurchaseClick = OpenAddFaturaLambda(this@CartaoFragment)
+                it.onNewReminderClick = OpenDraftCardLambda(this@CartaoFragment)
             }
         }
         cardTotalAdapter = CardTotalAdapter().also {
