@@ -22,8 +22,8 @@ public final class BackupClickListener implements View.OnClickListener {
         }
     }
 
-    public BackupClickListener(BackupAdapter.BackupViewHolder backupscreen, BackupItem backupitem) {
-        this.owner = backupscreen;
-        this.backup = backupitem;
+    public BackupClickListener(BackupAdapter.BackupViewHolder owner, BackupItem backup) {
+        this.owner = owner;
+        this.backup = backup;
     }
 }

@@ -26,8 +26,8 @@ public final class ModalItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ModalItemClickListener(ItemChoice itemchoice, ModalItemAdapter.ModalItemHolder modalitemholder) {
-        this.item = itemchoice;
-        this.owner = modalitemholder;
+    public ModalItemClickListener(ItemChoice item, ModalItemAdapter.ModalItemHolder owner) {
+        this.item = item;
+        this.owner = owner;
     }
 }

@@ -18,8 +18,8 @@ public final class RowClickListener implements View.OnClickListener {
         this.owner.getRowViewListener().onSuccess(this.owner.getCategorias().get(this.row.getAdapterPosition()));
     }
 
-    public RowClickListener(CategoriaAdapter rowscreen, CategoriaAdapter.CategoriaViewHolder rowholder) {
-        this.owner = rowscreen;
-        this.row = rowholder;
+    public RowClickListener(CategoriaAdapter owner, CategoriaAdapter.CategoriaViewHolder row) {
+        this.owner = owner;
+        this.row = row;
     }
 }

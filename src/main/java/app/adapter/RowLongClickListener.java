@@ -18,8 +18,8 @@ public final class RowLongClickListener implements View.OnLongClickListener {
         return false;
     }
 
-    public RowLongClickListener(CategoriaAdapter rowscreen, CategoriaAdapter.CategoriaViewHolder rowholder) {
-        this.owner = rowscreen;
-        this.row = rowholder;
+    public RowLongClickListener(CategoriaAdapter owner, CategoriaAdapter.CategoriaViewHolder row) {
+        this.owner = owner;
+        this.row = row;
     }
 }

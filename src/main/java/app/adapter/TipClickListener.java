@@ -19,7 +19,7 @@ public final class TipClickListener implements View.OnClickListener {
         }
     }
 
-    public TipClickListener(TipAdapter.TipHolder tipholder) {
-        this.owner = tipholder;
+    public TipClickListener(TipAdapter.TipHolder owner) {
+        this.owner = owner;
     }
 }
