@@ -17,12 +17,12 @@ import app.util.AppUtils;
 public class ConfirmDeleteCompraListener implements DialogInterface.OnClickListener {
 
     public final TelaResultadoPesquisa pesquisa;
-    public final FaturaItemDao faturaRepository;
+    public final FaturaItemDao faturaItemDao;
     public final FaturaItem compra;
 
-    public ConfirmDeleteCompraListener(TelaResultadoPesquisa pesquisa, FaturaItemDao faturaRepository, FaturaItem compra) {
+    public ConfirmDeleteCompraListener(TelaResultadoPesquisa pesquisa, FaturaItemDao faturaItemDao, FaturaItem compra) {
         this.pesquisa = pesquisa;
-        this.faturaRepository = faturaRepository;
+        this.faturaItemDao = faturaItemDao;
         this.compra = compra;
     }
 
@@ -30,7 +30,7 @@ public class ConfirmDeleteCompraListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // The item is deleted before the background task starts, and that task runs with the
         // searching message.
-        faturaRepository.deleteItem(compra);
+        faturaItemDao.deleteItem(compra);
         AppUtils.showMessage(pesquisa, R.string.mensagem_exclui_fatura_item);
         new DialogBackgroundTask(pesquisa, pesquisa, R.string.realizando_pesquisa).execute();
     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.lanrarix.activity.TelaFiltrar;
 
-import app.model.Conta;
+import app.model.NamedValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,8 +18,9 @@ public final class SetFilterCategoriaSetter extends Lambda<Unit> implements Func
 
     @Override
     public Unit invoke(Object value) {
-        // Stores the chosen store; a null choice makes the applied filter send store id 0.
-        this.filtrar.selectedStore = (Conta)value;
+        // Stores the chosen category; a null choice makes the applied filter send no category
+        // name.
+        this.filtrar.selectedCategory = (NamedValue)value;
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ import app.listeners.EditTextDateSetListener
 import app.listeners.OpenEndDateListener
 import app.listeners.OpenStartDateListener
 import app.listeners.SetFilterCartaoSetter
+import app.listeners.SetFilterLojaSetter
 import app.listeners.SetFilterCategoriaSetter
-import app.listeners.SetFilterFaturaSetter
 import app.model.Cartao
 import app.model.Conta
 import app.model.NamedValue
@@ -100,7 +100,7 @@ class TelaFiltrar : AppCompatActivity() {
                 categories,
                 -1,
                 defaultCategory,
-                SetFilterFaturaSetter(this), null, 16
+                SetFilterCategoriaSetter(this), null, 16
             )
         }
 
@@ -114,7 +114,7 @@ class TelaFiltrar : AppCompatActivity() {
                 stores?.toList() ?: listOf<Conta>(),
                 -1,
                 defaultStore,
-                SetFilterCategoriaSetter(this), null, 16
+                SetFilterLojaSetter(this), null, 16
             )
         }
 

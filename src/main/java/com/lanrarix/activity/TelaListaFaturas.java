@@ -22,7 +22,7 @@ import com.lanrarix.R;
 
 import app.card.ui.FaturaFragment;
 import app.listeners.DismissDialogListener;
-import app.listeners.ParcelasConfirmListener;
+import app.listeners.YearConfirmListener;
 
 import java.util.Calendar;
 
@@ -104,7 +104,7 @@ public class TelaListaFaturas extends AppCompatActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(txtano, 0);
 
-                btnOk.setOnClickListener(new ParcelasConfirmListener(this, txtano, item, dialog));
+                btnOk.setOnClickListener(new YearConfirmListener(this, txtano, item, dialog));
 
                 btnCancel.setOnClickListener(new DismissDialogListener(this, dialog));
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.lanrarix.activity.TelaListaFaturas;
 
-public class ParcelasConfirmListener implements View.OnClickListener {
+public class YearConfirmListener implements View.OnClickListener {
 
 
     public final EditText text;
@@ -29,7 +29,7 @@ public class ParcelasConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public ParcelasConfirmListener(final TelaListaFaturas telaListaFaturas, final EditText text, final MenuItem item, final Dialog dialog) {
+    public YearConfirmListener(final TelaListaFaturas telaListaFaturas, final EditText text, final MenuItem item, final Dialog dialog) {
         this.text = text;
         this.item = item;
         this.dialog = dialog;
