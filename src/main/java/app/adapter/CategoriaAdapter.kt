@@ -15,22 +15,22 @@ import com.lanrarix.controles.RoundedLayout
  * Binds NamedValue categories into row_categoria rows. Clicks and long clicks are handled by row
  * listeners created for each view holder.
  */
-class CategoriaAdapter(activity: Activity, categorias: ArrayList<NamedValue>, clickRecyclerView_interface: ResultCallback<NamedValue>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoriaAdapter(activity: Activity, categorias: ArrayList<NamedValue>, rowViewListener: ResultCallback<NamedValue>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val categorias = categorias
-    val rowViewListener:ResultCallback<NamedValue> = clickRecyclerView_interface
+    val rowViewListener:ResultCallback<NamedValue> = rowViewListener
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val instituicao: NamedValue = categorias[position]
-        val instituicaoVh: CategoriaViewHolder = holder as CategoriaViewHolder
-        instituicaoVh.nome!!.text = instituicao.nome
-        instituicaoVh.pullLetter!!.text = instituicao.initialLetter()
+        val categoria: NamedValue = categorias[position]
+        val categoriaVh: CategoriaViewHolder = holder as CategoriaViewHolder
+        categoriaVh.nome!!.text = categoria.nome
+        categoriaVh.letra!!.text = categoria.initialLetter()
 
         // detail holds a color as decimal text, e.g. "16711680" becomes setCor(16711680). Null,
         // empty or "0" leaves the color untouched, and non-numeric text makes toInt throw
         // NumberFormatException.
-        instituicao.detail?.let { cor ->
+        categoria.detail?.let { cor ->
             if (cor.isNullOrEmpty() == false && cor != "0") {
-                instituicaoVh.btnCor!!.setCor(cor.toInt())
+                categoriaVh.btnCor!!.setCor(cor.toInt())
             }
         }
     }
@@ -51,7 +51,7 @@ class CategoriaAdapter(activity: Activity, categorias: ArrayList<NamedValue>, cl
 
     inner class CategoriaViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         var nome: TextView = itemView.findViewById<View>(R.id.nome) as TextView
-        var pullLetter: TextView = itemView.findViewById<View>(R.id.tvLetra) as TextView
+        var letra: TextView = itemView.findViewById<View>(R.id.tvLetra) as TextView
         var btnCor: RoundedLayout = itemView.findViewById<View>(R.id.btnCor) as RoundedLayout
 
         /**

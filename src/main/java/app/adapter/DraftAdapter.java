@@ -25,15 +25,15 @@ public class DraftAdapter extends ArrayAdapter {
 
     public DecimalFormat amountFormat;
 
-    public Object getItem(int i) {
-        return (Pagamento) drafts.get(i);
+    public Object getItem(int position) {
+        return drafts.get(position);
     }
 
     /**
      * A convertView passed in here must carry a DraftHolder tag, which only views inflated below
      * do.
      */
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         DraftAdapter.DraftHolder holder;
         if (view == null) {
             view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.row_rascunho, null);
@@ -49,7 +49,7 @@ public class DraftAdapter extends ArrayAdapter {
         }
         // A null draft skips binding, leaving a recycled row's old text. A non-null draft must
         // have a non-null cartao.
-        Pagamento pagamento = (Pagamento) drafts.get(i);
+        Pagamento pagamento = drafts.get(position);
         if (pagamento != null) {
             holder.descriptionView.setText(pagamento.descricao);
             holder.dateView.setText(pagamento.data);
@@ -59,12 +59,12 @@ public class DraftAdapter extends ArrayAdapter {
         return view;
     }
 
-    public DraftAdapter(Context context1, int i, ArrayList<Pagamento> arraylist) {
-        // The layout id i goes only to ArrayAdapter. getView always inflates row_rascunho.
-        super(context1, i, arraylist);
+    public DraftAdapter(Context context, int resource, ArrayList<Pagamento> drafts) {
+        // The layout id resource goes only to ArrayAdapter. getView always inflates row_rascunho.
+        super(context, resource, drafts);
         // This is the same list given to super, so count and getItem see changes made to it.
-        drafts = arraylist;
-        context = context1;
+        this.drafts = drafts;
+        this.context = context;
         amountFormat = new DecimalFormat("0.00");
     }
 
@@ -76,8 +76,8 @@ public class DraftAdapter extends ArrayAdapter {
         return drafts.size();
     }
 
-    public long getItemId(int i) {
-        return (long)i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public class DraftHolder {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 
 	public Context context;
-	public ArrayList<Mes> categorias;
+	public ArrayList<Mes> grupos;
 	public double total;
 	public ValueCallback<FaturaItem> listener;
 	public DecimalFormat formatter;
@@ -38,10 +38,10 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 	public SharedPreferences preferencias;
 	public boolean utilizarCoresCategoria;
 
-	public FaturaExpandableAdapter(Context context, ArrayList<Mes> categorias,
+	public FaturaExpandableAdapter(Context context, ArrayList<Mes> grupos,
 			double total, boolean mostrarTodas, ValueCallback<FaturaItem> listener) {
 		this.context = context;
-		this.categorias = categorias;
+		this.grupos = grupos;
 		this.total = total;
 		this.mostrarTodas = mostrarTodas;
 		this.listener = listener;
@@ -76,12 +76,12 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return categorias.get(groupPosition);
+		return grupos.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return categorias.size();
+		return grupos.size();
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 		Mes item = (Mes) getGroup(groupPosition);
 
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.context
+			LayoutInflater layoutInflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = infalInflater.inflate(
+			convertView = layoutInflater.inflate(
 					R.layout.row_group_categorias, null);
 			expandindo = true;			
 			holder = new FaturaGroupHolder();
@@ -163,7 +163,7 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		ArrayList<FaturaItem> compras = categorias.get(groupPosition).compras;
+		ArrayList<FaturaItem> compras = grupos.get(groupPosition).compras;
 		return compras.get(childPosition);
 	}
 
@@ -247,7 +247,7 @@ public class FaturaExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		ArrayList<FaturaItem> compras = categorias.get(groupPosition).compras;
+		ArrayList<FaturaItem> compras = grupos.get(groupPosition).compras;
 		// Each Mes must have a non-null compras list.
 		return compras.size();
 	}

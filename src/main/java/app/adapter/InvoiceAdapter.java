@@ -83,13 +83,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageView = view.findViewById(R.id.imagem);
             valueView = view.findViewById(R.id.tvValor);
             monthView = view.findViewById(R.id.tvMes);
-            TextView textView = view.findViewById(R.id.tvValorRealizado);
             statusView = view.findViewById(R.id.tvSituacao);
-            TextView textView1 = view.findViewById(R.id.tvValorRealizadoTexto);
-            ImageView imageView2 = view.findViewById(R.id.btnMenu);
             dueDateView = view.findViewById(R.id.tvVencimento);
-            TextView textView2 = view.findViewById(R.id.tvPagamento);
-            LinearLayout linearLayout = view.findViewById(R.id.layoutValorRealizado);
             paymentLayout = view.findViewById(R.id.layoutPagamento);
             detailsButton = view.findViewById(R.id.btnDetalhes);
             payButton = view.findViewById(R.id.btnPagar);

@@ -57,7 +57,7 @@ public class InvoiceDetailAdapter extends ArrayAdapter {
             final TextView tvValor = (TextView) view.findViewById(R.id.tvValor);
             // The date uses "/" as separator, and mesOriginalCompra is 0-based, so +1 is added.
             // For example, dia 5 and mesOriginalCompra 2 give "05/03/" followed by the year.
-            tvData.setText((CharSequence) ((item.dia < 10 ? "0" : "") + item.dia + "/" +
+            tvData.setText(((item.dia < 10 ? "0" : "") + item.dia + "/" +
                     (item.mesOriginalCompra + 1 < 10 ? "0" : "") + (item.mesOriginalCompra + 1) + '/' + item.anoOriginalCompra));
             tvDescricao.setText(item.descricao);
             tvParcelas.setText(item.numeroParcela + "/" + item.totalParcelas);

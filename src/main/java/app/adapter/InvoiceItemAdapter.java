@@ -112,7 +112,7 @@ public class InvoiceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             );
             // Day and month are padded to two digits, and mes is 0-based. For example, dia 7 and
             // mes 0 give "07/01/" followed by ano.
-            viewHolder.dateView.setText((CharSequence) ((item.dia < 10 ? "0" : "") + item.dia + "/" + (item.mesOriginalCompra + 1 < 10 ? "0" : "") + (item.mesOriginalCompra + 1) + "/" + item.anoOriginalCompra));
+            viewHolder.dateView.setText(((item.dia < 10 ? "0" : "") + item.dia + "/" + (item.mesOriginalCompra + 1 < 10 ? "0" : "") + (item.mesOriginalCompra + 1) + "/" + item.anoOriginalCompra));
             viewHolder.notesView.setText(item.anotacoes);
             viewHolder.categoryView.setText(item.categoria);
 

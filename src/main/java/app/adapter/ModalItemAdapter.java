@@ -45,27 +45,26 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
     public Function0<Unit> onAddClick;
 
     @Override
-    public void onBindViewHolder(ModalItemHolder modalItemHolder, int i) {
-        Intrinsics.checkNotNullParameter(modalItemHolder, "holder");
-        ItemChoice item = getItem(i);
+    public void onBindViewHolder(ModalItemHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ItemChoice item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
-        ItemChoice itemChoice = item;
-        Intrinsics.checkNotNullParameter(itemChoice, "item");
-        modalItemHolder.binding.text.setText(itemChoice.id);
-        modalItemHolder.binding.image.setImageResource(itemChoice.label);
+        Intrinsics.checkNotNullParameter(item, "item");
+        holder.binding.text.setText(item.id);
+        holder.binding.image.setImageResource(item.label);
         // A new listener is attached on every bind, so a recycled row never fires for its previous
         // item.
-        modalItemHolder.binding.getRoot().setOnClickListener(new ModalItemClickListener(itemChoice, modalItemHolder));
+        holder.binding.getRoot().setOnClickListener(new ModalItemClickListener(item, holder));
     }
 
     @Override
-    public ModalItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public ModalItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The callback is captured when the holder is created. Setting onAddClick later does not
         // reach holders that already exist.
         Function0<Unit> onAddClick = this.onAddClick;
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ItemImageTextBinding binding = (ItemImageTextBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_modal_bottom_sheet, viewGroup, false, null);
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemImageTextBinding binding = (ItemImageTextBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_modal_bottom_sheet, parent, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
         return new ModalItemHolder(binding, onAddClick);
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrarix.R;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import app.model.Lancamento;
@@ -29,9 +28,9 @@ public class PaymentAdapter extends RecyclerView.Adapter {
     public DecimalFormat amountFormat;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
-        PaymentAdapter.PaymentHolder holder = ((PaymentAdapter.PaymentHolder) viewholder);
-        Lancamento payment = payments.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PaymentAdapter.PaymentHolder holder = ((PaymentAdapter.PaymentHolder) viewHolder);
+        Lancamento payment = payments.get(position);
         // A null entry skips binding, so a recycled row keeps whatever text it showed before.
         if (payment != null) {
             // Amounts get two fixed decimals with the default locale's separator, e.g. 12.5 shows
@@ -42,17 +41,16 @@ public class PaymentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        Context context = viewgroup.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.row_pagamento, viewgroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.row_pagamento, parent, false);
         PaymentAdapter.PaymentHolder holder = new PaymentAdapter.PaymentHolder(view);
         view.setTag(holder);
         return holder;
     }
 
-    public PaymentAdapter(Context context, ArrayList<Lancamento> arraylist, ValueCallback<Lancamento> callback) {
-        payments = arraylist;
-        new SimpleDateFormat("dd/MM/yyyy");
+    public PaymentAdapter(Context context, ArrayList<Lancamento> payments, ValueCallback<Lancamento> callback) {
+        this.payments = payments;
         amountFormat = new DecimalFormat("0.00");
         listener = callback;
     }
@@ -63,9 +61,9 @@ public class PaymentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Each id is the position, so ids follow list order, not the entry.
-        return i;
+        return position;
     }
 
     public class PaymentHolder extends RecyclerView.ViewHolder {
@@ -82,12 +80,10 @@ public class PaymentAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view1) {
-                    ValueCallback valuecallback = listener;
-                    ArrayList arraylist = PaymentAdapter.this.payments;
                     // The entry is looked up in the current list when the click happens. The
                     // listener is called with no null test, so it must be set.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    valuecallback.accept((Lancamento)arraylist.get(getAdapterPosition()));
+                    listener.accept(payments.get(getAdapterPosition()));
                 }
             });
         }

@@ -43,16 +43,15 @@ public final class PurchaseAdapter extends ListAdapter<CompraSalva, PurchaseAdap
     };
 
     @Override
-    public void onBindViewHolder(PurchaseItemHolder purchaseItemHolder, int i) {
-        Intrinsics.checkNotNullParameter(purchaseItemHolder, "holder");
-        CompraSalva item = getItem(i);
-        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
-        CompraSalva compraSalva = item;
-        Intrinsics.checkNotNullParameter(compraSalva, "compra");
+    public void onBindViewHolder(PurchaseItemHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        CompraSalva compra = getItem(position);
+        Intrinsics.checkNotNullExpressionValue(compra, "getItem(position)");
+        Intrinsics.checkNotNullParameter(compra, "compra");
         // For example, parcela 2 and totalParcela 10 render as "<mesAnoDescricao> (2/10)".
-        purchaseItemHolder.binding.monthText.setText(compraSalva.mesAnoDescricao + " (" + compraSalva.parcela + '/' + compraSalva.totalParcela + ')');
-        TextView textView = purchaseItemHolder.binding.valueText;
-        double valor = compraSalva.valor;
+        holder.binding.monthText.setText(compra.mesAnoDescricao + " (" + compra.parcela + '/' + compra.totalParcela + ')');
+        TextView textView = holder.binding.valueText;
+        double valor = compra.valor;
         // A new formatter is built on each bind. It gives two fixed decimals in the default
         // locale, e.g. 3.456 shows as "3.46".
         String format = new DecimalFormat("0.00").format(valor);
@@ -61,10 +60,10 @@ public final class PurchaseAdapter extends ListAdapter<CompraSalva, PurchaseAdap
     }
 
     @Override
-    public PurchaseItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ItemMonthValueBinding binding = (ItemMonthValueBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_compra_sucesso, viewGroup, false, null);
+    public PurchaseItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemMonthValueBinding binding = (ItemMonthValueBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_compra_sucesso, parent, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
         return new PurchaseItemHolder(binding);
     }

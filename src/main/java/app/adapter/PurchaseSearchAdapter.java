@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +34,10 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public List<FaturaItem> purchases;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) 
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) 
     {
-        FaturaItem faturaItem = purchases.get(i);
-        PurchaseSearchAdapter.PurchaseSearchHolder holder = ((PurchaseSearchAdapter.PurchaseSearchHolder) viewholder);
+        FaturaItem faturaItem = purchases.get(position);
+        PurchaseSearchAdapter.PurchaseSearchHolder holder = ((PurchaseSearchAdapter.PurchaseSearchHolder) viewHolder);
         holder.descriptionView.setText(faturaItem.descricao);
         holder.valueView.setText(amountFormat.format(faturaItem.valor));
         holder.cardView.setText(faturaItem.cartaoNome);
@@ -52,8 +51,8 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Calendar counts months from 0, and it is lenient. So mes 0 with dia 32 formats as
             // "01/02/yyyy" instead of throwing.
             calendar.set(ano, mes, dia);
-            SimpleDateFormat simpledateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            date = simpledateFormat.format(calendar.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            date = dateFormat.format(calendar.getTime());
         }
         catch (Exception exception) {
             // If formatting fails, the date view is cleared instead of keeping a recycled row's
@@ -75,19 +74,18 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.row_resultado_pesquisa_compras, viewgroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_resultado_pesquisa_compras, parent, false);
         PurchaseSearchAdapter.PurchaseSearchHolder holder = new PurchaseSearchHolder(view);
         view.setTag(holder);
         return holder;
     }
 
-    public PurchaseSearchAdapter(Context context1, List<FaturaItem> list, ResultCallback<FaturaItem> resultcallback) {
-        context = context1;
+    public PurchaseSearchAdapter(Context context, List<FaturaItem> purchases, ResultCallback<FaturaItem> listener) {
+        this.context = context;
         amountFormat = new DecimalFormat("0.00");
-        new DateFormat();
-        listener = resultcallback;
-        purchases = list;
+        this.listener = listener;
+        this.purchases = purchases;
     }
 
     public int getItemCount() {
@@ -126,12 +124,10 @@ public class PurchaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 @Override
                 public void onClick(View view1) {
-                    ResultCallback resultcallback = listener;
-                    List list = PurchaseSearchAdapter.this.purchases;
                     // The item is looked up in the current list when the click happens. The
                     // listener is called with no null test, so it must be set.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    resultcallback.onSuccess((FaturaItem)list.get(getAdapterPosition()));
+                    listener.onSuccess(purchases.get(getAdapterPosition()));
                 }
             });
         }

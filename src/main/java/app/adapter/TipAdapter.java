@@ -45,27 +45,26 @@ public final class TipAdapter extends ListAdapter<Dica, TipAdapter.TipHolder> {
     public Function0<Unit> onAddClick;
 
     @Override
-    public void onBindViewHolder(TipHolder tipHolder, int i) {
-        Intrinsics.checkNotNullParameter(tipHolder, "holder");
-        Dica item = getItem(i);
-        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
-        Dica dica = item;
+    public void onBindViewHolder(TipHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Dica dica = getItem(position);
+        Intrinsics.checkNotNullExpressionValue(dica, "getItem(position)");
         Intrinsics.checkNotNullParameter(dica, "tip");
         // The description goes into gotItText and the positiveButton label into tipText. Only
         // tipText gets the click listener.
-        tipHolder.binding.gotItText.setText(dica.description);
-        tipHolder.binding.tipText.setText(dica.positiveButton);
-        tipHolder.binding.tipText.setOnClickListener(new TipClickListener(tipHolder));
+        holder.binding.gotItText.setText(dica.description);
+        holder.binding.tipText.setText(dica.positiveButton);
+        holder.binding.tipText.setOnClickListener(new TipClickListener(holder));
     }
 
     @Override
-    public TipHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public TipHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The callback is captured when the holder is created. Setting onAddClick later does not
         // reach holders already built.
         Function0<Unit> onAddClick = this.onAddClick;
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        TipBaseBinding binding = (TipBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_tip, viewGroup, false, null);
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        TipBaseBinding binding = (TipBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_tip, parent, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026, false\n                )");
         return new TipHolder(binding, onAddClick);
     }
