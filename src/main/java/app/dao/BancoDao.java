@@ -28,10 +28,10 @@ public final class BancoDao extends BaseDao<Banco> {
     /**
      * Deletes by _id alone. Each call opens and closes its own database connection.
      */
-    public final void remove(Banco bandeira) {
+    public final void remove(Banco banco) {
         DatabaseManager dbManager = new DatabaseManager(context);
         dbManager.open();
-        dbManager.helper.getWritableDatabase().delete("Banco", "_id = ?", new String[]{String.valueOf(bandeira.id)});
+        dbManager.helper.getWritableDatabase().delete("Banco", "_id = ?", new String[]{String.valueOf(banco.id)});
         dbManager.close();
     }
 

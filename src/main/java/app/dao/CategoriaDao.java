@@ -20,9 +20,9 @@ public final class CategoriaDao extends BaseDao<NamedValue> {
     public final boolean existsWithName(String nomeCategoria) {
         DatabaseManager dbManager = new DatabaseManager(context);
         dbManager.open();
-        Cursor e = dbManager.helper.getReadableDatabase().query("Categoria", columns, "nome = ?", new String[]{nomeCategoria}, null, null, null);
-        boolean jaExiste = e.getCount() > 0;
-        e.close();
+        Cursor cursor = dbManager.helper.getReadableDatabase().query("Categoria", columns, "nome = ?", new String[]{nomeCategoria}, null, null, null);
+        boolean jaExiste = cursor.getCount() > 0;
+        cursor.close();
         dbManager.close();
         return jaExiste;
     }
@@ -34,16 +34,16 @@ public final class CategoriaDao extends BaseDao<NamedValue> {
         ArrayList<NamedValue> categorias = new ArrayList<>();
         DatabaseManager dbManager = new DatabaseManager(context);
         dbManager.open();
-        Cursor e = dbManager.helper.getReadableDatabase().query("Categoria", columns, null, null, null, null, "nome");
-        if (e.getCount() > 0) {
-            e.moveToFirst();
+        Cursor cursor = dbManager.helper.getReadableDatabase().query("Categoria", columns, null, null, null, null, "nome");
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
 
             do {
-                categorias.add(this.cursorToCategoria(e));
-            } while(e.moveToNext());
+                categorias.add(this.cursorToCategoria(cursor));
+            } while(cursor.moveToNext());
         }
 
-        e.close();
+        cursor.close();
         dbManager.close();
         return categorias;
     }
@@ -54,14 +54,14 @@ public final class CategoriaDao extends BaseDao<NamedValue> {
     public final NamedValue findByNome(String nomeCategoria) {
         DatabaseManager dbManager = new DatabaseManager(context);
         dbManager.open();
-        Cursor c = dbManager.helper.getReadableDatabase().query("Categoria", columns, "nome = ?", new String[]{nomeCategoria}, null, null, null);
+        Cursor cursor = dbManager.helper.getReadableDatabase().query("Categoria", columns, "nome = ?", new String[]{nomeCategoria}, null, null, null);
         NamedValue categoria = null;
-        if (c.getCount() > 0) {
-            c.moveToFirst();
-            categoria = this.cursorToCategoria(c);
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            categoria = this.cursorToCategoria(cursor);
         }
 
-        c.close();
+        cursor.close();
         dbManager.close();
         return categoria;
     }

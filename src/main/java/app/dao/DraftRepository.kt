@@ -37,16 +37,16 @@ class DraftRepository(private var context: Context)  {
 
 
 
-    private fun toContentValues(t: Pagamento): ContentValues {
+    private fun toContentValues(rascunho: Pagamento): ContentValues {
 
         // Cria um objeto ContentValues para inserir no database
         val values = ContentValues().apply {
-            put("descricao", t.descricao)
-            put("valor", t.valor)
-            put("idCartao", t.cartao.id)
+            put("descricao", rascunho.descricao)
+            put("valor", rascunho.valor)
+            put("idCartao", rascunho.cartao.id)
             // The date is stored exactly as held in data, but listDrafts rewrites it as
             // dd/MM/yyyy, so a draft read back carries the other format.
-            put("data", t.data)
+            put("data", rascunho.data)
         }
 
         return values
@@ -57,8 +57,8 @@ class DraftRepository(private var context: Context)  {
         val draftList = ArrayList<Pagamento>()
         // "data" is unpadded text (year-month-day), so the rows are put in date order here
         val ordenados = ArrayList<Pair<Int, Pagamento>>()
-        val cReturn: Cursor
-        var compra: Pagamento
+        val cursor: Cursor
+        var rascunho: Pagamento
         val cartaoRepository = CartaoDao(context)
         // Recupera o banco de dados
 
@@ -69,21 +69,21 @@ class DraftRepository(private var context: Context)  {
 
             // Faz a consulta no banco de dados
 
-            cReturn = db.rawQuery("SELECT _id, descricao, valor, data, idCartao FROM Rascunho ORDER BY data", null)
+            cursor = db.rawQuery("SELECT _id, descricao, valor, data, idCartao FROM Rascunho ORDER BY data", null)
 
 
 
 
 
             // Percorre o cursor para ler todo o conteúdo do banco de dados
-            if (cReturn.count > 0) {
-                cReturn.moveToFirst()
+            if (cursor.count > 0) {
+                cursor.moveToFirst()
                 do {
 
 
                     // Column 3 is "data", stored as year-month-day; a value with fewer than three
                     // parts throws, and the whole list then returns null.
-                    val quebraData = cReturn.getString(3).split("-".toRegex()).toTypedArray()
+                    val quebraData = cursor.getString(3).split("-".toRegex()).toTypedArray()
                     //fragmenta a string e converte para valor númerico
 
                     //fragmenta a string e converte para valor númerico
@@ -93,12 +93,12 @@ class DraftRepository(private var context: Context)  {
 
 
                     // Cria um objeto com os valores lidos
-                    compra = Pagamento()
+                    rascunho = Pagamento()
 
-                    compra.id= cReturn.getInt(0)
-                    compra.descricao = cReturn.getString(1)
-                    compra.valor = cReturn.getDouble(2)
-                    compra.data = try {
+                    rascunho.id= cursor.getInt(0)
+                    rascunho.descricao = cursor.getString(1)
+                    rascunho.valor = cursor.getDouble(2)
+                    rascunho.data = try {
 
                         val formatDate = SimpleDateFormat("dd/MM/yyyy")
                         val calendar = Calendar.getInstance()
@@ -112,16 +112,16 @@ class DraftRepository(private var context: Context)  {
                     }
 
                     // One card lookup per row.
-                    compra.cartao = cartaoRepository.findById(cReturn.getInt(4))
+                    rascunho.cartao = cartaoRepository.findById(cursor.getInt(4))
 
                     // Envia o objeto para a lista
-                    ordenados.add(Pair(ano * 10000 + mes * 100 + dia, compra))
-                } while (cReturn.moveToNext())
+                    ordenados.add(Pair(ano * 10000 + mes * 100 + dia, rascunho))
+                } while (cursor.moveToNext())
             }
             ordenados.sortBy { it.first }
             ordenados.forEach { draftList.add(it.second) }
             //Fecha a conexao com o banco de dados
-            cReturn.close()
+            cursor.close()
             manager.close()
 
             return draftList

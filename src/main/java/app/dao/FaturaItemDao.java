@@ -186,7 +186,7 @@ public final class FaturaItemDao {
      * exception.
      */
     public final ArrayList<FaturaItem> getItemsByMonth(int mes, int ano) {
-        ArrayList<FaturaItem> arrayList = new ArrayList<>();
+        ArrayList<FaturaItem> itens = new ArrayList<>();
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
@@ -230,7 +230,7 @@ public final class FaturaItemDao {
                                 }
                                 lojaCursor.close();
                             }
-                            arrayList.add(faturaItem);
+                            itens.add(faturaItem);
                         } while (itemCursor.moveToNext());
                     }
                     itemCursor.close();
@@ -239,9 +239,9 @@ public final class FaturaItemDao {
             faturaCursor.close();
             databaseManager.close();
         } catch (Exception e) {
-            arrayList = null;
+            itens = null;
         }
-        return arrayList;
+        return itens;
     }
 
     /**
@@ -296,7 +296,7 @@ public final class FaturaItemDao {
      * purchase date. Returns null on any exception.
      */
     public final ArrayList<FaturaItem> getItemsByInvoice(int faturaId, int cartaoId) {
-        ArrayList<FaturaItem> arrayList = new ArrayList<>();
+        ArrayList<FaturaItem> itens = new ArrayList<>();
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
@@ -333,15 +333,15 @@ public final class FaturaItemDao {
                         }
                         lojaCursor.close();
                     }
-                    arrayList.add(faturaItem);
+                    itens.add(faturaItem);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             databaseManager.close();
         } catch (Exception e) {
-            arrayList = null;
+            itens = null;
         }
-        return arrayList;
+        return itens;
     }
 
     /**
@@ -350,7 +350,7 @@ public final class FaturaItemDao {
      * nome merge into one group. Returns null on any exception.
      */
     public final ArrayList<Mes> getStoreGroups(Projecao fatura) {
-        ArrayList<Mes> arrayList = new ArrayList<>();
+        ArrayList<Mes> grupos = new ArrayList<>();
         String lojaNaoInformada = this.context.getResources().getString(R.string.loja_nao_informada);
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
@@ -359,7 +359,7 @@ public final class FaturaItemDao {
             if (lojaNomeCursor.getCount() > 0) {
                 lojaNomeCursor.moveToFirst();
                 do {
-                    Mes mes = new Mes();
+                    Mes grupo = new Mes();
                     String lojaNome = lojaNomeCursor.getString(0);
                     Cursor itemCursor;
                     // A null or empty name stands for items with no lojaId. Those use the "is
@@ -432,18 +432,18 @@ public final class FaturaItemDao {
                     if (lojaNome == null || lojaNome.equals("")) {
                         lojaNome = lojaNaoInformada;
                     }
-                    mes.mesAno = lojaNome;
-                    mes.total = total;
-                    mes.compras = compras;
-                    arrayList.add(mes);
+                    grupo.mesAno = lojaNome;
+                    grupo.total = total;
+                    grupo.compras = compras;
+                    grupos.add(grupo);
                 } while (lojaNomeCursor.moveToNext());
             }
             lojaNomeCursor.close();
             databaseManager.close();
         } catch (Exception e) {
-            arrayList = null;
+            grupos = null;
         }
-        return arrayList;
+        return grupos;
     }
 
     /**

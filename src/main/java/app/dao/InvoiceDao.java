@@ -55,13 +55,13 @@ public final class InvoiceDao {
                           .query("Fatura", columns, "ano = ? and mes = ? and cartaoId = ?",
                                  AppUtils.selectionArgs(ano, mes, cartaoId), null, null, null, null);
       } else {
-        String str = "ano = ? and mes = ?";
+        String selection = "ano = ? and mes = ?";
 
         columns = this.columns;
         SQLiteDatabase db = dbManager.helper
                                      .getReadableDatabase();
         String[] selectionArgs = AppUtils.selectionArgs(ano, mes);
-        cursor = db.query("Fatura", columns, str, selectionArgs, null, null, null, null);
+        cursor = db.query("Fatura", columns, selection, selectionArgs, null, null, null, null);
       }
       if (cursor.getCount() > 0) {
         cursor.moveToFirst();
@@ -131,8 +131,7 @@ public final class InvoiceDao {
 
       SQLiteDatabase db = dbManager.helper
                                    .getWritableDatabase();
-      String str3 = null;
-      db.insert("Fatura", str3, values);
+      db.insert("Fatura", null, values);
       dbManager.close();
     } catch (Exception ee) {
       return;
@@ -316,8 +315,8 @@ public final class InvoiceDao {
    * only entry when that value is above zero.
    */
   public final void attachItems(Projecao projecao) {
-    PagamentoDao controller = new PagamentoDao(this.context);
-    ArrayList<Lancamento> itens = controller.getPaymentsByInvoice(projecao.id);
+    PagamentoDao pagamentoDao = new PagamentoDao(this.context);
+    ArrayList<Lancamento> itens = pagamentoDao.getPaymentsByInvoice(projecao.id);
 
     // With no recorded payments, the realized value is shown as a single entry
     if (projecao.valorRealizado > 0.0 && (itens != null && itens.size() == 0)) {

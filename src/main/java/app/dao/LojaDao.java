@@ -33,25 +33,25 @@ public final class LojaDao extends BaseDao<Conta> {
      * are none and null on any exception.
      */
     public final ArrayList<Conta> getAllStores() {
-        ArrayList<Conta> arrayList;
+        ArrayList<Conta> lojas;
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
             Cursor cursor = databaseManager.helper.getReadableDatabase().query("Loja", this.columns, null, null, null, null, "ativo desc, nome asc");
-            arrayList = new ArrayList<>();
+            lojas = new ArrayList<>();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    arrayList.add(readStore(cursor));
+                    lojas.add(readStore(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
             databaseManager.close();
         } catch (Exception e) {
             e.printStackTrace();
-            arrayList = null;
+            lojas = null;
         }
-        return arrayList;
+        return lojas;
     }
 
     public final void deleteStore(Conta loja) {
@@ -71,21 +71,21 @@ public final class LojaDao extends BaseDao<Conta> {
      * no difference between an error and no active stores.
      */
     public final ArrayList<Conta> getActiveStores() {
-        ArrayList<Conta> arrayList;
+        ArrayList<Conta> lojas;
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
             Cursor cursor = databaseManager.helper.getReadableDatabase().query("Loja", this.columns, "ativo = 1", null, null, null, "nome");
-            arrayList = new ArrayList<>();
+            lojas = new ArrayList<>();
             while (cursor.moveToNext()) {
-                arrayList.add(readStore(cursor));
+                lojas.add(readStore(cursor));
             }
             cursor.close();
             databaseManager.close();
         } catch (Exception e) {
             e.printStackTrace();
-            arrayList = new ArrayList<>();
+            lojas = new ArrayList<>();
         }
-        return arrayList;
+        return lojas;
     }
 }

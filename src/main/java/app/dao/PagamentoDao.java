@@ -26,7 +26,7 @@ public final class PagamentoDao {
      * invoice has no payments.
      */
     public final ArrayList<Lancamento> getPaymentsByInvoice(int faturaId) {
-        ArrayList<Lancamento> arrayList = new ArrayList<>();
+        ArrayList<Lancamento> pagamentos = new ArrayList<>();
         try {
             DatabaseManager databaseManager = new DatabaseManager(this.context);
             databaseManager.open();
@@ -41,14 +41,14 @@ public final class PagamentoDao {
                     lancamento.descricao = cursor.getString(cursor.getColumnIndex("data"));
                     lancamento.valor = cursor.getDouble(cursor.getColumnIndex("valor"));
                     lancamento.diaVencimento = cursor.getInt(cursor.getColumnIndex("faturaId"));
-                    arrayList.add(lancamento);
+                    pagamentos.add(lancamento);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             databaseManager.close();
         } catch (Exception e) {
-            arrayList = null;
+            pagamentos = null;
         }
-        return arrayList;
+        return pagamentos;
     }
 }

@@ -42,10 +42,10 @@ public class DatabaseManager {
 	 * literal table name.
 	 */
 	public static boolean tableHasRows(SQLiteDatabase db, String tableName) {
-		Cursor cBandeiras = db.rawQuery("SELECT * FROM "+ tableName, null);
-		cBandeiras.moveToFirst();
-		int rowsQty = cBandeiras.getCount();
-		cBandeiras.close();
+		Cursor cursor = db.rawQuery("SELECT * FROM "+ tableName, null);
+		cursor.moveToFirst();
+		int rowsQty = cursor.getCount();
+		cursor.close();
 
 		return rowsQty > 0;
 	}
@@ -302,36 +302,36 @@ public class DatabaseManager {
             // keep NULL.
             Cursor cFaturaItem =  db.rawQuery("SELECT COUNT(*) AS total FROM sqlite_master WHERE name = 'FaturaItem' AND sql LIKE '%categoria TEXT%'", null);
             cFaturaItem.moveToFirst();
-            int qtdCategorias = cFaturaItem.getInt(0);
+            int qtdeColunasCategoria = cFaturaItem.getInt(0);
 
-            if (qtdCategorias == 0){
+            if (qtdeColunasCategoria == 0){
                 db.execSQL("ALTER TABLE FaturaItem ADD categoria TEXT");
                 db.execSQL("UPDATE FaturaItem SET categoria = ''");
             }
 
             cFaturaItem.close();
 
-            Cursor cFatura =  db.rawQuery("SELECT COUNT(*) AS total FROM sqlite_master WHERE name = 'Fatura' AND sql LIKE '%valorRealizado REAL%'", null);
-            cFatura.moveToFirst();
-            int qtdeColunasValorRealizado = cFatura.getInt(0);
+            Cursor cFaturaValorRealizado =  db.rawQuery("SELECT COUNT(*) AS total FROM sqlite_master WHERE name = 'Fatura' AND sql LIKE '%valorRealizado REAL%'", null);
+            cFaturaValorRealizado.moveToFirst();
+            int qtdeColunasValorRealizado = cFaturaValorRealizado.getInt(0);
 
             if (qtdeColunasValorRealizado == 0){
                 db.execSQL("ALTER TABLE Fatura ADD valorRealizado REAL");
                 db.execSQL("UPDATE Fatura SET valorRealizado = 0");
             }
 
-            cFatura.close();
+            cFaturaValorRealizado.close();
 
-            Cursor cFatura2 =  db.rawQuery("SELECT COUNT(*) AS total FROM sqlite_master WHERE name = 'Fatura' AND sql LIKE '%tipoParcela TEXT%'", null);
-            cFatura2.moveToFirst();
-            int qtdeColunasTipoParcela = cFatura2.getInt(0);
+            Cursor cFaturaTipoParcela =  db.rawQuery("SELECT COUNT(*) AS total FROM sqlite_master WHERE name = 'Fatura' AND sql LIKE '%tipoParcela TEXT%'", null);
+            cFaturaTipoParcela.moveToFirst();
+            int qtdeColunasTipoParcela = cFaturaTipoParcela.getInt(0);
 
             if (qtdeColunasTipoParcela == 0){
                 db.execSQL("ALTER TABLE Fatura ADD tipoParcela TEXT");
                 db.execSQL("UPDATE Fatura SET tipoParcela = 'VT'");
             }
 
-            cFatura2.close();
+            cFaturaTipoParcela.close();
 
             db.execSQL("CREATE TABLE IF NOT EXISTS Email (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, email TEXT NOT NULL); ");
 
@@ -408,10 +408,10 @@ public class DatabaseManager {
 
             cCartaoTipoFechamento.close();
 
-			Cursor cCartaoLojaId = db.rawQuery("SELECT COUNT(*) AS total FROM " +
+			Cursor cFaturaItemLojaId = db.rawQuery("SELECT COUNT(*) AS total FROM " +
 					"sqlite_master WHERE name = 'FaturaItem' AND sql LIKE '%lojaId INTEGER%'", null);
-			cCartaoLojaId.moveToFirst();
-			int qtdeColunasLojaId = cCartaoLojaId.getInt(0);
+			cFaturaItemLojaId.moveToFirst();
+			int qtdeColunasLojaId = cFaturaItemLojaId.getInt(0);
 
 			// lojaId is added as nullable, so existing items keep NULL and still satisfy the
 			// reference.
@@ -419,7 +419,7 @@ public class DatabaseManager {
 				db.execSQL("ALTER TABLE FaturaItem ADD lojaId INTEGER NULL REFERENCES Loja(_id)");
 			}
 
-			cCartaoLojaId.close();
+			cFaturaItemLojaId.close();
 
             Cursor cFaturaDtPagamento = db.rawQuery("SELECT COUNT(*) AS total FROM " +
                     "sqlite_master WHERE name = 'Fatura' AND sql LIKE '%dataPagamento TEXT%'", null);
