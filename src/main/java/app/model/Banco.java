@@ -11,12 +11,12 @@ public class Banco implements Serializable {
    public String nome;
 
    @Override
-   public boolean equals(Object p) {
-      if (p == null) {
+   public boolean equals(Object other) {
+      if (other == null) {
          return false;
       } else {
-         Banco tipo = (Banco)p;
-         return this.id == tipo.id;
+         Banco banco = (Banco)other;
+         return this.id == banco.id;
       }
    }
 
@@ -24,10 +24,10 @@ public class Banco implements Serializable {
       this.ativo = true;
    }
 
-   public Banco(int id, String nome, boolean ativa) {
+   public Banco(int id, String nome, boolean ativo) {
       this.id = id;
       this.nome = nome;
-      this.ativo = ativa;
+      this.ativo = ativo;
    }
 
    @Override

@@ -82,8 +82,8 @@ public class Cartao
         }
     }
 
-    public Cartao(String string) {
-        this.nome = string;
+    public Cartao(String nome) {
+        this.nome = nome;
         this.id = 0;
         this.limite = 0.0;
         this.melhorDia = 0;

@@ -11,9 +11,9 @@ public class Categoria implements Serializable {
     * Equal when ids match; nome and ativo play no part.
     */
    @Override
-   public boolean equals( Object p) {
-      Categoria grupo = (Categoria)p;
-      return this.id == grupo.id;
+   public boolean equals( Object other) {
+      Categoria categoria = (Categoria)other;
+      return this.id == categoria.id;
    }
 
    @Override

@@ -62,7 +62,6 @@ implements Parcelable {
         if (!(object instanceof CompraSalva)) {
             return false;
         }
-        object = (CompraSalva)object;
         if (!Intrinsics.areEqual((Object)this.mesAnoDescricao, (Object)((CompraSalva)object).mesAnoDescricao)) {
             return false;
         }

@@ -31,7 +31,6 @@ implements Serializable {
         if (object == null) {
             return false;
         }
-        object = (Conta)object;
         return this.nome.equals(((Conta)object).nome) && this.id == ((Conta)object).id;
     }
 

@@ -26,7 +26,6 @@ public final class Dica {
         if (!(object instanceof Dica)) {
             return false;
         }
-        object = (Dica)object;
         if (!Intrinsics.areEqual((Object)this.description, (Object)((Dica)object).description)) {
             return false;
         }

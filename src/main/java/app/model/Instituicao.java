@@ -10,7 +10,7 @@ public class Instituicao {
      */
     @Override
     public boolean equals(Object obj) {
-        Instituicao _banco = (Instituicao) obj;
-        return this.codigo.equals(_banco.codigo);
+        Instituicao instituicao = (Instituicao) obj;
+        return this.codigo.equals(instituicao.codigo);
     }
 }

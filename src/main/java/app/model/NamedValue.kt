@@ -19,8 +19,7 @@ class NamedValue(
         if (other !is NamedValue)
             return false
 
-        var unchecked = other
-        return (id == unchecked.id) && (detail == unchecked.detail) && (nome == unchecked.nome)
+        return (id == other.id) && (detail == other.detail) && (nome == other.nome)
     }
 
     /**

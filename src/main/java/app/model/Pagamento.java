@@ -23,11 +23,11 @@ public class Pagamento implements Serializable {
     /**
      * observacao is accepted but not stored.
      */
-    public Pagamento(int id, String descricao, double valor, String data, Cartao _cartao, String observacao) {
+    public Pagamento(int id, String descricao, double valor, String data, Cartao cartao, String observacao) {
         this.id = id;
         this.descricao = descricao;
         this.valor = valor;
         this.data = data;
-        this.cartao = _cartao;
+        this.cartao = cartao;
     }
 }

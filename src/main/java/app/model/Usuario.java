@@ -4,6 +4,8 @@ import android.util.Patterns;
 
 import androidx.databinding.BaseObservable;
 
+import com.lanrarix.BR;
+
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,23 +18,23 @@ public class Usuario extends BaseObservable {
      * Missing name, email or image_profile values become empty strings before the main constructor
      * runs.
      */
-    public Usuario(DocumentSnapshot _documentSnapshot) {
-        this(_documentSnapshot.getId(), _documentSnapshot.get("name") == null ? "" : (String)_documentSnapshot.get("name"), _documentSnapshot.get("email") == null ?  "" : (String)_documentSnapshot.get("email"), _documentSnapshot.get("image_profile") != null ? (String)_documentSnapshot.get("image_profile") : "");
+    public Usuario(DocumentSnapshot documentSnapshot) {
+        this(documentSnapshot.getId(), documentSnapshot.get("name") == null ? "" : (String)documentSnapshot.get("name"), documentSnapshot.get("email") == null ?  "" : (String)documentSnapshot.get("email"), documentSnapshot.get("image_profile") != null ? (String)documentSnapshot.get("image_profile") : "");
     }
 
-    public Usuario(String _id, String _name, String _email, String _image_profile) {
-        Intrinsics.checkNotNullParameter(_id, "_id");
-        Intrinsics.checkNotNullParameter(_name, "_name");
-        Intrinsics.checkNotNullParameter(_email, "_email");
-        Intrinsics.checkNotNullParameter(_id, "value");
-        uid = _id;
+    public Usuario(String id, String name, String email, String imageProfile) {
+        Intrinsics.checkNotNullParameter(id, "_id");
+        Intrinsics.checkNotNullParameter(name, "_name");
+        Intrinsics.checkNotNullParameter(email, "_email");
+        Intrinsics.checkNotNullParameter(id, "value");
+        uid = id;
         // notifyPropertyChanged takes data-binding field ids, so views bound to these properties
         // refresh.
-        notifyPropertyChanged(6);
-        setNome(_name);
-        setEmail(_email);
-        imagem = _image_profile;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.id);
+        setNome(name);
+        setEmail(email);
+        imagem = imageProfile;
+        notifyPropertyChanged(BR.imagem);
     }
 
     /**
@@ -49,16 +51,16 @@ public class Usuario extends BaseObservable {
         return Patterns.EMAIL_ADDRESS.matcher(this.email).matches();
     }
 
-    public final void setEmail(String string) {
-        Intrinsics.checkNotNullParameter(string, "value");
-        this.email = string;
-        notifyPropertyChanged(5);
+    public final void setEmail(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.email = value;
+        notifyPropertyChanged(BR.email);
     }
 
-    public final void setNome(String string) {
-        Intrinsics.checkNotNullParameter(string, "value");
-        this.nome = string;
-        notifyPropertyChanged(10);
+    public final void setNome(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.nome = value;
+        notifyPropertyChanged(BR.nome);
     }
 
     /**
