@@ -26,8 +26,8 @@ import kotlin.jvm.functions.Function1;
 public final class BackupAdapter extends ListAdapter<BackupItem, BackupAdapter.BackupViewHolder> {
 
     /**
-     * a compares whole items with equals. b compares only name, so two items with the same name
-     * are matched as the same row.
+     * areContentsTheSame compares whole items with equals. areItemsTheSame compares only name, so
+     * two items with the same name are matched as the same row.
      */
     public static final DiffUtil.ItemCallback<BackupItem> diffCallback = new DiffUtil.ItemCallback<BackupItem>() {
         @Override

@@ -62,15 +62,15 @@ public final class CardTotalAdapter extends ListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardTotalAdapter.TotalViewHolder holder = (CardTotalAdapter.TotalViewHolder) viewHolder;
         Object item = getItem(position);
-        CartaoTotal cartao = (CartaoTotal) item;
+        CartaoTotal total = (CartaoTotal) item;
         // "0.00" always gives two decimals and no grouping, for example 1234.5 becomes 1234.50.
         // The decimal separator follows the device's default locale.
-        holder.binding.valorTotalEmAberto.setText((new DecimalFormat("0.00")).format(cartao.totalEmAberto));
-        holder.binding.gastoNoMes.setText((new DecimalFormat("0.00")).format(cartao.gastoNoMes));
-        holder.binding.limiteDisponivel.setText((new DecimalFormat("0.00")).format(cartao.limiteDisponivel));
+        holder.binding.valorTotalEmAberto.setText((new DecimalFormat("0.00")).format(total.totalEmAberto));
+        holder.binding.gastoNoMes.setText((new DecimalFormat("0.00")).format(total.gastoNoMes));
+        holder.binding.limiteDisponivel.setText((new DecimalFormat("0.00")).format(total.limiteDisponivel));
         // A new listener is attached on every bind so that it carries the card now shown, not the
         // one from an earlier row.
-        holder.binding.getRoot().setOnClickListener(new TotalClickListener(holder, cartao));
+        holder.binding.getRoot().setOnClickListener(new TotalClickListener(holder, total));
     }
 
     @NotNull

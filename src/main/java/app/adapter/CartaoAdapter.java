@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.CartaoViewHolder> {
 
     /**
-     * a compares whole cards with equals. b matches cards by id alone.
+     * areContentsTheSame compares whole cards with equals. areItemsTheSame matches cards by id alone.
      */
     public static final DiffUtil.ItemCallback<Cartao> diffCallback = new DiffUtil.ItemCallback<Cartao>() {
         @Override
@@ -134,7 +134,7 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
             Function1<? super Cartao, Unit> onNewReminderClick,
             Function1<? super Cartao, Unit> onNewPurchaseClick,
             String alignment,
-            Animation animacaoVencido
+            Animation expiredAnimation
         ) {
             this(
                 (CreditCardBaseBinding) DataBindingUtil.inflate(
@@ -149,7 +149,7 @@ public final class CartaoAdapter extends ListAdapter<Cartao, CartaoAdapter.Carta
                 onNewReminderClick,
                 onNewPurchaseClick,
                 alignment,
-                animacaoVencido
+                expiredAnimation
             );
         }
 

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.Objects;
 
 /**
- * a compares items with equals. b matches items by their toString() text, so T needs a toString()
- * that tells items apart and stays stable.
+ * areContentsTheSame compares items with equals. areItemsTheSame matches items by their toString()
+ * text, so T needs a toString() that tells items apart and stays stable.
  */
 public final class GenericDiffCallback<T> extends DiffUtil.ItemCallback<T> {
 

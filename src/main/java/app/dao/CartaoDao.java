@@ -29,8 +29,8 @@ public final class CartaoDao {
      * True when the card's due day equals dia and it has an unpaid Fatura for mes/ano. Any failure
      * yields false.
      */
-    public final boolean hasUnpaidInvoice(int cartaoId, int dia, int mes, int ano) {
-        boolean vencido = false;
+    public final boolean isDueToday(int cartaoId, int dia, int mes, int ano) {
+        boolean venceHoje = false;
         try {
             DatabaseManager dbManager = new DatabaseManager(context);
             dbManager.open();
@@ -40,15 +40,15 @@ public final class CartaoDao {
             // empty cursor.
             if (c.getCount() > 0) {
                 c.moveToFirst();
-                vencido = c.getInt(0) > 0;
+                venceHoje = c.getInt(0) > 0;
             }
             c.close();
             dbManager.close();
         } catch (Exception ex) {
             ex.printStackTrace();
-            vencido = false;
+            venceHoje = false;
         }
-        return vencido;
+        return venceHoje;
     }
 
     /**

@@ -17,9 +17,9 @@ public final class SetFilterCartaoSetter extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Object o) {
+    public Unit invoke(Object value) {
         // Stores the chosen card; a null choice makes the applied filter send card id 0.
-        this.filtrar.selectedCard = (Cartao)o;
+        this.filtrar.selectedCard = (Cartao)value;
         return Unit.INSTANCE;
     }
 }

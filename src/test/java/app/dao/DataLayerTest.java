@@ -127,7 +127,7 @@ public class DataLayerTest {
         assertEquals(150.5, dao.getValorFatura(cartao, 2, 2025), 0.001);
         assertEquals(0.0, dao.getValorFatura(cartao, 3, 2025), 0.001);
         assertEquals(4, dao.getDiasParaVencimento(id, 6, 2, 2025));
-        assertTrue(dao.hasUnpaidInvoice(id, 10, 2, 2025));
+        assertTrue(dao.isDueToday(id, 10, 2, 2025));
         // past its due day in the same month, and an unpaid invoice of an earlier month
         assertTrue(dao.isCardOverdue(id, 11, 2, 2025));
         assertFalse(dao.isCardOverdue(id, 9, 2, 2025));

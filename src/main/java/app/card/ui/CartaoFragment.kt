@@ -358,7 +358,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
                         // overdue. A card due in 1 to 3 days gets "vence em N dia(s)", singular
                         // only for 1. Cards due further out keep whatever situacao they already
                         // had.
-                        if (dao.hasUnpaidInvoice(cartao.id, dia, mes, ano)) {
+                        if (dao.isDueToday(cartao.id, dia, mes, ano)) {
                             cartao.resumo.situacao = Situacao(DateHelper.INSTANCE.getStringResource(dao.context, R.string.vence_hoje), situation)
                         } else if (!dao.isCardOverdue(cartao.id, dia, mes, ano)) {
                             val diasRestantes = dao.getDiasParaVencimento(cartao.id, dia, mes, ano)

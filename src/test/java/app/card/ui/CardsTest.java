@@ -655,7 +655,7 @@ public class CardsTest {
         assertEquals(5, dao.getDiasParaVencimento(a, 10, 5, 2026));
         assertEquals(0, dao.getDiasParaVencimento(a, 10, 4, 2026));
         // due today / overdue: same month after the due day, or an earlier open month
-        assertTrue(dao.hasUnpaidInvoice(a, 15, 5, 2026));
+        assertTrue(dao.isDueToday(a, 15, 5, 2026));
         assertFalse(dao.isCardOverdue(a, 15, 5, 2026));
         assertTrue(dao.isCardOverdue(a, 16, 5, 2026));
         assertTrue(dao.isCardOverdue(a, 1, 6, 2026));
