@@ -1,6 +1,6 @@
 // Stand-in for the Chroma colour picker's ChromaView (me.priyesh.chroma): a preview swatch, one
 // 0-255 slider per channel and Cancel/OK buttons. The buttons use the tree's
-// unnamed.ColorPickerClickHandler: OK sends getCurrentColor() to the listener, Cancel calls onCancel.
+// ColorPickerClickHandler (src/main/java, same package): OK sends getCurrentColor() to the listener, Cancel calls onCancel.
 package lib.core.ui.colorpicker;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import unnamed.ColorPickerClickHandler;
 
 public class ColorPicker extends LinearLayout {
     public interface ColorPickerListener {

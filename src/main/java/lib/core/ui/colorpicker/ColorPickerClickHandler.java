@@ -1,7 +1,6 @@
-package unnamed;
+package lib.core.ui.colorpicker;
 
 import android.view.View;
-import lib.core.ui.colorpicker.ColorPicker;
 import lib.core.ui.colorpicker.ColorPicker.ColorPickerListener;
 
 /** Shared click handler for the color picker buttons; {@code kind} selects the action. */
