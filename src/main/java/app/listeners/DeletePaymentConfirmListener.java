@@ -30,10 +30,10 @@ import app.util.AppUtils;
  */
 public class DeletePaymentConfirmListener implements DialogInterface.OnClickListener {
 
-    public final PagamentosActivity.PagamentosAdapter adapter;
+    public final PagamentosActivity.PaymentClickCallback adapter;
     public final Lancamento pagamento;
 
-    public DeletePaymentConfirmListener(PagamentosActivity.PagamentosAdapter adapter, Lancamento pagamento) {
+    public DeletePaymentConfirmListener(PagamentosActivity.PaymentClickCallback adapter, Lancamento pagamento) {
         this.adapter = adapter;
         this.pagamento = pagamento;
     }
@@ -48,13 +48,13 @@ public class DeletePaymentConfirmListener implements DialogInterface.OnClickList
         // list, so both removals are needed.
         database.helper.getWritableDatabase().delete("Pagamento", "_id=?", new String[]{String.valueOf(pagamentoId)});
         database.close();
-        activity.faturas.remove(pagamento);
+        activity.pagamentos.remove(pagamento);
         // Items totalling 300.0 against remaining payments of 200.0 trigger the reset; 300.0
         // against 300.0 does not.
         double totalItens = 0.0;
         double totalPagamentos = 0.0;
-        for (int index = 0; index < activity.faturas.size(); index++) {
-            totalPagamentos += activity.faturas.get(index).valor;
+        for (int index = 0; index < activity.pagamentos.size(); index++) {
+            totalPagamentos += activity.pagamentos.get(index).valor;
         }
         InvoiceDao invoiceDao = new InvoiceDao(activity);
         FaturaItemDao faturaItemDao = new FaturaItemDao(activity);

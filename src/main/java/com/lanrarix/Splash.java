@@ -38,10 +38,10 @@ public final class Splash extends AppCompatActivity {
     // Launcher to the new login notice, shown once when the user already has cards
     public final ActivityResultLauncher<Intent> termsLauncher;
     public final Lazy sessionManager = LazyKt.lazy(SessionFactory.instance);
-    public final Lazy loginCounter = LazyKt.lazy(new Function0() {
+    public final Lazy cartaoDao = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
-            return new CartaoDao((Context) Splash.this);
+            return new CartaoDao(Splash.this);
         }
     });
 
@@ -70,33 +70,33 @@ public final class Splash extends AppCompatActivity {
     public final class LoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        public Void doInBackground(Void[] p0) {
+        public Void doInBackground(Void[] params) {
             return null;
         }
 
         @Override
-        public void onPostExecute(Void p0) {
-            super.onPostExecute(p0);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             stopService(new Intent(Splash.this, CartaoFacilService.class));
             SharedPreferences preferences = Splash.this.getSharedPreferences("CartaoFacilPreferences", Context.MODE_PRIVATE);
             @SuppressLint("CommitPrefEdits")
             SharedPreferences.Editor editor = preferences.edit();
 
-            Intent vIntent;
+            Intent intent;
             if (preferences.getBoolean("IsFirstTimeLaunch", true)) {
                 editor.putBoolean("IsFirstTimeLaunch", false);
                 editor.commit();
 
-                vIntent = new Intent(Splash.this, WelcomeActivity.class);
-                welcomeLauncher.launch(vIntent, null);
+                intent = new Intent(Splash.this, WelcomeActivity.class);
+                welcomeLauncher.launch(intent, null);
             } else {
-                boolean _loginNovaVersao = preferences.getBoolean("TelaAvisoNovoLogin", false);
+                boolean avisoNovoLoginVisto = preferences.getBoolean("TelaAvisoNovoLogin", false);
 
-                if (!_loginNovaVersao) {
+                if (!avisoNovoLoginVisto) {
                     editor.putBoolean("TelaAvisoNovoLogin", true);
                     editor.commit();
 
-                    int cartoes = ((CartaoDao) loginCounter.getValue()).count();
+                    int cartoes = ((CartaoDao) cartaoDao.getValue()).count();
 
                     if (cartoes > 0) {
                         Splash.this.termsLauncher.launch(new Intent(Splash.this, TelaAvisoNovoLoginActivity.class), null);
@@ -104,21 +104,21 @@ public final class Splash extends AppCompatActivity {
                     }
                 }
 
-                boolean _isLogged = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().getCurrentUser() != null;
-                if (!_isLogged) {
-                    LoginProviderActivity.start((Context) Splash.this);
+                boolean isLogged = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().getCurrentUser() != null;
+                if (!isLogged) {
+                    LoginProviderActivity.start(Splash.this);
                 } else {
-                    boolean _isEmailVerified = false;
+                    boolean isEmailVerified = false;
                     FirebaseUser user = ((FirebaseUserRepository) sessionManager.getValue()).getAuth().getCurrentUser();
                     if (user != null) {
-                        _isEmailVerified = user.isEmailVerified();
+                        isEmailVerified = user.isEmailVerified();
                     }
 
-                    if (!_isEmailVerified) {
-                        VerifyMailActivity.start((Context) Splash.this);
+                    if (!isEmailVerified) {
+                        VerifyMailActivity.start(Splash.this);
                     } else {
                         //Has a session and is verified!
-                        PinActivity.start((Context) Splash.this, new SplashNavigateAction(Splash.this));
+                        PinActivity.start(Splash.this, new SplashNavigateAction(Splash.this));
                     }
                 }
                 Splash.this.finish();
@@ -140,15 +140,15 @@ public final class Splash extends AppCompatActivity {
                 SharedPreferences preferences = this.getSharedPreferences("CartaoFacilPreferences", Context.MODE_PRIVATE);
                 @SuppressLint("CommitPrefEdits")
                 SharedPreferences.Editor editor = preferences.edit();
-                Intent vIntent;
+                Intent intent;
 
                 if (preferences.getBoolean("IsFirstTimeLaunch", true)) {
-                    vIntent = new Intent(this, WelcomeActivity.class);
+                    intent = new Intent(this, WelcomeActivity.class);
                 } else {
-                    vIntent = new Intent(this, MainActivity.class);
+                    intent = new Intent(this, MainActivity.class);
                 }
 
-                startActivity(vIntent);
+                startActivity(intent);
                 finish();
             }
         }

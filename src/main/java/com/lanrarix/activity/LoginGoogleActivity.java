@@ -20,6 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 
@@ -43,14 +44,14 @@ public class LoginGoogleActivity extends AppCompatActivity implements GoogleApiC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		binding = (DialogSignInBinding) DataBindingUtil.setContentView(this, R.layout.activity_login_google);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_login_google);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.login);
 		this.setSupportActionBar(toolbar);
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		binding.signInButton.setSize(0);
+		binding.signInButton.setSize(SignInButton.SIZE_STANDARD);
 
 		// Sign-in options built from the default ones
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
@@ -112,11 +113,11 @@ public class LoginGoogleActivity extends AppCompatActivity implements GoogleApiC
 	//Event handlers-----------------------------------------------------------------------------------------------------------------*/
 
 	@Override
-	public void onConnectionFailed(ConnectionResult ConnectionResult) {
-		if (!resolvingError && ConnectionResult.hasResolution()) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
+		if (!resolvingError && connectionResult.hasResolution()) {
 			try {
 				resolvingError = true;
-				startIntentSenderForResult(ConnectionResult.getResolution().getIntentSender(),
+				startIntentSenderForResult(connectionResult.getResolution().getIntentSender(),
 						REQUEST_RECOVERY, null, 0, 0, 0);
 			} catch (IntentSender.SendIntentException e) {
 				resolvingError = false;
@@ -124,9 +125,9 @@ public class LoginGoogleActivity extends AppCompatActivity implements GoogleApiC
 				startActivityForResult(googleClient.getSignInIntent(), 10002);
 			}
 		} else {
-			int errorCode = ConnectionResult.getErrorCode();
+			int errorCode = connectionResult.getErrorCode();
 			if (GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(this, errorCode)) {
-				errorCode = 18;
+				errorCode = ConnectionResult.SERVICE_UPDATING;
 			}
 			GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0, null).show();
 		}

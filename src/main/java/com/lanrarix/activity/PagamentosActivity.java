@@ -30,7 +30,7 @@ public class PagamentosActivity extends AppCompatActivity {
 
 	public PagamentoDao repository;
 
-	public ArrayList<Lancamento> faturas;
+	public ArrayList<Lancamento> pagamentos;
 
 	public DecimalFormat currencyFormat;
 
@@ -40,7 +40,7 @@ public class PagamentosActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		binding = (ListaToolbarBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_pagamentos);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_pagamentos);
 
 		binding.lista.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -73,39 +73,39 @@ public class PagamentosActivity extends AppCompatActivity {
 		return true;
 	}
 
-	private void onItemLongPress(final Lancamento registro) {
+	private void onPaymentClicked(final Lancamento registro) {
 		String[] items = {getResources().getString(R.string.excluir)};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(items, new DeletePaymentConfirmListener(deleteListener, registro));
 		builder.create().show();
 	}
 
-	public final PagamentosAdapter deleteListener = new PagamentosAdapter(this);
+	public final PaymentClickCallback deleteListener = new PaymentClickCallback(this);
 
 	/**
-	 * The payment rows' long-press callback; it keeps the activity so the delete dialog can reach it.
+	 * The payment rows' click callback; it keeps the activity so the delete dialog can reach it.
 	 */
-	public static final class PagamentosAdapter implements ValueCallback<Lancamento> {
+	public static final class PaymentClickCallback implements ValueCallback<Lancamento> {
 		public final PagamentosActivity activity;
 
-		public PagamentosAdapter(PagamentosActivity activity) {
+		public PaymentClickCallback(PagamentosActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
 		public void accept(Lancamento registro) {
-			activity.onItemLongPress(registro);
+			activity.onPaymentClicked(registro);
 		}
 	}
 
 	public final void refreshList() {
-		faturas = repository.getPaymentsByInvoice(faturaId);
-		PaymentAdapter adapter = new PaymentAdapter(this, faturas, deleteListener);
+		pagamentos = repository.getPaymentsByInvoice(faturaId);
+		PaymentAdapter adapter = new PaymentAdapter(this, pagamentos, deleteListener);
 		binding.lista.setAdapter(adapter);
 
 		double soma = 0;
-		for (int i = 0; i < faturas.size(); i++) {
-			soma += faturas.get(i).valor;
+		for (int i = 0; i < pagamentos.size(); i++) {
+			soma += pagamentos.get(i).valor;
 		}
 
 		binding.tvTitulo.setText(currencyFormat.format(soma));

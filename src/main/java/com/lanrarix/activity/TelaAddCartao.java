@@ -30,7 +30,7 @@ public final class TelaAddCartao extends AppCompatActivity {
 		if (savedInstanceState == null) {
 			// Create the fragment and add it to the activity
 			// using a fragment transaction.
-			Fragment vAddFrag = (Fragment)(new AddCardFragment());
+			Fragment vAddFrag = new AddCardFragment();
 			vAddFrag.setArguments(this.getIntent().getExtras());
 			FragmentManager vfm = this.getSupportFragmentManager();
 			FragmentTransaction vt = vfm.beginTransaction();

@@ -1,6 +1,7 @@
 package com.lanrarix.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +41,7 @@ public class TelaFaturaDetalhada extends AppCompatActivity {
 		int id = itemMenu.getGroupId();
 
 		switch (id) {
-			case 0: {
+			case Menu.NONE: {
 				finish();
 			}
 			break;

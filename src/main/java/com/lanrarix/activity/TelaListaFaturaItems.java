@@ -3,7 +3,6 @@ package com.lanrarix.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -33,8 +32,6 @@ public class TelaListaFaturaItems extends AppCompatActivity {
         setContentView(R.layout.tela_fatura_items);
 
         itemsFragment = new InvoiceItemsFragment();
-
-        int layout = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
         Bundle args = getIntent().getExtras();
         itemsFragment.setArguments(args);
@@ -127,27 +124,27 @@ public class TelaListaFaturaItems extends AppCompatActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_fatura_item, menu);
 
-        MenuItem m = menu.getItem(0);
-        MenuItem m2 = menu.getItem(1);
+        MenuItem agruparItem = menu.getItem(0);
+        MenuItem coresItem = menu.getItem(1);
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         InvoiceItemsFragment.GroupingMode group = InvoiceItemsFragment.GroupingMode.values()[sp.getInt("TipoAgrupamentoFaturaItem", 1)];
-        SubMenu sm = m.getSubMenu();
+        SubMenu agruparMenu = agruparItem.getSubMenu();
 
         if (group == InvoiceItemsFragment.GroupingMode.SemAgrupamento) {
-            selectedMenuItem = sm.findItem(R.id.naoAgrupar);
+            selectedMenuItem = agruparMenu.findItem(R.id.naoAgrupar);
             selectedMenuItem.setChecked(true);
         } else if (group == InvoiceItemsFragment.GroupingMode.AgruparPorCategoria) {
-            selectedMenuItem = sm.findItem(R.id.agruparPorCategoria);
+            selectedMenuItem = agruparMenu.findItem(R.id.agruparPorCategoria);
             selectedMenuItem.setChecked(true);
         } else if (group == InvoiceItemsFragment.GroupingMode.AgruparPorLoja) {
-            selectedMenuItem = sm.findItem(R.id.agruparPorLoja);
+            selectedMenuItem = agruparMenu.findItem(R.id.agruparPorLoja);
             selectedMenuItem.setChecked(true);
         }
 
         if (!sp.getBoolean("utilizarCoresCategoria", false)) {
-            m2.setCheckable(true).setChecked(false);
+            coresItem.setCheckable(true).setChecked(false);
         } else {
-            m2.setCheckable(true).setChecked(true);
+            coresItem.setCheckable(true).setChecked(true);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -90,9 +90,9 @@ public class TelaListaFaturas extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.setTitle(R.string.digite_o_ano);
 
-                EditText txtano = (EditText) dialog.findViewById(R.id.edtAno);
-                Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-                Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelar);
+                EditText txtano = dialog.findViewById(R.id.edtAno);
+                Button btnOk = dialog.findViewById(R.id.btnOk);
+                Button btnCancel = dialog.findViewById(R.id.btnCancelar);
                 final int ano = faturasFragment.selectedYear;
 
                 txtano.setText(String.valueOf(ano));

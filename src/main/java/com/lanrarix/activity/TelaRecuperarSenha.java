@@ -33,28 +33,28 @@ public class TelaRecuperarSenha extends AppCompatActivity {
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         savedEmail = sp.getString("emailSenha", "");
 
-        maskedEmailText = (TextView) findViewById(R.id.tvEmail);
-        enviar = (Button) findViewById(R.id.btnEnviar);
-        emailConfirm = (EditText) findViewById(R.id.edtEmail);
+        maskedEmailText = findViewById(R.id.tvEmail);
+        enviar = findViewById(R.id.btnEnviar);
+        emailConfirm = findViewById(R.id.edtEmail);
         enviar.setOnClickListener(new RecuperarSenhaClickListener(this));
 
         // No address saved yet: nothing to show
         if (savedEmail.indexOf('@') < 0) return;
         // Show only the first two characters of the address, masking the rest of the local part
-        String[] s = savedEmail.split("@");
-        String s3 = s[0].substring(0, Math.min(2, s[0].length()));
-        String aux = s[0].substring(s3.length());
+        String[] partes = savedEmail.split("@");
+        String inicio = partes[0].substring(0, Math.min(2, partes[0].length()));
+        String resto = partes[0].substring(inicio.length());
         String mask = "";
 
-        for (int i = 0; i <= aux.length(); i++) {
+        for (int i = 0; i <= resto.length(); i++) {
             mask = mask + ".";
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append(s3);
+        sb.append(inicio);
         sb.append(mask);
         sb.append("@");
-        sb.append(s[1].toString());
+        sb.append(partes[1]);
         maskedEmailText.setText(sb.toString());
     }
 
@@ -67,16 +67,16 @@ public class TelaRecuperarSenha extends AppCompatActivity {
         public Void doInBackground(Void...params) {
             // The sending account is a setting, as the SMTP host and port are; these are its defaults
             String user = System.getProperty("cartaofacil.smtp.user", "helpdesk@mailer.example");
-            MailSender m = new MailSender(user, System.getProperty("cartaofacil.smtp.password", "MAIL_PASSWORD_PLACEHOLDER"));
+            MailSender sender = new MailSender(user, System.getProperty("cartaofacil.smtp.password", "MAIL_PASSWORD_PLACEHOLDER"));
 
-            m.recipients = new String[]{savedEmail};
-            m.from = user;
-            m.subject = getResources().getString(R.string.recuperar_senha_cartao_facil);
-            m.body = getResources().getString(R.string.email_gerado_automaticamente_por_favor_nao_responda) + "\n"
+            sender.recipients = new String[]{savedEmail};
+            sender.from = user;
+            sender.subject = getResources().getString(R.string.recuperar_senha_cartao_facil);
+            sender.body = getResources().getString(R.string.email_gerado_automaticamente_por_favor_nao_responda) + "\n"
                     + getResources().getString(R.string.sua_senha_para_o_aplicativo_cartao_facil_eh) + " "
                     + sp.getString("senha", "");
             try {
-                sent = m.send();
+                sent = sender.send();
             } catch (Exception e) {
                 e.printStackTrace();
             }
