@@ -149,8 +149,6 @@ class AddFatura : AppCompatActivity() {
 
         toolbar = findViewById(R.id.toolbar)
 
-        val descricaoLayout: TextInputLayout = findViewById(R.id.input_txtDescricao)
-
         categoriaLayout = findViewById(R.id.tilCategoria)
         lojaLayout = findViewById(R.id.tilLoja)
 
@@ -263,9 +261,7 @@ class AddFatura : AppCompatActivity() {
             // A new purchase takes the due day from the extras. An edit takes it from the stored
             // card instead.
             if (!alterar) {
-                val melhorDia: Int = bParametros.getInt("melhorDia")
                 diaVencimento = bParametros.getInt("diaVencimentoFatura")
-                val limite: Double = bParametros.getDouble("limite")
             } else {
                 id = bParametros.getInt("id")
                 faturaId = bParametros.getInt("faturaId")
@@ -328,9 +324,7 @@ class AddFatura : AppCompatActivity() {
                     ano = data[2].toInt()
                     dataCompra.setText("$dia/$mes/$ano")
                     mes = mes - 1
-                    val melhorDia: Int = rascunho!!.cartao.melhorDia
                     diaVencimento = rascunho!!.cartao.diaVencimento
-                    val limite: Double = rascunho!!.cartao.limite
                     cartaoId = rascunho!!.cartao.id
                     cartao = rascunho!!.cartao
                 }
@@ -391,8 +385,7 @@ class AddFatura : AppCompatActivity() {
 
         //buscar dados do cartao
         try {
-            val dao = cartaoDao
-            val manager = DatabaseManager(dao.context)
+            val manager = DatabaseManager(cartaoDao.context)
             manager.open()
             val selection = "_id=" + cartaoId
             val columns = arrayOf("melhorDia", "tipoFechamentoFixo", "diaVencimentoFatura")
@@ -482,7 +475,6 @@ class AddFatura : AppCompatActivity() {
         }
 
         var vfinal = 0.0
-        val valores = ArrayList<Any?>()
         val valoresParcelas: MutableList<Double?> = ArrayList<Double?>()
 
         // The first parcelas - 1 installments get the rounded quotient. For example, 100.00 in 3
@@ -511,13 +503,13 @@ class AddFatura : AppCompatActivity() {
                 mes = 0
                 this.ano += 1
             }
-            val diaPar = p + 1
+            val numeroParcela = p + 1
 
-            val FaturaExiste = this.faturaDao.hasInvoice(mes, this.ano, this.cartaoId)
+            val faturaExiste = this.faturaDao.hasInvoice(mes, this.ano, this.cartaoId)
 
             // A bill row is inserted only when none exists for this month, year and card.
             // findInvoiceByCard below then looks that bill up by the same three values.
-            if (!FaturaExiste) {
+            if (!faturaExiste) {
                 var fatura = Projecao()
                 fatura.cartaoId=cartaoId
                 fatura.ano=this.ano
@@ -525,21 +517,21 @@ class AddFatura : AppCompatActivity() {
                 fatura.pago=0
                 fatura.valorRealizado=0.0
                 fatura.tipoParcela=tipo
-                val result=faturaDao.insertInvoice(fatura)
+                faturaDao.insertInvoice(fatura)
             }
 
 
-            val fatura2 = faturaDao.findInvoiceByCard(mes, this.ano, this.cartaoId)
+            val faturaDoMes = faturaDao.findInvoiceByCard(mes, this.ano, this.cartaoId)
             val item = FaturaItem()
 
-            item.faturaId=fatura2!!.id
+            item.faturaId=faturaDoMes!!.id
             // When the purchase is entered as a credit, every installment is stored with a
             // negative value.
             if (!creditSwitch.isChecked()) item.valor= valoresParcelas[p]!!
             else item.valor= -1 * valoresParcelas[p]!!
             item.descricao=descricao.getText().toString()
             // Installment numbers are 1-based: 1 of parcelas up to parcelas of parcelas.
-            item.numeroParcela=diaPar
+            item.numeroParcela=numeroParcela
             item.totalParcelas=parcelas
             item.cartaoId=cartaoId
             item.dia=dia
@@ -552,7 +544,7 @@ class AddFatura : AppCompatActivity() {
 
             this.faturaItemDao.insertItem(item)
 
-            var mesNome = when (mes) {
+            var mesNomeId = when (mes) {
                 0 -> R.string.jan
                 1 -> R.string.fev
                 2 -> R.string.mar
@@ -570,7 +562,7 @@ class AddFatura : AppCompatActivity() {
 
             // Any month outside 0..11 gives an empty name. For a four-digit year, anoCurto is its
             // last two digits.
-            val nomeMes = if (mesNome > 0) getResources().getString(mesNome) else ""
+            val nomeMes = if (mesNomeId > 0) getResources().getString(mesNomeId) else ""
             val anoCurto = this.ano.toString().substring(2, 4)
             val labelParcela = "$nomeMes/$anoCurto"
 
@@ -591,11 +583,11 @@ class AddFatura : AppCompatActivity() {
         if (rascunho != null) {
             if (rascunho!!.id > 0) {
                 try {
-                    val open = DatabaseManager(context)
-                    open.open()
-                    open.helper.writableDatabase
+                    val manager = DatabaseManager(context)
+                    manager.open()
+                    manager.helper.writableDatabase
                         .delete("Rascunho", "_id = " + rascunho!!.id, null)
-                    open.close()
+                    manager.close()
                 } catch (e: Exception) {
                 }
             }
@@ -682,12 +674,12 @@ class AddFatura : AppCompatActivity() {
 
         // Going over the limit does not block the save. The user is asked whether to continue.
         if (limiteDisponivel < valorNovaCompra) {
-            val ad = AlertDialog.Builder(this)
-            ad.setTitle(R.string.fatura)
-            ad.setMessage(this.resources.getString(R.string.mensagem_limite_insuficiente))
-            ad.setPositiveButton(R.string.continuar, FaturaDialogClickListener(this, projecao))
-            ad.setNegativeButton(R.string.cancelar, EmptyDialogClickListener.INSTANCE)
-            ad.show()
+            val builder = AlertDialog.Builder(this)
+            builder.setTitle(R.string.fatura)
+            builder.setMessage(this.resources.getString(R.string.mensagem_limite_insuficiente))
+            builder.setPositiveButton(R.string.continuar, FaturaDialogClickListener(this, projecao))
+            builder.setNegativeButton(R.string.cancelar, EmptyDialogClickListener.INSTANCE)
+            builder.show()
         } else {
             this.salvarParcelas()
         }
@@ -703,32 +695,32 @@ class AddFatura : AppCompatActivity() {
 
         if (requestCode == 1 && resultCode == RESULT_OK) {
             val bundle = data!!.getBundleExtra("parametro")
-            val selectedAtivo = bundle!!.getSerializable("categoria") as NamedValue?
+            val novaCategoria = bundle!!.getSerializable("categoria") as NamedValue?
 
-            if (selectedAtivo != null) {
+            if (novaCategoria != null) {
                 val lista: ArrayList<NamedValue> = this.categoriaDao.getAll()
-                val item: NamedValue? = lista.firstOrNull() { it.id == selectedAtivo.id }
+                val item: NamedValue? = lista.firstOrNull() { it.id == novaCategoria.id }
 
                 this.categoriaSelector.setItems(lista, item)
 
-                val indice = lista.indexOfFirst() { it.id == selectedAtivo.id }
+                val indice = lista.indexOfFirst() { it.id == novaCategoria.id }
 
                 categoriaSelector.setPositionByIndex(indice)
-                this.categoria = selectedAtivo.nome
+                this.categoria = novaCategoria.nome
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            val bundle2 = data!!.getBundleExtra("parametro")
-            val loja2 = bundle2!!.getSerializable("loja") as Conta?
+            val bundle = data!!.getBundleExtra("parametro")
+            val novaLoja = bundle!!.getSerializable("loja") as Conta?
 
-            if (loja2 != null) {
-                this.loja = loja2
+            if (novaLoja != null) {
+                this.loja = novaLoja
 
                 val lojas: ArrayList<Conta> = this.lojaDao.getActiveStores()
-                val item: Conta? = lojas.firstOrNull() { it.id == loja2.id }
+                val item: Conta? = lojas.firstOrNull() { it.id == novaLoja.id }
 
                 this.lojaSelector.setItems(lojas, item)
 
-                val indice = lojas.indexOfFirst() { it.id == loja2.id }
+                val indice = lojas.indexOfFirst() { it.id == novaLoja.id }
 
                 lojaSelector.setPositionByIndex(indice)
             }

@@ -29,22 +29,22 @@ class CartaoFacilService :
     ) : AsyncTask<Void, Void, Void?>() {
         fun notifyDueInvoices() {
             val dataAtual = Date()
-            val c: Calendar = GregorianCalendar()
-            c.setTime(dataAtual)
-            val diaAtual = c[Calendar.DAY_OF_MONTH]
-            val mesAtual = c[Calendar.MONTH]
-            val anoAtual = c[Calendar.YEAR]
+            val calendarioAtual: Calendar = GregorianCalendar()
+            calendarioAtual.setTime(dataAtual)
+            val diaAtual = calendarioAtual[Calendar.DAY_OF_MONTH]
+            val mesAtual = calendarioAtual[Calendar.MONTH]
+            val anoAtual = calendarioAtual[Calendar.YEAR]
             var qtdeFaturasVencidas = 0
             try {
                 val db = DatabaseManager(context)
                 db.open()
-                val rawQuery =
+                val cursor =
                     db.helper.getReadableDatabase().rawQuery("SELECT COUNT(1) AS QTDE FROM Cartao c, Fatura f WHERE (c.diaVencimentoFatura <= ? and f.cartaoId = c._id and f.pago = 0 and f.mes = ? and f.ano = ?) or (f.cartaoId = c._id and f.pago = 0 and (f.ano < ? or (f.ano = ? and f.mes < ?)))", AppUtils.selectionArgs(diaAtual, mesAtual, anoAtual, anoAtual, anoAtual, mesAtual))
-                if (rawQuery.count > 0) {
-                    rawQuery.moveToFirst()
-                    qtdeFaturasVencidas = rawQuery.getInt(0)
+                if (cursor.count > 0) {
+                    cursor.moveToFirst()
+                    qtdeFaturasVencidas = cursor.getInt(0)
                 }
-                rawQuery.close()
+                cursor.close()
                 db.close()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -56,17 +56,17 @@ class CartaoFacilService :
                 // With no stored time the epoch is used, so the first run is always due.
                 val dataUltimaNotificacao = Date(preferences?.getLong("dataUltimaNotificacao", 0L) ?: 0L)
                 val dataAtualNotificacao = Date()
-                val c2: Calendar = GregorianCalendar()
-                c2.setTime(dataAtualNotificacao)
+                val calendarioNotificacao: Calendar = GregorianCalendar()
+                calendarioNotificacao.setTime(dataAtualNotificacao)
                 // DAYS.convert truncates, so a full 24 hours must pass. For example, 23h59m gives
                 // 0 days and nothing is sent.
-                val diff = c2.timeInMillis - dataUltimaNotificacao.time
+                val diff = calendarioNotificacao.timeInMillis - dataUltimaNotificacao.time
                 // Notify at most once a day, and only between 8h and 21h
                 var timeToNotify = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) >= 1
                 if (timeToNotify) {
                     // Uses the hour captured at the start of the method. The range is inclusive,
                     // so 21:59 still notifies.
-                    val horaAtual = c[Calendar.HOUR_OF_DAY]
+                    val horaAtual = calendarioAtual[Calendar.HOUR_OF_DAY]
                     timeToNotify = horaAtual in 8..21
                 }
                 if (timeToNotify) {

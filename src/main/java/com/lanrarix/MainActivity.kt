@@ -12,7 +12,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -108,9 +107,6 @@ class MainActivity: AppCompatActivity(),
         setContentView(R.layout.main)
         Log.i("Main","OnCreate")
 
-        val configuration = applicationContext.resources.configuration
-        val screenLayout = configuration.screenLayout
-
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
@@ -134,7 +130,6 @@ class MainActivity: AppCompatActivity(),
         headerLayout = cabecalho.findViewById(R.id.layoutCabecalhoNavigationHeader)
         emailText = cabecalho.findViewById(R.id.tvEmailUsuario)
         nameText = cabecalho.findViewById(R.id.tvNomeUsuario)
-        val cover = cabecalho.findViewById<ImageView>(R.id.imgCover)
         profileImage = cabecalho.findViewById(R.id.imgProfile)
 
         headerLayout.setOnClickListener(OpenProfileClickListener(this))
@@ -269,7 +264,6 @@ class MainActivity: AppCompatActivity(),
                 cartaoFragment = CartaoFragment()
                 cartaoFragment!!.arguments = intent.extras
                 supportFragmentManager.beginTransaction().also {
-                    it.isEmpty()
                     it.replace(R.id.layoutEsquerda, cartaoFragment!!, "cartaoFrag")
                     it.commit()
                 }
@@ -332,7 +326,6 @@ class MainActivity: AppCompatActivity(),
                 lojaFragment = LojaListFragment()
                 lojaFragment!!.arguments = intent.extras
                 supportFragmentManager.beginTransaction().also {
-                    it.isEmpty()
                     it.replace(R.id.layoutEsquerda, lojaFragment!!, "lojaFrag")
                     it.commit()
                 }

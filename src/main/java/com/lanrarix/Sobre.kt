@@ -28,9 +28,8 @@ class Sobre : AppCompatActivity() {
         backButton?.setOnClickListener(FinishAboutClickListener(this))
         rateButton.setOnClickListener(RateAppClickListener(this))
 
-        val bundle = intent
         // The version comes from the "versao" extra; when it is absent the label stays blank.
-        versionText.text = bundle.getStringExtra("versao")
+        versionText.text = intent.getStringExtra("versao")
     }
 
     /**

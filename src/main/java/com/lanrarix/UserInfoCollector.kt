@@ -21,12 +21,12 @@ class UserInfoCollector(private val activity: MainActivity)
             activity.emailText?.text = usuario.email
             activity.nameText?.text = usuario.nome
 
-            val strImagem = usuario.imagem
+            val imagem = usuario.imagem
             // A null or empty image leaves the current picture untouched. A URL shows the
             // placeholder while loading, then the image cropped to a circle.
-            if (strImagem != null && strImagem.isNotEmpty()) {
+            if (imagem != null && imagem.isNotEmpty()) {
                 Picasso.get()
-                    .load(strImagem)
+                    .load(imagem)
                     .placeholder(R.drawable.ic_account)
                     .transform(CircleCropTransform())
                     .into(activity.profileImage)

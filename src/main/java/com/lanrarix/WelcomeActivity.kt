@@ -63,10 +63,10 @@ class WelcomeActivity : AppCompatActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         setContentView(R.layout.activity_welcome)
 
-        viewPager = findViewById<View>(R.id.view_pager) as ViewPager
-        dotsLayout = findViewById<View>(R.id.layoutDots) as LinearLayout
-        skipButton = findViewById<View>(R.id.btn_skip) as Button
-        nextButton = findViewById<View>(R.id.btn_next) as Button
+        viewPager = findViewById(R.id.view_pager)
+        dotsLayout = findViewById(R.id.layoutDots)
+        skipButton = findViewById(R.id.btn_skip)
+        nextButton = findViewById(R.id.btn_next)
 
         // layouts of all welcome sliders
         // add few more layouts if you want
@@ -77,7 +77,7 @@ class WelcomeActivity : AppCompatActivity() {
             R.layout.slide4)
 
         // adding bottom dots
-        updateDots(0)
+        updateDots(DEFAULT_PAGE)
 
         // making notification bar transparent
         changeStatusBarColor()
@@ -114,7 +114,6 @@ class WelcomeActivity : AppCompatActivity() {
     }
 
     private fun changeStatusBarColor() {
-        val window = window
         // This flag is needed for statusBarColor to take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT

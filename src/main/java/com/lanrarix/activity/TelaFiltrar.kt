@@ -33,7 +33,7 @@ class TelaFiltrar : AppCompatActivity() {
     var categoryInput: AutoCompleteTextViewCustom<NamedValue>? = null
     var storeInput: AutoCompleteTextViewCustom<Conta>? = null
     var cardInput: AutoCompleteTextViewCustom<Cartao>? = null
-    val cardQuery = CartaoDao(this)
+    val cardRepository = CartaoDao(this)
     @JvmField var selectedCard: Cartao? = null
     val categoryRepository = CategoriaDao(this)
     @JvmField var selectedCategory: NamedValue? = null
@@ -123,15 +123,15 @@ class TelaFiltrar : AppCompatActivity() {
             // the picker gets an empty list plus the default.
             var cards: ArrayList<Cartao>? = null
             try {
-                val databaseManager = DatabaseManager(cardQuery.context)
+                val databaseManager = DatabaseManager(cardRepository.context)
                 databaseManager.open()
-                val orderBy = cardQuery.ordenacao
+                val orderBy = cardRepository.ordenacao
                 val cursor = databaseManager.helper.readableDatabase
-                    .query("Cartao", cardQuery.columns, null, null, null, null, orderBy)
+                    .query("Cartao", cardRepository.columns, null, null, null, null, orderBy)
                 val list = ArrayList<Cartao>()
                 while (cursor.moveToNext()) {
                     val card = Cartao()
-                    // These indices assume cardQuery.columns lists id, nome and limite first, with
+                    // These indices assume cardRepository.columns lists id, nome and limite first, with
                     // melhorDia at 4 and diaVencimento at 5. Index 3 is not read.
                     card.id = cursor.getInt(0)
                     card.nome = cursor.getString(1)
@@ -160,14 +160,14 @@ class TelaFiltrar : AppCompatActivity() {
         // Calendar.MONTH is zero-based, so index 2 becomes "01/3/" plus the year. The unpadded
         // month still parses with dd/MM/yyyy.
         edtDataInicial.setText(StringBuilder("01/").append(monthOfYear + 1).append('/').append(year).toString())
-        val d = Date()
-        val c: Calendar = GregorianCalendar()
-        c.time = d
-        val dayOfMonth2 = c[Calendar.DAY_OF_MONTH]
-        val monthOfYear2 = c[Calendar.MONTH]
-        val year2 = c[Calendar.YEAR]
+        val today = Date()
+        val calendar: Calendar = GregorianCalendar()
+        calendar.time = today
+        val endDay = calendar[Calendar.DAY_OF_MONTH]
+        val endMonth = calendar[Calendar.MONTH]
+        val endYear = calendar[Calendar.YEAR]
         // The end date is today, in the same unpadded d/M/yyyy form.
-        edtDataFinal.setText("$dayOfMonth2/${(monthOfYear2 + 1)}/$year2")
+        edtDataFinal.setText("$endDay/${(endMonth + 1)}/$endYear")
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -42,12 +42,12 @@ open class TelaResultadoPesquisa : AppCompatActivity(), TaskCallback, ResultCall
 
     /**
      * Called with the chosen FaturaItem. The listener receives the index of the tapped entry, so
-     * the order of op decides which index means which action.
+     * the order of options decides which index means which action.
      */
     override fun onSuccess(entity: FaturaItem?) {
         val item = entity as FaturaItem
 
-        val op: Array<String> = arrayOf<String>(
+        val options: Array<String> = arrayOf<String>(
             resources.getString(R.string.ir_para_fatura),
             resources.getString(R.string.editar_compra),
             resources.getString(R.string.excluir_compra)
@@ -55,7 +55,7 @@ open class TelaResultadoPesquisa : AppCompatActivity(), TaskCallback, ResultCall
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.escolhaOpcao)
-        builder.setItems(op, ResultadoItemOptionsListener(this, item))
+        builder.setItems(options, ResultadoItemOptionsListener(this, item))
         builder.show()
     }
 
@@ -115,23 +115,23 @@ open class TelaResultadoPesquisa : AppCompatActivity(), TaskCallback, ResultCall
 
             // The date range is applied only when both dates parse as dd/MM/yyyy. If either fails,
             // no date clause is added.
-            val invalidDate = filter.dataInicial
-            var valid = false
+            val startText = filter.dataInicial
+            var startValid = false
             try {
-                SimpleDateFormat("dd/MM/yyyy").parse(invalidDate)
-                valid = true
+                SimpleDateFormat("dd/MM/yyyy").parse(startText)
+                startValid = true
             } catch (ignored: Exception) {
             }
-            if (valid) {
+            if (startValid) {
                 //caso a data final seja válida, filtra
-                val invalidDate2 = filter.dataFinal
-                var valid2 = false
+                val endText = filter.dataFinal
+                var endValid = false
                 try {
-                    SimpleDateFormat("dd/MM/yyyy").parse(invalidDate2)
-                    valid2 = true
+                    SimpleDateFormat("dd/MM/yyyy").parse(endText)
+                    endValid = true
                 } catch (ignored: Exception) {
                 }
-                if (valid2) {
+                if (endValid) {
                     val startDate = filter.dataInicial
                     val dtInicial = try {
                         val calendar = GregorianCalendar()
@@ -254,7 +254,7 @@ open class TelaResultadoPesquisa : AppCompatActivity(), TaskCallback, ResultCall
         val coordinatorLayout: CoordinatorLayout? = findViewById(R.id.coordinatorLayout)
 
         toolbar = findViewById(R.id.toolbar)!!
-        val layoutManager = LinearLayoutManager(this, 1, false)
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         layoutManager.setOrientation(
             LinearLayoutManager.VERTICAL
         )

@@ -59,13 +59,13 @@ class BackupActivity : AppCompatActivity() {
             restoreFromDrive(this@BackupActivity)
         }
 
-        val linearlayout = LinearLayoutManager(this, 1, false).apply {
-            orientation = 1
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false).apply {
+            orientation = LinearLayoutManager.VERTICAL
         }
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.setLayoutManager(linearlayout)
+        binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.addItemDecoration(
-            DividerItemDecoration(this, 1)
+            DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         )
     }
 

@@ -2,6 +2,7 @@ package com.lanrarix.view
 
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.Menu
 import android.view.MenuItem
@@ -100,8 +101,8 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
         purchaseItems.add(PurchaseAdapter.Item("premium_yearly_subs", 1))
         // Must follow the viewModel assignment; otherwise this is null and no observer is
         // registered.
-        val operadorZonadoRetornado = isSkuPurchased("remover_publicidade")
-        operadorZonadoRetornado?.observe(this, CanPurchaseObserver(this))
+        val removerPublicidadeComprado = isSkuPurchased("remover_publicidade")
+        removerPublicidadeComprado?.observe(this, CanPurchaseObserver(this))
         viewModel?.let {
             val repository = it.billingRepository
             // The combined flow is created but not collected
@@ -113,7 +114,7 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
             )
         }
         binding?.setListViewModel(viewModel)
-        binding?.recyclerView?.setLayoutManager(LinearLayoutManager(this, 1, false))
+        binding?.recyclerView?.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         binding?.recyclerView?.setAdapter(adapter)
         binding?.toolbar?.setTitle(R.string.desbloquear_recursos)
         binding?.toolbar?.let { setSupportActionBar(it) }
@@ -171,7 +172,7 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
                 packageName
             )
             // The link covers the whole description, from 0 to its length.
-            purchaseDesc.setSpan(URLSpan(uriLink), 0, purchaseDesc.length, 33)
+            purchaseDesc.setSpan(URLSpan(uriLink), 0, purchaseDesc.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         itemDesc.value = purchaseDesc
     }
