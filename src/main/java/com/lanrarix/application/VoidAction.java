@@ -13,7 +13,7 @@ public final class VoidAction extends Lambda implements Function0 {
   }
 
   /**
-   * Single shared instance; c() keeps no state and always returns the same value.
+   * Single shared instance; invoke() keeps no state and always returns the same value.
    */
   public static final VoidAction INSTANCE = new VoidAction();
 

@@ -201,12 +201,12 @@ public final class AdsComponent extends LinearLayout {
                             adSize = new AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50));
                         }
                     }
-                    // Without a context the size falls back to f_2.i.
+                    // Without a context the size falls back to AdSize.BANNER.
                     if (adSize == null) {
                         adSize = AdSize.BANNER;
                     }
                     // Size and unit id are set before addView and before the request is passed to
-                    // a().
+                    // loadAd().
                     adView.setAdSize(adSize);
                     addView(getAdView());
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
@@ -282,14 +282,14 @@ public final class AdsComponent extends LinearLayout {
             UserSignatureDao userSignatureDao = getUserSignatureDao();
             DatabaseManager databaseManager = new DatabaseManager(userSignatureDao.context);
             databaseManager.open();
-            Cursor query = databaseManager.helper.getReadableDatabase()
+            Cursor cursor = databaseManager.helper.getReadableDatabase()
                     .query("UserSignature", userSignatureDao.columns, null, null, null, null, null);
             UserSignature cachedSignature = null;
-            if (query.getCount() > 0) {
-                query.moveToFirst();
-                cachedSignature = userSignatureDao.fromCursor(query);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                cachedSignature = userSignatureDao.fromCursor(cursor);
             }
-            query.close();
+            cursor.close();
             databaseManager.close();
             // No row or a null validUntil leaves time at 0, which counts as an expired cache.
             long time = 0L;

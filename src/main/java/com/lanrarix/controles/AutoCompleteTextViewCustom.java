@@ -3,6 +3,7 @@ package com.lanrarix.controles;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 
@@ -44,7 +45,6 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
         if ((mask & 4) != 0) {
             emptyItem = null;
         }
-        int clearSelectionDefault = mask & 0x10;
         List entries = CollectionsKt.toMutableList((java.util.Collection) list);
         // In spinner mode a non-null emptyItem is put at index 0, so every other position shifts
         // by one. Because of the insert, entries must be an ArrayList.
@@ -66,21 +66,21 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
 
     public AutoCompleteTextViewCustom(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.firstAttrIds, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.firstAttrIds, 0, 0);
         boolean spinner;
         try {
             // Attribute index 0 is the spinner flag, default false. The TypedArray is recycled
             // even if reading fails.
-            spinner = obtainStyledAttributes.getBoolean(0, false);
+            spinner = typedArray.getBoolean(0, false);
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
         this.spinnerMode = spinner;
         if (!spinner) {
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("primeiraLetraMaiusculo", true)) {
-                // 16384 is InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, applied when the preference is
-                // absent or true; it replaces the current input type.
-                setInputType(16384);
+                // Capitalised sentences, applied when the preference is absent or true; it replaces
+                // the current input type.
+                setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             }
         } else {
             // Spinner mode accepts taps but shows no cursor and gets no focus from touch.

@@ -46,19 +46,19 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
      * @return the old string
      */
     @NonNull
-    public final String getMOldString() {
+    public final String getOldString() {
         return oldString;
     }
 
     /**
      * @param oldString the old string to set
      */
-    public final void setMOldString(@NonNull String oldString) {
+    public final void setOldString(@NonNull String oldString) {
         this.oldString = oldString;
     }
 
     @NonNull
-    public String befores;
+    public String digitsBefore;
 
     @NonNull
     public String oldString;
@@ -72,7 +72,7 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
         tipo = FieldType.TEXTO;
         this.currencyFormat = NumberFormat.getCurrencyInstance();
         this.oldString = "";
-        this.befores = "";
+        this.digitsBefore = "";
         TypedArray ta = context.getTheme().obtainStyledAttributes(
                 attrs,
                 AttrIds.secondAttrIds,
@@ -94,18 +94,17 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
             if (primeirasMaiusculas) setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
 
-        FieldType type = tipo;
         maskEnabled = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("habilitarMascaraCampoMoeda", true);
         // With the mask on, only digits are typed and they are read as cents. With it off, the
         // text is parsed directly as a float, so a decimal point is allowed.
-        if (type == FieldType.MOEDA) if (maskEnabled) {
+        if (tipo == FieldType.MOEDA) if (maskEnabled) {
             setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
-        if (type == FieldType.DATA) {
+        if (tipo == FieldType.DATA) {
             setInputType(InputType.TYPE_CLASS_DATETIME);
             // Ten characters is exactly dd/MM/yyyy.
             setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
@@ -133,7 +132,7 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
         assert s != null;
 
         // Digits-only snapshot of the text before the change, e.g. "R$ 1,50" becomes "150".
-        befores = s.toString().replaceAll("[^\\d]", "");
+        digitsBefore = s.toString().replaceAll("[^\\d]", "");
     }
 
     @Override
@@ -167,12 +166,12 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
                     // Must be set before setText at the end of this case.
                     skipNextChange = true;
                     // An already formatted value: strip currency symbols and separators.
-                    boolean dot = (text.indexOf("R$") > -1 || text.indexOf("$") > -1 || text.indexOf("£") > -1) &&
+                    boolean alreadyFormatted = (text.indexOf("R$") > -1 || text.indexOf("$") > -1 || text.indexOf("£") > -1) &&
                             (text.indexOf('.') > -1 || text.indexOf(',') > -1);
                     // A formatted value is reduced to its digits and read again as cents. "R$
                     // 1,50" becomes "150", which is 1.50 again. Symbols other than R$, $ and £ are
                     // not stripped, so parsing fails and the text stays as typed.
-                    if (dot) {
+                    if (alreadyFormatted) {
                         text = text.replaceAll("[R$]", "");
                         text = text.replaceAll("[$]", "");
                         text = text.replaceAll("[£]", "");
@@ -188,7 +187,7 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
                         // The digits are cents. Typing 1, 5, 0 shows 0.01, then 0.15, then 1.50,
                         // in the default locale's currency format.
                         float valor = Float.parseFloat(valorString) / 100;
-                        String formatted = currencyFormat.format((double) valor);
+                        String formatted = currencyFormat.format(valor);
                         setText(formatted);
                         setValor(valor);
                         Editable texto = getText();
@@ -262,23 +261,23 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
     }
 
     /**
-     * @return the befores
+     * @return the digitsBefore
      */
     @NonNull
-    public final String getBefores$app_prodRelease() {
-        return befores;
+    public final String getDigitsBefore() {
+        return digitsBefore;
     }
 
     /**
-     * @param befores the befores to set
+     * @param digitsBefore the digitsBefore to set
      */
-    public final void setBefores$app_prodRelease(@NonNull String befores) {
-        this.befores = befores;
+    public final void setDigitsBefore(@NonNull String digitsBefore) {
+        this.digitsBefore = digitsBefore;
     }
 
     public final void setValorFormatado(float valor) {
         this.value = valor;
-        String formatted = currencyFormat.format((double) valor);
+        String formatted = currencyFormat.format(valor);
         // With the mask on, the formatted currency text is shown. Without it, the plain float is
         // shown, e.g. 1.5 as "1.5".
         setText(maskEnabled ? formatted : String.valueOf(valor));

@@ -76,9 +76,7 @@ public final class ProgressButton extends ConstraintLayout {
         assert context != null;
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        ProgressBaseBinding inflated = ProgressBaseBinding.inflate(inflater, this, true);
-
-        this.binding = inflated;
+        this.binding = ProgressBaseBinding.inflate(inflater, this, true);
         this.setLayout(attrs);
         // Runs after setLayout so the texts from the attributes are already loaded.
         this.refreshState();

@@ -141,21 +141,21 @@ public final class SelectionEditText<T> extends TextInputEditText {
             selectableItems.add(new SelectableItem<T>(String.valueOf(item), item,
                     Boolean.valueOf(Intrinsics.areEqual(item, selected))));
         }
-        SelectionEditText.this.items = selectableItems;
-        SelectionEditText.this.setOnClickListener(new SelectItemClickListener2(fragmentManager,
+        this.items = selectableItems;
+        this.setOnClickListener(new SelectItemClickListener2(fragmentManager,
                 tag,
                 title,
-                SelectionEditText.this,
+                this,
                 buttonText,
                 onCancel,
                 onSelectItem));
 
         // With selected null, the existing text is kept while selectedValue becomes null.
         if (selected != null) {
-            SelectionEditText.this.setText(selected.toString());
+            this.setText(selected.toString());
         }
 
-        SelectionEditText.this.selectedValue = selected;
+        this.selectedValue = selected;
     }
 
 
@@ -169,7 +169,7 @@ public final class SelectionEditText<T> extends TextInputEditText {
             selectableItems.add(new SelectableItem<T>(String.valueOf(item), item,
                     Boolean.valueOf(Intrinsics.areEqual(item, selected))));
         }
-        SelectionEditText.this.items = selectableItems;
-        SelectionEditText.this.selectedValue = selected;
+        this.items = selectableItems;
+        this.selectedValue = selected;
     }
 }
