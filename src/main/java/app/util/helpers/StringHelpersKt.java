@@ -60,12 +60,12 @@ public class StringHelpersKt {
     /**
      * Parts are appended in argument order. For example, (0, "a", 1, "b", 2) gives "a1b2".
      */
-    public static String joinFiveParts(int length, String a, int i, String b, int j) {
+    public static String joinFiveParts(int length, String a, int first, String b, int second) {
         StringBuilder sb = new StringBuilder(length);
         sb.append(a);
-        sb.append(i);
+        sb.append(first);
         sb.append(b);
-        sb.append(j);
+        sb.append(second);
         return sb.toString();
     }
 
