@@ -96,7 +96,7 @@ class TelaFiltrar : AppCompatActivity() {
             // category text against that string and then applies no category filter.
             val defaultCategory = NamedValue(0, getString(R.string.todas), "")
 
-            AutoCompleteTextViewCustom.`setEntries$default`(it,
+            AutoCompleteTextViewCustom.setEntries(it,
                 categories,
                 -1,
                 defaultCategory,
@@ -110,7 +110,7 @@ class TelaFiltrar : AppCompatActivity() {
             // The default store has id 0, and the search filters by store only when lojaId > 0.
             val defaultStore = Conta(0, getString(R.string.todas), "")
 
-            AutoCompleteTextViewCustom.`setEntries$default`(it,
+            AutoCompleteTextViewCustom.setEntries(it,
                 stores?.toList() ?: listOf<Conta>(),
                 -1,
                 defaultStore,
@@ -146,7 +146,7 @@ class TelaFiltrar : AppCompatActivity() {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            AutoCompleteTextViewCustom.`setEntries$default`(it,
+            AutoCompleteTextViewCustom.setEntries(it,
                 cards ?: listOf<Cartao>(),
                 -1,
                 Cartao().apply { nome = getString(R.string.todos) },

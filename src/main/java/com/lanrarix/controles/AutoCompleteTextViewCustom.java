@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Text field that can act as a spinner. setEntries$default must fill items before either
+ * Text field that can act as a spinner. setEntries must fill items before either
  * setPosition method is called.
  */
 public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTextView {
@@ -37,7 +37,7 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
     public T emptyItem;
     public ArrayAdapter<T> adapter;
 
-    public static void setEntries$default(AutoCompleteTextViewCustom autoCompleteTextViewCustom, List list, int selectedPosition, Object emptyItem, Function1 onSelectItem, Function0 onClearSelection, int mask) {
+    public static void setEntries(AutoCompleteTextViewCustom autoCompleteTextViewCustom, List list, int selectedPosition, Object emptyItem, Function1 onSelectItem, Function0 onClearSelection, int mask) {
         // Mask bit 2 defaults selectedPosition to 0, and bit 4 defaults emptyItem to null.
         if ((mask & 2) != 0) {
             selectedPosition = 0;
