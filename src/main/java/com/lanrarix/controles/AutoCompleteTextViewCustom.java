@@ -3,6 +3,7 @@ package com.lanrarix.controles;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 
@@ -22,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Text field that can act as a spinner. setEntries$default must fill items before either
+ * Text field that can act as a spinner. setEntries must fill items before either
  * setPosition method is called.
  */
 public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTextView {
@@ -36,7 +37,7 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
     public T emptyItem;
     public ArrayAdapter<T> adapter;
 
-    public static void setEntries$default(AutoCompleteTextViewCustom autoCompleteTextViewCustom, List list, int selectedPosition, Object emptyItem, Function1 onSelectItem, Function0 onClearSelection, int mask) {
+    public static void setEntries(AutoCompleteTextViewCustom autoCompleteTextViewCustom, List list, int selectedPosition, Object emptyItem, Function1 onSelectItem, Function0 onClearSelection, int mask) {
         // Mask bit 2 defaults selectedPosition to 0, and bit 4 defaults emptyItem to null.
         if ((mask & 2) != 0) {
             selectedPosition = 0;
@@ -44,7 +45,6 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
         if ((mask & 4) != 0) {
             emptyItem = null;
         }
-        int clearSelectionDefault = mask & 0x10;
         List entries = CollectionsKt.toMutableList((java.util.Collection) list);
         // In spinner mode a non-null emptyItem is put at index 0, so every other position shifts
         // by one. Because of the insert, entries must be an ArrayList.
@@ -66,21 +66,21 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
 
     public AutoCompleteTextViewCustom(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.firstAttrIds, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.firstAttrIds, 0, 0);
         boolean spinner;
         try {
             // Attribute index 0 is the spinner flag, default false. The TypedArray is recycled
             // even if reading fails.
-            spinner = obtainStyledAttributes.getBoolean(0, false);
+            spinner = typedArray.getBoolean(0, false);
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
         this.spinnerMode = spinner;
         if (!spinner) {
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("primeiraLetraMaiusculo", true)) {
-                // 16384 is InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, applied when the preference is
-                // absent or true; it replaces the current input type.
-                setInputType(16384);
+                // Capitalised sentences, applied when the preference is absent or true; it replaces
+                // the current input type.
+                setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             }
         } else {
             // Spinner mode accepts taps but shows no cursor and gets no focus from touch.
