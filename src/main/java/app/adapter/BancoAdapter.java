@@ -15,7 +15,7 @@ import com.lanrarix.R;
 
 import app.card.ui.BankDeleteListener;
 import app.card.ui.BankListFragment;
-import app.card.ui.NoOpDialogListener2;
+import app.card.ui.CancelBankDeleteListener;
 import app.model.Banco;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class BancoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (which == 0) {
                         // Deletion needs a second confirmation built on bancoFragment's activity.
                         // Only the positive button hands banco to BankDeleteListener; the negative
-                        // one goes to NoOpDialogListener2.
+                        // one goes to CancelBankDeleteListener.
                         BankListFragment bancoFragment = ((MainActivity) context).getBancoFragment();
                         AlertDialog.Builder dialogBuilder =
                                 new AlertDialog.Builder(bancoFragment.getActivity());
@@ -119,7 +119,7 @@ public class BancoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         dialogBuilder.setPositiveButton(R.string.sim,
                                 new BankDeleteListener(bancoFragment, banco));
                         dialogBuilder.setNegativeButton(R.string.nao,
-                                new NoOpDialogListener2(bancoFragment));
+                                new CancelBankDeleteListener(bancoFragment));
                         dialogBuilder.show();
                     }
                 }

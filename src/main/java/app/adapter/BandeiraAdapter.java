@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrarix.MainActivity;
 import com.lanrarix.R;
 
-import app.card.ui.CancelDialogListener;
-import app.card.ui.CartaoListFragment;
-import app.card.ui.DeleteFlagConfirmListener;
+import app.card.ui.CancelBandeiraDeleteListener;
+import app.card.ui.BandeiraListFragment;
+import app.card.ui.DeleteBandeiraConfirmListener;
 import app.model.Categoria;
 
 import java.util.List;
@@ -108,16 +108,16 @@ public class BandeiraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     if (which == 0) {
                         // The confirmation is built on the activity of bandeiraFragment, a
-                        // CartaoListFragment. Only the positive button hands categoria to
-                        // DeleteFlagConfirmListener.
-                        CartaoListFragment bandeiraFragment = ((MainActivity) context).getBandeiraFragment();
+                        // BandeiraListFragment. Only the positive button hands categoria to
+                        // DeleteBandeiraConfirmListener.
+                        BandeiraListFragment bandeiraFragment = ((MainActivity) context).getBandeiraFragment();
                         AlertDialog.Builder dialogBuilder =
                                 new AlertDialog.Builder(bandeiraFragment.getActivity());
                         dialogBuilder.setTitle(R.string.excluir_bandeira);
                         dialogBuilder.setMessage(R.string.mensagem_confirma_exclusao_bandeira);
                         dialogBuilder.setPositiveButton(R.string.sim,
-                                new DeleteFlagConfirmListener(bandeiraFragment, categoria));
-                        dialogBuilder.setNegativeButton(R.string.nao, new CancelDialogListener(bandeiraFragment));
+                                new DeleteBandeiraConfirmListener(bandeiraFragment, categoria));
+                        dialogBuilder.setNegativeButton(R.string.nao, new CancelBandeiraDeleteListener(bandeiraFragment));
                         dialogBuilder.show();
                     }
                 }

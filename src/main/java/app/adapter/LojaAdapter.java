@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrarix.MainActivity;
 import com.lanrarix.R;
 
-import app.card.ui.CardListFragment;
+import app.card.ui.LojaListFragment;
 import app.card.ui.DeleteStoreClickListener;
-import app.card.ui.NoOpClickListener2;
+import app.card.ui.CancelStoreDeleteListener;
 import app.model.Conta;
 
 import java.util.List;
@@ -75,12 +75,12 @@ public class LojaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         case 0:
                             // lojaFragment must already be set, since it is dereferenced without a
                             // check.
-                            CardListFragment fragment = mainActivity.getLojaFragment();
+                            LojaListFragment fragment = mainActivity.getLojaFragment();
                             FragmentActivity activity = fragment.getActivity();
                             // The store is deleted only from the confirmation's positive button.
                             // The negative button gets a listener that does nothing.
                             DeleteStoreClickListener confirmar = new DeleteStoreClickListener(fragment, loja);
-                            NoOpClickListener2 cancelar = new NoOpClickListener2(fragment);
+                            CancelStoreDeleteListener cancelar = new CancelStoreDeleteListener(fragment);
                             AlertDialog.Builder confirmacao = new AlertDialog.Builder(activity);
                             confirmacao.setTitle(R.string.excluir_loja);
                             confirmacao.setMessage(R.string.mensagem_confirma_exclusao_loja);

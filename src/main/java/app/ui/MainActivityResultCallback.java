@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentManager;
 import com.lanrarix.MainActivity;
 
 import app.card.ui.BankListFragment;
-import app.card.ui.CardListFragment;
+import app.card.ui.LojaListFragment;
 import app.card.ui.CartaoFragment;
-import app.card.ui.CartaoListFragment;
+import app.card.ui.BandeiraListFragment;
 import app.card.ui.CategoryListFragment;
 import app.card.ui.ReminderFragment;
 
@@ -65,14 +65,14 @@ public final class MainActivityResultCallback implements ActivityResultCallback<
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.setLojaFragment((CardListFragment) supportFragmentManager.findFragmentByTag("lojaFrag"));
+                activity.setLojaFragment((LojaListFragment) supportFragmentManager.findFragmentByTag("lojaFrag"));
             }
 
             if (activity.getBandeiraFragment() == null)
             {
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
-                activity.setBandeiraFragment((CartaoListFragment) supportFragmentManager.findFragmentByTag("bandeiraFrag"));
+                activity.setBandeiraFragment((BandeiraListFragment) supportFragmentManager.findFragmentByTag("bandeiraFrag"));
             }
 
             if (activity.getBancoFragment() == null)
@@ -96,11 +96,11 @@ public final class MainActivityResultCallback implements ActivityResultCallback<
             if (categoriaFragment != null)
                 categoriaFragment.onActivityResult(0, result.getResultCode(), result.getData());
 
-            final CardListFragment lojaFragment = activity.getLojaFragment();
+            final LojaListFragment lojaFragment = activity.getLojaFragment();
             if (lojaFragment != null)
                 lojaFragment.onActivityResult(0, result.getResultCode(), result.getData());
 
-            final CartaoListFragment bandeiraFragment = activity.getBandeiraFragment();
+            final BandeiraListFragment bandeiraFragment = activity.getBandeiraFragment();
             if (bandeiraFragment != null)
                 bandeiraFragment.onActivityResult(0, result.getResultCode(), result.getData());
 

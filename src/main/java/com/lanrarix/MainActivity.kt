@@ -23,11 +23,11 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import app.backup.firebase.FirebaseUserRepository
 import app.card.ui.BankListFragment
-import app.card.ui.CartaoListFragment as BandeiraListFragment
+import app.card.ui.BandeiraListFragment
 import app.card.ui.CartaoFragment
 import app.card.ui.CategoryListFragment
 import app.card.ui.FaturaFragment
-import app.card.ui.CardListFragment as LojaListFragment
+import app.card.ui.LojaListFragment
 import app.card.ui.ReminderFragment
 import app.model.Banco
 import app.model.Categoria as Bandeira
@@ -57,7 +57,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 
 class MainActivity: AppCompatActivity(),
     NavigationView.OnNavigationItemSelectedListener,
-    app.cartao.util.Callback{
+    app.cartao.util.OnCartaoClickedCallback{
 
     /**
      * Starts MainActivity with FLAG_ACTIVITY_CLEAR_TOP, so if an instance is already in the task,

@@ -66,7 +66,7 @@ public class AddBandeiraFragment extends BaseFragment {
 		ativoCheckBox = (CheckBox) view.findViewById(R.id.chkAtivo);
 
 		salvarButton = (Button) view.findViewById(R.id.btnSalvar);
-		salvarButton.setOnClickListener(new SaveFlagClickListener(this));
+		salvarButton.setOnClickListener(new SaveBandeiraClickListener(this));
 
 		adView = (AdsComponent) view.findViewById(R.id.propaganda);
 		

@@ -136,7 +136,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
                 "banco",
                 R.string.banco,
                 banks, banks
-                .find { o -> o.id == card?.tipo?.id }, SetBandeiraLambda(this@AddCardFragment),
+                .find { o -> o.id == card?.tipo?.id }, SetBancoLambda(this@AddCardFragment),
                 R.string.banco,
                 AddBancoLambda(this@AddCardFragment)
             )

@@ -41,7 +41,7 @@ implements View.OnClickListener {
             editText.setSelection(editText.getText().length());
         }
         ((InputMethodManager)faturaFragment.getActivity().getSystemService("input_method")).showSoftInput(editText, 0);
-        button.setOnClickListener(new ValueDialogListener(faturaFragment, editText, dialog));
+        button.setOnClickListener(new YearDialogOkListener(faturaFragment, editText, dialog));
         button2.setOnClickListener(new DismissDialogListener(faturaFragment, dialog));
         dialog.show();
     }

@@ -85,7 +85,7 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.fabAdd.setOnClickListener(new MainActivityClickListener(this));
+        this.fabAdd.setOnClickListener(new AddBancoClickListener(this));
     }
 
     @Override
@@ -109,12 +109,12 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
         inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         Intrinsics.checkNotNullParameter(getActivity(), "context");
         boolean z = true;
-        // The masked screen-layout size must be 4 or more for adsLoaded to be true. For example, a
+        // The masked screen-layout size must be 4 or more for isTablet to be true. For example, a
         // size of 3 gives false.
         if ((getActivity().getResources().getConfiguration().screenLayout & 15) < 4) {
             z = false;
         }
-        this.adsLoaded = z;
+        this.isTablet = z;
         return inflate;
     }
 

@@ -15,7 +15,7 @@ public class BaseFragment extends Fragment {
     // Componente de visualização de anúncios
     public AdsComponent adView;
     // Indica se a tela é extra grande
-    public boolean adsLoaded;
+    public boolean isTablet;
     // Identificador do componente de progresso (pode ser alterado por subclasses)
     public int progressId = R.id.progress;
 

@@ -50,6 +50,6 @@ public final class CardOptionsListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(cartao, "cartao");
         // Deletion happens only through the positive button. The negative button just closes the
         // dialog.
-        new AlertDialog.Builder(cartaoFragment.getActivity()).setTitle(R.string.excluir_cartao).setMessage(R.string.mensagem_confirma_exclusao_cartao).setPositiveButton(R.string.sim, new DeleteCartaoListener(cartaoFragment, cartao)).setNegativeButton(R.string.nao, NoOpDialogListener.INSTANCE).show();
+        new AlertDialog.Builder(cartaoFragment.getActivity()).setTitle(R.string.excluir_cartao).setMessage(R.string.mensagem_confirma_exclusao_cartao).setPositiveButton(R.string.sim, new DeleteCartaoListener(cartaoFragment, cartao)).setNegativeButton(R.string.nao, CancelCartaoDeleteListener.INSTANCE).show();
     }
 }

@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import app.backup.firebase.FirebaseUserRepository
 import app.cartao.util.AppState
-import app.cartao.util.Callback
+import app.cartao.util.OnCartaoClickedCallback
 import app.cartao.util.DateHelper
 import app.cartao.util.FirstLaunchPrefs
 import app.cartao.util.TaskCallback
@@ -51,13 +51,13 @@ import app.model.Situacao
 import app.dao.NomeComparator
 import app.dao.DiaVencimentoComparator
 import app.card.ui.OpenDraftCardLambda
-import app.card.ui.AddTotalCardLambda
+import app.card.ui.OpenTotalFaturasLambda
 import app.card.ui.NotifyTipInsertedLambda
 import app.card.ui.InterstitialLoadCallback
 import app.card.ui.AddCartaoClickListener
-import app.card.ui.ActivityResultHandler
-import app.card.ui.ActivityResultLambda
-import app.card.ui.CardResultListener
+import app.card.ui.AddFaturaResultListener
+import app.card.ui.OpenFaturasLambda
+import app.card.ui.AddCardResultListener
 import app.card.ui.CartaoOptionsDialogLambda
 import app.card.ui.OpenAddFaturaLambda
 import app.card.ui.OpenExplanationDialogListener
@@ -89,7 +89,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
     private var layoutEmpty: RelativeLayout? = null
     private var fab: FloatingActionButton? = null
     private var contadores: FirstLaunchPrefs? = null
-    private var clickListener: Callback? = null
+    private var clickListener: OnCartaoClickedCallback? = null
     private var listaCartoes: ArrayList<Cartao>? = null
     private val cardViewModel by lazy {
         FirebaseUserRepository()
@@ -100,9 +100,9 @@ class CartaoFragment : BaseFragment(), TaskCallback {
      * fragment is constructed. registerForActivityResult must be called before the fragment is
      * created.
      */
-    @JvmField val addCardLauncher = this.registerForActivityResult(StartActivityForResult(), CardResultListener(this))
+    @JvmField val addCardLauncher = this.registerForActivityResult(StartActivityForResult(), AddCardResultListener(this))
 
-    @JvmField val resultLauncher = this.registerForActivityResult(StartActivityForResult(), ActivityResultHandler(this))
+    @JvmField val addFaturaLauncher = this.registerForActivityResult(StartActivityForResult(), AddFaturaResultListener(this))
 
     override fun onPause() {
         super.onPause()
@@ -121,9 +121,9 @@ class CartaoFragment : BaseFragment(), TaskCallback {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         try {
-            clickListener = activity as Callback
+            clickListener = activity as OnCartaoClickedCallback
         } catch (e: ClassCastException) {
-            Log.e("CartaoFragment", "$activity must implement Callback")
+            Log.e("CartaoFragment", "$activity must implement OnCartaoClickedCallback")
         }
 
     }
@@ -404,7 +404,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         rootView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         // Only XLARGE screens count as tablets. Only tablets auto-open the first card in
         // onSuccess.
-        adsLoaded = activity?.let { ctx ->
+        isTablet = activity?.let { ctx ->
             ctx.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_XLARGE
         } ?: false
         contadores = FirstLaunchPrefs(activity)
@@ -543,14 +543,14 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         calendar.time = now
         with(requireContext()) {
             cardAdapter = CartaoAdapter(this).also {
-                it.onNewReminderClick = ActivityResultLambda(this@CartaoFragment)
+                it.onNewReminderClick = OpenFaturasLambda(this@CartaoFragment)
                 it.onNameClick = CartaoOptionsDialogLambda(this@CartaoFragment)
                 it.onRootLongClick = OpenAddFaturaLambda(this@CartaoFragment)
                 it.onRootClick = OpenDraftCardLambda(this@CartaoFragment)
             }
         }
         cardTotalAdapter = CardTotalAdapter().also {
-            it.onItemClick = AddTotalCardLambda(this)
+            it.onItemClick = OpenTotalFaturasLambda(this)
         }
 
         tipAdapter = TipAdapter().also {
@@ -589,14 +589,14 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         // The empty-state layout shows for both an empty list and a null list.
         layoutEmpty?.visibility = if (listaCartoes?.isNotEmpty() == true) View.GONE else View.VISIBLE
 
-        Log.i("isTablet", adsLoaded.toString())
-        if (adsLoaded) Log.i("isTablet", "entrou")
+        Log.i("isTablet", isTablet.toString())
+        if (isTablet) Log.i("isTablet", "entrou")
         Log.i("isTablet", "depois")
         listaCartoes!!.size
 
         // On tablets the first card is passed to the activity automatically. This needs
         // clickListener set in onAttach, or the !! throws.
-        if (listaCartoes!!.size > 0 && adsLoaded) {
+        if (listaCartoes!!.size > 0 && isTablet) {
             clickListener!!.accept(listaCartoes!![0])
         }
     }

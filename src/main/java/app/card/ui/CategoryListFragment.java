@@ -48,7 +48,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
     public void onSuccess(Object obj) {
         NamedValue categoria = (NamedValue) obj;
         Context activity = getActivity();
-        // DeleteCategoriaListener receives the index of the chosen entry, so this order is the
+        // CategoriaOptionsListener receives the index of the chosen entry, so this order is the
         // order it sees: 0 for editar, 1 for excluir.
         int[] ids = {R.string.editar, R.string.excluir};
         Intrinsics.checkNotNullParameter(activity, "context");
@@ -59,7 +59,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.SelecioneUmaOpcao);
-        builder.setItems(strArr, new DeleteCategoriaListener(this, categoria));
+        builder.setItems(strArr, new CategoriaOptionsListener(this, categoria));
         builder.create().show();
     }
 
@@ -89,7 +89,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.fabAdd.setOnClickListener(new AddCategoriaClickListener(this));
-        this.recyclerView.setOnClickListener(new NoOpClickListener(this));
+        this.recyclerView.setOnClickListener(new CategoryListNoOpClickListener(this));
     }
 
     /**
@@ -117,7 +117,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         Intrinsics.checkNotNullParameter(getActivity(), "context");
         // large or extra-large screen
-        this.adsLoaded = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
+        this.isTablet = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
         return inflate;
     }
 

@@ -12,7 +12,7 @@ import app.util.AppUtils;
  */
 public class DeleteStoreClickListener implements DialogInterface.OnClickListener {
 
-    public DeleteStoreClickListener(CardListFragment fragment, Conta loja) {
+    public DeleteStoreClickListener(LojaListFragment fragment, Conta loja) {
         this.fragment = fragment;
         this.loja = loja;
     }
@@ -21,7 +21,7 @@ public class DeleteStoreClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // The fragment is its own TaskCallback, so runAsync reloads the list after the delete.
-            fragment.cardDao.deleteStore(loja);
+            fragment.lojaDao.deleteStore(loja);
 
             AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_loja);
 
@@ -31,6 +31,6 @@ public class DeleteStoreClickListener implements DialogInterface.OnClickListener
         }
     }
 
-    public final CardListFragment fragment;
+    public final LojaListFragment fragment;
     public final Conta loja;
 }

@@ -124,7 +124,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         // A screen size of extra-large or above (SCREENLAYOUT_SIZE_MASK >=
         // SCREENLAYOUT_SIZE_XLARGE) turns on the tablet mode. That mode uses a two-column grid,
         // shows the card header and skips the toolbar setup.
-        adsLoaded = (context.getResources().getConfiguration().screenLayout & 15) >= 4;
+        isTablet = (context.getResources().getConfiguration().screenLayout & 15) >= 4;
 
         Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
@@ -165,15 +165,15 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         }
 
         if (cardDataLayout != null) {
-            cardDataLayout.setVisibility(adsLoaded ? View.VISIBLE : View.GONE);
+            cardDataLayout.setVisibility(isTablet ? View.VISIBLE : View.GONE);
         }
 
         if (faturaList != null) {
             // The grid has 2 spans and orientation 1, which is vertical.
-            RecyclerView.LayoutManager layoutManager = adsLoaded ? new StaggeredGridLayoutManager(2, 1)
+            RecyclerView.LayoutManager layoutManager = isTablet ? new StaggeredGridLayoutManager(2, 1)
                     : new LinearLayoutManager(getActivity());
 
-            if (!adsLoaded) {
+            if (!isTablet) {
                 ((LinearLayoutManager) layoutManager).setOrientation(1);
             }
 
@@ -182,7 +182,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
         boolean cardNotify = cardOwner.notificado;
 
-        if (!adsLoaded) {
+        if (!isTablet) {
             toolbar = getActivity().findViewById(R.id.toolbar);
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -194,8 +194,8 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
             yearText.setOnClickListener(new AnoInputClickListener(this));
         }
 
-        nextButton.setOnClickListener(new IncrementClickListener(this));
-        previousButton.setOnClickListener(new DecrementCounterClickListener(this));
+        nextButton.setOnClickListener(new NextYearClickListener(this));
+        previousButton.setOnClickListener(new PreviousYearClickListener(this));
 
         progressId = R.id.progressFaturas;
 
@@ -295,7 +295,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     public void onSuccess() {
         Log.i("FaturaFragment", "Passou no atualizarView");
 
-        if (!adsLoaded && faturaAdapter != null) {
+        if (!isTablet && faturaAdapter != null) {
             faturaAdapter.notifyDataSetChanged();
         }
 
@@ -636,7 +636,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.SelecioneUmaOpcao);
-        builder.setItems(options, new DeleteConfirmListener(this, selected));
+        builder.setItems(options, new FaturaOptionsListener(this, selected));
         builder.create().show();
     }
 
@@ -644,7 +644,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     public void refreshCardFragment() {
         Context context = activity;
 
-        // This uses the same extra-large screen test as adsLoaded. Only then can the card list
+        // This uses the same extra-large screen test as isTablet. Only then can the card list
         // fragment, tagged "cartaoFrag", be on screen together with this one.
         boolean isTwoPane = (context.getResources().getConfiguration().screenLayout & 15) >= 4;
 

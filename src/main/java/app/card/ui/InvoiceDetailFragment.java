@@ -72,7 +72,7 @@ public class InvoiceDetailFragment extends BaseFragment implements TaskCallback 
 
         // true on extra-large screens
         Context activity = getActivity();
-        adsLoaded = (activity.getResources().getConfiguration().screenLayout
+        isTablet = (activity.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
         // Formats with two decimals and the default locale's separator, so 12.5 becomes "12.50",
         // or "12,50" where a comma is used.
@@ -93,7 +93,7 @@ public class InvoiceDetailFragment extends BaseFragment implements TaskCallback 
         headerLayout = (RelativeLayout) createdView.findViewById(R.id.layoutCabecalho);
         titleText = (TextView) createdView.findViewById(R.id.tvTitulo);
 
-        previousButton.setOnClickListener(new MonthNavigationListener(this));
+        previousButton.setOnClickListener(new PreviousInvoiceListener(this));
         nextButton.setOnClickListener(new NextInvoiceListener(this));
 
         return createdView;
@@ -110,9 +110,9 @@ public class InvoiceDetailFragment extends BaseFragment implements TaskCallback 
             card = (Cartao) bundle.getSerializable("cartaotitular");
             invoice = (Projecao) bundle.getSerializable("Fatura");
 
-            // adsLoaded holds the extra-large screen flag set in onCreateView. Only smaller
+            // isTablet holds the extra-large screen flag set in onCreateView. Only smaller
             // screens install this toolbar as the action bar.
-            if (!adsLoaded) {
+            if (!isTablet) {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
                 actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 actionBar.setDisplayHomeAsUpEnabled(true);

@@ -294,7 +294,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 			fatura = (Projecao) extras.getSerializable("Fatura");
 
 			
-			if (!adsLoaded) {
+			if (!isTablet) {
 				mainToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 				((AppCompatActivity) getActivity()).setSupportActionBar(mainToolbar);
 				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -351,9 +351,9 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		Configuration config = getActivity().getResources().getConfiguration();
 
 		if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			this.adsLoaded = true;
+			this.isTablet = true;
 		} else {
-			this.adsLoaded = false;
+			this.isTablet = false;
 		}
 		
 
@@ -366,7 +366,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	public void onResume() {
 
 		super.onResume();
-		if (!adsLoaded) {
+		if (!isTablet) {
 			resumeAds();
 		}
 	}

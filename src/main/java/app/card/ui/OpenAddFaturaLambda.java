@@ -31,7 +31,7 @@ public final class OpenAddFaturaLambda extends Lambda<Unit> implements Function1
     public Unit invoke(Object obj) {
         Cartao cartao = (Cartao) obj;
         Intrinsics.checkNotNullParameter(cartao, "it");
-        ActivityResultLauncher<Intent> resultLauncher = this.fragment.resultLauncher;
+        ActivityResultLauncher<Intent> addFaturaLauncher = this.fragment.addFaturaLauncher;
         // requireContext() throws if the fragment is not attached, unlike the null check on
         // getActivity() in the options dialog.
         Context requireContext = this.fragment.requireContext();
@@ -47,7 +47,7 @@ public final class OpenAddFaturaLambda extends Lambda<Unit> implements Function1
         bundle.putDouble("limite", cartao.limite);
         Intent intent = new Intent(requireContext, AddFatura.class);
         intent.putExtra("Parametros", bundle);
-        resultLauncher.launch(intent, null);
+        addFaturaLauncher.launch(intent, null);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
             builder.setTitle(R.string.valor_invalido);
             builder.setMessage(R.string.digiteValorValido);
-            builder.setPositiveButton(R.string.ok, new NoOpDialogListener3(controller));
+            builder.setPositiveButton(R.string.ok, new InvalidAmountOkListener(controller));
             builder.show();
         } else {
             double total = Double.parseDouble(valorEditText.getText().toString());

@@ -71,7 +71,7 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
         inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         Context activity = getActivity();
         // screenLayout & 15 is the size mask, and 4 or more means extra large.
-        adsLoaded = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
+        isTablet = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
         return inflate;
     }
 

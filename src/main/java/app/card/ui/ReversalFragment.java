@@ -86,7 +86,7 @@ public class ReversalFragment extends BaseFragment {
         PreferenceManager.getDefaultSharedPreferences(getActivity());
         Intrinsics.checkNotNullParameter(getActivity(), "context");
         // large or extra-large screen
-        this.adsLoaded = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
+        this.isTablet = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
         // Two decimals are always shown; for example, 12.5 displays as 12.50 with the locale's
         // separator.
         this.decimalFormat = new DecimalFormat("0.00");

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanrarix.R;
 
-import app.card.ui.CardListFragment;
+import app.card.ui.LojaListFragment;
 
 public class TelaListaLoja extends AppCompatActivity {
 
-    public CardListFragment lojaFragment;
+    public LojaListFragment lojaFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class TelaListaLoja extends AppCompatActivity {
         setContentView(R.layout.tela_faturas);
 
         if (savedInstanceState == null) {
-            lojaFragment = new CardListFragment();
+            lojaFragment = new LojaListFragment();
 
             Bundle args = getIntent().getExtras();
             lojaFragment.setArguments(args);
@@ -33,7 +33,7 @@ public class TelaListaLoja extends AppCompatActivity {
             ft.commit();
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            lojaFragment = (CardListFragment) fm.findFragmentByTag("FragmentListaLojaEstabelecimento");
+            lojaFragment = (LojaListFragment) fm.findFragmentByTag("FragmentListaLojaEstabelecimento");
         }
     }
 

@@ -565,7 +565,7 @@ public class CardsTest {
         nav(R.id.nav_lojas);
         main = controller.recreate().get();
         idle();
-        assertTrue(shown() instanceof CardListFragment);
+        assertTrue(shown() instanceof LojaListFragment);
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click. The fragment argument is accepted but not kept.
  */
-public class NoOpDialogListener2 implements DialogInterface.OnClickListener {
-    public NoOpDialogListener2(BankListFragment bankListFragment) {
+public class CancelBankDeleteListener implements DialogInterface.OnClickListener {
+    public CancelBankDeleteListener(BankListFragment bankListFragment) {
     }
 
     @Override

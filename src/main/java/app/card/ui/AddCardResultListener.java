@@ -3,20 +3,24 @@ package app.card.ui;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AddCardResultListener implements ActivityResultCallback<ActivityResult> {
     public final CartaoFragment fragment;
 
-    public ActivityResultHandler(CartaoFragment cartaoFragment) {
+    public AddCardResultListener(CartaoFragment cartaoFragment) {
         this.fragment = cartaoFragment;
     }
 
+    /**
+     * Reloads the card list only for result code -1 (RESULT_OK). All other results are ignored.
+     */
     @Override
     public final void onActivityResult(ActivityResult obj) {
         CartaoFragment cartaoFragment = this.fragment;
-        // A code of -1, the value of Activity.RESULT_OK, triggers the reload; any other code
-        // leaves the list as it is.
         ActivityResult result = obj;
-        // Reload the list when the started screen reports success
+        Intrinsics.checkNotNullParameter(cartaoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result.getResultCode() == -1) {
             cartaoFragment.runAsync(cartaoFragment);
         }

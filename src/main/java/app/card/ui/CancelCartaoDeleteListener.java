@@ -2,11 +2,11 @@ package app.card.ui;
 
 import android.content.DialogInterface;
 
-public final class NoOpDialogListener implements DialogInterface.OnClickListener {
+public final class CancelCartaoDeleteListener implements DialogInterface.OnClickListener {
     /**
      * Holds no state, so this single shared instance can be reused everywhere.
      */
-    public static final NoOpDialogListener INSTANCE = new NoOpDialogListener();
+    public static final CancelCartaoDeleteListener INSTANCE = new CancelCartaoDeleteListener();
 
     // Closes the dialog without any further action
     @Override

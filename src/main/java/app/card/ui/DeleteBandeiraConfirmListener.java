@@ -7,13 +7,13 @@ import com.lanrarix.R;
 import app.model.Categoria;
 import app.util.AppUtils;
 
-public class DeleteFlagConfirmListener implements DialogInterface.OnClickListener {
-    public final CartaoListFragment fragment;
-    public final Categoria flag;
+public class DeleteBandeiraConfirmListener implements DialogInterface.OnClickListener {
+    public final BandeiraListFragment fragment;
+    public final Categoria bandeira;
 
-    public DeleteFlagConfirmListener(CartaoListFragment fragment, Categoria flag) {
+    public DeleteBandeiraConfirmListener(BandeiraListFragment fragment, Categoria bandeira) {
         this.fragment = fragment;
-        this.flag = flag;
+        this.bandeira = bandeira;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class DeleteFlagConfirmListener implements DialogInterface.OnClickListene
         // The list is reloaded only after a successful delete. Any exception skips the reload and
         // passes the error message resource instead.
         try {
-            fragment.dataStore.remove(flag);
+            fragment.bandeiraDao.remove(bandeira);
 
             AppUtils.showMessage(fragment.getActivity(), R.string.mensagem_exclui_bandeira);
 

@@ -19,7 +19,7 @@ import app.util.AppUtils;
 /**
  * Handles the option chosen from a category's dialog, either editing or deleting that category.
  */
-public class DeleteCategoriaListener implements DialogInterface.OnClickListener {
+public class CategoriaOptionsListener implements DialogInterface.OnClickListener {
     public final CategoryListFragment fragment;
     public final NamedValue categoria;
 
@@ -55,7 +55,7 @@ public class DeleteCategoriaListener implements DialogInterface.OnClickListener 
         fragment.startActivityForResult(intent, 0);
     }
 
-    public DeleteCategoriaListener (CategoryListFragment fragment, NamedValue categoria ) {
+    public CategoriaOptionsListener (CategoryListFragment fragment, NamedValue categoria ) {
         this.fragment = fragment;
         this.categoria = categoria;
     }

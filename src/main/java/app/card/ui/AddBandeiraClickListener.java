@@ -8,10 +8,10 @@ import com.lanrarix.MainActivity;
  * The host activity must be MainActivity, or the cast below throws. The form is always opened with
  * null.
  */
-public class MainActivityClickListener2 implements View.OnClickListener {
-    public final CartaoListFragment fragment;
+public class AddBandeiraClickListener implements View.OnClickListener {
+    public final BandeiraListFragment fragment;
 
-    public MainActivityClickListener2(CartaoListFragment fragment) {
+    public AddBandeiraClickListener(BandeiraListFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener that takes no action.
  */
-public class NoOpDialogListener3 implements DialogInterface.OnClickListener {
+public class InvalidAmountOkListener implements DialogInterface.OnClickListener {
 
     /**
      * host is accepted but not kept.
      */
-    public NoOpDialogListener3(FaturaFragment host) {
+    public InvalidAmountOkListener(FaturaFragment host) {
     }
 
     @Override

@@ -8,10 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AddTotalCardLambda extends Lambda<Unit> implements Function1<CartaoTotal, Unit> {
+public final class OpenTotalFaturasLambda extends Lambda<Unit> implements Function1<CartaoTotal, Unit> {
     public final CartaoFragment cardsFragment;
 
-    public AddTotalCardLambda(CartaoFragment cartaoFragment) {
+    public OpenTotalFaturasLambda(CartaoFragment cartaoFragment) {
         super(1);
         this.cardsFragment = cartaoFragment;
     }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityResultLambda extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class OpenFaturasLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CartaoFragment fragment;
 
     @Override
@@ -19,7 +19,7 @@ public final class ActivityResultLambda extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public ActivityResultLambda(CartaoFragment fragment) {
+    public OpenFaturasLambda(CartaoFragment fragment) {
         // Arity 1 matches Function1's single argument.
         super(1);
         this.fragment = fragment;

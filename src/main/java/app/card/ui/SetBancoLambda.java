@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback taking one Banco that becomes the card's tipo. It is ignored while card is null.
  */
-public final class SetBandeiraLambda extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class SetBancoLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
-    public SetBandeiraLambda(AddCardFragment fragment) {
+    public SetBancoLambda(AddCardFragment fragment) {
 
         super(1);
         this.fragment = fragment;

@@ -2,11 +2,11 @@ package app.card.ui;
 
 import android.view.View;
 
-public class IncrementClickListener
+public class NextYearClickListener
 implements View.OnClickListener {
     public final FaturaFragment fragment;
 
-    public IncrementClickListener(FaturaFragment faturaFragment) {
+    public NextYearClickListener(FaturaFragment faturaFragment) {
         this.fragment = faturaFragment;
     }
 

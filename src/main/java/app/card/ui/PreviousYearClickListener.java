@@ -2,10 +2,10 @@ package app.card.ui;
 
 import android.view.View;
 
-public class DecrementCounterClickListener implements View.OnClickListener {
+public class PreviousYearClickListener implements View.OnClickListener {
     public final FaturaFragment fragment;
 
-    public DecrementCounterClickListener(FaturaFragment faturaFragment) {
+    public PreviousYearClickListener(FaturaFragment faturaFragment) {
         this.fragment = faturaFragment;
     }
 

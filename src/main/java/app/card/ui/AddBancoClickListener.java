@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lanrarix.MainActivity;
 
-public class MainActivityClickListener implements View.OnClickListener {
+public class AddBancoClickListener implements View.OnClickListener {
 
     public final BankListFragment fragment;
 
-    public MainActivityClickListener( BankListFragment fragment) {
+    public AddBancoClickListener( BankListFragment fragment) {
         this.fragment = fragment;
     }
     /**

@@ -5,6 +5,6 @@ import app.model.Cartao;
 /**
  * Single-method hook that hands one Cartao to the caller.
  */
-public interface Callback {
+public interface OnCartaoClickedCallback {
     void accept(Cartao cartao);
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-public class ValueDialogListener implements View.OnClickListener {
+public class YearDialogOkListener implements View.OnClickListener {
     public final FaturaFragment host;
     public final EditText valueField;
     public final Dialog dialog;
@@ -24,7 +24,7 @@ public class ValueDialogListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public ValueDialogListener(FaturaFragment host, EditText valueField, Dialog dialog) {
+    public YearDialogOkListener(FaturaFragment host, EditText valueField, Dialog dialog) {
         this.host = host;
         this.valueField = valueField;
         this.dialog = dialog;

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Steps the invoice detail screen back one month, updates its label, and reloads.
  */
-public class MonthNavigationListener implements View.OnClickListener {
+public class PreviousInvoiceListener implements View.OnClickListener {
     public final InvoiceDetailFragment fragment;
 
-    public MonthNavigationListener(InvoiceDetailFragment invoiceDetailFragment) {
+    public PreviousInvoiceListener(InvoiceDetailFragment invoiceDetailFragment) {
         this.fragment = invoiceDetailFragment;
     }
 

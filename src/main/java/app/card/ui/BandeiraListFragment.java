@@ -35,22 +35,22 @@ import app.model.Categoria;
  * cadastradas pelo usuário.
  */
 
-public class CartaoListFragment extends BaseFragment implements TaskCallback {
+public class BandeiraListFragment extends BaseFragment implements TaskCallback {
 
-	public BandeiraDao dataStore;
+	public BandeiraDao bandeiraDao;
 	
 	public RecyclerView lista;
 	
 	public BandeiraAdapter adapter;
 	
-	public FloatingActionButton fabAddLoja;
+	public FloatingActionButton fabAdd;
 	public RelativeLayout layoutNenhum;
 	
 	/**
 	 * Null means not loaded yet. onResume loads only while it is null; later reloads come from
 	 * onActivityResult or a delete.
 	 */
-	public ArrayList<Categoria> cartoes = null;
+	public ArrayList<Categoria> bandeiras = null;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 
         // Only XLARGE screens count as tablets. The masked size of a LARGE screen (3) is below
         // XLARGE (4).
-        adsLoaded = (getActivity().getResources().getConfiguration().screenLayout &
+        isTablet = (getActivity().getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
 
         return view;
@@ -79,7 +79,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 		
 		PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-		dataStore = new BandeiraDao(getActivity());
+		bandeiraDao = new BandeiraDao(getActivity());
 
 		// getView() is non-null here because onCreateView already returned the view.
 		View view = getView();
@@ -88,7 +88,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 		
 		layoutNenhum = (RelativeLayout) view.findViewById(R.id.layoutNenhum);
 		
-		fabAddLoja = (FloatingActionButton) view.findViewById(R.id.fabAddLoja);
+		fabAdd = (FloatingActionButton) view.findViewById(R.id.fabAddLoja);
 
 		adView = (AdsComponent) view.findViewById(R.id.propaganda);
 		
@@ -100,7 +100,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 
 		lista.setLayoutManager(layoutManager);
 		
-		fabAddLoja.setOnClickListener(new MainActivityClickListener2(this));
+		fabAdd.setOnClickListener(new AddBandeiraClickListener(this));
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 		resumeAds();
 		
 		// Loads the list only on the first resume, not on every return to the screen.
-		if (cartoes == null) runAsync(this);
+		if (bandeiras == null) runAsync(this);
 	}
 	
 	@Override
@@ -132,12 +132,12 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
     @Override
     public void doWork() {
 		// Reads every Bandeira row ordered by nome into a new list.
-		BandeiraDao dataStore = this.dataStore;
+		BandeiraDao bandeiraDao = this.bandeiraDao;
 
-		DatabaseManager db = new DatabaseManager(dataStore.context);
+		DatabaseManager db = new DatabaseManager(bandeiraDao.context);
 		db.open();
 
-		Cursor cursor = db.helper.getReadableDatabase().query("Bandeira", dataStore.columns, null, null, null, null, "nome");
+		Cursor cursor = db.helper.getReadableDatabase().query("Bandeira", bandeiraDao.columns, null, null, null, null, "nome");
 
 		ArrayList<Categoria> itens = new ArrayList<>();
 
@@ -159,12 +159,12 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
 		db.close();
 
 		// The list is assigned only when fully built and after the cursor is closed.
-		cartoes = itens;
+		bandeiras = itens;
     }
 
     @Override
     public void onSuccess() {
-        if (cartoes != null) {
+        if (bandeiras != null) {
             Date data = new Date();
 
             Activity activity = getActivity();
@@ -178,10 +178,10 @@ public class CartaoListFragment extends BaseFragment implements TaskCallback {
         		calendar.setTime(data);
         		
         		// Clearing the adapter forces a new one on each load, so the list shows the
-        		// reloaded cartoes.
+        		// reloaded bandeiras.
         		adapter = null;
 
-                if (adapter == null) adapter = new BandeiraAdapter(getActivity(), cartoes);
+                if (adapter == null) adapter = new BandeiraAdapter(getActivity(), bandeiras);
 
                 if (adapter != null) {
 					// The "none" layout shows only for an empty list.

@@ -3,24 +3,20 @@ package app.card.ui;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class CardResultListener implements ActivityResultCallback<ActivityResult> {
+public final class AddFaturaResultListener implements ActivityResultCallback<ActivityResult> {
     public final CartaoFragment fragment;
 
-    public CardResultListener(CartaoFragment cartaoFragment) {
+    public AddFaturaResultListener(CartaoFragment cartaoFragment) {
         this.fragment = cartaoFragment;
     }
 
-    /**
-     * Reloads the card list only for result code -1 (RESULT_OK). All other results are ignored.
-     */
     @Override
     public final void onActivityResult(ActivityResult obj) {
         CartaoFragment cartaoFragment = this.fragment;
+        // A code of -1, the value of Activity.RESULT_OK, triggers the reload; any other code
+        // leaves the list as it is.
         ActivityResult result = obj;
-        Intrinsics.checkNotNullParameter(cartaoFragment, "this$0");
-        Intrinsics.checkNotNullParameter(result, "result");
+        // Reload the list when the started screen reports success
         if (result.getResultCode() == -1) {
             cartaoFragment.runAsync(cartaoFragment);
         }

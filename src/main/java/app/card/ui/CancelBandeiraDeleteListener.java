@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Takes the list fragment but keeps no reference to it.
  */
-public class CancelDialogListener implements DialogInterface.OnClickListener {
-    public CancelDialogListener(CartaoListFragment ignoredFragment) {}
+public class CancelBandeiraDeleteListener implements DialogInterface.OnClickListener {
+    public CancelBandeiraDeleteListener(BandeiraListFragment ignoredFragment) {}
 
     @Override
     public void onClick(DialogInterface dialog, int qual) {

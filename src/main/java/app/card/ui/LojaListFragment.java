@@ -30,16 +30,16 @@ import app.cartao.util.TaskCallback;
  * Lists every store from LojaDao on a background task and shows the empty layout when there are
  * none.
  */
-public class CardListFragment extends BaseFragment implements TaskCallback {
-    public ArrayList<Conta> cards;
-    public LojaDao cardDao;
-    public LojaAdapter cardAdapter;
+public class LojaListFragment extends BaseFragment implements TaskCallback {
+    public ArrayList<Conta> lojas;
+    public LojaDao lojaDao;
+    public LojaAdapter lojaAdapter;
     public FloatingActionButton addButton;
     public RecyclerView recyclerView;
     public RelativeLayout emptyLayout;
 
-    public CardListFragment() {
-        cards = null;
+    public LojaListFragment() {
+        lojas = null;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
         super.onActivityCreated(bundle);
         Log.i("CartaoFragment", "OnActivityCreated");
         PreferenceManager.getDefaultSharedPreferences(getActivity());
-        cardDao = new LojaDao(getActivity());
+        lojaDao = new LojaDao(getActivity());
         View v = getView();
         recyclerView = v.findViewById(R.id.lista);
         emptyLayout = v.findViewById(R.id.layoutNenhum);
@@ -56,21 +56,21 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
         if (adView != null) {
             adView.setCustomUnitID("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }
-        LinearLayoutManager layoutGerenciador = new LinearLayoutManager(getActivity());
-        layoutGerenciador.setOrientation(1);
-        recyclerView.setLayoutManager(layoutGerenciador);
-        addButton.setOnClickListener(new OpenMainClickListener(this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(layoutManager);
+        addButton.setOnClickListener(new AddLojaClickListener(this));
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.i("resultcode", "Result Code do fragment do cartao = " + i2);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Log.i("resultcode", "Result Code do fragment do cartao = " + resultCode);
         // Request code 2 with RESULT_OK (-1) only drops the ad reference, which makes the later
         // pause, resume and destroy calls no-ops. Any other OK result reloads the list.
-        if (i == 2 && i2 == -1) {
+        if (requestCode == 2 && resultCode == -1) {
             adView = null;
-        } else if (i2 == -1) {
+        } else if (resultCode == -1) {
             runAsync(this);
         }
     }
@@ -78,36 +78,36 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = layoutInflater.inflate(R.layout.fragment_lista_loja_estabelecimento, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_lista_loja_estabelecimento, viewGroup, false);
         progressId = R.id.progressCartoes;
         // -1, -1 is MATCH_PARENT for both width and height.
-        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         Context activity = getActivity();
         // screenLayout & 15 is the size mask, and a value of 4 or more means an extra-large
         // screen.
-        adsLoaded = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
-        return inflate;
+        isTablet = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
+        return view;
     }
 
     @Override
     public void onSuccess() {
         // Nothing is drawn when loading produced null or the fragment is no longer attached.
-        if (cards == null || getActivity() == null) {
+        if (lojas == null || getActivity() == null) {
             return;
         }
         new GregorianCalendar().setTime(new Date());
         // The adapter is rebuilt on every success, so the list always shows the latest loaded
-        // cards.
-        cardAdapter = null;
-        LojaAdapter cardAdapter = this.cardAdapter;
-        if (cardAdapter == null) {
-            this.cardAdapter = new LojaAdapter(getActivity(), cards);
+        // lojas.
+        lojaAdapter = null;
+        LojaAdapter existing = this.lojaAdapter;
+        if (existing == null) {
+            this.lojaAdapter = new LojaAdapter(getActivity(), lojas);
         }
-        LojaAdapter cardAdapter2 = this.cardAdapter;
-        if (cardAdapter2 != null) {
+        LojaAdapter adapter = this.lojaAdapter;
+        if (adapter != null) {
             // 0 is VISIBLE and 8 is GONE. The empty layout shows only when the adapter is empty.
-            emptyLayout.setVisibility(cardAdapter2.getItemCount() == 0 ? 0 : 8);
-            recyclerView.setAdapter(this.cardAdapter);
+            emptyLayout.setVisibility(adapter.getItemCount() == 0 ? 0 : 8);
+            recyclerView.setAdapter(this.lojaAdapter);
             return;
         }
         emptyLayout.setVisibility(0);
@@ -115,7 +115,7 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
 
     @Override
     public void doWork() {
-        this.cards = cardDao.getAllStores();
+        this.lojas = lojaDao.getAllStores();
     }
 
     @Override
@@ -134,9 +134,9 @@ public class CardListFragment extends BaseFragment implements TaskCallback {
     public void onResume() {
         super.onResume();
         resumeAds();
-        // This loads only while cards is still null, which happens on the first resume. Later
+        // This loads only while lojas is still null, which happens on the first resume. Later
         // reloads come from onActivityResult.
-        if (cards == null) {
+        if (lojas == null) {
             runAsync(this);
         }
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lanrarix.MainActivity;
 
-public class OpenMainClickListener implements View.OnClickListener {
+public class AddLojaClickListener implements View.OnClickListener {
 
-    public final CardListFragment fragment;
+    public final LojaListFragment fragment;
 
-    public OpenMainClickListener(CardListFragment fragment) {
+    public AddLojaClickListener(LojaListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,13 +9,13 @@ import com.lanrarix.R;
  * Only option index 0 forwards the item to the fragment's delete action; every other choice is
  * ignored.
  */
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+public class FaturaOptionsListener implements DialogInterface.OnClickListener {
 
     public final FaturaFragment presenter;
 
     public final Projecao item;
 
-    public DeleteConfirmListener(FaturaFragment presenter, Projecao item) {
+    public FaturaOptionsListener(FaturaFragment presenter, Projecao item) {
         this.presenter = presenter;
         this.item = item;
     }

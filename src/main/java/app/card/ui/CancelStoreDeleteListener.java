@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog button still closes the dialog.
  */
-public class NoOpClickListener2 implements DialogInterface.OnClickListener {
+public class CancelStoreDeleteListener implements DialogInterface.OnClickListener {
 
-    public NoOpClickListener2(CardListFragment fragment) {
+    public CancelStoreDeleteListener(LojaListFragment fragment) {
     }
 
     @Override

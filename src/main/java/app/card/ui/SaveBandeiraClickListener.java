@@ -12,10 +12,10 @@ import app.db.DatabaseManager;
 import app.model.Categoria;
 import app.util.AppUtils;
 
-public class SaveFlagClickListener implements View.OnClickListener {
+public class SaveBandeiraClickListener implements View.OnClickListener {
     public final AddBandeiraFragment fragment;
 
-    public SaveFlagClickListener(AddBandeiraFragment fragment) {
+    public SaveBandeiraClickListener(AddBandeiraFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that does nothing; the fragment argument is ignored.
  */
-public class NoOpClickListener implements View.OnClickListener {
-    public NoOpClickListener (CategoryListFragment fragment) {}
+public class CategoryListNoOpClickListener implements View.OnClickListener {
+    public CategoryListNoOpClickListener (CategoryListFragment fragment) {}
 
     @Override
     public void onClick(View v) {
