@@ -1,6 +1,7 @@
 package app.card.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -24,25 +25,24 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FaturaFragment faturaFragment = this.fragment;
-        int n = FaturaFragment.DEFAULT_VALUE;
         Objects.requireNonNull(faturaFragment);
         Dialog dialog = new Dialog(faturaFragment.activity);
         dialog.setContentView(R.layout.digita_data);
         // Not cancelable, so the dialog closes only through the OK or cancel button handlers.
         dialog.setCancelable(false);
         dialog.setTitle(R.string.digite_o_ano);
-        EditText editText = (EditText)dialog.findViewById(R.id.edtAno);
-        Button button = (Button)dialog.findViewById(R.id.btnOk);
-        Button button2 = (Button)dialog.findViewById(R.id.btnCancelar);
+        EditText yearField = (EditText)dialog.findViewById(R.id.edtAno);
+        Button okButton = (Button)dialog.findViewById(R.id.btnOk);
+        Button cancelButton = (Button)dialog.findViewById(R.id.btnCancelar);
         // Pre-fills the current selectedYear and moves the cursor past its last digit, so typing
         // appends to it.
-        editText.setText(String.valueOf(faturaFragment.selectedYear));
-        if (editText.getText().length() > 0) {
-            editText.setSelection(editText.getText().length());
+        yearField.setText(String.valueOf(faturaFragment.selectedYear));
+        if (yearField.getText().length() > 0) {
+            yearField.setSelection(yearField.getText().length());
         }
-        ((InputMethodManager)faturaFragment.getActivity().getSystemService("input_method")).showSoftInput(editText, 0);
-        button.setOnClickListener(new YearDialogOkListener(faturaFragment, editText, dialog));
-        button2.setOnClickListener(new DismissDialogListener(faturaFragment, dialog));
+        ((InputMethodManager)faturaFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(yearField, 0);
+        okButton.setOnClickListener(new YearDialogOkListener(faturaFragment, yearField, dialog));
+        cancelButton.setOnClickListener(new DismissDialogListener(faturaFragment, dialog));
         dialog.show();
     }
 }

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
@@ -64,8 +65,8 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     public Activity activity;
     public static final int DEFAULT_VALUE = 0;
     public InvoiceDao faturaRepository;
-    public FaturaItemDao cardRepository;
-    public CategoriaDao itemRepository;
+    public FaturaItemDao faturaItemRepository;
+    public CategoriaDao categoriaRepository;
     public RecyclerView faturaList;
     public InvoiceAdapter faturaAdapter;
     public ArrayList<Projecao> faturas;
@@ -124,41 +125,41 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         // A screen size of extra-large or above (SCREENLAYOUT_SIZE_MASK >=
         // SCREENLAYOUT_SIZE_XLARGE) turns on the tablet mode. That mode uses a two-column grid,
         // shows the card header and skips the toolbar setup.
-        isTablet = (context.getResources().getConfiguration().screenLayout & 15) >= 4;
+        isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
 
         Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
 
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        Bundle bundle2 = getArguments();
+        Bundle args = getArguments();
 
-        if (bundle2 != null) {
+        if (args != null) {
             // cardOwner is dereferenced unconditionally below, so the arguments must always carry
             // "cartaotitular".
-            cardOwner = (Cartao) bundle2.getSerializable("cartaotitular");
+            cardOwner = (Cartao) args.getSerializable("cartaotitular");
 
-            if (bundle2.getSerializable("FaturaItem") != null) {
-                selectedItem = (FaturaItem) bundle2.getSerializable("FaturaItem");
+            if (args.getSerializable("FaturaItem") != null) {
+                selectedItem = (FaturaItem) args.getSerializable("FaturaItem");
             }
 
-            openPurchase = bundle2.getBoolean("abrirCompra");
+            openPurchase = args.getBoolean("abrirCompra");
         }
 
         faturaRepository = new InvoiceDao(getActivity());
-        cardRepository = new FaturaItemDao(getActivity());
-        itemRepository = new CategoriaDao(getActivity());
+        faturaItemRepository = new FaturaItemDao(getActivity());
+        categoriaRepository = new CategoriaDao(getActivity());
 
-        View frgView = getView();
-        emptyLayout = frgView.findViewById(R.id.layoutNenhum);
-        faturaList = frgView.findViewById(R.id.listaFatura);
-        TextView tvTotal = frgView.findViewById(R.id.tvTotal);
-        cardDataLayout = frgView.findViewById(R.id.layoutDadosCartao);
-        yearText = frgView.findViewById(R.id.tvAno);
-        cardNameText = frgView.findViewById(R.id.tvCartao);
-        previousButton = frgView.findViewById(R.id.imgAnterior);
-        nextButton = frgView.findViewById(R.id.imgProximo);
-        adView = frgView.findViewById(R.id.propaganda);
+        View rootView = getView();
+        emptyLayout = rootView.findViewById(R.id.layoutNenhum);
+        faturaList = rootView.findViewById(R.id.listaFatura);
+        TextView tvTotal = rootView.findViewById(R.id.tvTotal);
+        cardDataLayout = rootView.findViewById(R.id.layoutDadosCartao);
+        yearText = rootView.findViewById(R.id.tvAno);
+        cardNameText = rootView.findViewById(R.id.tvCartao);
+        previousButton = rootView.findViewById(R.id.imgAnterior);
+        nextButton = rootView.findViewById(R.id.imgProximo);
+        adView = rootView.findViewById(R.id.propaganda);
 
         if (adView != null) {
             adView.setCustomUnitID("ca-app-pub-0000000000000000/0000000000");
@@ -170,11 +171,11 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
         if (faturaList != null) {
             // The grid has 2 spans and orientation 1, which is vertical.
-            RecyclerView.LayoutManager layoutManager = isTablet ? new StaggeredGridLayoutManager(2, 1)
+            RecyclerView.LayoutManager layoutManager = isTablet ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                     : new LinearLayoutManager(getActivity());
 
             if (!isTablet) {
-                ((LinearLayoutManager) layoutManager).setOrientation(1);
+                ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
             }
 
             faturaList.setLayoutManager(layoutManager);
@@ -241,13 +242,12 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         View view = activity.findViewById(R.id.layoutDireita);
 
         if (view != null) {
-            Activity activity = this.activity;
             FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-            FragmentTransaction aVar =
+            FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
-            aVar.replace(R.id.layoutDireita, frag, null);
-            aVar.addToBackStack(null);
-            aVar.commit();
+            transaction.replace(R.id.layoutDireita, frag, null);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
 
@@ -258,8 +258,8 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i2) {
-        super.startActivityForResult(intent, i2);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -498,9 +498,9 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     }
 
 
-    public void handleAction(Projecao selectedInvoice, int i) {
+    public void handleAction(Projecao selectedInvoice, int actionId) {
         // R ids are not compile-time constants in this build, so the actions are matched with if.
-        if (i == R.id.dar_baixa) {
+        if (actionId == R.id.dar_baixa) {
                 // The invoice is kept here because onDateSet receives only the date. The picker
                 // starts on today.
                 selectedFatura = selectedInvoice;
@@ -518,7 +518,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
 
 
-        } else if (i == R.id.excluir) {
+        } else if (actionId == R.id.excluir) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                 builder.setTitle(R.string.excluir_fatura);
@@ -530,7 +530,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 builder.show();
 
 
-        } else if (i == R.id.reabrir) {
+        } else if (actionId == R.id.reabrir) {
                 // For a single card, reopening clears pago and valorTotal, deletes the invoice's
                 // Pagamento rows and empties its in-memory items.
                 if (!cardOwner.notificado) {
@@ -584,7 +584,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 refreshCardFragment();
 
 
-        } else if (i == R.id.fatura_detalhada) {
+        } else if (actionId == R.id.fatura_detalhada) {
                 Fragment frag = new InvoiceDetailFragment();
                 Bundle dataBundle = new Bundle();
                 dataBundle.putSerializable("Fatura", selectedInvoice);
@@ -594,13 +594,12 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 View view = activity.findViewById(R.id.layoutDireita);
 
                 if (view != null) {
-                    Activity activity = this.activity;
                     FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-                    FragmentTransaction aVar =
+                    FragmentTransaction transaction =
                             fragmentManager.beginTransaction();
-                    aVar.replace(R.id.layoutDireita, frag, null);
-                    aVar.addToBackStack(null);
-                    aVar.commit();
+                    transaction.replace(R.id.layoutDireita, frag, null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
 
@@ -609,7 +608,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                 intent.putExtra("Fatura", selectedInvoice);
                 startActivity(intent);
 
-        } else if (i == R.id.visualizar) {
+        } else if (actionId == R.id.visualizar) {
                 openFaturaItems(selectedInvoice, cardOwner);
         }
     }
@@ -630,9 +629,9 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     public void onFailure(Object obj) {
         Projecao selected = (Projecao) obj;
         Context context = getActivity();
-        int[] ids3 = new int[]{R.string.excluir};
+        int[] ids = new int[]{R.string.excluir};
         String[] options = new String[1];
-        options[0] = context.getResources().getString(ids3[0]);
+        options[0] = context.getResources().getString(ids[0]);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.SelecioneUmaOpcao);
@@ -646,14 +645,14 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
 
         // This uses the same extra-large screen test as isTablet. Only then can the card list
         // fragment, tagged "cartaoFrag", be on screen together with this one.
-        boolean isTwoPane = (context.getResources().getConfiguration().screenLayout & 15) >= 4;
+        boolean isTwoPane = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
 
         if (isTwoPane) {
             FragmentManager supportFragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-            CartaoFragment carteiraVirtualFragment = (CartaoFragment) supportFragmentManager.findFragmentByTag("cartaoFrag");
+            CartaoFragment cartaoFragment = (CartaoFragment) supportFragmentManager.findFragmentByTag("cartaoFrag");
 
-            if (carteiraVirtualFragment != null) {
-                carteiraVirtualFragment.runAsync(carteiraVirtualFragment);
+            if (cartaoFragment != null) {
+                cartaoFragment.runAsync(cartaoFragment);
             }
         }
     }
@@ -668,43 +667,42 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
      * before formatting as dd/MM/yyyy.
      */
     public void onPaymentDateChosen(int day, int month, int year) {
-        String paymentDateStr = "";
+        String paymentDate = "";
 
-        SimpleDateFormat locale;
+        SimpleDateFormat dateFormat;
 
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month, day);
 
-            locale = new SimpleDateFormat("dd/MM/yyyy");
-            paymentDateStr = locale.format(calendar.getTime());
+            dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            paymentDate = dateFormat.format(calendar.getTime());
         } catch (Exception exception) {
-            paymentDateStr = "";
+            paymentDate = "";
         }
 
         Projecao selected = selectedFatura;
-        String paymentDate = paymentDateStr;
 
         // The string is empty only if building or formatting the date threw.
         if (Intrinsics.areEqual(paymentDate, "")) {
-            AlertDialog.Builder builder2 =
+            AlertDialog.Builder alertBuilder =
                     new AlertDialog.Builder(getActivity());
-            builder2.setTitle(R.string.pagar_fatura);
-            builder2.setMessage(R.string.a_data_de_pagamento_nao_foi_informada);
-            builder2.setPositiveButton(R.string.ok, null);
-            builder2.show();
+            alertBuilder.setTitle(R.string.pagar_fatura);
+            alertBuilder.setMessage(R.string.a_data_de_pagamento_nao_foi_informada);
+            alertBuilder.setPositiveButton(R.string.ok, null);
+            alertBuilder.show();
         } else {
             // The payment date is held in dataPagamento until the partial or total payment option
             // saves it.
             selected.dataPagamento = paymentDate;
 
             if (!cardOwner.notificado) {
-                String[] carteiras = new String[]{
+                String[] options = new String[]{
                         getResources().getString(R.string.baixaParcial), getResources().getString(R.string.baixaTotal)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         activity);
                 builder.setTitle(R.string.escolhaOpcao);
-                builder.setItems(carteiras,
+                builder.setItems(options,
                         new InvoicePaymentDialogListener(this, selected));
                 builder.show();
             } else {
@@ -743,7 +741,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> obj, View obj2, int i2, long j2) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         throw null;
     }
 
@@ -765,7 +763,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         // is set for both width and height.
         View layout = inflater.inflate(R.layout.fragment_faturas, null);
         layout.setLayoutParams(
-                new RelativeLayout.LayoutParams(-1, -1));
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         return layout;
     }

@@ -28,53 +28,53 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
     public final double total;
 
     @Override
-    public void onClick(DialogInterface dialogInterface2, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Projecao projecao = this.invoice;
-        int month = projecao.cartaoId;
+        int cartaoId = projecao.cartaoId;
         FaturaItem compraProjecao = new FaturaItem();
-        int invoiceMonth = projecao.ano;
-        int invoiceDay = projecao.mes;
+        int invoiceYear = projecao.ano;
+        int invoiceMonth = projecao.mes;
         int payMonth;
         int payYear;
         // December rolls over to January of the next year. Month 11 of year Y becomes month 0 of Y
         // + 1, and month 4 of Y becomes month 5 of Y.
-        if (invoiceDay == 11) {
-            payYear = invoiceMonth + 1;
+        if (invoiceMonth == 11) {
+            payYear = invoiceYear + 1;
             payMonth = 0;
         } else {
-            payMonth = invoiceDay + 1;
-            payYear = invoiceMonth;
+            payMonth = invoiceMonth + 1;
+            payYear = invoiceYear;
         }
         // Creates an empty, unpaid target invoice (pago 0, total 0) for the card when none exists,
         // so the lookup below finds one.
-        if (!this.host.faturaRepository.hasInvoice(payMonth, payYear, month)) {
+        if (!this.host.faturaRepository.hasInvoice(payMonth, payYear, cartaoId)) {
             Projecao newInvoice = new Projecao();
-            newInvoice.cartaoId = month;
+            newInvoice.cartaoId = cartaoId;
             newInvoice.ano = payYear;
             newInvoice.mes = payMonth;
             newInvoice.pago = 0;
             newInvoice.valorRealizado = 0.0d;
             this.host.faturaRepository.insertInvoice(newInvoice);
         }
-        Projecao nextProjecao = this.host.faturaRepository.findInvoiceByCard(payMonth, payYear, month);
+        Projecao nextProjecao = this.host.faturaRepository.findInvoiceByCard(payMonth, payYear, cartaoId);
         Calendar paymentCalendar = new GregorianCalendar();
         paymentCalendar.setTime(new Date());
         // Calendar field 5 is DAY_OF_MONTH, so the payment is dated on today's day.
-        int paymentDay = paymentCalendar.get(5);
+        int paymentDay = paymentCalendar.get(Calendar.DAY_OF_MONTH);
         Projecao paymentProjecao = this.host.faturaRepository.findInvoiceByCard(payMonth, payYear, nextProjecao.cartaoId);
         int paymentGroupId = this.host.faturaRepository.nextGroupId();
-        compraProjecao.anoOriginalCompra = invoiceMonth;
+        compraProjecao.anoOriginalCompra = invoiceYear;
         compraProjecao.cartaoId = nextProjecao.cartaoId;
         Context context = this.host.activity;
         String paymentDescription = context.getResources().getString(R.string.pagamento_parcial);
         // The payment category is created on first use only. Its colour is stored as the decimal
         // string of the packed int, and nextInt(255) gives channels from 0 to 254.
-        if (!this.host.itemRepository.existsWithName(paymentDescription)) {
+        if (!this.host.categoriaRepository.existsWithName(paymentDescription)) {
             Random random = new Random();
             NamedValue categoria = new NamedValue(0, paymentDescription,
                     String.valueOf(Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255))));
             categoria.nome = paymentDescription;
-            this.host.itemRepository.save(categoria);
+            this.host.categoriaRepository.save(categoria);
         }
         compraProjecao.categoria = paymentDescription;
         StringBuilder sb = new StringBuilder();
@@ -130,13 +130,13 @@ public class InvoicePayListener implements DialogInterface.OnClickListener {
         compraProjecao.grupoCompra = paymentGroupId;
         // The purchase keeps the paid invoice's own month and year, while faturaId points at the
         // next month's invoice.
-        compraProjecao.mesOriginalCompra = invoiceDay;
+        compraProjecao.mesOriginalCompra = invoiceMonth;
         compraProjecao.cartaoNome = this.host.cardOwner.nome;
         // With a single installment, the whole amount lands on one invoice.
         compraProjecao.numeroParcela = 1;
         compraProjecao.totalParcelas = 1;
         compraProjecao.valor = this.amount;
-        this.host.cardRepository.insertItem(compraProjecao);
+        this.host.faturaItemRepository.insertItem(compraProjecao);
         // PaymentTask receives total, not amount, and stores it as the settled invoice's value.
         new DialogBackgroundTask(this.host.activity,
                 new PaymentTask(this.host, this.invoice, this.total),

@@ -35,9 +35,9 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != 0) {
-            if (i == 1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which == 1) {
                 Projecao fatura = this.invoice;
                 fatura.pago = 1;
                 InvoiceDao faturaRepository = this.fragment.faturaRepository;
@@ -50,48 +50,46 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                     databaseManager.open();
                     // Sums valor over this invoice's items for the card. A database error leaves
                     // the invoice unpaid and records nothing.
-                    Cursor query = databaseManager.helper.getReadableDatabase().query("FaturaItem", new String[]{"sum(valor)"}, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgs(fatura.id, cartaoId), null, null, null);
+                    Cursor cursor = databaseManager.helper.getReadableDatabase().query("FaturaItem", new String[]{"sum(valor)"}, "faturaId = ? and cartaoId = ?", AppUtils.selectionArgs(fatura.id, cartaoId), null, null, null);
                     double sum;
-                    if (query.getCount() > 0) {
-                        query.moveToFirst();
-                        sum = query.getDouble(0);
+                    if (cursor.getCount() > 0) {
+                        cursor.moveToFirst();
+                        sum = cursor.getDouble(0);
                     } else {
                         sum = 0.0d;
                     }
-                    query.close();
+                    cursor.close();
                     databaseManager.close();
                     total = sum;
-                } catch (Exception unused) {
+                } catch (Exception e) {
                     fatura.pago = 0;
                     return;
                 }
                 // Result code 1 is set before anything is written, so the caller gets it even if
                 // the writes fail.
                 this.fragment.getActivity().setResult(1);
-                Projecao projecao = this.invoice;
-                projecao.valorRealizado = total;
+                fatura.valorRealizado = total;
                 Lancamento lancamento = new Lancamento();
-                ArrayList<Lancamento> arrayList = projecao.itens;
+                ArrayList<Lancamento> pagamentos = fatura.itens;
                 // When items are already recorded, the payment is the remainder. For example, a
                 // sum of 500 with calcularTotal giving 200 records 300. With no items, the whole
                 // sum is recorded.
-                lancamento.valor = arrayList != null && arrayList.size() > 0 ? total - this.invoice.calcularTotal().doubleValue() : total;
-                Projecao projecao2 = this.invoice;
-                lancamento.descricao = projecao2.dataPagamento;
+                lancamento.valor = pagamentos != null && pagamentos.size() > 0 ? total - this.invoice.calcularTotal().doubleValue() : total;
+                lancamento.descricao = fatura.dataPagamento;
                 // diaVencimento carries the invoice id, which is stored below as faturaId.
                 // descricao is stored in the data column.
-                lancamento.diaVencimento = projecao2.id;
-                Activity activity2 = this.fragment.activity;
+                lancamento.diaVencimento = fatura.id;
+                Activity activity = this.fragment.activity;
                 try {
-                    DatabaseManager databaseManager2 = new DatabaseManager(activity2);
-                    databaseManager2.open();
+                    DatabaseManager paymentDb = new DatabaseManager(activity);
+                    paymentDb.open();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("data", lancamento.descricao);
                     contentValues.put("valor", Double.valueOf(lancamento.valor));
                     contentValues.put("faturaId", Integer.valueOf(lancamento.diaVencimento));
-                    databaseManager2.helper.getWritableDatabase().insert("Pagamento", null, contentValues);
-                    databaseManager2.close();
-                } catch (Exception unused2) {
+                    paymentDb.helper.getWritableDatabase().insert("Pagamento", null, contentValues);
+                    paymentDb.close();
+                } catch (Exception e) {
                     // Without its payment row the invoice is neither updated nor reported paid.
                     this.invoice.pago = 0;
                     return;
@@ -106,7 +104,7 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
             // Result code 1 is set as soon as the partial-payment dialog opens.
             this.fragment.getActivity().setResult(1);
             FaturaFragment faturaFragment = this.fragment;
-            Projecao projecao3 = this.invoice;
+            Projecao fatura = this.invoice;
             Objects.requireNonNull(faturaFragment);
             Dialog dialog = new Dialog(faturaFragment.activity);
             dialog.setContentView(R.layout.baixaparcial);
@@ -116,7 +114,7 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
             Context context = faturaFragment.getActivity();
             // month index 0..11 to its name, followed by " / "
             String monthName;
-            switch (projecao3.mes) {
+            switch (fatura.mes) {
                 case 0:
                     monthName = context.getString(R.string.janeiro) + " / ";
                     break;
@@ -158,14 +156,14 @@ public class InvoicePaymentDialogListener implements DialogInterface.OnClickList
                     break;
             }
             // The label reads "<month> / <year>". An index outside 0..11 leaves only the year.
-            monthText.setText(new StringBuilder().append(monthName).append(projecao3.ano).toString());
-            Button button = (Button) dialog.findViewById(R.id.btnConfirmar);
-            Button button2 = (Button) dialog.findViewById(R.id.btnCancelar);
-            EditText editText = (EditText) dialog.findViewById(R.id.txtValor);
+            monthText.setText(new StringBuilder().append(monthName).append(fatura.ano).toString());
+            Button confirmButton = (Button) dialog.findViewById(R.id.btnConfirmar);
+            Button cancelButton = (Button) dialog.findViewById(R.id.btnCancelar);
+            EditText valueField = (EditText) dialog.findViewById(R.id.txtValor);
             // Confirm passes the amount field, the invoice and the dialog to
             // PaymentConfirmClickListener; cancel only dismisses.
-            button.setOnClickListener(new PaymentConfirmClickListener(faturaFragment, editText, projecao3, dialog));
-            button2.setOnClickListener(new DismissClickListener(faturaFragment, dialog));
+            confirmButton.setOnClickListener(new PaymentConfirmClickListener(faturaFragment, valueField, fatura, dialog));
+            cancelButton.setOnClickListener(new DismissClickListener(faturaFragment, dialog));
             dialog.show();
             // This runs right after show(), before any amount is confirmed.
             this.fragment.refreshCardFragment();

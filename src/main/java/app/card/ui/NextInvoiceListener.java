@@ -20,34 +20,34 @@ public class NextInvoiceListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        int diaVencimentoAtual, melhorDiaAtual;
+        int mesAtual, anoAtual;
 
         if (fragment.invoice != null) {
-            diaVencimentoAtual = fragment.invoice.mes;
-            melhorDiaAtual = fragment.invoice.ano;
+            mesAtual = fragment.invoice.mes;
+            anoAtual = fragment.invoice.ano;
         } else {
             // With no invoice loaded, the position is read back from the label written below, in
             // the form "<month> / <n>". The number part must parse as an int, or parseInt throws.
-            String[] mensagemView = StringHelpersKt.splitTextView(fragment.monthText, "/");
-            String mesPreenchido = mensagemView[0].trim();
-            diaVencimentoAtual = DateHelper.INSTANCE.getMonthIndex(fragment.getActivity(), mesPreenchido);
-            melhorDiaAtual = Integer.parseInt(StringHelpersKt.splitTextView(fragment.monthText, "/")[1].trim());
+            String[] labelParts = StringHelpersKt.splitTextView(fragment.monthText, "/");
+            String mesPreenchido = labelParts[0].trim();
+            mesAtual = DateHelper.INSTANCE.getMonthIndex(fragment.getActivity(), mesPreenchido);
+            anoAtual = Integer.parseInt(StringHelpersKt.splitTextView(fragment.monthText, "/")[1].trim());
         }
 
         // Worked example: 11 and 7 become 0 and 8, while 4 and 7 become 5 and 7.
-        if (diaVencimentoAtual < 11) {
-            diaVencimentoAtual += 1;
+        if (mesAtual < 11) {
+            mesAtual += 1;
         } else {
-            diaVencimentoAtual = 0;
-            melhorDiaAtual += 1;
+            mesAtual = 0;
+            anoAtual += 1;
         }
 
         // For non-notificado cards the lookup is limited to this card. Otherwise it covers every
         // card for that pair of values.
         if (!fragment.card.notificado) {
-            fragment.invoice = fragment.invoiceRepository.findInvoiceByCard(diaVencimentoAtual, melhorDiaAtual, fragment.card.id);
+            fragment.invoice = fragment.invoiceRepository.findInvoiceByCard(mesAtual, anoAtual, fragment.card.id);
         } else {
-            fragment.invoice = fragment.invoiceRepository.findInvoiceByMonth(diaVencimentoAtual, melhorDiaAtual);
+            fragment.invoice = fragment.invoiceRepository.findInvoiceByMonth(mesAtual, anoAtual);
         }
 
         if (fragment.invoice != null) {
@@ -101,7 +101,7 @@ public class NextInvoiceListener implements View.OnClickListener {
             Context activity = fragment.getActivity();
             String meses = "";
             // An index outside 0 to 11 leaves meses empty, so only the number is shown.
-            switch (diaVencimentoAtual) {
+            switch (mesAtual) {
                 case 0:
                     meses = activity.getString(R.string.janeiro)+" / ";
                     break;
@@ -140,7 +140,7 @@ public class NextInvoiceListener implements View.OnClickListener {
                     break;
             }
 
-            fragment.monthText.setText(meses + melhorDiaAtual);
+            fragment.monthText.setText(meses + anoAtual);
         }
         // Reloads the items. With invoice null, doWork leaves items null and the empty layout is
         // shown.

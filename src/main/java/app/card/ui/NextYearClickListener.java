@@ -14,10 +14,10 @@ implements View.OnClickListener {
     public void onClick(View view) {
         // Parses the shown text, not selectedYear; text that is not an integer throws
         // NumberFormatException.
-        int n = Integer.parseInt(this.fragment.yearText.getText().toString()) + 1;
-        this.fragment.yearText.setText(String.valueOf(n));
+        int year = Integer.parseInt(this.fragment.yearText.getText().toString()) + 1;
+        this.fragment.yearText.setText(String.valueOf(year));
         FaturaFragment faturaFragment = this.fragment;
-        faturaFragment.selectedYear = n;
+        faturaFragment.selectedYear = year;
         faturaFragment.refreshIfReady();
     }
 }

@@ -20,10 +20,10 @@ import app.model.Projecao;
  */
 public class PaymentConfirmClickListener implements View.OnClickListener {
 
-    public PaymentConfirmClickListener(FaturaFragment controller, EditText valorEditText, Projecao fragment, Dialog dialog) {
+    public PaymentConfirmClickListener(FaturaFragment controller, EditText valorEditText, Projecao fatura, Dialog dialog) {
         this.controller = controller;
         this.valorEditText = valorEditText;
-        this.fragment = fragment;
+        this.fatura = fatura;
         this.dialog = dialog;
     }
 
@@ -48,16 +48,16 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
             double total = Double.parseDouble(valorEditText.getText().toString());
 
             Lancamento pagamento = new Lancamento();
-            pagamento.descricao = fragment.dataPagamento;
+            pagamento.descricao = fatura.dataPagamento;
             pagamento.valor = total;
-            pagamento.diaVencimento = fragment.id;
+            pagamento.diaVencimento = fatura.id;
 
             // Exact double comparison: 100 matches a balance of 100.00, but 99.999 goes to the
             // partial branch.
-            if (total == fragment.getSaldoPrevisto()) {
+            if (total == fatura.getSaldoPrevisto()) {
                 // pagamento do valor total: a fatura é baixada
-                fragment.pago = 1;
-                fragment.valorRealizado = total;
+                fatura.pago = 1;
+                fatura.valorRealizado = total;
 
                 Activity activity = controller.activity;
                 try {
@@ -74,20 +74,20 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
                     db.close();
                 } catch (Exception e) {
                     // Nothing stored: the invoice stays open and the dialog stays up.
-                    fragment.pago = 0;
+                    fatura.pago = 0;
                     return;
                 }
-                controller.faturaRepository.updateInvoice(fragment);
+                controller.faturaRepository.updateInvoice(fatura);
 
                 // Added in memory after the insert so that refreshIfReady shows the new payment.
-                fragment.adicionarItem(pagamento);
+                fatura.adicionarItem(pagamento);
                 controller.refreshIfReady();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
                 builder.setTitle(R.string.baixaParcial);
                 builder.setMessage(controller.activity.getResources().getString(R.string.o_que_deseja_fazer_com_a_fatura));
-                builder.setPositiveButton(R.string.baixar_fatura, new PartialPaymentClickListener(controller, fragment, total));
-                builder.setNegativeButton(R.string.deixar_fatura_aberta, new SavePaymentClickListener(controller, pagamento, fragment));
+                builder.setPositiveButton(R.string.baixar_fatura, new PartialPaymentClickListener(controller, fatura, total));
+                builder.setNegativeButton(R.string.deixar_fatura_aberta, new SavePaymentClickListener(controller, pagamento, fatura));
                 builder.show();
             }
             // Runs in both branches, so the input dialog closes before the follow-up choice is
@@ -98,6 +98,6 @@ public class PaymentConfirmClickListener implements View.OnClickListener {
 
     public final FaturaFragment controller;
     public final EditText valorEditText;
-    public final Projecao fragment;
+    public final Projecao fatura;
     public final Dialog dialog;
 }

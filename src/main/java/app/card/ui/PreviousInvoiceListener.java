@@ -23,128 +23,127 @@ public class PreviousInvoiceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Projecao projecao = this.fragment.invoice;
+        Projecao currentInvoice = this.fragment.invoice;
         // With no current invoice, month and year are parsed from the label, which has the form
         // "<month name> / <year>". parseInt throws if the part after "/" is not a number.
-        int i = projecao != null ? projecao.mes : DateHelper.INSTANCE.getMonthIndex(this.fragment.getActivity(), StringHelpersKt.splitTextView(this.fragment.monthText, "/")[0].trim());
-        Projecao projecao2 = this.fragment.invoice;
-        int i2 = projecao2 != null ? projecao2.ano : Integer.parseInt(StringHelpersKt.splitTextView(this.fragment.monthText, "/")[1].trim());
-        Projecao projecao3 = null;
+        int month = currentInvoice != null ? currentInvoice.mes : DateHelper.INSTANCE.getMonthIndex(this.fragment.getActivity(), StringHelpersKt.splitTextView(this.fragment.monthText, "/")[0].trim());
+        int year = currentInvoice != null ? currentInvoice.ano : Integer.parseInt(StringHelpersKt.splitTextView(this.fragment.monthText, "/")[1].trim());
+        Projecao previousInvoice = null;
         // step back one month, wrapping to December of the previous year
-        if (i > 0) {
-            i--;
+        if (month > 0) {
+            month--;
         } else {
             // For example, month 0 of 2024 becomes month 11 of 2023.
-            i = 11;
-            i2--;
+            month = 11;
+            year--;
         }
         InvoiceDetailFragment detailFragment = this.fragment;
         // Only a non-notified card is looked up by card id. Otherwise the invoice is looked up by
         // month and year alone.
         if (!detailFragment.card.notificado) {
-            projecao3 = detailFragment.invoiceRepository.findInvoiceByCard(i, i2, detailFragment.card.id);
+            previousInvoice = detailFragment.invoiceRepository.findInvoiceByCard(month, year, detailFragment.card.id);
         } else {
-            projecao3 = detailFragment.invoiceRepository.findInvoiceByMonth(i, i2);
+            previousInvoice = detailFragment.invoiceRepository.findInvoiceByMonth(month, year);
         }
         // The result is stored even when null, so the next click parses the label text instead.
-        detailFragment.invoice = projecao3;
-        String str = "";
+        detailFragment.invoice = previousInvoice;
+        String monthName = "";
         // A found invoice labels the month with its own stored month and year. Otherwise the
         // computed values are used.
-        if (projecao3 != null) {
-            TextView textView = this.fragment.monthText;
-            StringBuilder monthText = new StringBuilder();
+        if (previousInvoice != null) {
+            TextView label = this.fragment.monthText;
+            StringBuilder labelText = new StringBuilder();
             Context activity = this.fragment.getActivity();
             Intrinsics.checkNotNullParameter(activity, "context");
             // A month outside 0–11 leaves the name empty, so only the year appears.
             switch (this.fragment.invoice.mes) {
                 case 0:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.janeiro), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.janeiro), " / ");
                     break;
                 case 1:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.fevereiro), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.fevereiro), " / ");
                     break;
                 case 2:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.marco), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.marco), " / ");
                     break;
                 case 3:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.abril), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.abril), " / ");
                     break;
                 case 4:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.maio), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.maio), " / ");
                     break;
                 case 5:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.junho), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.junho), " / ");
                     break;
                 case 6:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.julho), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.julho), " / ");
                     break;
                 case 7:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.agosto), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.agosto), " / ");
                     break;
                 case 8:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.setembro), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.setembro), " / ");
                     break;
                 case 9:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.outubro), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.outubro), " / ");
                     break;
                 case 10:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.novembro), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.novembro), " / ");
                     break;
                 case 11:
-                    str = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.dezembro), " / ");
+                    monthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.dezembro), " / ");
                     break;
             }
-            monthText.append(str);
-            monthText.append(this.fragment.invoice.ano);
-            textView.setText(monthText.toString());
+            labelText.append(monthName);
+            labelText.append(this.fragment.invoice.ano);
+            label.setText(labelText.toString());
         } else {
-            TextView textView2 = this.fragment.monthText;
-            StringBuilder monthText2 = new StringBuilder();
-            Context activity2 = this.fragment.getActivity();
-            Intrinsics.checkNotNullParameter(activity2, "context");
-            String str2 = "";
-            switch (i) {
+            TextView label = this.fragment.monthText;
+            StringBuilder labelText = new StringBuilder();
+            Context activity = this.fragment.getActivity();
+            Intrinsics.checkNotNullParameter(activity, "context");
+            String computedMonthName = "";
+            switch (month) {
                 case 0:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.janeiro), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.janeiro), " / ");
                     break;
                 case 1:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.fevereiro), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.fevereiro), " / ");
                     break;
                 case 2:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.marco), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.marco), " / ");
                     break;
                 case 3:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.abril), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.abril), " / ");
                     break;
                 case 4:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.maio), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.maio), " / ");
                     break;
                 case 5:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.junho), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.junho), " / ");
                     break;
                 case 6:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.julho), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.julho), " / ");
                     break;
                 case 7:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.agosto), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.agosto), " / ");
                     break;
                 case 8:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.setembro), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.setembro), " / ");
                     break;
                 case 9:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.outubro), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.outubro), " / ");
                     break;
                 case 10:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.novembro), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.novembro), " / ");
                     break;
                 case 11:
-                    str2 = Intrinsics.stringPlus(activity2.getString(com.lanrarix.R.string.dezembro), " / ");
+                    computedMonthName = Intrinsics.stringPlus(activity.getString(com.lanrarix.R.string.dezembro), " / ");
                     break;
             }
-            monthText2.append(str2);
-            monthText2.append(i2);
-            textView2.setText(monthText2.toString());
+            labelText.append(computedMonthName);
+            labelText.append(year);
+            label.setText(labelText.toString());
         }
         // The reload runs after the label is set.
         this.fragment.runAsync(this.fragment);

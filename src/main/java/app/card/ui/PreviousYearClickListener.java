@@ -13,10 +13,10 @@ public class PreviousYearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // yearText must hold an integer, or parseInt throws. The field and selectedYear move back
         // one year together.
-        int parseInt = Integer.parseInt(this.fragment.yearText.getText().toString()) - 1;
-        this.fragment.yearText.setText(String.valueOf(parseInt));
+        int year = Integer.parseInt(this.fragment.yearText.getText().toString()) - 1;
+        this.fragment.yearText.setText(String.valueOf(year));
         FaturaFragment faturaFragment = this.fragment;
-        faturaFragment.selectedYear = parseInt;
+        faturaFragment.selectedYear = year;
         faturaFragment.refreshIfReady();
     }
 }
