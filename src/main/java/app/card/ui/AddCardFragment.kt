@@ -244,7 +244,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreate(savedInstanceState)
         //Assegura que os param serão de tamanho FILL MATCH
-        val segurancaIrresponsavel =
+        val matchParentParams =
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
@@ -252,7 +252,7 @@ class AddCardFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
 
         val itemView = inflater.inflate(R.layout.fragment_add_cartao, null)
         // Fills the parent in both directions, since the view was inflated without a parent.
-        itemView.layoutParams = segurancaIrresponsavel
+        itemView.layoutParams = matchParentParams
         bestDayEdit = itemView.findViewById<View>(R.id.edtMelhorDia) as EditText
         dueDayEdit = itemView.findViewById<View>(R.id.edtDiaVencimentoFatura) as EditText
         nameEdit = itemView.findViewById<View>(R.id.edtNome) as EditTextCustom

@@ -1,5 +1,7 @@
 package app.card.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -16,12 +18,11 @@ public final class AddCardResultListener implements ActivityResultCallback<Activ
      * Reloads the card list only for result code -1 (RESULT_OK). All other results are ignored.
      */
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         CartaoFragment cartaoFragment = this.fragment;
-        ActivityResult result = obj;
         Intrinsics.checkNotNullParameter(cartaoFragment, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             cartaoFragment.runAsync(cartaoFragment);
         }
     }

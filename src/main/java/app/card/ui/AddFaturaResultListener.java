@@ -1,5 +1,7 @@
 package app.card.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -11,13 +13,12 @@ public final class AddFaturaResultListener implements ActivityResultCallback<Act
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         CartaoFragment cartaoFragment = this.fragment;
         // A code of -1, the value of Activity.RESULT_OK, triggers the reload; any other code
         // leaves the list as it is.
-        ActivityResult result = obj;
         // Reload the list when the started screen reports success
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             cartaoFragment.runAsync(cartaoFragment);
         }
     }

@@ -1,6 +1,8 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -83,20 +85,20 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
             adsComponent.setCustomUnitID("ca-app-pub-0000000000000000/0000000000");
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.fabAdd.setOnClickListener(new AddBancoClickListener(this));
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.i("resultcode", "Result Code do fragment do cartao = " + i2);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        Log.i("resultcode", "Result Code do fragment do cartao = " + resultCode);
         // Request 2 with RESULT_OK only drops the ad view reference. Any other OK result reloads
         // the list.
-        if (i == 2 && i2 == -1) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             this.adView = null;
-        } else if (i2 == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             runAsync(this);
         }
     }
@@ -104,18 +106,18 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = layoutInflater.inflate(R.layout.fragment_lista_banco, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_lista_banco, viewGroup, false);
         this.progressId = R.id.progressCartoes;
-        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Intrinsics.checkNotNullParameter(getActivity(), "context");
-        boolean z = true;
+        boolean tablet = true;
         // The masked screen-layout size must be 4 or more for isTablet to be true. For example, a
         // size of 3 gives false.
-        if ((getActivity().getResources().getConfiguration().screenLayout & 15) < 4) {
-            z = false;
+        if ((getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+            tablet = false;
         }
-        this.isTablet = z;
-        return inflate;
+        this.isTablet = tablet;
+        return view;
     }
 
     @Override
@@ -152,11 +154,11 @@ public class BankListFragment extends BaseFragment implements TaskCallback {
             this.adapter = new BancoAdapter(getActivity(), this.bancos);
             BancoAdapter bancoAdapter = this.adapter;
             if (bancoAdapter == null) {
-                this.emptyLayout.setVisibility(0);
+                this.emptyLayout.setVisibility(View.VISIBLE);
                 return;
             }
             // The empty layout is visible only when there are no banks.
-            this.emptyLayout.setVisibility(bancoAdapter.getItemCount() == 0 ? 0 : 8);
+            this.emptyLayout.setVisibility(bancoAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             this.recyclerView.setAdapter(this.adapter);
         }
     }

@@ -1,5 +1,6 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -38,22 +39,22 @@ public class BankSaveListener implements View.OnClickListener {
         }
         addBankFragment.bank.nome = addBankFragment.nameField.getText().toString();
         addBankFragment.bank.ativo = addBankFragment.activeCheckBox.isChecked();
-        Boolean bool = Boolean.TRUE;
+        Boolean valid = Boolean.TRUE;
         // Only an exactly empty name is rejected. A name made of spaces still passes.
         if (addBankFragment.bank.nome.equals("")) {
-            TextInputLayout textInputLayout = addBankFragment.nameLayout;
+            TextInputLayout errorLayout = addBankFragment.nameLayout;
             Context activity = addBankFragment.getActivity();
             Intrinsics.checkNotNullParameter(activity, "context");
-            String string = activity.getResources().getString(R.string.mensagem_valida_nome_banco);
-            Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
-            textInputLayout.setError(string);
+            String message = activity.getResources().getString(R.string.mensagem_valida_nome_banco);
+            Intrinsics.checkNotNullExpressionValue(message, "context.resources.getString(id)");
+            errorLayout.setError(message);
             addBankFragment.nameLayout.requestFocus();
-            bool = Boolean.FALSE;
+            valid = Boolean.FALSE;
         } else {
             // The previous error is cleared once the name is valid.
             addBankFragment.nameLayout.setError(null);
         }
-        if (bool.booleanValue()) {
+        if (valid.booleanValue()) {
             BancoDao bancoDao = addBankFragment.bankRepository;
             Banco banco = addBankFragment.bank;
             Objects.requireNonNull(bancoDao);
@@ -79,7 +80,7 @@ public class BankSaveListener implements View.OnClickListener {
             // RESULT_OK.
             bundle.putSerializable("banco", addBankFragment.bank);
             intent.putExtra("parametro", bundle);
-            addBankFragment.getActivity().setResult(-1, intent);
+            addBankFragment.getActivity().setResult(Activity.RESULT_OK, intent);
             addBankFragment.getActivity().finish();
         }
     }

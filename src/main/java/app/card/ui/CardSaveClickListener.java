@@ -1,5 +1,6 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.text.Editable;
 import android.view.View;
@@ -42,76 +43,76 @@ public final class CardSaveClickListener implements View.OnClickListener {
         Transacao cartao = form.card;
         String name;
         if (cartao != null) {
-            EditTextCustom editTextCustom = form.nameEdit;
+            EditTextCustom nameField = form.nameEdit;
             Editable text;
-            if (editTextCustom == null || (text = editTextCustom.getText()) == null) {
+            if (nameField == null || (text = nameField.getText()) == null) {
                 name = null;
             } else {
                 name = text.toString();
             }
             cartao.nome = name;
         }
-        EditTextCustom editTextCustom2 = form.limitEdit;
+        EditTextCustom limitField = form.limitEdit;
         Editable limitText;
         // An empty limit stores 0, which the limit check below rejects as missing.
-        if (editTextCustom2 != null && (limitText = editTextCustom2.getText()) != null && limitText.toString().length() > 0) {
-            EditTextCustom editTextCustom3 = form.limitEdit;
-            Float valor = editTextCustom3 == null ? null : editTextCustom3.getValor();
-            Cartao cartao2 = form.card;
-            if (cartao2 != null) {
+        if (limitField != null && (limitText = limitField.getText()) != null && limitText.toString().length() > 0) {
+            EditTextCustom limitInput = form.limitEdit;
+            Float limitValue = limitInput == null ? null : limitInput.getValor();
+            Cartao formCard = form.card;
+            if (formCard != null) {
                 // A limit the control cannot read (null from getValor) also becomes 0.
-                cartao2.limite = valor == null ? 0.0d : valor.floatValue();
+                formCard.limite = limitValue == null ? 0.0d : limitValue.floatValue();
             }
         } else {
-            Cartao cartao3 = form.card;
-            if (cartao3 != null) {
-                cartao3.limite = 0.0d;
+            Cartao formCard = form.card;
+            if (formCard != null) {
+                formCard.limite = 0.0d;
             }
         }
-        EditText editText = form.dueDayEdit;
-        Editable text2;
-        String valor2;
-        if (editText == null || (text2 = editText.getText()) == null) {
-            valor2 = "";
+        EditText dueDayField = form.dueDayEdit;
+        Editable dueDayEditable;
+        String dueDayValue;
+        if (dueDayField == null || (dueDayEditable = dueDayField.getText()) == null) {
+            dueDayValue = "";
         } else {
-            valor2 = text2.toString();
+            dueDayValue = dueDayEditable.toString();
         }
         // The due day is parsed without trimming, so "12 " fails and stores 0. The best day below
         // is trimmed first.
         boolean isDueDayNumber;
         try {
-            Integer.parseInt(valor2);
+            Integer.parseInt(dueDayValue);
             isDueDayNumber = true;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             isDueDayNumber = false;
         }
         if (isDueDayNumber) {
-            Cartao cartao4 = form.card;
-            if (cartao4 != null) {
-                EditText editText2 = form.dueDayEdit;
-                cartao4.diaVencimento = Integer.parseInt(String.valueOf(editText2 == null ? null : editText2.getText()));
+            Cartao formCard = form.card;
+            if (formCard != null) {
+                EditText dueDayInput = form.dueDayEdit;
+                formCard.diaVencimento = Integer.parseInt(String.valueOf(dueDayInput == null ? null : dueDayInput.getText()));
             }
-            TextInputLayout textInputLayout = form.dueDayLayout;
-            if (textInputLayout != null) {
-                textInputLayout.setError(null);
+            TextInputLayout errorLayout = form.dueDayLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(null);
             }
         } else {
-            Cartao cartao5 = form.card;
-            if (cartao5 != null) {
+            Cartao formCard = form.card;
+            if (formCard != null) {
                 // 0 marks the day as missing or invalid, and the checks below rely on that value.
-                cartao5.diaVencimento = 0;
+                formCard.diaVencimento = 0;
             }
-            TextInputLayout textInputLayout2 = form.dueDayLayout;
-            if (textInputLayout2 != null) {
-                textInputLayout2.setError(form.getString(R.string.valor_invalido));
+            TextInputLayout errorLayout = form.dueDayLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(form.getString(R.string.valor_invalido));
             }
         }
-        EditText editText3 = form.bestDayEdit;
+        EditText bestDayField = form.bestDayEdit;
         // Absent or empty text stays "", which fails the parse and stores 0.
         String bestDayValue = "";
-        Editable text3;
-        if (editText3 != null && (text3 = editText3.getText()) != null) {
-            String bestDayText = text3.toString();
+        Editable bestDayEditable;
+        if (bestDayField != null && (bestDayEditable = bestDayField.getText()) != null) {
+            String bestDayText = bestDayEditable.toString();
             // strips characters up to ' ' from both ends
             int end = bestDayText.length() - 1;
             boolean startFound = false;
@@ -136,16 +137,16 @@ public final class CardSaveClickListener implements View.OnClickListener {
         try {
             Integer.parseInt(bestDayValue);
             isBestDayNumber = true;
-        } catch (Exception unused2) {
+        } catch (Exception e) {
             isBestDayNumber = false;
         }
         if (isBestDayNumber) {
-            Cartao cartao6 = form.card;
-            if (cartao6 != null) {
-                EditText editText4 = form.bestDayEdit;
+            Cartao formCard = form.card;
+            if (formCard != null) {
+                EditText bestDayInput = form.bestDayEdit;
                 // The field is read and trimmed again for the stored value, so " 15 " is stored as
                 // 15.
-                String bestDayString = String.valueOf(editText4 == null ? null : editText4.getText());
+                String bestDayString = String.valueOf(bestDayInput == null ? null : bestDayInput.getText());
                 // strips characters up to ' ' from both ends
                 int end = bestDayString.length() - 1;
                 boolean startFound = false;
@@ -164,30 +165,30 @@ public final class CardSaveClickListener implements View.OnClickListener {
                         end--;
                     }
                 }
-                cartao6.melhorDia = Integer.parseInt(bestDayString.subSequence(start, end + 1).toString());
+                formCard.melhorDia = Integer.parseInt(bestDayString.subSequence(start, end + 1).toString());
             }
-            TextInputLayout textInputLayout3 = form.bestDayLayout;
-            if (textInputLayout3 != null) {
-                textInputLayout3.setError(null);
+            TextInputLayout errorLayout = form.bestDayLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(null);
             }
         } else {
-            Cartao cartao7 = form.card;
-            if (cartao7 != null) {
-                cartao7.melhorDia = 0;
+            Cartao formCard = form.card;
+            if (formCard != null) {
+                formCard.melhorDia = 0;
             }
-            TextInputLayout textInputLayout4 = form.bestDayLayout;
-            if (textInputLayout4 != null) {
-                textInputLayout4.setError(form.getString(R.string.valor_invalido));
+            TextInputLayout errorLayout = form.bestDayLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(form.getString(R.string.valor_invalido));
             }
         }
-        Cartao cartao8 = form.card;
-        if (cartao8 != null) {
-            RadioButton radioButton = form.fixedDayRadio;
+        Cartao formCard = form.card;
+        if (formCard != null) {
+            RadioButton fixedDayRadio = form.fixedDayRadio;
             // ativo is true only when the fixed-day radio exists and is checked.
-            cartao8.ativo = radioButton != null && radioButton.isChecked();
+            formCard.ativo = fixedDayRadio != null && fixedDayRadio.isChecked();
         }
-        Cartao cartao9 = form.card;
-        if (cartao9 == null) {
+        Cartao card = form.card;
+        if (card == null) {
             return;
         }
         // becomes false as soon as any field fails validation
@@ -195,98 +196,98 @@ public final class CardSaveClickListener implements View.OnClickListener {
         // An empty or null name fails and takes focus. The later checks move focus only when a
         // name is present. Each later failure overrides the previous one, so focus ends on the
         // last invalid field.
-        String str = cartao9.nome;
-        if (str == null || str.length() == 0) {
-            TextInputLayout textInputLayout5 = form.nameLayout;
-            if (textInputLayout5 != null) {
-                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.mensagem_valida_nome_cartao, "context.resources.getString(id)", textInputLayout5);
+        String nome = card.nome;
+        if (nome == null || nome.length() == 0) {
+            TextInputLayout errorLayout = form.nameLayout;
+            if (errorLayout != null) {
+                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.mensagem_valida_nome_cartao, "context.resources.getString(id)", errorLayout);
             }
-            LinearLayout linearLayout = form.nameLayout;
-            if (linearLayout != null) {
-                linearLayout.requestFocus();
+            LinearLayout focusLayout = form.nameLayout;
+            if (focusLayout != null) {
+                focusLayout.requestFocus();
             }
             valid = false;
         } else {
-            TextInputLayout textInputLayout6 = form.nameLayout;
-            if (textInputLayout6 != null) {
-                textInputLayout6.setError(null);
+            TextInputLayout errorLayout = form.nameLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(null);
             }
             valid = true;
         }
-        Double limite = cartao9.limite;
+        Double limite = card.limite;
         // Only an exact 0 is rejected; a null limit passes.
         if (limite != null && limite.doubleValue() == 0.0d) {
-            TextInputLayout textInputLayout7 = form.limitLayout;
-            if (textInputLayout7 != null) {
-                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.mensagem_valida_limite_cartao, "context.resources.getString(id)", textInputLayout7);
+            TextInputLayout errorLayout = form.limitLayout;
+            if (errorLayout != null) {
+                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.mensagem_valida_limite_cartao, "context.resources.getString(id)", errorLayout);
             }
-            String str2 = cartao9.nome;
-            if (str2.length() > 0) {
-                LinearLayout linearLayout2 = form.limitLayout;
-                if (linearLayout2 != null) {
-                    linearLayout2.requestFocus();
+            String cardName = card.nome;
+            if (cardName.length() > 0) {
+                LinearLayout focusLayout = form.limitLayout;
+                if (focusLayout != null) {
+                    focusLayout.requestFocus();
                 }
             }
             valid = false;
         } else {
-            TextInputLayout textInputLayout8 = form.limitLayout;
-            if (textInputLayout8 != null) {
-                textInputLayout8.setError(null);
+            TextInputLayout errorLayout = form.limitLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(null);
             }
         }
-        int dueDay = cartao9.diaVencimento;
+        int dueDay = card.diaVencimento;
         // 0 means empty or unparseable; any other value must be 1..31. For example, "abc" gives
         // the missing-day message and 32 gives the range message.
         if (dueDay == 0) {
-            TextInputLayout textInputLayout9 = form.dueDayLayout;
-            if (textInputLayout9 != null) {
-                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.informe_o_dia_de_vencimento_da_fatura, "context.resources.getString(id)", textInputLayout9);
+            TextInputLayout errorLayout = form.dueDayLayout;
+            if (errorLayout != null) {
+                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.informe_o_dia_de_vencimento_da_fatura, "context.resources.getString(id)", errorLayout);
             }
-            String str3 = cartao9.nome;
-            if (str3.length() > 0) {
-                LinearLayout linearLayout3 = form.dueDayLayout;
-                if (linearLayout3 != null) {
-                    linearLayout3.requestFocus();
+            String cardName = card.nome;
+            if (cardName.length() > 0) {
+                LinearLayout focusLayout = form.dueDayLayout;
+                if (focusLayout != null) {
+                    focusLayout.requestFocus();
                 }
             }
             valid = false;
         } else if (!(dueDay >= 0 && dueDay <= 31)) {
-            TextInputLayout textInputLayout10 = form.dueDayLayout;
-            if (textInputLayout10 != null) {
-                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.valor_deve_ser_entre_1_e_31, "context.resources.getString(id)", textInputLayout10);
+            TextInputLayout errorLayout = form.dueDayLayout;
+            if (errorLayout != null) {
+                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.valor_deve_ser_entre_1_e_31, "context.resources.getString(id)", errorLayout);
             }
             valid = false;
         } else {
-            TextInputLayout textInputLayout11 = form.dueDayLayout;
-            if (textInputLayout11 != null) {
-                textInputLayout11.setError(null);
+            TextInputLayout errorLayout = form.dueDayLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(null);
             }
         }
-        int bestDay = cartao9.melhorDia;
+        int bestDay = card.melhorDia;
         // Same rules as the due day: 0 is missing, otherwise the value must be 1..31.
         if (bestDay == 0) {
-            TextInputLayout textInputLayout12 = form.bestDayLayout;
-            if (textInputLayout12 != null) {
-                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.informe_o_melhor_dia, "context.resources.getString(id)", textInputLayout12);
+            TextInputLayout errorLayout = form.bestDayLayout;
+            if (errorLayout != null) {
+                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.informe_o_melhor_dia, "context.resources.getString(id)", errorLayout);
             }
-            String str4 = cartao9.nome;
-            if (str4.length() > 0) {
-                LinearLayout linearLayout4 = form.bestDayLayout;
-                if (linearLayout4 != null) {
-                    linearLayout4.requestFocus();
+            String cardName = card.nome;
+            if (cardName.length() > 0) {
+                LinearLayout focusLayout = form.bestDayLayout;
+                if (focusLayout != null) {
+                    focusLayout.requestFocus();
                 }
             }
             valid = false;
         } else if (!(bestDay >= 0 && bestDay <= 31)) {
-            TextInputLayout textInputLayout13 = form.bestDayLayout;
-            if (textInputLayout13 != null) {
-                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.valor_deve_ser_entre_1_e_31, "context.resources.getString(id)", textInputLayout13);
+            TextInputLayout errorLayout = form.bestDayLayout;
+            if (errorLayout != null) {
+                StringHelpersKt.showInputError(form, "requireActivity()", "context", R.string.valor_deve_ser_entre_1_e_31, "context.resources.getString(id)", errorLayout);
             }
             valid = false;
         } else {
-            TextInputLayout textInputLayout14 = form.bestDayLayout;
-            if (textInputLayout14 != null) {
-                textInputLayout14.setError(null);
+            TextInputLayout errorLayout = form.bestDayLayout;
+            if (errorLayout != null) {
+                errorLayout.setError(null);
             }
         }
         // Errors are already shown on the fields, so the save stops here.
@@ -297,7 +298,7 @@ public final class CardSaveClickListener implements View.OnClickListener {
         int messageId;
         // id 0 means the card is not stored yet, so it is inserted. Any other id updates the row
         // with that _id.
-        if (cartao9.id == 0) {
+        if (card.id == 0) {
             // stays null when the insert fails
             Cartao savedCard = null;
             CartaoDao cartaoDao = form.cardRepository;
@@ -305,12 +306,12 @@ public final class CardSaveClickListener implements View.OnClickListener {
                 try {
                     DatabaseManager databaseManager = new DatabaseManager(cartaoDao.context);
                     databaseManager.open();
-                    ContentValues values = cartaoDao.toContentValues(cartao9);
+                    ContentValues values = cartaoDao.toContentValues(card);
                     // SQLiteDatabase.insert returns the new row id as a long, or -1 when it fails
                     // without throwing. The value is narrowed to int and kept as the card's id.
-                    cartao9.id = (int) databaseManager.helper.getWritableDatabase().insert("Cartao", null, values);
+                    card.id = (int) databaseManager.helper.getWritableDatabase().insert("Cartao", null, values);
                     databaseManager.close();
-                    savedCard = cartao9.id == -1 ? null : cartao9;
+                    savedCard = card.id == -1 ? null : card;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -324,14 +325,14 @@ public final class CardSaveClickListener implements View.OnClickListener {
             activity = form.getActivity();
             messageId = R.string.mensagem_insere_cartao;
         } else {
-            CartaoDao cartaoDao2 = form.cardRepository;
-            if (cartaoDao2 != null) {
+            CartaoDao cartaoDao = form.cardRepository;
+            if (cartaoDao != null) {
                 try {
-                    DatabaseManager databaseManager = new DatabaseManager(cartaoDao2.context);
+                    DatabaseManager databaseManager = new DatabaseManager(cartaoDao.context);
                     databaseManager.open();
-                    ContentValues values = cartaoDao2.toContentValues(cartao9);
+                    ContentValues values = cartaoDao.toContentValues(card);
                     // An update error stops the save before the success message.
-                    databaseManager.helper.getWritableDatabase().update("Cartao", values, "_id=?", AppUtils.selectionArgs(cartao9.id));
+                    databaseManager.helper.getWritableDatabase().update("Cartao", values, "_id=?", AppUtils.selectionArgs(card.id));
                     databaseManager.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -344,7 +345,7 @@ public final class CardSaveClickListener implements View.OnClickListener {
         // The message is shown and the activity finished only once the database call succeeded.
         AppUtils.showMessage(activity, messageId);
         // -1 is Activity.RESULT_OK.
-        form.requireActivity().setResult(-1);
+        form.requireActivity().setResult(Activity.RESULT_OK);
         form.requireActivity().finish();
     }
 }

@@ -40,7 +40,7 @@ public class CategoriaOptionsListener implements DialogInterface.OnClickListener
             View view = fragment.getActivity().findViewById(R.id.coordinatorLayout);
             // The activity layout must contain coordinatorLayout. Duration 0 is
             // Snackbar.LENGTH_LONG.
-            Snackbar.make(view, R.string.categoria_excluida_com_sucesso, 0).show();
+            Snackbar.make(view, R.string.categoria_excluida_com_sucesso, Snackbar.LENGTH_LONG).show();
             return;
         }
 

@@ -1,8 +1,10 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +88,7 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         }
         this.fabAdd = (FloatingActionButton) view.findViewById(R.id.fabAddCategoria);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.fabAdd.setOnClickListener(new AddCategoriaClickListener(this));
         this.recyclerView.setOnClickListener(new CategoryListNoOpClickListener(this));
@@ -97,13 +99,13 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
      * had none. Any other OK result reloads the list. Cancelled results change nothing.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 2 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             AdsComponent adsComponent = this.adView;
             Objects.requireNonNull(adsComponent);
             adsComponent.destroy();
-        } else if (i2 == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             runAsync(this);
         }
     }
@@ -111,14 +113,14 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = layoutInflater.inflate(R.layout.fragment_categoria, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_categoria, viewGroup, false);
         // progressId must be set before the first runAsync in onResume.
         this.progressId = R.id.progress;
-        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Intrinsics.checkNotNullParameter(getActivity(), "context");
         // large or extra-large screen
-        this.isTablet = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
-        return inflate;
+        this.isTablet = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        return view;
     }
 
     public void onDataChanged() {
@@ -169,12 +171,12 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
             CategoriaAdapter categoriaAdapter = new CategoriaAdapter(getActivity(), this.categorias, this);
             this.adapter = categoriaAdapter;
             if (categoriaAdapter == null) {
-                this.emptyLayout.setVisibility(0);
+                this.emptyLayout.setVisibility(View.VISIBLE);
                 return;
             }
             // The empty-state layout is visible only when the adapter has zero items. Otherwise it
             // is GONE.
-            this.emptyLayout.setVisibility(categoriaAdapter.getItemCount() == 0 ? 0 : 8);
+            this.emptyLayout.setVisibility(categoriaAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             this.recyclerView.setAdapter(this.adapter);
         }
     }

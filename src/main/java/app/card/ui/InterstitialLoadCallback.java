@@ -21,8 +21,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd ad = obj;
+    public void onAdLoaded(InterstitialAd ad) {
         this.fragment.interstitialAd = ad;
     }
 }

@@ -59,7 +59,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	public boolean useCategoryColors;
 	public CheckBox groupCheckBox;
 	public FaturaItemDao faturaItemRepository;
-	public InvoiceDao totalRepository;
+	public InvoiceDao faturaRepository;
 	public SharedPreferences preferences;
 	public SharedPreferences.Editor preferencesEditor;
 
@@ -167,12 +167,12 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	private void editItem(FaturaItem item) {
 
 		// send fatura item information for editing
-		float valorou = totalRepository.sumGroupValue(item.grupoCompra);
+		float valorTotal = faturaRepository.sumGroupValue(item.grupoCompra);
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", item.id);
 		bundle.putInt("faturaId", item.faturaId);
-		bundle.putFloat("valorTotal", valorou);
+		bundle.putFloat("valorTotal", valorTotal);
 		bundle.putInt("totalParcelas",
 				item.totalParcelas);
 		bundle.putInt("cartaoId", item.cartaoId);
@@ -207,10 +207,10 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 			Bundle data = new Bundle();
 			data.putSerializable("FaturaItem", itemEstorno);
 
-			Intent i = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					TelaEstornar.class);
-			i.putExtra("parametros", data);
-			startActivityForResult(i, 1);
+			intent.putExtra("parametros", data);
+			startActivityForResult(intent, 1);
 		} else {
 			Toast.makeText(
 					getActivity(),
@@ -344,7 +344,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		faturaItemRepository = new FaturaItemDao(getActivity());
-		totalRepository = new InvoiceDao(getActivity());
+		faturaRepository = new InvoiceDao(getActivity());
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		// for the ads
@@ -730,7 +730,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	private double sumByCard(int faturaId, int cartaoId) {
 		double sum;
 		try {
-			DatabaseManager db = new DatabaseManager(totalRepository.context);
+			DatabaseManager db = new DatabaseManager(faturaRepository.context);
 			db.open();
 			Cursor cursor = db.helper.getReadableDatabase()
 					.query("FaturaItem", new String[] { "sum(valor)" }, "faturaId = ? and cartaoId = ?",
@@ -755,7 +755,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	private double sumByMonth(Projecao fatura) {
 		double sum;
 		try {
-			DatabaseManager db = new DatabaseManager(totalRepository.context);
+			DatabaseManager db = new DatabaseManager(faturaRepository.context);
 			db.open();
 			Cursor cursor = db.helper.getReadableDatabase()
 					.rawQuery("SELECT SUM(valor) FROM FaturaItem INNER JOIN Fatura ON Fatura._id = FaturaItem.faturaId WHERE Fatura.mes = ? AND Fatura.ano = ?",

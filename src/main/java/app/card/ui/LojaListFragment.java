@@ -1,7 +1,9 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -57,7 +59,7 @@ public class LojaListFragment extends BaseFragment implements TaskCallback {
             adView.setCustomUnitID("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         addButton.setOnClickListener(new AddLojaClickListener(this));
     }
@@ -68,9 +70,9 @@ public class LojaListFragment extends BaseFragment implements TaskCallback {
         Log.i("resultcode", "Result Code do fragment do cartao = " + resultCode);
         // Request code 2 with RESULT_OK (-1) only drops the ad reference, which makes the later
         // pause, resume and destroy calls no-ops. Any other OK result reloads the list.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             adView = null;
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             runAsync(this);
         }
     }
@@ -81,11 +83,11 @@ public class LojaListFragment extends BaseFragment implements TaskCallback {
         View view = layoutInflater.inflate(R.layout.fragment_lista_loja_estabelecimento, viewGroup, false);
         progressId = R.id.progressCartoes;
         // -1, -1 is MATCH_PARENT for both width and height.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Context activity = getActivity();
         // screenLayout & 15 is the size mask, and a value of 4 or more means an extra-large
         // screen.
-        isTablet = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
+        isTablet = (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
         return view;
     }
 
@@ -106,11 +108,11 @@ public class LojaListFragment extends BaseFragment implements TaskCallback {
         LojaAdapter adapter = this.lojaAdapter;
         if (adapter != null) {
             // 0 is VISIBLE and 8 is GONE. The empty layout shows only when the adapter is empty.
-            emptyLayout.setVisibility(adapter.getItemCount() == 0 ? 0 : 8);
+            emptyLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             recyclerView.setAdapter(this.lojaAdapter);
             return;
         }
-        emptyLayout.setVisibility(0);
+        emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -58,10 +58,10 @@ public class NextMonthListener implements View.OnClickListener {
         // When card.notificado is set, the total projection for the month is loaded instead of
         // this card's own projection.
         if(!fragment.cartao.notificado){
-            info = fragment.totalRepository.findInvoiceByCard(mesNovo, anoAtual, fragment.cartao.id);
+            info = fragment.faturaRepository.findInvoiceByCard(mesNovo, anoAtual, fragment.cartao.id);
         }
         else{
-            info = fragment.totalRepository.findInvoiceByMonth(mesNovo, anoAtual);
+            info = fragment.faturaRepository.findInvoiceByMonth(mesNovo, anoAtual);
         }
 
         // The field is overwritten even with null, so the next click falls back to reading month

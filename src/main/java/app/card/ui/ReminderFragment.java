@@ -1,7 +1,9 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,17 +48,17 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
         if (adView != null) {
             adView.setCustomUnitID("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }
-        LinearLayoutManager layoutGerenciador = new LinearLayoutManager(getActivity());
-        layoutGerenciador.setOrientation(1);
-        recyclerView.setLayoutManager(layoutGerenciador);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result code 2 (a draft saved) or -1 (a purchase saved from a reminder) triggers a reload
         // here. It also drops the ad reference, which turns the ad calls into no-ops.
-        if ((i2 == 2 || i2 == -1) && getActivity() != null) {
+        if ((resultCode == 2 || resultCode == Activity.RESULT_OK) && getActivity() != null) {
             runAsync(this);
             adView = null;
         }
@@ -65,14 +67,14 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = layoutInflater.inflate(R.layout.fragment_lembrete, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_lembrete, viewGroup, false);
         progressId = R.id.progress;
         // -1, -1 is MATCH_PARENT.
-        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Context activity = getActivity();
         // screenLayout & 15 is the size mask, and 4 or more means extra large.
-        isTablet = (activity.getResources().getConfiguration().screenLayout & 15) >= 4;
-        return inflate;
+        isTablet = (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        return view;
     }
 
     @Override
@@ -87,11 +89,11 @@ public class ReminderFragment extends BaseFragment implements TaskCallback {
         LembreteAdapter adapter = reminderAdapter;
         if (adapter != null) {
             // 0 is VISIBLE and 8 is GONE. The empty layout shows when the adapter is empty.
-            emptyLayout.setVisibility(adapter.getItemCount() == 0 ? 0 : 8);
+            emptyLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             recyclerView.setAdapter(reminderAdapter);
             return;
         }
-        emptyLayout.setVisibility(0);
+        emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.card.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -68,9 +69,9 @@ public class ReversalFragment extends BaseFragment {
             this.descricaoText.setText(this.faturaItem.descricao);
             // The reversal amount is the sum of every item in the original group. For example,
             // three installments of 50.00 give 150.00.
-            double c2 = this.invoiceDao.sumGroupValue(this.faturaItem.grupoCompra);
-            this.valorEstorno = c2;
-            this.valorText.setText(this.decimalFormat.format(c2));
+            double valor = this.invoiceDao.sumGroupValue(this.faturaItem.grupoCompra);
+            this.valorEstorno = valor;
+            this.valorText.setText(this.decimalFormat.format(valor));
         }
         setHasOptionsMenu(true);
     }
@@ -78,24 +79,24 @@ public class ReversalFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = layoutInflater.inflate(R.layout.fragment_estornar, (ViewGroup) null);
-        inflate.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        View view = layoutInflater.inflate(R.layout.fragment_estornar, null);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.faturaItemDao = new FaturaItemDao(getActivity());
         this.invoiceDao = new InvoiceDao(getActivity());
         this.categoriaDao = new CategoriaDao(getActivity());
         PreferenceManager.getDefaultSharedPreferences(getActivity());
         Intrinsics.checkNotNullParameter(getActivity(), "context");
         // large or extra-large screen
-        this.isTablet = (getActivity().getResources().getConfiguration().screenLayout & 15) >= 4;
+        this.isTablet = (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
         // Two decimals are always shown; for example, 12.5 displays as 12.50 with the locale's
         // separator.
         this.decimalFormat = new DecimalFormat("0.00");
-        return inflate;
+        return view;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             getActivity().finish();
         } else if (menuItem.getItemId() == R.id.salvarCartao) {
             // An invoice must exist for the picked month before the lookup below, because its id
@@ -110,7 +111,7 @@ public class ReversalFragment extends BaseFragment {
                 projecao.valorFixo = this.faturaItem.valor;
                 this.invoiceDao.insertInvoice(projecao);
             }
-            Projecao findInvoiceByCard = this.invoiceDao.findInvoiceByCard(this.datePicker.getMonth(), this.datePicker.getYear(), this.faturaItem.cartaoId);
+            Projecao fatura = this.invoiceDao.findInvoiceByCard(this.datePicker.getMonth(), this.datePicker.getYear(), this.faturaItem.cartaoId);
             // A fresh group id keeps the reversal out of the original item's installment group.
             int nextGroupId = this.invoiceDao.nextGroupId();
             FaturaItem faturaItem = this.faturaItem;
@@ -122,7 +123,7 @@ public class ReversalFragment extends BaseFragment {
             faturaItem.grupoCompra = nextGroupId;
             // The stored value is the negated group sum, so 150.00 is recorded as -150.00.
             faturaItem.valor = -this.valorEstorno;
-            faturaItem.faturaId = findInvoiceByCard.id;
+            faturaItem.faturaId = fatura.id;
             faturaItem.descricao += "(" + getResources().getString(R.string.estorno) + ")";
             // The reversal category is created once, with a random colour. Each channel is 0–254
             // because nextInt(255) excludes 255.
@@ -134,7 +135,7 @@ public class ReversalFragment extends BaseFragment {
             this.faturaItemDao.insertItem(this.faturaItem);
             // Result code 1 is set before finish() so the calling screen receives it.
             getActivity().setResult(1);
-            Toast.makeText(getActivity(), getResources().getString(R.string.mensagemEstorno), 0).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.mensagemEstorno), Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }
         return true;

@@ -1,5 +1,6 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class SaveBandeiraClickListener implements View.OnClickListener {
 
             // Returns RESULT_OK with the saved Categoria under "parametro" then "bandeira".
             // The result must be set before finish() to reach the caller.
-            fragment.getActivity().setResult(-1, intent);
+            fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             fragment.getActivity().finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class StoreSaveListener implements View.OnClickListener {
             params.putSerializable("loja", fragment.store);
             resultIntent.putExtra("parametro", params);
             // -1 is RESULT_OK, which makes the card list reload.
-            fragment.getActivity().setResult(-1, resultIntent);
+            fragment.getActivity().setResult(Activity.RESULT_OK, resultIntent);
             fragment.getActivity().finish();
         }
     }

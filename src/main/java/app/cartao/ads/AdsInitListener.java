@@ -1,7 +1,5 @@
 package app.cartao.ads;
 
-import com.lanrarix.application.CartaoFacilApplication;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -9,11 +7,9 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
     public static final AdsInitListener INSTANCE = new AdsInitListener();
 
     /**
-     * Ignores the initialization status it receives and only reads
-     * CartaoFacilApplication.DEFAULT_VALUE.
+     * Ignores the initialization status it receives.
      */
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int initState = CartaoFacilApplication.DEFAULT_VALUE;
     }
 }

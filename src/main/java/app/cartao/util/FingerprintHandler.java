@@ -1,6 +1,7 @@
 package app.cartao.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
@@ -22,7 +23,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
 
       Intent intent;
-      SharedPreferences settings = activity.getSharedPreferences("CartaoFacilPreferences", 0);
+      SharedPreferences settings = activity.getSharedPreferences("CartaoFacilPreferences", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
 
       // A missing flag counts as a first launch, so the welcome screen opens until false is

@@ -12,9 +12,9 @@ public final class ThemeUtils {
         // -1.
         String modeName = PreferenceManager.getDefaultSharedPreferences(context).getString("theme", "system_default");
         if ("light".equals(modeName)) {
-            nightMode = 1;
+            nightMode = AppCompatDelegate.MODE_NIGHT_NO;
         } else {
-            nightMode = "dark".equals(modeName) ? 2 : -1;
+            nightMode = "dark".equals(modeName) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         }
         AppCompatDelegate.setDefaultNightMode(nightMode);
     }
