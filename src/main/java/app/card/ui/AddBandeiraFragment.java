@@ -61,8 +61,6 @@ public class AddBandeiraFragment extends BaseFragment {
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		nomeLayout = (TextInputLayout) view.findViewById(R.id.input_edtNome);
 
-		TextInputLayout layoutObservacoes = (TextInputLayout) view.findViewById(R.id.input_edtObservacoes);
-
 		ativoCheckBox = (CheckBox) view.findViewById(R.id.chkAtivo);
 
 		salvarButton = (Button) view.findViewById(R.id.btnSalvar);

@@ -87,7 +87,6 @@ public class AddBankFragment extends BaseFragment {
         nameField = (EditTextCustom) createdView.findViewById(R.id.edtNome);
         toolbar = (Toolbar) createdView.findViewById(R.id.toolbar);
         nameLayout = (TextInputLayout) createdView.findViewById(R.id.input_edtNome);
-        TextInputLayout obsLayout = (TextInputLayout) createdView.findViewById(R.id.input_edtObservacoes);
         activeCheckBox = (CheckBox) createdView.findViewById(R.id.chkAtivo);
         saveButton = (Button) createdView.findViewById(R.id.btnSalvar);
 

@@ -23,14 +23,14 @@ public class AddCategoriaClickListener implements View.OnClickListener {
         // This throws when the fragment is not attached; the cast also assumes the host is
         // MainActivity.
         Objects.requireNonNull(activity);
-        Bundle components = new Bundle();
+        Bundle parametros = new Bundle();
 
         // alterar is false, which opens the form for a new category; its result comes back to the
         // fragment with request code 0.
-        components.putBoolean("alterar", Boolean.parseBoolean(false+""));
+        parametros.putBoolean("alterar", Boolean.parseBoolean(false+""));
 
         Intent intent = new Intent(activity, TelaAddCategoria.class);
-        intent.putExtra("parametros",components);
+        intent.putExtra("parametros",parametros);
         fragment.startActivityForResult(intent,0);
     }
 }

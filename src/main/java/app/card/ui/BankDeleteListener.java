@@ -20,7 +20,7 @@ public class BankDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         try {
             this.fragment.bancoDao.remove(this.banco);
             AppUtils.showMessage(this.fragment.getActivity(), R.string.mensagem_exclui_banco);

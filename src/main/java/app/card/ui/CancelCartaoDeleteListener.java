@@ -10,6 +10,6 @@ public final class CancelCartaoDeleteListener implements DialogInterface.OnClick
 
     // Closes the dialog without any further action
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

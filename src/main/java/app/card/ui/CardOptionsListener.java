@@ -27,17 +27,16 @@ public final class CardOptionsListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CartaoFragment cartaoFragment = this.fragment;
         Cartao cartao = this.cartao;
         Intrinsics.checkNotNullParameter(cartaoFragment, "this$0");
         Intrinsics.checkNotNullParameter(cartao, "$it");
-        if (i == 0) {
+        if (which == 0) {
             Context context = cartaoFragment.getContext();
             // A detached fragment has no context, and then the tap does nothing.
             if (context != null) {
                 ActivityResultLauncher<Intent> launcher = cartaoFragment.addCardLauncher;
-                TelaAddCartao.Companion companion = TelaAddCartao.Companion;
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, TelaAddCartao.class);
                 // The edit screen receives the card under the "cartaotitular" extra.

@@ -78,20 +78,20 @@ import java.util.Locale
  */
 class CartaoFragment : BaseFragment(), TaskCallback {
 
-    @JvmField var database: CartaoDao? = null
+    @JvmField var cartaoDao: CartaoDao? = null
     private var cardsList: RecyclerView? = null
     private var preferences: SharedPreferences? = null
     @JvmField var interstitialAd: InterstitialAd? = null
     private lateinit var cardAdapter: CartaoAdapter
     private lateinit var cardTotalAdapter: CardTotalAdapter
     lateinit var tipAdapter: TipAdapter
-    private var followTheInformationConfiguration: Boolean = false
+    private var showRemainingLimit: Boolean = false
     private var layoutEmpty: RelativeLayout? = null
     private var fab: FloatingActionButton? = null
     private var contadores: FirstLaunchPrefs? = null
     private var clickListener: OnCartaoClickedCallback? = null
     private var listaCartoes: ArrayList<Cartao>? = null
-    private val cardViewModel by lazy {
+    private val userRepository by lazy {
         FirebaseUserRepository()
     }
 
@@ -134,9 +134,9 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         // current invoice value further down.
         val value = preferences!!.getString("informacoesCartoes", "1")
         Log.i("infoCartoes", value!!)
-        followTheInformationConfiguration = preferences!!.getString("informacoesCartoes", "1") == "1"
+        showRemainingLimit = preferences!!.getString("informacoesCartoes", "1") == "1"
 
-        val dao = database
+        val dao = cartaoDao
         var lista: ArrayList<Cartao>? = null
         if (dao != null) {
             try {
@@ -345,7 +345,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
                         resumo.valorPago = valorAtual
                         // When informacoesCartoes is not "1", the balance shown is the current
                         // invoice value, not the limit-based saldo.
-                        if (!followTheInformationConfiguration) {
+                        if (!showRemainingLimit) {
                             resumo.saldo = valorAtual
                         }
 
@@ -415,7 +415,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         super.onActivityCreated(savedInstanceState)
         Log.i("CartaoFragment", "OnActivityCreated")
         preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-        database = CartaoDao(requireActivity())
+        cartaoDao = CartaoDao(requireActivity())
         val rootView = view
         cardsList = rootView?.findViewById<View>(R.id.lista) as RecyclerView
         layoutEmpty = rootView?.findViewById<View>(R.id.layoutNenhum) as RelativeLayout
@@ -465,7 +465,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
 
         // The welcome dialog is shown only with no cards and only once. The flag is cleared with a
         // synchronous commit before the dialog is shown.
-        if (database!!.count() == 0) {
+        if (cartaoDao!!.count() == 0) {
             if (contadores!!.prefs.getBoolean("MostrarPraQueServeAplicativo", true)) {
                 contadores!!.editor.putBoolean("MostrarPraQueServeAplicativo", false)
                 contadores!!.editor.commit()
@@ -577,7 +577,7 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         }
 
         // Without a filled-in profile the user gets a tip to complete it
-        val perfilUsuario = cardViewModel.auth.currentUser?.displayName
+        val perfilUsuario = userRepository.auth.currentUser?.displayName
         if (perfilUsuario.isNullOrEmpty()) {
             context?.apply {
                 val titulo = this.getString(R.string.termine_seu_perfil)
@@ -592,7 +592,6 @@ class CartaoFragment : BaseFragment(), TaskCallback {
         Log.i("isTablet", isTablet.toString())
         if (isTablet) Log.i("isTablet", "entrou")
         Log.i("isTablet", "depois")
-        listaCartoes!!.size
 
         // On tablets the first card is passed to the activity automatically. This needs
         // clickListener set in onAttach, or the !! throws.

@@ -55,13 +55,13 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
         int[] ids = {R.string.editar, R.string.excluir};
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(ids, "ids");
-        String[] strArr = new String[ids.length];
+        String[] options = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            strArr[i] = activity.getResources().getString(ids[i]);
+            options[i] = activity.getResources().getString(ids[i]);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.SelecioneUmaOpcao);
-        builder.setItems(strArr, new CategoriaOptionsListener(this, categoria));
+        builder.setItems(options, new CategoriaOptionsListener(this, categoria));
         builder.create().show();
     }
 

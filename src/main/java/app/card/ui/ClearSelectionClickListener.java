@@ -21,13 +21,13 @@ public final class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddCardFragment form = this.form;
-        SelectionEditText<Banco> selectionEditText = form.bankField;
-        if (selectionEditText != null) {
-            selectionEditText.clear();
+        SelectionEditText<Banco> bankField = form.bankField;
+        if (bankField != null) {
+            bankField.clear();
         }
-        Transacao transacao = form.card;
-        if (transacao != null) {
-            transacao.tipo = null;
+        Transacao card = form.card;
+        if (card != null) {
+            card.tipo = null;
         }
     }
 }

@@ -26,10 +26,10 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CartaoFragment cartaoFragment = this.fragment;
         Transacao cartao = this.cartao;
-        CartaoDao cartaoDao = cartaoFragment.database;
+        CartaoDao cartaoDao = cartaoFragment.cartaoDao;
         Objects.requireNonNull(cartaoDao);
         // Removes the linked cards with their items, then the card's invoices, payments, drafts and the card itself
         try {
@@ -111,10 +111,10 @@ public final class DeleteCartaoListener implements DialogInterface.OnClickListen
 
             database.close();
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any exception is only printed. There is no transaction, so rows deleted before a
             // failure stay deleted, and the message and refresh below still run.
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         AppUtils.showMessage(cartaoFragment.getActivity(), R.string.mensagem_exclui_cartao);
         cartaoFragment.runAsync(cartaoFragment);

@@ -18,7 +18,7 @@ public class DeleteStoreClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         try {
             // The fragment is its own TaskCallback, so runAsync reloads the list after the delete.
             fragment.lojaDao.deleteStore(loja);

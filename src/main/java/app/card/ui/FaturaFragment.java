@@ -153,7 +153,6 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         View rootView = getView();
         emptyLayout = rootView.findViewById(R.id.layoutNenhum);
         faturaList = rootView.findViewById(R.id.listaFatura);
-        TextView tvTotal = rootView.findViewById(R.id.tvTotal);
         cardDataLayout = rootView.findViewById(R.id.layoutDadosCartao);
         yearText = rootView.findViewById(R.id.tvAno);
         cardNameText = rootView.findViewById(R.id.tvCartao);

@@ -14,7 +14,7 @@ public class InvalidAmountOkListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Intentionally empty.
     }
 }

@@ -19,7 +19,7 @@ public final class OpenExplanationDialogListener implements DialogInterface.OnCl
      * ignored.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Fragment fragment = this.fragment;
         fragment.startActivity(new Intent(fragment.getActivity(), WelcomeActivity.class));
     }

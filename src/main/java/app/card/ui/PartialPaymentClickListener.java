@@ -22,12 +22,12 @@ public class PartialPaymentClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(controller.activity);
         builder.setTitle(R.string.pagamento_parcial);
         String mensagem = controller.activity.getResources().getString(R.string.mensagem_1) + " ";
         String mes;
-        int dia = fatura.ano;
+        int ano = fatura.ano;
         if (fatura.mes != 11) {
             int mesId;
             // Values 0 to 10 pick the name for mes + 1 (0 gives fevereiro). Anything that misses
@@ -77,9 +77,9 @@ public class PartialPaymentClickListener implements DialogInterface.OnClickListe
         } else {
             // após dezembro volta para janeiro
             mes = controller.activity.getResources().getString(R.string.janeiro);
-            dia = dia + 1;
+            ano = ano + 1;
         }
-        mensagem = mensagem + mes + " " + dia + " "
+        mensagem = mensagem + mes + " " + ano + " "
                 + controller.activity.getResources().getString(R.string.mensagem_2) + " "
                 + controller.activity.getResources().getString(R.string.mensagem_3);
 

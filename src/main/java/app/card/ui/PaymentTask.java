@@ -60,17 +60,17 @@ public class PaymentTask implements TaskCallback {
 
     @Override
     public void doWork() {
-        CartaoDao cardds = new CartaoDao(this.host.activity);
+        CartaoDao cartaoDao = new CartaoDao(this.host.activity);
         // Each additional card's invoice for the same month index and year is flagged and given
         // the same total. Cards with no such invoice are skipped.
-        ArrayList<Compra> cartoesAdicionais = (ArrayList<Compra>) cardds.findAdicionais(this.host.cardOwner.id);
+        ArrayList<Compra> cartoesAdicionais = cartaoDao.findAdicionais(this.host.cardOwner.id);
         if (cartoesAdicionais != null && cartoesAdicionais.size() > 0) {
             for (Compra cartao : cartoesAdicionais) {
-                Projecao invoiceInadimplente = this.host.faturaRepository.findInvoiceByCard(invoice.mes, invoice.ano, cartao.id);
-                if (invoiceInadimplente != null) {
-                    invoiceInadimplente.pago = 1;
-                    invoiceInadimplente.valorRealizado = amount;
-                    this.host.faturaRepository.updateInvoice(invoiceInadimplente);
+                Projecao additionalInvoice = this.host.faturaRepository.findInvoiceByCard(invoice.mes, invoice.ano, cartao.id);
+                if (additionalInvoice != null) {
+                    additionalInvoice.pago = 1;
+                    additionalInvoice.valorRealizado = amount;
+                    this.host.faturaRepository.updateInvoice(additionalInvoice);
                 }
             }
         }

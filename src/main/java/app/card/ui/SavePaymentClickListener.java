@@ -20,7 +20,7 @@ public class SavePaymentClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Activity activity = controller.activity;
         try {
             DatabaseManager db = new DatabaseManager(activity);

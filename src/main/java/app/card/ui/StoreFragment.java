@@ -54,7 +54,6 @@ public class StoreFragment extends BaseFragment {
         notesField = root.findViewById(R.id.edtObservacoes);
         toolbar = root.findViewById(R.id.toolbar);
         nameLayout = root.findViewById(R.id.input_edtNome);
-        TextInputLayout notesLayout = root.findViewById(R.id.input_edtObservacoes);
         activeCheck = root.findViewById(R.id.chkAtivo);
 
         saveButton = root.findViewById(R.id.btnSalvar);

@@ -64,18 +64,18 @@ public final class DateHelper {
             // Uses the default locale for month and day names. An invalid pattern throws and ends
             // in the catch, returning "".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-            String string = simpleDateFormat.format(calendar.getTime());
-            Intrinsics.checkNotNullExpressionValue(string, "{\n            val calend\u2026(calendar.time)\n        }");
-            return string;
+            String formatted = simpleDateFormat.format(calendar.getTime());
+            Intrinsics.checkNotNullExpressionValue(formatted, "{\n            val calend\u2026(calendar.time)\n        }");
+            return formatted;
         } catch (Exception e) {
             return "";
         }
     }
     public final String getStringResource(Context context, int id) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String str = context.getResources().getString(id);
-        Intrinsics.checkNotNullExpressionValue(str, "context.resources.getString(id)");
-        return str;
+        String text = context.getResources().getString(id);
+        Intrinsics.checkNotNullExpressionValue(text, "context.resources.getString(id)");
+        return text;
     }
     /**
      * Inverse of getMonthName, but it expects the bare name without " / ".

@@ -37,13 +37,13 @@ public class MailSender extends Authenticator {
      * These run on every construction, before anything is sent.
      */
     public MailSender(String user, String password) {
-        MailcapCommandMap mc = (MailcapCommandMap) CommandMap.getDefaultCommandMap();
-        mc.addMailcap("text/html;; x-java-content-handler=com.sun.mail.handlers.text_html");
-        mc.addMailcap("text/xml;; x-java-content-handler=com.sun.mail.handlers.text_xml");
-        mc.addMailcap("text/plain;; x-java-content-handler=com.sun.mail.handlers.text_plain");
-        mc.addMailcap("multipart/*;; x-java-content-handler=com.sun.mail.handlers.multipart_mixed");
-        mc.addMailcap("message/rfc822;; x-java-content-handler=com.sun.mail.handlers.message_rfc822");
-        CommandMap.setDefaultCommandMap(mc);
+        MailcapCommandMap mailcap = (MailcapCommandMap) CommandMap.getDefaultCommandMap();
+        mailcap.addMailcap("text/html;; x-java-content-handler=com.sun.mail.handlers.text_html");
+        mailcap.addMailcap("text/xml;; x-java-content-handler=com.sun.mail.handlers.text_xml");
+        mailcap.addMailcap("text/plain;; x-java-content-handler=com.sun.mail.handlers.text_plain");
+        mailcap.addMailcap("multipart/*;; x-java-content-handler=com.sun.mail.handlers.multipart_mixed");
+        mailcap.addMailcap("message/rfc822;; x-java-content-handler=com.sun.mail.handlers.message_rfc822");
+        CommandMap.setDefaultCommandMap(mailcap);
 
         this.user = user;
         this.password = password;
@@ -90,11 +90,11 @@ public class MailSender extends Authenticator {
             message.setSubject(subject);
             message.setSentDate(new Date());
 
-            MimeBodyPart mbp = new MimeBodyPart();
-            mbp.setText(body);
+            MimeBodyPart bodyPart = new MimeBodyPart();
+            bodyPart.setText(body);
             // a fresh multipart for each message, so parts of earlier sends are not sent again
             content = new MimeMultipart();
-            content.addBodyPart(mbp);
+            content.addBodyPart(bodyPart);
             message.setContent(content);
 
             Transport.send(message);
