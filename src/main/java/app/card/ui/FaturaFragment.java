@@ -118,7 +118,7 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
         // changes.
         setRetainInstance(true);
         // isUpdating blocks refreshIfReady until the card, the year and the views are all set.
-        // Line 203 then starts the single initial load.
+        // The refreshIfReady() call near the end then starts the single initial load.
         isUpdating = true;
         Context context = getActivity();
 
@@ -389,7 +389,6 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                         if (sumCursor.getCount() > 0) {
                             sumCursor.moveToFirst();
                             fatura.valorFixo = sumCursor.getDouble(0);
-                            cursor.getInt(3);
                             fatura.valorVariavel = dao.sumCardholderTotal(cardId);
                         }
                         sumCursor.close();
@@ -480,7 +479,6 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
                             // Card data is taken from the card of the row the group returned, not
                             // from every card in the month.
                             int cardId = cursor.getInt(1);
-                            cursor.getInt(3);
                             fatura.valorVariavel = dao.sumCardholderTotal(cardId);
                         }
                         idCursor.close();

@@ -116,10 +116,10 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		if (!(item.valor > 0)) {
 			finalOptions = optionsNotReturns;
 		}
-		AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		ad.setTitle(R.string.escolhaOpcao);
-		ad.setItems(finalOptions, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.escolhaOpcao);
+		builder.setItems(finalOptions, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
@@ -137,7 +137,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				}
 			}
 		});
-		ad.show();
+		builder.show();
 	}
 
 	/**
@@ -147,16 +147,16 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	 */
 	private void deleteItem(final FaturaItem item) {
 		// confirmation dialog
-		AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
-		ad.setTitle(R.string.excluir_compra);
-		ad.setMessage(R.string.mensagem_confirma_exclusao_compra);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.excluir_compra);
+		builder.setMessage(R.string.mensagem_confirma_exclusao_compra);
 
 		// if confirmed deletes
-		ad.setPositiveButton(R.string.sim, new DeleteFaturaItemListener(this,
+		builder.setPositiveButton(R.string.sim, new DeleteFaturaItemListener(this,
 				item));
 
-		ad.setNegativeButton(R.string.nao, null);
-		ad.show();
+		builder.setNegativeButton(R.string.nao, null);
+		builder.show();
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class NextMonthListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Projecao info = null;
+        Projecao novaFatura = null;
 
         int mesSelecionado = 0;
         int anoAtual = 0;
@@ -58,17 +58,17 @@ public class NextMonthListener implements View.OnClickListener {
         // When card.notificado is set, the total projection for the month is loaded instead of
         // this card's own projection.
         if(!fragment.cartao.notificado){
-            info = fragment.faturaRepository.findInvoiceByCard(mesNovo, anoAtual, fragment.cartao.id);
+            novaFatura = fragment.faturaRepository.findInvoiceByCard(mesNovo, anoAtual, fragment.cartao.id);
         }
         else{
-            info = fragment.faturaRepository.findInvoiceByMonth(mesNovo, anoAtual);
+            novaFatura = fragment.faturaRepository.findInvoiceByMonth(mesNovo, anoAtual);
         }
 
         // The field is overwritten even with null, so the next click falls back to reading month
         // and year from the label.
-        fragment.fatura = info;
+        fragment.fatura = novaFatura;
 
-        if(info != null){
+        if(novaFatura != null){
             // Month indexes outside 0 to 11 fall to the default case, which shows only the year
             // with no month name.
             switch(fragment.fatura.mes){
