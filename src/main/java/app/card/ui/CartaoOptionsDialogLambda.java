@@ -25,8 +25,8 @@ public final class CartaoOptionsDialogLambda extends Lambda<Unit> implements Fun
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        Cartao cartao = (Cartao) obj;
+    public Unit invoke(Object value) {
+        Cartao cartao = (Cartao) value;
         Intrinsics.checkNotNullParameter(cartao, "it");
         // getActivity() is null once the fragment is detached; then no dialog is shown and the
         // call still returns Unit.

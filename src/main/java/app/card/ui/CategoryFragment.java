@@ -36,7 +36,7 @@ public class CategoryFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_categoria, container, false);
         View root = binding.getRoot();
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         Bundle args = getArguments();
         NamedValue category = null;

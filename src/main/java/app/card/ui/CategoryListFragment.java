@@ -47,8 +47,8 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
      * item.
      */
     @Override
-    public void onSuccess(Object obj) {
-        NamedValue categoria = (NamedValue) obj;
+    public void onSuccess(Object value) {
+        NamedValue categoria = (NamedValue) value;
         Context activity = getActivity();
         // CategoriaOptionsListener receives the index of the chosen entry, so this order is the
         // order it sees: 0 for editar, 1 for excluir.
@@ -136,8 +136,8 @@ public class CategoryListFragment extends BaseFragment implements TaskCallback, 
      * The failed item is ignored, and onDataChanged() does nothing.
      */
     @Override
-    public void onFailure(Object obj) {
-        NamedValue categoria = (NamedValue) obj;
+    public void onFailure(Object value) {
+        NamedValue categoria = (NamedValue) value;
         onDataChanged();
     }
 

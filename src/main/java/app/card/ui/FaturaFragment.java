@@ -615,16 +615,16 @@ public class FaturaFragment extends BaseFragment implements TaskCallback, Adapte
      * A successful result carries the tapped invoice, which opens its items.
      */
     @Override
-    public void onSuccess(Object obj) {
-        handleAction((Projecao) obj, R.id.visualizar);
+    public void onSuccess(Object value) {
+        handleAction((Projecao) value, R.id.visualizar);
     }
 
     /**
      * The failure path offers a single option, delete, for the invoice passed in.
      */
     @Override
-    public void onFailure(Object obj) {
-        Projecao selected = (Projecao) obj;
+    public void onFailure(Object value) {
+        Projecao selected = (Projecao) value;
         Context context = getActivity();
         int[] ids = new int[]{R.string.excluir};
         String[] options = new String[1];

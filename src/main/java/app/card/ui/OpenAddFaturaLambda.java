@@ -28,8 +28,8 @@ public final class OpenAddFaturaLambda extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        Cartao cartao = (Cartao) obj;
+    public Unit invoke(Object value) {
+        Cartao cartao = (Cartao) value;
         Intrinsics.checkNotNullParameter(cartao, "it");
         ActivityResultLauncher<Intent> addFaturaLauncher = this.fragment.addFaturaLauncher;
         // requireContext() throws if the fragment is not attached, unlike the null check on

@@ -37,7 +37,7 @@ public class StoreFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The view is inflated without a parent, so MATCH_PARENT params are set explicitly.
         View root = inflater.inflate(R.layout.fragment_add_loja, null);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         Bundle args = getArguments();
         // The store comes from "parametros" under "Loja". A blank id-0 store stands in when it is
