@@ -61,12 +61,10 @@ public class AddBandeiraFragment extends BaseFragment {
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		nomeLayout = (TextInputLayout) view.findViewById(R.id.input_edtNome);
 
-		TextInputLayout layoutObservacoes = (TextInputLayout) view.findViewById(R.id.input_edtObservacoes);
-
 		ativoCheckBox = (CheckBox) view.findViewById(R.id.chkAtivo);
 
 		salvarButton = (Button) view.findViewById(R.id.btnSalvar);
-		salvarButton.setOnClickListener(new SaveFlagClickListener(this));
+		salvarButton.setOnClickListener(new SaveBandeiraClickListener(this));
 
 		adView = (AdsComponent) view.findViewById(R.id.propaganda);
 		

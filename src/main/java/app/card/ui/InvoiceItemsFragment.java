@@ -59,7 +59,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	public boolean useCategoryColors;
 	public CheckBox groupCheckBox;
 	public FaturaItemDao faturaItemRepository;
-	public InvoiceDao totalRepository;
+	public InvoiceDao faturaRepository;
 	public SharedPreferences preferences;
 	public SharedPreferences.Editor preferencesEditor;
 
@@ -116,10 +116,10 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 		if (!(item.valor > 0)) {
 			finalOptions = optionsNotReturns;
 		}
-		AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		ad.setTitle(R.string.escolhaOpcao);
-		ad.setItems(finalOptions, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.escolhaOpcao);
+		builder.setItems(finalOptions, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
@@ -137,7 +137,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				}
 			}
 		});
-		ad.show();
+		builder.show();
 	}
 
 	/**
@@ -147,16 +147,16 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	 */
 	private void deleteItem(final FaturaItem item) {
 		// confirmation dialog
-		AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
-		ad.setTitle(R.string.excluir_compra);
-		ad.setMessage(R.string.mensagem_confirma_exclusao_compra);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.excluir_compra);
+		builder.setMessage(R.string.mensagem_confirma_exclusao_compra);
 
 		// if confirmed deletes
-		ad.setPositiveButton(R.string.sim, new DeleteFaturaItemListener(this,
+		builder.setPositiveButton(R.string.sim, new DeleteFaturaItemListener(this,
 				item));
 
-		ad.setNegativeButton(R.string.nao, null);
-		ad.show();
+		builder.setNegativeButton(R.string.nao, null);
+		builder.show();
 	}
 
 	/**
@@ -167,12 +167,12 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	private void editItem(FaturaItem item) {
 
 		// send fatura item information for editing
-		float valorou = totalRepository.sumGroupValue(item.grupoCompra);
+		float valorTotal = faturaRepository.sumGroupValue(item.grupoCompra);
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", item.id);
 		bundle.putInt("faturaId", item.faturaId);
-		bundle.putFloat("valorTotal", valorou);
+		bundle.putFloat("valorTotal", valorTotal);
 		bundle.putInt("totalParcelas",
 				item.totalParcelas);
 		bundle.putInt("cartaoId", item.cartaoId);
@@ -207,10 +207,10 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 			Bundle data = new Bundle();
 			data.putSerializable("FaturaItem", itemEstorno);
 
-			Intent i = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					TelaEstornar.class);
-			i.putExtra("parametros", data);
-			startActivityForResult(i, 1);
+			intent.putExtra("parametros", data);
+			startActivityForResult(intent, 1);
 		} else {
 			Toast.makeText(
 					getActivity(),
@@ -294,7 +294,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 			fatura = (Projecao) extras.getSerializable("Fatura");
 
 			
-			if (!adsLoaded) {
+			if (!isTablet) {
 				mainToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 				((AppCompatActivity) getActivity()).setSupportActionBar(mainToolbar);
 				actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -344,16 +344,16 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		faturaItemRepository = new FaturaItemDao(getActivity());
-		totalRepository = new InvoiceDao(getActivity());
+		faturaRepository = new InvoiceDao(getActivity());
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 		// for the ads
 		Configuration config = getActivity().getResources().getConfiguration();
 
 		if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-			this.adsLoaded = true;
+			this.isTablet = true;
 		} else {
-			this.adsLoaded = false;
+			this.isTablet = false;
 		}
 		
 
@@ -366,7 +366,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	public void onResume() {
 
 		super.onResume();
-		if (!adsLoaded) {
+		if (!isTablet) {
 			resumeAds();
 		}
 	}
@@ -730,7 +730,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	private double sumByCard(int faturaId, int cartaoId) {
 		double sum;
 		try {
-			DatabaseManager db = new DatabaseManager(totalRepository.context);
+			DatabaseManager db = new DatabaseManager(faturaRepository.context);
 			db.open();
 			Cursor cursor = db.helper.getReadableDatabase()
 					.query("FaturaItem", new String[] { "sum(valor)" }, "faturaId = ? and cartaoId = ?",
@@ -755,7 +755,7 @@ public class InvoiceItemsFragment extends BaseFragment implements TaskCallback, 
 	private double sumByMonth(Projecao fatura) {
 		double sum;
 		try {
-			DatabaseManager db = new DatabaseManager(totalRepository.context);
+			DatabaseManager db = new DatabaseManager(faturaRepository.context);
 			db.open();
 			Cursor cursor = db.helper.getReadableDatabase()
 					.rawQuery("SELECT SUM(valor) FROM FaturaItem INNER JOIN Fatura ON Fatura._id = FaturaItem.faturaId WHERE Fatura.mes = ? AND Fatura.ano = ?",

@@ -2,10 +2,10 @@ package app.card.ui;
 
 import android.view.View;
 
-public class DecrementCounterClickListener implements View.OnClickListener {
+public class PreviousYearClickListener implements View.OnClickListener {
     public final FaturaFragment fragment;
 
-    public DecrementCounterClickListener(FaturaFragment faturaFragment) {
+    public PreviousYearClickListener(FaturaFragment faturaFragment) {
         this.fragment = faturaFragment;
     }
 
@@ -13,10 +13,10 @@ public class DecrementCounterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // yearText must hold an integer, or parseInt throws. The field and selectedYear move back
         // one year together.
-        int parseInt = Integer.parseInt(this.fragment.yearText.getText().toString()) - 1;
-        this.fragment.yearText.setText(String.valueOf(parseInt));
+        int year = Integer.parseInt(this.fragment.yearText.getText().toString()) - 1;
+        this.fragment.yearText.setText(String.valueOf(year));
         FaturaFragment faturaFragment = this.fragment;
-        faturaFragment.selectedYear = parseInt;
+        faturaFragment.selectedYear = year;
         faturaFragment.refreshIfReady();
     }
 }

@@ -1,5 +1,6 @@
 package app.card.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,10 +13,10 @@ import app.db.DatabaseManager;
 import app.model.Categoria;
 import app.util.AppUtils;
 
-public class SaveFlagClickListener implements View.OnClickListener {
+public class SaveBandeiraClickListener implements View.OnClickListener {
     public final AddBandeiraFragment fragment;
 
-    public SaveFlagClickListener(AddBandeiraFragment fragment) {
+    public SaveBandeiraClickListener(AddBandeiraFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -69,7 +70,7 @@ public class SaveFlagClickListener implements View.OnClickListener {
 
             // Returns RESULT_OK with the saved Categoria under "parametro" then "bandeira".
             // The result must be set before finish() to reach the caller.
-            fragment.getActivity().setResult(-1, intent);
+            fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             fragment.getActivity().finish();
         }
     }

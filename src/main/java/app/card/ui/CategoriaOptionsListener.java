@@ -19,7 +19,7 @@ import app.util.AppUtils;
 /**
  * Handles the option chosen from a category's dialog, either editing or deleting that category.
  */
-public class DeleteCategoriaListener implements DialogInterface.OnClickListener {
+public class CategoriaOptionsListener implements DialogInterface.OnClickListener {
     public final CategoryListFragment fragment;
     public final NamedValue categoria;
 
@@ -40,7 +40,7 @@ public class DeleteCategoriaListener implements DialogInterface.OnClickListener 
             View view = fragment.getActivity().findViewById(R.id.coordinatorLayout);
             // The activity layout must contain coordinatorLayout. Duration 0 is
             // Snackbar.LENGTH_LONG.
-            Snackbar.make(view, R.string.categoria_excluida_com_sucesso, 0).show();
+            Snackbar.make(view, R.string.categoria_excluida_com_sucesso, Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -55,7 +55,7 @@ public class DeleteCategoriaListener implements DialogInterface.OnClickListener 
         fragment.startActivityForResult(intent, 0);
     }
 
-    public DeleteCategoriaListener (CategoryListFragment fragment, NamedValue categoria ) {
+    public CategoriaOptionsListener (CategoryListFragment fragment, NamedValue categoria ) {
         this.fragment = fragment;
         this.categoria = categoria;
     }
