@@ -26,7 +26,7 @@ public final class BackupClickListener implements View.OnClickListener {
         BackupActivity activity = this.activity;
         int i = BackupActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new BackupLoadCoroutine for this activity to launch in the lifecycleScope.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupLoadCoroutine(activity));
+        // Each click hands a new MakeBackupCoroutine for this activity to launch in the lifecycleScope.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MakeBackupCoroutine(activity));
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless OK callback, shared through INSTANCE.
+ * No-button callback of the delete dialog. It is stateless and shared through INSTANCE.
  */
 public final class DeleteBackupCancelListener extends Lambda implements Function2 {
     public static final DeleteBackupCancelListener INSTANCE = new DeleteBackupCancelListener();

@@ -46,7 +46,7 @@ class DeleteBackupCollector(
                     message,
                     value.message,
                     R.string.ok,
-                    DialogNoOpActionThree.INSTANCE,
+                    DeleteBackupErrorDismissAction.INSTANCE,
                     null,
                     null
                 )

@@ -31,8 +31,8 @@ public final class DeleteBackupConfirmListener extends Lambda implements Functio
     public Object invoke(Object dialogInterface, Object obj) {
         ((Number) obj).intValue();
         Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
-        // Confirming hands a new BackupRestoreCoroutine for the captured backup to launch in the lifecycleScope.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupRestoreCoroutine(this.activity, this.backupSource));
+        // Confirming hands a new DeleteBackupCoroutine for the captured backup to launch in the lifecycleScope.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteBackupCoroutine(this.activity, this.backupSource));
         return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,8 @@ public final class DeleteBackupDialogAction extends Lambda<Unit> implements Func
     @Override
     public Unit invoke() {
         // Yes runs DeleteBackupConfirmListener for the same backup. No uses
-        // DeleteBackupCancelListener2's shared instance.
-        AppUtils.showConfirmDialog(this.activity, R.string.excluir_backup, R.string.mensagem_excluir_backup, R.string.sim, new DeleteBackupConfirmListener(this.activity, this.backupSource), R.string.nao, DeleteBackupCancelListener2.INSTANCE);
+        // DeleteBackupCancelListener's shared instance.
+        AppUtils.showConfirmDialog(this.activity, R.string.excluir_backup, R.string.mensagem_excluir_backup, R.string.sim, new DeleteBackupConfirmListener(this.activity, this.backupSource), R.string.nao, DeleteBackupCancelListener.INSTANCE);
         return Unit.INSTANCE;
     }
 }

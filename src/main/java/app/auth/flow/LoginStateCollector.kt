@@ -26,7 +26,7 @@ class LoginStateCollector(
                 // After sign-in, the email verification state is reloaded and collected, and this
                 // emit suspends until that flow completes.
                 loginActivity.viewModel.getRepository().isEmailVerifiedWithReload().collect(
-                    LoginStateCollector2(loginActivity)
+                    EmailVerificationStateCollector(loginActivity)
                 )
             }
             is Result.Failure -> {
@@ -35,7 +35,7 @@ class LoginStateCollector(
                 val activity = loginActivity
                 val string = activity.getString(R.string.falha_no_login)
                 AppUtils.showConfirmDialog(activity,string, result.message,R.string.ok,
-                    DialogDismissActionOne.instance, null, null
+                    EmailLoginErrorDismissAction.instance, null, null
                 )
             }
         }

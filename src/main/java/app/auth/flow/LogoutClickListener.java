@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Asks before disconnecting. "Yes" runs PinResetDialogAction and "no" runs DialogNoOpActionTwo, so
+ * Asks before disconnecting. "Yes" runs LogoutConfirmAction and "no" runs LogoutCancelAction, so
  * nothing happens unless the user confirms.
  */
 public final class LogoutClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         PinActivity pinActivity = this.pinActivity;
         Function0<Unit> callback = PinActivity.pinCallback;
         Intrinsics.checkNotNullParameter(pinActivity, "this$0");
-        AppUtils.showConfirmDialog(pinActivity, R.string.desconectar, R.string.confirmar_desconectar, R.string.sim, new PinResetDialogAction(pinActivity), R.string.nao, DialogNoOpActionTwo.INSTANCE);
+        AppUtils.showConfirmDialog(pinActivity, R.string.desconectar, R.string.confirmar_desconectar, R.string.sim, new LogoutConfirmAction(pinActivity), R.string.nao, LogoutCancelAction.INSTANCE);
     }
 
     public LogoutClickListener(PinActivity pinActivity) {

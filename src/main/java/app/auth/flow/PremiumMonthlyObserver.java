@@ -31,7 +31,7 @@ public final class PremiumMonthlyObserver implements Observer {
             billingViewModel.billingRepository.signatureDao.setPremiumMonthly(bool.booleanValue());
         }
         Intrinsics.checkNotNullExpressionValue(bool, "it");
-        // PremiumOwnedObserver writes the same AppState.loading field; it is then read back from
+        // PremiumYearlyObserver writes the same AppState.loading field; it is then read back from
         // the stored row, which keeps both plans, so one plan's false does not hide the other.
         AppState.loading = bool.booleanValue();
         if (billingViewModel != null) {

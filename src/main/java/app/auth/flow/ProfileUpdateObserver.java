@@ -38,7 +38,7 @@ public final class ProfileUpdateObserver implements FlowCollector {
             ProfileActivity profileActivity = this.activity;
             // Success carries a Boolean. True shows the success message and false the error
             // message, both under the same title.
-            AppUtils.showConfirmDialog(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateCancelListener.INSTANCE, null, null);
+            AppUtils.showConfirmDialog(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateDismissAction.INSTANCE, null, null);
             // Only a true update reports RESULT_OK (-1) to the caller. False leaves the default
             // result.
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
@@ -60,8 +60,8 @@ public final class ProfileUpdateObserver implements FlowCollector {
                 string = profileActivity2.getString(R.string.atualizacao_profile);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.atualizacao_profile)");
                 // Failure shows its own message text. The OK handler is the stateless
-                // DeleteBackupCancelListener instance.
-                AppUtils.showConfirmDialog(profileActivity2, string, ((Result.Failure) result).message, R.string.ok, DeleteBackupCancelListener.INSTANCE, null, null);
+                // ProfileUpdateErrorDismissAction instance.
+                AppUtils.showConfirmDialog(profileActivity2, string, ((Result.Failure) result).message, R.string.ok, ProfileUpdateErrorDismissAction.INSTANCE, null, null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

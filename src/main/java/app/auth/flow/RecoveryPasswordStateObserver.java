@@ -68,7 +68,7 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
                     // Failures reuse the falha_no_login title and show the Failure's own message.
                     string = recoveryPasswordActivity3.getString(R.string.falha_no_login);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_no_login)");
-                    AppUtils.showConfirmDialog(recoveryPasswordActivity3, string, ((Result.Failure) result).message, R.string.ok, RecoveryDialogCancelListener.INSTANCE, null, null);
+                    AppUtils.showConfirmDialog(recoveryPasswordActivity3, string, ((Result.Failure) result).message, R.string.ok, RecoveryErrorDismissAction.INSTANCE, null, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

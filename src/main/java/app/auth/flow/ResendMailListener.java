@@ -32,7 +32,7 @@ public final class ResendMailListener implements View.OnClickListener {
 				R.string.reenviar_link_ativacao,
 				R.string.email_enviado_com_sucesso,
 				R.string.ok,
-				DialogDismissActionTwo.instance,
+				ResendMailDismissAction.instance,
 				null,
 				null);
 	}

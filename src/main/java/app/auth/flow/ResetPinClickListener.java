@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for confirmation before resetting the PIN. "Yes" runs PinClearDialogAction, and "no" runs
- * DialogNoOpActionFour, so nothing is cleared unless confirmed.
+ * ResetPinCancelAction, so nothing is cleared unless confirmed.
  */
 public final class ResetPinClickListener implements View.OnClickListener {
     public final PinActivity pinActivity;
@@ -22,7 +22,7 @@ public final class ResetPinClickListener implements View.OnClickListener {
         PinActivity pinActivity = this.pinActivity;
         Function0<Unit> callback = PinActivity.pinCallback;
         Intrinsics.checkNotNullParameter(pinActivity, "this$0");
-        AppUtils.showConfirmDialog(pinActivity, R.string.resetar_pin, R.string.resetar_pin_descricao, R.string.sim, new PinClearDialogAction(pinActivity), R.string.nao, DialogNoOpActionFour.INSTANCE);
+        AppUtils.showConfirmDialog(pinActivity, R.string.resetar_pin, R.string.resetar_pin_descricao, R.string.sim, new PinClearDialogAction(pinActivity), R.string.nao, ResetPinCancelAction.INSTANCE);
     }
 
     public ResetPinClickListener(PinActivity pinActivity) {

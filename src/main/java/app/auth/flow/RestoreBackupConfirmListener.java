@@ -32,8 +32,8 @@ public final class RestoreBackupConfirmListener extends Lambda implements Functi
     public Object invoke(Object dialogInterface, Object obj) {
         ((Number) obj).intValue();
         Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
-        // Confirming hands a new BackupListCoroutine for the captured backup to launch in the lifecycleScope.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupListCoroutine(this.activity, this.backupSource));
+        // Confirming hands a new RestoreBackupCoroutine for the captured backup to launch in the lifecycleScope.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreBackupCoroutine(this.activity, this.backupSource));
         return Unit.INSTANCE;
     }
 }

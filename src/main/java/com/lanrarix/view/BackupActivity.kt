@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BackupAdapter
 import app.ui.binding.FragmentBackupBinding
 import app.auth.flow.BackupClickListener
-import app.auth.flow.BackupStateObserver
+import app.auth.flow.ListBackupsStateCollector
 import app.viewmodel.MainViewModel
 import com.lanrarix.R
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +25,13 @@ class BackupActivity : AppCompatActivity() {
 
         /**
          * Builds the backup listing flow from the current settings and collects it into
-         * BackupStateObserver, suspending until the flow completes. flowOn moves only the upstream
+         * ListBackupsStateCollector, suspending until the flow completes. flowOn moves only the upstream
          * work to Dispatchers.IO; the collector still runs in the caller's context.
          */
         suspend fun restoreFromDrive(activity: BackupActivity): Unit {
             // listBackups already turns its errors into a Failure.
             activity.viewModel.getSettings().listBackups()
-                .flowOn(Dispatchers.IO).collect(BackupStateObserver(activity))
+                .flowOn(Dispatchers.IO).collect(ListBackupsStateCollector(activity))
         }
     }
 

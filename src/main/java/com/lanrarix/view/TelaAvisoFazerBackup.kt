@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.auth.flow.TelaAvisoDismissListener
-import app.auth.flow.TelaAvisoDismissListener2
+import app.auth.flow.LeaveWithoutBackupClickListener
+import app.auth.flow.BackupNoticeBackClickListener
 import app.auth.flow.TelaAvisoFazerBackupClickListener
 import app.ui.binding.BackupBaseBinding
 import app.viewmodel.HomeViewModel
@@ -29,7 +29,7 @@ class TelaAvisoFazerBackup : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.tela_aviso_fazer_backup)
         binding.btnRealizarBackup.setOnClickListener(TelaAvisoFazerBackupClickListener(this))
-        binding.btnSairSemBackup.setOnClickListener(TelaAvisoDismissListener.INSTANCE)
-        binding.btnBack.setOnClickListener(TelaAvisoDismissListener2.INSTANCE)
+        binding.btnSairSemBackup.setOnClickListener(LeaveWithoutBackupClickListener.INSTANCE)
+        binding.btnBack.setOnClickListener(BackupNoticeBackClickListener.INSTANCE)
     }
 }

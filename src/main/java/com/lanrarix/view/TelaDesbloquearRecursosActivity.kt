@@ -20,7 +20,7 @@ import app.ui.binding.ToolbarListBinding
 import app.auth.flow.CanPurchaseObserver
 import app.auth.flow.NoAdsObserver
 import app.auth.flow.PremiumMonthlyObserver
-import app.auth.flow.PremiumOwnedObserver
+import app.auth.flow.PremiumYearlyObserver
 import app.viewmodel.BillingViewModel
 import com.lanrarix.R
 import com.lanrarix.application.CartaoFacilApplication
@@ -124,7 +124,7 @@ class TelaDesbloquearRecursosActivity : AppCompatActivity() {
         viewModel?.billingRepository?.observeSku("premium_month_subs")
             ?.asLiveData()?.observe(this, PremiumMonthlyObserver(this))
         viewModel?.billingRepository?.observeSku("premium_yearly_subs")
-            ?.asLiveData()?.observe(this, PremiumOwnedObserver(this))
+            ?.asLiveData()?.observe(this, PremiumYearlyObserver(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

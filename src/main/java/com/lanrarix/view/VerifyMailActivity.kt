@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.auth.flow.GoToLoginListener
 import app.auth.flow.ResendMailListener
-import app.auth.flow.SendVerificationEmailListener
+import app.auth.flow.CheckVerificationClickListener
 import app.ui.binding.ActivationBaseBinding
 import app.viewmodel.StoreViewModel
 import com.lanrarix.R
@@ -36,7 +36,7 @@ class VerifyMailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verificar_email)
         binding.tvEmail.text = viewModel.getRepository().auth.currentUser?.email
-        binding.btnValidarAtivacao.setOnClickListener(SendVerificationEmailListener(this))
+        binding.btnValidarAtivacao.setOnClickListener(CheckVerificationClickListener(this))
         binding.btnReenviarLink.setOnClickListener(ResendMailListener(this))
         binding.btnEntrarOutraConta.setOnClickListener(GoToLoginListener(this))
     }

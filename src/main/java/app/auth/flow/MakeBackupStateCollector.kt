@@ -7,7 +7,7 @@ import app.util.AppUtils
 import com.lanrarix.view.BackupActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-class BackupStateCollector2(
+class MakeBackupStateCollector(
     private val activity: BackupActivity
 ) : FlowCollector<Result<*>> {
     override suspend fun emit(value: Result<*>) {
@@ -38,7 +38,7 @@ class BackupStateCollector2(
                     message,
                     value.message,
                     R.string.ok,
-                    DialogNoOpAction.INSTANCE,
+                    MakeBackupErrorDismissAction.INSTANCE,
                     null,
                     null
                 )

@@ -14,10 +14,10 @@ import app.backup.firebase.FirebaseUserRepository;
 /**
  * Holds its PinActivity, so each dialog needs a new instance.
  */
-public final class PinResetDialogAction extends Lambda implements Function2 {
+public final class LogoutConfirmAction extends Lambda implements Function2 {
 	public final PinActivity activity;
 
-	public PinResetDialogAction(PinActivity activity) {
+	public LogoutConfirmAction(PinActivity activity) {
 		super(2);
 		this.activity = activity;
 	}

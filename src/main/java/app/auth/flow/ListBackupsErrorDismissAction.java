@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless dialog callback, shared through INSTANCE.
  */
-public final class LoginDialogCancelListener extends Lambda implements Function2 {
-    public static final LoginDialogCancelListener INSTANCE = new LoginDialogCancelListener();
+public final class ListBackupsErrorDismissAction extends Lambda implements Function2 {
+    public static final ListBackupsErrorDismissAction INSTANCE = new ListBackupsErrorDismissAction();
 
-    public LoginDialogCancelListener() {
+    public ListBackupsErrorDismissAction() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import com.lanrarix.view.VerifyMailActivity;
 /**
  * Each click hands a new VerifyMailCheckCoroutine for this activity to launch in its lifecycleScope.
  */
-public final class SendVerificationEmailListener implements View.OnClickListener {
+public final class CheckVerificationClickListener implements View.OnClickListener {
 	public final VerifyMailActivity activity;
 
-	public SendVerificationEmailListener(VerifyMailActivity activity) {
+	public CheckVerificationClickListener(VerifyMailActivity activity) {
 		this.activity = activity;
 	}
 

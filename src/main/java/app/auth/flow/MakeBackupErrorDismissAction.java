@@ -7,12 +7,12 @@ import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton callback. Apart from checking its dialog argument it does nothing.
+ * Stateless singleton callback. It only checks its dialog argument and returns Unit.INSTANCE.
  */
-public final class DialogNoOpActionThree extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
-	public static final DialogNoOpActionThree INSTANCE = new DialogNoOpActionThree();
+public final class MakeBackupErrorDismissAction extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
+	public static final MakeBackupErrorDismissAction INSTANCE = new MakeBackupErrorDismissAction();
 
-	public DialogNoOpActionThree() {
+	public MakeBackupErrorDismissAction() {
 		super(2);
 	}
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Routes after login. Loading is ignored, and a Failure re-enables the form and shows its message.
  */
-public final class LoginStateCollector2 implements FlowCollector {
+public final class EmailVerificationStateCollector implements FlowCollector {
     public final LoginActivity activity;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
@@ -39,12 +39,12 @@ public final class LoginStateCollector2 implements FlowCollector {
             this.activity.finish();
         } else if (result instanceof Result.Failure) {
             this.activity.setFormEnabled(true);
-            AppUtils.showConfirmDialog(this.activity, this.activity.getString(R.string.falha_no_login), ((Result.Failure) result).message, R.string.ok, DialogDismissActionOne.instance, null, null);
+            AppUtils.showConfirmDialog(this.activity, this.activity.getString(R.string.falha_no_login), ((Result.Failure) result).message, R.string.ok, EmailLoginErrorDismissAction.instance, null, null);
         }
         return Unit.INSTANCE;
     }
 
-    public LoginStateCollector2(LoginActivity loginActivity) {
+    public EmailVerificationStateCollector(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
  * Stateless dialog action that ignores the button index and does nothing, so the dialog only
  * closes.
  */
-public final class DialogDismissActionTwo extends Lambda implements Function2 {
-    public static final DialogDismissActionTwo instance = new DialogDismissActionTwo();
+public final class ResendMailDismissAction extends Lambda implements Function2 {
+    public static final ResendMailDismissAction instance = new ResendMailDismissAction();
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
@@ -23,7 +23,7 @@ public final class DialogDismissActionTwo extends Lambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public DialogDismissActionTwo() {
+    public ResendMailDismissAction() {
         super(2);
     }
 }

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-button callback of the delete dialog. It is stateless and shared through INSTANCE.
+ * OK callback of the recovery failure dialog. It is stateless and shared through INSTANCE.
  */
-public final class DeleteBackupCancelListener2 extends Lambda implements Function2 {
-    public static final DeleteBackupCancelListener2 INSTANCE = new DeleteBackupCancelListener2();
+public final class RecoveryErrorDismissAction extends Lambda implements Function2 {
+    public static final RecoveryErrorDismissAction INSTANCE = new RecoveryErrorDismissAction();
 
-    public DeleteBackupCancelListener2() {
+    public RecoveryErrorDismissAction() {
         super(2);
     }
 

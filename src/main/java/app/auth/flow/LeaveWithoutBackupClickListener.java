@@ -7,8 +7,8 @@ import com.lanrarix.view.TelaAvisoFazerBackup;
 /**
  * Shared stateless click handler.
  */
-public final class TelaAvisoDismissListener2 implements View.OnClickListener {
-    public static final TelaAvisoDismissListener2 INSTANCE = new TelaAvisoDismissListener2();
+public final class LeaveWithoutBackupClickListener implements View.OnClickListener {
+    public static final LeaveWithoutBackupClickListener INSTANCE = new LeaveWithoutBackupClickListener();
 
     @Override
     public final void onClick(View view) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-class BackupListCoroutine(
+class RestoreBackupCoroutine(
     private val activity: BackupActivity,
     private val backupFile: BackupItem,
 ) : suspend (CoroutineScope) -> Unit {
@@ -24,6 +24,6 @@ class BackupListCoroutine(
         RestoreBackupFlow(repository, fileName).invoke()
             .catch { RestoreBackupErrorHandler().invoke(this, it) }
             .flowOn(Dispatchers.IO)
-            .collect(BackupStateCollector(activity))
+            .collect(RestoreBackupStateCollector(activity))
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
  * Executa a operação do repositório sobre o arquivo do backup escolhido
  * e repassa cada estado à tela de backups.
  */
-class BackupRestoreCoroutine(
+class DeleteBackupCoroutine(
     private val backupActivity: BackupActivity,
     private val backupItem: BackupItem
        ) : suspend (CoroutineScope) -> Unit {

@@ -9,10 +9,10 @@ import android.content.DialogInterface;
 /**
  * Stateless singleton callback. It only checks its dialog argument and returns Unit.INSTANCE.
  */
-public final class DialogNoOpActionTwo extends Lambda implements Function2 {
-	public static final DialogNoOpActionTwo INSTANCE = new DialogNoOpActionTwo();
+public final class ResetPinCancelAction extends Lambda implements Function2 {
+	public static final ResetPinCancelAction INSTANCE = new ResetPinCancelAction();
 
-	public DialogNoOpActionTwo() {
+	public ResetPinCancelAction() {
 		super(2);
 	}
 

@@ -26,10 +26,10 @@ import app.cartao.util.Result.Success;
  * Maps backup lookup Results onto BackupActivity. Loading locks the list and propagandaButton, and
  * both Success and Failure unlock them.
  */
-public final class BackupStateObserver implements FlowCollector {
+public final class ListBackupsStateCollector implements FlowCollector {
 	public final BackupActivity activity;
 
-	public BackupStateObserver(BackupActivity activity) {
+	public ListBackupsStateCollector(BackupActivity activity) {
 		this.activity = activity;
 	}
 
@@ -142,7 +142,7 @@ public final class BackupStateObserver implements FlowCollector {
 			Activity activity = this.activity;
 			String string = activity.getString(R.string.erro_ao_localizar_backup);
 			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.erro_ao_localizar_backup)");
-			AppUtils.showConfirmDialog(activity, string, ((Failure) result).message, R.string.ok, LoginDialogCancelListener.INSTANCE, null, null);
+			AppUtils.showConfirmDialog(activity, string, ((Failure) result).message, R.string.ok, ListBackupsErrorDismissAction.INSTANCE, null, null);
 		}
 		return Unit.INSTANCE;
 	}

@@ -7,8 +7,8 @@ import com.lanrarix.view.TelaAvisoFazerBackup;
 /**
  * Shared stateless click handler.
  */
-public final class TelaAvisoDismissListener implements View.OnClickListener {
-    public static final TelaAvisoDismissListener INSTANCE = new TelaAvisoDismissListener();
+public final class BackupNoticeBackClickListener implements View.OnClickListener {
+    public static final BackupNoticeBackClickListener INSTANCE = new BackupNoticeBackClickListener();
 
     @Override
     public final void onClick(View view) {

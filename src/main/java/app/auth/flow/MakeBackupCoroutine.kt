@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coleta o fluxo de backups do repositório e o repassa à tela de backups.
  */
-class BackupLoadCoroutine(
+class MakeBackupCoroutine(
     private val backupActivity: BackupActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val activity = backupActivity
         // Collecting suspends until the backup flow completes, and every emitted state goes to
-        // BackupStateCollector2.
-        activity.viewModel.getSettings().backupToFirebase().collect(BackupStateCollector2(activity))
+        // MakeBackupStateCollector.
+        activity.viewModel.getSettings().backupToFirebase().collect(MakeBackupStateCollector(activity))
     }
 }

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Button action for the backup error dialog. It does nothing, so the dialog just closes. One
- * stateless shared instance serves every use.
+ * Stateless dialog action that ignores the button index and does nothing, so the dialog simply
+ * closes.
  */
-public final class BackupDeleteErrorDismissAction extends Lambda implements Function2 {
-    public static final BackupDeleteErrorDismissAction instance = new BackupDeleteErrorDismissAction();
+public final class EmailLoginErrorDismissAction extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
+    public static final EmailLoginErrorDismissAction instance = new EmailLoginErrorDismissAction();
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(DialogInterface obj, Integer obj2) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         ((Number) obj2).intValue();
         // Throws if the dialog argument is null.
@@ -23,7 +23,7 @@ public final class BackupDeleteErrorDismissAction extends Lambda implements Func
         return Unit.INSTANCE;
     }
 
-    public BackupDeleteErrorDismissAction() {
+    public EmailLoginErrorDismissAction() {
         super(2);
     }
 }

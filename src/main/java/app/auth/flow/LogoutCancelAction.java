@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 /**
  * Stateless singleton callback. It only checks its dialog argument and returns Unit.INSTANCE.
  */
-public final class DialogNoOpAction extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
-	public static final DialogNoOpAction INSTANCE = new DialogNoOpAction();
+public final class LogoutCancelAction extends Lambda implements Function2 {
+	public static final LogoutCancelAction INSTANCE = new LogoutCancelAction();
 
-	public DialogNoOpAction() {
+	public LogoutCancelAction() {
 		super(2);
 	}
 
 	@Override
-	public Unit invoke(DialogInterface dialog, Integer which) {
+	public Object invoke(Object dialog, Object which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
 		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");

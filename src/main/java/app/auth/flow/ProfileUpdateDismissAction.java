@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * OK callback of the profile update dialog. It is stateless and shared through INSTANCE.
  */
-public final class ProfileUpdateCancelListener extends Lambda implements Function2 {
-    public static final ProfileUpdateCancelListener INSTANCE = new ProfileUpdateCancelListener();
+public final class ProfileUpdateDismissAction extends Lambda implements Function2 {
+    public static final ProfileUpdateDismissAction INSTANCE = new ProfileUpdateDismissAction();
 
-    public ProfileUpdateCancelListener() {
+    public ProfileUpdateDismissAction() {
         super(2);
     }
 

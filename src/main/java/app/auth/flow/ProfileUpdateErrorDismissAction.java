@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * OK callback of the recovery failure dialog. It is stateless and shared through INSTANCE.
+ * Stateless OK callback, shared through INSTANCE.
  */
-public final class RecoveryDialogCancelListener extends Lambda implements Function2 {
-    public static final RecoveryDialogCancelListener INSTANCE = new RecoveryDialogCancelListener();
+public final class ProfileUpdateErrorDismissAction extends Lambda implements Function2 {
+    public static final ProfileUpdateErrorDismissAction INSTANCE = new ProfileUpdateErrorDismissAction();
 
-    public RecoveryDialogCancelListener() {
+    public ProfileUpdateErrorDismissAction() {
         super(2);
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
  * Copies the premium-owned flag into the purchase store, when a view model exists, and always into
  * AppState.loading.
  */
-public final class PremiumOwnedObserver implements Observer {
+public final class PremiumYearlyObserver implements Observer {
     public final TelaDesbloquearRecursosActivity activity;
 
     @Override // androidx.lifecycle.Observer
@@ -35,7 +35,7 @@ public final class PremiumOwnedObserver implements Observer {
         }
     }
 
-    public PremiumOwnedObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {
+    public PremiumYearlyObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {
         this.activity = telaDesbloquearRecursosActivity;
     }
 }

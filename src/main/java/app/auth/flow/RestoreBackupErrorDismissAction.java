@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless dialog action that ignores the button index and does nothing, so the dialog simply
- * closes.
+ * Button action for the backup error dialog. It does nothing, so the dialog just closes. One
+ * stateless shared instance serves every use.
  */
-public final class DialogDismissActionOne extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
-    public static final DialogDismissActionOne instance = new DialogDismissActionOne();
+public final class RestoreBackupErrorDismissAction extends Lambda implements Function2 {
+    public static final RestoreBackupErrorDismissAction instance = new RestoreBackupErrorDismissAction();
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit invoke(DialogInterface obj, Integer obj2) {
+    public Object invoke(Object obj, Object obj2) {
         DialogInterface dialogInterface = (DialogInterface) obj;
         ((Number) obj2).intValue();
         // Throws if the dialog argument is null.
@@ -23,7 +23,7 @@ public final class DialogDismissActionOne extends Lambda<Unit> implements Functi
         return Unit.INSTANCE;
     }
 
-    public DialogDismissActionOne() {
+    public RestoreBackupErrorDismissAction() {
         super(2);
     }
 }

@@ -7,17 +7,17 @@ import kotlin.Unit;
 import android.content.DialogInterface;
 
 /**
- * Stateless singleton callback. It only checks its dialog argument and returns Unit.INSTANCE.
+ * Stateless singleton callback. Apart from checking its dialog argument it does nothing.
  */
-public final class DialogNoOpActionFour extends Lambda implements Function2 {
-	public static final DialogNoOpActionFour INSTANCE = new DialogNoOpActionFour();
+public final class DeleteBackupErrorDismissAction extends Lambda<Unit> implements Function2<DialogInterface, Integer, Unit> {
+	public static final DeleteBackupErrorDismissAction INSTANCE = new DeleteBackupErrorDismissAction();
 
-	public DialogNoOpActionFour() {
+	public DeleteBackupErrorDismissAction() {
 		super(2);
 	}
 
 	@Override
-	public Object invoke(Object dialog, Object which) {
+	public Unit invoke(DialogInterface dialog, Integer which) {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Number) which).intValue();
 		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Maps the backup screen's Result flow onto its controls. Loading shows progress and locks the
  * list and button. Success and Failure both unlock them before opening a dialog.
  */
-public final class BackupStateCollector implements FlowCollector {
+public final class RestoreBackupStateCollector implements FlowCollector {
     public final BackupActivity activity;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
@@ -103,7 +103,7 @@ public final class BackupStateCollector implements FlowCollector {
                         BackupActivity backupActivity11 = this.activity;
                         String string = backupActivity11.getString(R.string.restaurar_backup);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.restaurar_backup)");
-                        AppUtils.showConfirmDialog(backupActivity11, string, ((Result.Failure) result).message, R.string.ok, BackupDeleteErrorDismissAction.instance, null, null);
+                        AppUtils.showConfirmDialog(backupActivity11, string, ((Result.Failure) result).message, R.string.ok, RestoreBackupErrorDismissAction.instance, null, null);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -120,7 +120,7 @@ public final class BackupStateCollector implements FlowCollector {
         return Unit.INSTANCE;
     }
 
-    public BackupStateCollector(BackupActivity backupActivity) {
+    public RestoreBackupStateCollector(BackupActivity backupActivity) {
         this.activity = backupActivity;
     }
 }
