@@ -38,7 +38,7 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
             // DiffUtil treats two choices as the same row by their title. Contents are only
             // compared once this returns true.
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return oldItem.id == newItem.id;
+            return oldItem.title == newItem.title;
         }
     };
     
@@ -51,8 +51,8 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         ItemChoice itemChoice = item;
         Intrinsics.checkNotNullParameter(itemChoice, "item");
-        modalItemHolder.binding.text.setText(itemChoice.id);
-        modalItemHolder.binding.image.setImageResource(itemChoice.label);
+        modalItemHolder.binding.text.setText(itemChoice.title);
+        modalItemHolder.binding.image.setImageResource(itemChoice.icon);
         // A new listener is attached on every bind, so a recycled row never fires for its previous
         // item.
         modalItemHolder.binding.getRoot().setOnClickListener(new ModalItemClickListener(itemChoice, modalItemHolder));

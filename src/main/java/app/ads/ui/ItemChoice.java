@@ -12,26 +12,26 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemChoice implements Parcelable {
     public static final Creator<ItemChoice> CREATOR = new ItemChoiceCreator();
     public final Function0<Unit> action;
-    public final int id;
-    public final int label;
+    public final int title;
+    public final int icon;
 
     public static final class ItemChoiceCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            // The read order label, id, action must match the order used in writeToParcel.
+            // The read order icon, title, action must match the order used in writeToParcel.
             return new ItemChoice(parcel.readInt(), parcel.readInt(), (Function0) parcel.readSerializable());
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new ItemChoice[i];
+        public Object[] newArray(int size) {
+            return new ItemChoice[size];
         }
     }
 
-    public ItemChoice(int label, int id, Function0<Unit> action) {
-        this.label = label;
-        this.id = id;
+    public ItemChoice(int icon, int title, Function0<Unit> action) {
+        this.icon = icon;
+        this.title = title;
         this.action = action;
     }
 
@@ -48,23 +48,23 @@ public final class ItemChoice implements Parcelable {
         } else {
             itemChoice = null;
         }
-        return itemChoice != null && itemChoice.id == this.id;
+        return itemChoice != null && itemChoice.title == this.title;
     }
 
     @Override
     public int hashCode() {
-        // Example: label 2 and id 3 give (2*31+3)*31 = 2015, plus the action's hash, or 0 when
+        // Example: icon 2 and title 3 give (2*31+3)*31 = 2015, plus the action's hash, or 0 when
         // action is null.
-        int label2 = ((this.label * 31) + this.id) * 31;
+        int hash = ((this.icon * 31) + this.title) * 31;
         Function0<Unit> action = this.action;
-        return label2 + (action != null ? action.hashCode() : 0);
+        return hash + (action != null ? action.hashCode() : 0);
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
-        parcel.writeInt(this.label);
-        parcel.writeInt(this.id);
+        parcel.writeInt(this.icon);
+        parcel.writeInt(this.title);
         // action must be Serializable or this cast throws. A null action is written as null.
         parcel.writeSerializable((Serializable) this.action);
     }

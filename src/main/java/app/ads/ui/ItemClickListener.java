@@ -26,7 +26,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         Function0 onClearSelection = this.onClearSelection;
         Function1 onSelectItem = this.onSelectItem;
         AutoCompleteTextViewCustom autoCompleteTextViewCustom = this.autoCompleteView;
-        int i = AutoCompleteTextViewCustom.NONE;
         // onSelectItem must be non-null even when the clear branch is taken.
         Intrinsics.checkNotNullParameter(onSelectItem, "$onSelectItem");
         Intrinsics.checkNotNullParameter(autoCompleteTextViewCustom, "this$0");

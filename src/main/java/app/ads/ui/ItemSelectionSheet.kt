@@ -46,7 +46,7 @@ class ItemSelectionSheet() : BottomSheetDialogFragment() {
 
         // The safe cast gives null when the key is missing or holds another type, and null is then
         // passed to updateItems.
-        val tokens = arguments?.getParcelableArray("itens") as? Array<ItemChoice>
+        val choices = arguments?.getParcelableArray("itens") as? Array<ItemChoice>
         val title = arguments?.getString("title")
 
         if (title != null)
@@ -57,7 +57,7 @@ class ItemSelectionSheet() : BottomSheetDialogFragment() {
         // The adapter's add action only closes the sheet.
         adapter.onAddClick = { dismiss() }
 
-        adapter.submitList(tokens?.toMutableList())
+        adapter.submitList(choices?.toMutableList())
 
         return binding.root
     }

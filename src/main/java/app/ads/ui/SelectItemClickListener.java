@@ -26,7 +26,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
         SelectableItem[] items = this.items;
         SelectionBottomSheet selectionBottomSheet = this.sheet;
         SelectableItem selectableItem = this.item;
-        int i = this.position;
+        int position = this.position;
         View itemView = this.view;
         Intrinsics.checkNotNullParameter(selectionBottomSheet, "this$0");
         Intrinsics.checkNotNullParameter(selectableItem, "$item");
@@ -34,10 +34,10 @@ public final class SelectItemClickListener implements View.OnClickListener {
         // Clears every item's flag. A null array is skipped, but a null entry inside it throws.
         if (items != null) {
             int length = items.length;
-            int i2 = 0;
-            while (i2 < length) {
-                items[i2].selected = Boolean.FALSE;
-                i2++;
+            int index = 0;
+            while (index < length) {
+                items[index].selected = Boolean.FALSE;
+                index++;
             }
         }
         // The stored previous selection is cleared too, which covers an item that is not in the
@@ -54,7 +54,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(value);
             // The callback runs before the new item is marked selected, stored on the sheet and the
             // sheet is dismissed.
-            onSelected.invoke(value, Integer.valueOf(i));
+            onSelected.invoke(value, Integer.valueOf(position));
             itemView.setSelected((selectableItem.selected = Boolean.TRUE).booleanValue());
             selectionBottomSheet.selectedItem = selectableItem;
             selectionBottomSheet.dismiss();

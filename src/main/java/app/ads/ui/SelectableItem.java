@@ -32,8 +32,8 @@ public final class SelectableItem<T> implements Parcelable {
         }
 
         @Override
-        public SelectableItem<?>[] newArray(int i) {
-            return new SelectableItem[i];
+        public SelectableItem<?>[] newArray(int size) {
+            return new SelectableItem[size];
         }
     }
 
@@ -80,7 +80,7 @@ public final class SelectableItem<T> implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.key);
         parcel.writeValue(this.value);

@@ -72,7 +72,7 @@ class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
                 // The add button is wired and shown only if onAddClick is already set when the
                 // view is created; setting it later leaves the button as the layout defines it.
                 onAddClick?.let {
-                    binding.botao.setOnClickListener(ResetClickListener(this))
+                    binding.botao.setOnClickListener(AddItemClickListener(this))
                     binding.botao.visibility = View.VISIBLE
                 }
             }

@@ -23,12 +23,12 @@ public final class SelectionEditTextUpdater extends Lambda<Unit> implements Func
      * callback runs before the text shows item.toString() and selectedValue is stored.
      */
     @Override
-    public Unit invoke(Object obj, Integer obj2) {
-        ((Number) obj2).intValue();
-        Intrinsics.checkNotNullParameter(obj, "item");
-        this.onSelectItem.invoke(obj);
-        this.editText.setText(obj.toString());
-        this.editText.selectedValue = obj;
+    public Unit invoke(Object item, Integer position) {
+        ((Number) position).intValue();
+        Intrinsics.checkNotNullParameter(item, "item");
+        this.onSelectItem.invoke(item);
+        this.editText.setText(item.toString());
+        this.editText.selectedValue = item;
         return Unit.INSTANCE;
     }
 }

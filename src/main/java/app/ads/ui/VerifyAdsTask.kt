@@ -25,20 +25,20 @@ class VerifyAdsTask(
         // no stored signature yet: save one with every flag turned off
         if(userSignature == null)
         {
-            var obj = DatabaseManager(AdsComponent.accessUserSignatureDao(adsComponent).context)
-            obj.open()
-            var array = ContentValues()
+            var databaseManager = DatabaseManager(AdsComponent.accessUserSignatureDao(adsComponent).context)
+            databaseManager.open()
+            var values = ContentValues()
             // Each flag is saved as the Base64 of the text "false". Base64.DEFAULT adds a trailing
             // line break, so readers must decode the value rather than compare it as a plain
             // string.
-            array.put("noAds", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
-            array.put("isPremiumMonthly", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
-            array.put("isPremiumYearly", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
-            array.put("validateCache", Base64.encodeToString(AdsComponent.accessUserSignatureDao(adsComponent).validUntilMillis().toByteArray(), Base64.DEFAULT))
-            var db = obj.helper.writableDatabase
-            db.insert("UserSignature", null, array)
+            values.put("noAds", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
+            values.put("isPremiumMonthly", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
+            values.put("isPremiumYearly", Base64.encodeToString("false".toByteArray(), Base64.DEFAULT))
+            values.put("validateCache", Base64.encodeToString(AdsComponent.accessUserSignatureDao(adsComponent).validUntilMillis().toByteArray(), Base64.DEFAULT))
+            var db = databaseManager.helper.writableDatabase
+            db.insert("UserSignature", null, values)
 
-            obj.close()
+            databaseManager.close()
         }
 
         // Both subscription flags are cleared first, so only a fresh true from billing turns them

@@ -9,9 +9,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import app.ads.ui.CreateBillingClientFactory;
+import app.ads.ui.CreateAdViewFactory;
 import app.ads.ui.CreateSignatureDaoFactory;
-import app.ads.ui.CreateStorageFactory;
+import app.ads.ui.CreateUserRepositoryFactory;
 import app.ads.ui.VerifyAdsTask;
 import app.backup.firebase.FirebaseUserRepository;
 import app.cartao.util.AppState;
@@ -63,8 +63,8 @@ public final class AdsComponent extends LinearLayout {
     public AdsComponent(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.userSignatureDaoDelegate = LazyKt.lazy(new CreateSignatureDaoFactory(context));
-        this.firebaseUserRepositoryDelegate = LazyKt.lazy(CreateStorageFactory.INSTANCE);
-        this.adViewDelegate = LazyKt.lazy(new CreateBillingClientFactory(context));
+        this.firebaseUserRepositoryDelegate = LazyKt.lazy(CreateUserRepositoryFactory.INSTANCE);
+        this.adViewDelegate = LazyKt.lazy(new CreateAdViewFactory(context));
         // Loading starts at construction so a signature may be present before resume() or
         // createAdView() run.
         loadUserSignature();

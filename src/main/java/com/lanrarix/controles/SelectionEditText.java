@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.AttrIds;
-import app.ads.ui.SelectItemClickListener2;
+import app.ads.ui.ShowSelectionSheetClickListener;
 import app.ads.ui.SelectableItem;
 
 import kotlin.Unit;
@@ -142,7 +142,7 @@ public final class SelectionEditText<T> extends TextInputEditText {
                     Boolean.valueOf(Intrinsics.areEqual(item, selected))));
         }
         SelectionEditText.this.items = selectableItems;
-        SelectionEditText.this.setOnClickListener(new SelectItemClickListener2(fragmentManager,
+        SelectionEditText.this.setOnClickListener(new ShowSelectionSheetClickListener(fragmentManager,
                 tag,
                 title,
                 SelectionEditText.this,

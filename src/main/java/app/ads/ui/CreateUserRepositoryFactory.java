@@ -5,13 +5,13 @@ import app.backup.firebase.FirebaseUserRepository;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreateStorageFactory extends Lambda<Object> implements Function0<Object> {
+public final class CreateUserRepositoryFactory extends Lambda<Object> implements Function0<Object> {
     /**
      * Shared factory instance. Every invoke still returns a new FirebaseUserRepository.
      */
-    public static final CreateStorageFactory INSTANCE = new CreateStorageFactory();
+    public static final CreateUserRepositoryFactory INSTANCE = new CreateUserRepositoryFactory();
 
-    public CreateStorageFactory() {
+    public CreateUserRepositoryFactory() {
         super(0);
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CreateBillingClientFactory extends Lambda<Object> implements Function0<Object> {
+public final class CreateAdViewFactory extends Lambda<Object> implements Function0<Object> {
     public final Context context;
 
-    public CreateBillingClientFactory(Context context) {
+    public CreateAdViewFactory(Context context) {
         super(0);
         this.context = context;
     }

@@ -17,7 +17,7 @@ import com.lanrarix.controles.SelectionEditText
  * @param onAddClick The callback handed to the dialog for its add action
  * @param onSelectItem The callback invoked with the selected item
  */
-class SelectItemClickListener2<T>(
+class ShowSelectionSheetClickListener<T>(
     private val fragmentManager: FragmentManager,
     private val tag: String,
     private val title: Int,

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResetClickListener implements View.OnClickListener {
+public final class AddItemClickListener implements View.OnClickListener {
     public final SelectionBottomSheet owner;
 
-    public ResetClickListener(SelectionBottomSheet selectionBottomSheet) {
+    public AddItemClickListener(SelectionBottomSheet selectionBottomSheet) {
         this.owner = selectionBottomSheet;
     }
 
