@@ -22,8 +22,7 @@ public final class DownloadUrlListener<TResult> implements OnSuccessListener {
     public void onSuccess(Object result) {
         String uri = ((Uri) result).toString();
 
-        Continuation<String> contt = continuation;
         Intrinsics.checkNotNullExpressionValue(uri, "uri.toString()");
-        contt.resumeWith(uri);
+        continuation.resumeWith(uri);
     }
 }

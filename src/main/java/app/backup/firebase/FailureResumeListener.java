@@ -15,8 +15,7 @@ public final class FailureResumeListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
         Object failure = ResultKt.createFailure(exception);
-        Continuation<String> continuat = continuation;
-        continuat.resumeWith(failure);
+        continuation.resumeWith(failure);
     }
     public final Continuation<String> continuation;
 

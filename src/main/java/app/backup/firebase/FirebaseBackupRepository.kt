@@ -37,12 +37,12 @@ class FirebaseBackupRepository {
                 emit(Result.Failure("Usuário não autenticado"))
                 return@flow
             }
-        val inputStream = Uri.fromFile(databaseFile)
+        val databaseUri = Uri.fromFile(databaseFile)
         // Every upload uses the same name, so each backup replaces the previous one for this user.
         val file = storage.child(
             "users/$userId/backups/$databaseName"
         )
-        val uploadTask = file.putFile(inputStream)
+        val uploadTask = file.putFile(databaseUri)
         uploadTask.await()
         // Reached only after await returns; a failed upload throws and catch turns it into
         // Failure.

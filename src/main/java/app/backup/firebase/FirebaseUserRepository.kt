@@ -16,15 +16,15 @@ import kotlinx.coroutines.tasks.await
 class FirebaseUserRepository {
     val auth by lazy { FirebaseAuth.getInstance() }
     val firestore by lazy { FirebaseFirestore.getInstance().collection("users") }
-    val config by lazy { FirebaseStorage.getInstance().reference }
+    val storage by lazy { FirebaseStorage.getInstance().reference }
 
     var currentUser: Usuario? = null
 
     suspend fun fetchUserDocument(user: FirebaseUser? = auth.currentUser) {
         // A null user falls back to the signed-in user
         val firebaseUser = user ?: auth.currentUser ?: return
-        val value = firestore.document(firebaseUser.uid).get().await()
-        currentUser = Usuario(value)
+        val document = firestore.document(firebaseUser.uid).get().await()
+        currentUser = Usuario(document)
     }
 
     fun saveUserData(usuario: Usuario) {

@@ -31,8 +31,8 @@ public final class LoadCurrentUserContinuation extends ContinuationImpl {
 
     public final FirebaseUserRepository repository;
 
-    public LoadCurrentUserContinuation(FirebaseUserRepository repositoryOfObject, Continuation<? super LoadCurrentUserContinuation> continuationOfObject) {
-        super((Continuation) continuationOfObject);
-        repository = repositoryOfObject;
+    public LoadCurrentUserContinuation(FirebaseUserRepository repository, Continuation<? super LoadCurrentUserContinuation> completion) {
+        super((Continuation) completion);
+        this.repository = repository;
     }
 }

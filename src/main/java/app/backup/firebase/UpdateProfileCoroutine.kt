@@ -25,7 +25,7 @@ class UpdateProfileCoroutine(
         val profileRequest = UserProfileChangeRequest.Builder()
             .setDisplayName(request.nome)
             .build()
-        var resultImageUpdate: Boolean = false
+        var profileUpdated: Boolean = false
         // A failed upload throws here, so the name is never updated and no success is emitted.
         imageUri?.let { uri ->
             val url = uploadProfileImage(uri)
@@ -36,9 +36,9 @@ class UpdateProfileCoroutine(
         val updateTask = repository.auth.currentUser?.updateProfile(profileRequest)
         updateTask?.await()
         repository.saveUserData(request)
-        resultImageUpdate = updateTask?.isSuccessful ?: false
+        profileUpdated = updateTask?.isSuccessful ?: false
         flow.emit(
-            Result.Success(resultImageUpdate)
+            Result.Success(profileUpdated)
         )
     }
 
@@ -48,9 +48,9 @@ class UpdateProfileCoroutine(
      */
     private suspend fun uploadProfileImage(uri: Uri): String = suspendCoroutine { continuation ->
         val id = repository.auth.currentUser?.uid
-        val imageRef = repository.config.child("users/$id/profile/image_profile")
+        val imageRef = repository.storage.child("users/$id/profile/image_profile")
         val task = imageRef.putFile(uri)
-        task.addOnSuccessListener(CurrentUserListener<Any>(continuation))
+        task.addOnSuccessListener(ProfileImageUploadListener<Any>(continuation))
         task.addOnFailureListener(FailureResumeListener(continuation))
     }
 

@@ -14,10 +14,10 @@ import kotlin.coroutines.Continuation;
  * Chains a second asynchronous request for the stored file's download URL. DownloadUrlListener
  * receives the continuation and resumes it.
  */
-public final class CurrentUserListener<TResult> implements OnSuccessListener {
+public final class ProfileImageUploadListener<TResult> implements OnSuccessListener {
     public final Continuation<String> continuation;
 
-    public CurrentUserListener(Continuation<? super String> continuation) {
+    public ProfileImageUploadListener(Continuation<? super String> continuation) {
         this.continuation = (Continuation<String>) continuation;
     }
 
