@@ -24,7 +24,6 @@ public final class BackupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BackupActivity activity = this.activity;
-        int i = BackupActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click hands a new MakeBackupCoroutine for this activity to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MakeBackupCoroutine(activity));

@@ -54,9 +54,8 @@ public final class BackupPromptStateCollector implements FlowCollector {
                 backupBaseBinding3.btnRealizarBackup.showReady();
                 TelaAvisoFazerBackup telaAvisoFazerBackup4 = this.backupActivity;
                 Intrinsics.checkNotNullParameter(telaAvisoFazerBackup4, "<this>");
-                // 1 is Toast.LENGTH_LONG. The toast outlives this activity, which finishes a few
-                // lines later.
-                Toast.makeText(telaAvisoFazerBackup4, R.string.backup_realizado_com_sucesso, 1).show();
+                // The toast outlives this activity, which finishes a few lines later.
+                Toast.makeText(telaAvisoFazerBackup4, R.string.backup_realizado_com_sucesso, Toast.LENGTH_LONG).show();
                 TelaAvisoFazerBackup telaAvisoFazerBackup5 = this.backupActivity;
                 Objects.requireNonNull(telaAvisoFazerBackup5);
                 // Any exception while wiping the local database is swallowed, so sign-out and the

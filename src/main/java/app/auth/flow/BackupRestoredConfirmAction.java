@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.lanrarix.view.BackupActivity;
@@ -20,8 +21,8 @@ public final class BackupRestoredConfirmAction extends Lambda implements Functio
         DialogInterface dialogInterface = (DialogInterface) obj;
         ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
-        // -1 is Activity.RESULT_OK. The activity is not finished here; only its result is set.
-        this.backupActivity.setResult(-1);
+        // The activity is not finished here; only its result is set.
+        this.backupActivity.setResult(Activity.RESULT_OK);
         return Unit.INSTANCE;
     }
 

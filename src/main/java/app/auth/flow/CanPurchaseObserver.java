@@ -17,7 +17,6 @@ public final class CanPurchaseObserver implements Observer {
     public final void onChanged(Object obj) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
         Boolean bool = (Boolean) obj;
-        int i = TelaDesbloquearRecursosActivity.requestCode;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(bool, "canPurchase");
         if (bool.booleanValue()) {

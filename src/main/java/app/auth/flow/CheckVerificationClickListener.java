@@ -22,7 +22,6 @@ public final class CheckVerificationClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		VerifyMailActivity owner = activity;
-		int i = VerifyMailActivity.DEFAULT_FLAG;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyMailCheckCoroutine(owner));
 	}

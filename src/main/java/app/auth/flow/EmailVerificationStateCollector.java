@@ -27,7 +27,6 @@ public final class EmailVerificationStateCollector implements FlowCollector {
                 MainActivity.start(this.activity);
             } else {
                 LoginActivity loginActivity = this.activity;
-                int i = LoginActivity.requestCode;
                 com.google.firebase.auth.FirebaseUser user = loginActivity.getViewModel().getRepository().getAuth().getCurrentUser();
                 // With no current user the call is skipped, but VerifyMailActivity still opens.
                 if (user != null) {

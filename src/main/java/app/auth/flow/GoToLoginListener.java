@@ -21,7 +21,6 @@ public final class GoToLoginListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Context owner = activity;
-		int i = VerifyMailActivity.DEFAULT_FLAG;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		Intrinsics.checkNotNullParameter(owner, "context");
 		// Another account means leaving this one: sign out, open the login and close this screen.

@@ -21,7 +21,6 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginProviderActivity activity = this.activity;
-        int i = LoginProviderActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The client comes from googleSigninClient.getValue(). A null sign-in intent throws in
         // checkNotNullExpressionValue before launch.

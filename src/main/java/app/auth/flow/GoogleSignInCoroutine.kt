@@ -30,7 +30,7 @@ class GoogleSignInCoroutine(
         val email = account.email
         val idToken = account.idToken!!
         val avatar = account.photoUrl?.toString()
-        val credential = LoginProviderActivity.requestCode.run {
+        val credential = run {
             // The Firebase credential is built from the ID token alone, so the access token is
             // null.
             GoogleAuthProvider.getCredential(idToken, null)

@@ -33,7 +33,6 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
     public final void onActivityResult(ActivityResult obj) {
         LoginProviderActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = LoginProviderActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The task is built from the returned data intent and handed to GoogleSignInCoroutine with
         // this activity.
@@ -43,9 +42,8 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
             task.getResult(ApiException.class);
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(task, activity));
         } catch (ApiException unused) {
-            // An ApiException shows a long toast (duration 1 is Toast.LENGTH_LONG) and starts no
-            // coroutine.
-            Toast.makeText(activity, R.string.nao_foi_possivel_fazer_login_tente_novamente, 1).show();
+            // An ApiException shows a long toast and starts no coroutine.
+            Toast.makeText(activity, R.string.nao_foi_possivel_fazer_login_tente_novamente, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -2,8 +2,6 @@ package app.auth.flow;
 
 import android.view.View;
 
-import com.lanrarix.view.TelaAvisoFazerBackup;
-
 /**
  * Shared stateless click handler.
  */
@@ -13,6 +11,5 @@ public final class LeaveWithoutBackupClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         // Ignores the click: no view or activity state is touched.
-        int i = TelaAvisoFazerBackup.DEFAULT_FLAG;
     }
 }

@@ -19,7 +19,6 @@ public final class LoginFinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginActivity activity = this.activity;
-        int i = LoginActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // No result is set here, so a caller sees RESULT_CANCELED.
         activity.finish();

@@ -23,7 +23,6 @@ public final class LoginRegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginActivity activity = this.activity;
-        int i = LoginActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click hands a new LoginFormCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginFormCoroutine(activity));

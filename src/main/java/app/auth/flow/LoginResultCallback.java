@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -24,11 +25,10 @@ public final class LoginResultCallback implements ActivityResultCallback<Activit
     public final void onActivityResult(ActivityResult obj) {
         LoginActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = LoginActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Only RESULT_OK (-1) moves on to VerifyMailActivity. Any other code keeps the login
+        // Only RESULT_OK moves on to VerifyMailActivity. Any other code keeps the login
         // screen open.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intrinsics.checkNotNullParameter(activity, "context");
             activity.startActivity(new Intent(activity, VerifyMailActivity.class));
             // Login finishes so Back does not return to it after verification starts.

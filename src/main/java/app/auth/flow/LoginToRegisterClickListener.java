@@ -21,7 +21,6 @@ public final class LoginToRegisterClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         LoginActivity activity = this.activity;
-        int i = LoginActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(activity, "context");
         // This goes through registerLauncher, not startActivity, so RegisterActivity's result

@@ -20,7 +20,6 @@ public final class NoAdsObserver implements Observer {
     public final void onChanged(Object obj) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
         Boolean bool = (Boolean) obj;
-        int i = TelaDesbloquearRecursosActivity.requestCode;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
         BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
         // If viewModel is null, the store update is skipped while AppState is still written.

@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,11 +17,9 @@ public final class NoticeDismissListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TelaAvisoNovoLoginActivity telaAvisoNovoLoginActivity = this.activity;
-        int i = TelaAvisoNovoLoginActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(telaAvisoNovoLoginActivity, "this$0");
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the flag is stored before
-        // finish() runs.
-        SharedPreferences.Editor edit = telaAvisoNovoLoginActivity.getSharedPreferences("CartaoFacilPreferences", 0).edit();
+        // commit() writes synchronously, so the flag is stored before finish() runs.
+        SharedPreferences.Editor edit = telaAvisoNovoLoginActivity.getSharedPreferences("CartaoFacilPreferences", Context.MODE_PRIVATE).edit();
         edit.putBoolean("TelaAvisoNovoLogin", true);
         edit.commit();
         telaAvisoNovoLoginActivity.finish();

@@ -21,9 +21,8 @@ public final class PickImageListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ProfileActivity owner = activity;
-		int i = ProfileActivity.requestCode;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
-		Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		owner.getResultLauncher().launch(intent);
 	}
 }

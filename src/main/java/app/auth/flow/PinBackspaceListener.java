@@ -6,8 +6,6 @@ import com.lanrarix.view.PinActivity;
 
 import app.viewmodel.PinViewModel;
 import app.util.helpers.StringHelpersKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +18,6 @@ public final class PinBackspaceListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinActivity pinActivity = this.pinActivity;
-        Function0<Unit> callback = PinActivity.pinCallback;
         Intrinsics.checkNotNullParameter(pinActivity, "this$0");
         PinViewModel viewModel = pinActivity.getViewModel();
         String current = viewModel.pinText.getValue();

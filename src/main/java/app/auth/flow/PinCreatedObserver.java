@@ -21,7 +21,6 @@ public final class PinCreatedObserver implements Observer {
 	public final void onChanged(Object value) {
 		PinActivity owner = activity;
 		Boolean succeeded = (Boolean) value;
-		Function0<Unit> callback = PinActivity.pinCallback;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		Intrinsics.checkNotNullExpressionValue(succeeded, "it");
 		if (succeeded) {
@@ -33,9 +32,9 @@ public final class PinCreatedObserver implements Observer {
 				AppUtils.showConfirmDialog(owner, R.string.pin, R.string.pin_criado_sucesso, R.string.ok, new PinDialogFinishAction(owner), null, null);
 				return;
 			}
-			Function0<Unit> callback2 = PinActivity.pinCallback;
-			if (callback2 != null) {
-				callback2.invoke();
+			Function0<Unit> callback = PinActivity.pinCallback;
+			if (callback != null) {
+				callback.invoke();
 			}
 			owner.finish();
 		}

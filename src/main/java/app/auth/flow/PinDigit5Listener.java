@@ -1,8 +1,6 @@
 package app.auth.flow;
 
 import app.util.helpers.StringHelpersKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 import com.lanrarix.view.PinActivity;
@@ -20,7 +18,6 @@ public final class PinDigit5Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		PinActivity owner = activity;
-		Function0<Unit> callback = PinActivity.pinCallback;
 		StringHelpersKt.showPinMessage(owner, "this$0", "5");
 	}
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import com.lanrarix.view.PinActivity;
 
 import app.util.helpers.StringHelpersKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for the PIN pad key "9". Each press forwards that single digit, with the owning
@@ -18,7 +16,6 @@ public final class PinDigit9Listener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinActivity pinActivity = this.pinActivity;
-        Function0<Unit> callback = PinActivity.pinCallback;
         StringHelpersKt.showPinMessage(pinActivity, "this$0", "9");
     }
 

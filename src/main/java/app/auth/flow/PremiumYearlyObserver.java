@@ -19,7 +19,6 @@ public final class PremiumYearlyObserver implements Observer {
     public final void onChanged(Object obj) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
         Boolean bool = (Boolean) obj;
-        int i = TelaDesbloquearRecursosActivity.requestCode;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
         BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
         // If viewModel is null, only AppState is updated.

@@ -24,7 +24,6 @@ public final class ProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity activity = this.activity;
-        int i = ProfileActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click hands a new ProfileNameCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileNameCoroutine(activity));

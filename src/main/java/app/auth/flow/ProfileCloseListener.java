@@ -19,7 +19,6 @@ public final class ProfileCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Activity owner = activity;
-		int i = ProfileActivity.requestCode;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		owner.finish();
 	}

@@ -3,6 +3,7 @@ package app.auth.flow;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,12 +26,10 @@ public final class ProfileImageResultCallback implements ActivityResultCallback<
 	public final void onActivityResult(ActivityResult value) {
 		ProfileActivity owner = activity;
 		ActivityResult result = (ActivityResult) value;
-		int i = ProfileActivity.requestCode;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		Intrinsics.checkNotNullParameter(result, "result");
-		// Only -1, the value of Activity.RESULT_OK, goes on. Any other value leaves imageUri
-		// untouched.
-		if (result.getResultCode() == -1) {
+		// Only Activity.RESULT_OK goes on. Any other value leaves imageUri untouched.
+		if (result.getResultCode() == Activity.RESULT_OK) {
 			CheckoutViewModel viewModel = owner.getViewModel();
 			Intent intent = result.getData();
 			// A missing Intent stores null over any earlier pick, and then the image view keeps

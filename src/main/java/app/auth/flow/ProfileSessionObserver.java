@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import com.lanrarix.BR;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 import app.ui.binding.ProfileEditBinding;
@@ -30,7 +31,6 @@ public final class ProfileSessionObserver implements FlowCollector {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             ProfileActivity profileActivity = this.activity;
-            int i = ProfileActivity.requestCode;
             // The incoming user's fields are copied onto the view model's existing Usuario rather
             // than replacing it. imagem is written to the field directly, not through a setter.
             Usuario usuario = profileActivity.getViewModel().getCart();
@@ -38,7 +38,7 @@ public final class ProfileSessionObserver implements FlowCollector {
             usuario.setNome(((Usuario) success.data).nome);
             usuario.setEmail(((Usuario) success.data).email);
             usuario.imagem = ((Usuario) success.data).imagem;
-            usuario.notifyPropertyChanged(7);
+            usuario.notifyPropertyChanged(BR.imagem);
             ProfileActivity profileActivity2 = this.activity;
             String imagem = profileActivity2.getViewModel().getCart().imagem;
             // A null or empty image leaves the current picture untouched.

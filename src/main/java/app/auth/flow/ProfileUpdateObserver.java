@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import app.util.AppUtils;
 import app.ui.binding.ProfileEditBinding;
 import app.cartao.util.Result;
@@ -39,10 +40,10 @@ public final class ProfileUpdateObserver implements FlowCollector {
             // Success carries a Boolean. True shows the success message and false the error
             // message, both under the same title.
             AppUtils.showConfirmDialog(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateDismissAction.INSTANCE, null, null);
-            // Only a true update reports RESULT_OK (-1) to the caller. False leaves the default
+            // Only a true update reports RESULT_OK to the caller. False leaves the default
             // result.
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
             // The button gets showReady() after Success and Failure alike, pairing the showLoading() from Loading.
             ProfileEditBinding profileEditBinding2 = this.activity.binding;

@@ -21,7 +21,6 @@ public final class ProviderToLoginClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         LoginProviderActivity activity = this.activity;
-        int i = LoginProviderActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(activity, "context");
         // The provider screen is not finished, so Back from login returns here.

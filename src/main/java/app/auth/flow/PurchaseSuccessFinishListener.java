@@ -19,7 +19,6 @@ public final class PurchaseSuccessFinishListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         SucessoNovaCompraActivity activity = this.activity;
-        int i = SucessoNovaCompraActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Finishes without setting a result, so a caller sees RESULT_CANCELED.
         activity.finish();

@@ -29,7 +29,6 @@ public final class PurchasedObserver implements Observer {
         // The emitted Boolean is not passed on. setSubtitleWithLink gets both LiveData sources and
         // the result target.
         Boolean bool = (Boolean) obj;
-        int i = TelaDesbloquearRecursosActivity.requestCode;
         // All captured references are checked on every change, and a null throws before any
         // update.
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");

@@ -19,7 +19,6 @@ public final class RecoveryFinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecoveryPasswordActivity activity = this.activity;
-        int i = RecoveryPasswordActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // No result is set, so a caller gets RESULT_CANCELED.
         activity.finish();

@@ -23,7 +23,6 @@ public final class RecoveryPasswordClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         RecoveryPasswordActivity activity = this.activity;
-        int i = RecoveryPasswordActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click hands a new PasswordRecoveryCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordRecoveryCoroutine(activity));

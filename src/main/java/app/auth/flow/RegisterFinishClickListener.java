@@ -19,7 +19,6 @@ public final class RegisterFinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RegisterActivity activity = this.activity;
-        int i = RegisterActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // No result is set here, so the launcher's callback sees RESULT_CANCELED.
         activity.finish();

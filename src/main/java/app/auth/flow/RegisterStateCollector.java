@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import app.util.AppUtils;
 import com.lanrarix.R;
 import com.lanrarix.view.RegisterActivity;
@@ -44,8 +45,8 @@ public final class RegisterStateCollector implements FlowCollector {
             }
         } else if (result instanceof Result.Success) {
             RegisterActivity registerActivity3 = this.activity;
-            // -1 is Activity.RESULT_OK, which tells the caller that registration completed.
-            registerActivity3.setResult(-1);
+            // RESULT_OK tells the caller that registration completed.
+            registerActivity3.setResult(Activity.RESULT_OK);
             this.activity.finish();
         } else if (result instanceof Result.Failure) {
             RegisterActivity registerActivity4 = this.activity;

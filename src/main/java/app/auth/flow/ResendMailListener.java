@@ -21,7 +21,6 @@ public final class ResendMailListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		VerifyMailActivity owner = activity;
-		int i = VerifyMailActivity.DEFAULT_FLAG;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		FirebaseUser user = owner.getViewModel().getRepository().getAuth().getCurrentUser();
 		// A null user skips the send, but the dialog below still runs with the same resources.

@@ -6,8 +6,6 @@ import android.view.View;
 import com.lanrarix.R;
 import com.lanrarix.view.PinActivity;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +18,6 @@ public final class ResetPinClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PinActivity pinActivity = this.pinActivity;
-        Function0<Unit> callback = PinActivity.pinCallback;
         Intrinsics.checkNotNullParameter(pinActivity, "this$0");
         AppUtils.showConfirmDialog(pinActivity, R.string.resetar_pin, R.string.resetar_pin_descricao, R.string.sim, new PinClearDialogAction(pinActivity), R.string.nao, ResetPinCancelAction.INSTANCE);
     }

@@ -16,7 +16,6 @@ class RestoreBackupCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val fileName = backupFile.name
-        val requestCode = BackupActivity.requestCode
         // The backup is selected by file name only.
         val repository: FirebaseBackupRepository = activity.viewModel.getSettings()
         // The restore runs on IO, and its errors go to RestoreBackupErrorHandler before

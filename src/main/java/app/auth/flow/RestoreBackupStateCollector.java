@@ -31,8 +31,7 @@ public final class RestoreBackupStateCollector implements FlowCollector {
             if (fragmentBackupBinding != null) {
                 View view = fragmentBackupBinding.progressBar;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.progress");
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 BackupActivity backupActivity2 = this.activity;
                 FragmentBackupBinding fragmentBackupBinding2 = backupActivity2.binding;
                 if (fragmentBackupBinding2 != null) {
@@ -59,8 +58,8 @@ public final class RestoreBackupStateCollector implements FlowCollector {
             if (fragmentBackupBinding4 != null) {
                 View view2 = fragmentBackupBinding4.progressBar;
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.progress");
-                // 8 is View.GONE, so the hidden progress bar takes no layout space.
-                view2.setVisibility(8);
+                // GONE, so the hidden progress bar takes no layout space.
+                view2.setVisibility(View.GONE);
                 BackupActivity backupActivity5 = this.activity;
                 FragmentBackupBinding fragmentBackupBinding5 = backupActivity5.binding;
                 if (fragmentBackupBinding5 != null) {
@@ -91,7 +90,7 @@ public final class RestoreBackupStateCollector implements FlowCollector {
                 Intrinsics.checkNotNullExpressionValue(view3, "binding.progress");
                 // Failure undoes the Loading state in the same order as Success, then reports the
                 // failure message under the restaurar_backup title.
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 BackupActivity backupActivity9 = this.activity;
                 FragmentBackupBinding fragmentBackupBinding8 = backupActivity9.binding;
                 if (fragmentBackupBinding8 != null) {

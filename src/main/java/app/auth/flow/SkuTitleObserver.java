@@ -29,7 +29,6 @@ public final class SkuTitleObserver implements Observer {
         // The emitted title is not passed on. setSubtitleWithLink receives both LiveData sources
         // and the result target instead.
         String str2 = (String) obj;
-        int i = TelaDesbloquearRecursosActivity.requestCode;
         // Each captured reference is checked on every change, and any null throws before the
         // subtitle is touched.
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");

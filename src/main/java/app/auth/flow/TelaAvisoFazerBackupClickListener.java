@@ -23,7 +23,6 @@ public final class TelaAvisoFazerBackupClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         TelaAvisoFazerBackup activity = this.activity;
-        int i = TelaAvisoFazerBackup.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each click hands a new BackupNoticeCoroutine to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupNoticeCoroutine(activity));

@@ -20,7 +20,6 @@ public final class TelaAvisoNovoLoginCheckListener implements CompoundButton.OnC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         TelaAvisoNovoLoginActivity activity = this.activity;
-        int i = TelaAvisoNovoLoginActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ConsentBaseBinding consentBaseBinding = activity.binding;
         if (consentBaseBinding != null) {

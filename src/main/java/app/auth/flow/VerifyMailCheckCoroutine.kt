@@ -12,7 +12,6 @@ class VerifyMailCheckCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel
             .run {
-                val isTrueFlag = VerifyMailActivity.DEFAULT_FLAG
                 getRepository().isEmailVerifiedWithReload()
             }
             .collect(MailValidationObserver(activity))
