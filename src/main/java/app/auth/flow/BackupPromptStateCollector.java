@@ -27,17 +27,15 @@ public final class BackupPromptStateCollector implements FlowCollector {
     public final TelaAvisoFazerBackup backupActivity;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public Object emit(Object obj, Continuation continuation) {
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        Result result = (Result) value;
         if (result instanceof Result.Loading) {
-            TelaAvisoFazerBackup telaAvisoFazerBackup = this.backupActivity;
-            BackupBaseBinding backupBaseBinding = telaAvisoFazerBackup.binding;
+            BackupBaseBinding backupBaseBinding = this.backupActivity.binding;
             if (backupBaseBinding != null) {
                 // During Loading the exit-without-backup button is disabled, so the user cannot
                 // leave mid-backup.
                 backupBaseBinding.btnRealizarBackup.showLoading();
-                TelaAvisoFazerBackup telaAvisoFazerBackup2 = this.backupActivity;
-                BackupBaseBinding backupBaseBinding2 = telaAvisoFazerBackup2.binding;
+                BackupBaseBinding backupBaseBinding2 = this.backupActivity.binding;
                 if (backupBaseBinding2 != null) {
                     backupBaseBinding2.btnSairSemBackup.setEnabled(false);
                     return Unit.INSTANCE;
@@ -48,20 +46,17 @@ public final class BackupPromptStateCollector implements FlowCollector {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (result instanceof Result.Success) {
-            TelaAvisoFazerBackup telaAvisoFazerBackup3 = this.backupActivity;
-            BackupBaseBinding backupBaseBinding3 = telaAvisoFazerBackup3.binding;
+            BackupBaseBinding backupBaseBinding3 = this.backupActivity.binding;
             if (backupBaseBinding3 != null) {
                 backupBaseBinding3.btnRealizarBackup.showReady();
-                TelaAvisoFazerBackup telaAvisoFazerBackup4 = this.backupActivity;
-                Intrinsics.checkNotNullParameter(telaAvisoFazerBackup4, "<this>");
+                Intrinsics.checkNotNullParameter(this.backupActivity, "<this>");
                 // The toast outlives this activity, which finishes a few lines later.
-                Toast.makeText(telaAvisoFazerBackup4, R.string.backup_realizado_com_sucesso, Toast.LENGTH_LONG).show();
-                TelaAvisoFazerBackup telaAvisoFazerBackup5 = this.backupActivity;
-                Objects.requireNonNull(telaAvisoFazerBackup5);
+                Toast.makeText(this.backupActivity, R.string.backup_realizado_com_sucesso, Toast.LENGTH_LONG).show();
+                Objects.requireNonNull(this.backupActivity);
                 // Any exception while wiping the local database is swallowed, so sign-out and the
                 // move to login still happen.
                 try {
-                    DatabaseManager databaseManager = new DatabaseManager(telaAvisoFazerBackup5);
+                    DatabaseManager databaseManager = new DatabaseManager(this.backupActivity);
                     // open, reset and close run in that order. If resetDatabase throws, close is
                     // skipped.
                     databaseManager.open();
@@ -79,20 +74,17 @@ public final class BackupPromptStateCollector implements FlowCollector {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (result instanceof Result.Failure) {
-            TelaAvisoFazerBackup telaAvisoFazerBackup6 = this.backupActivity;
-            BackupBaseBinding backupBaseBinding4 = telaAvisoFazerBackup6.binding;
+            BackupBaseBinding backupBaseBinding4 = this.backupActivity.binding;
             if (backupBaseBinding4 != null) {
                 backupBaseBinding4.btnRealizarBackup.showReady();
-                TelaAvisoFazerBackup telaAvisoFazerBackup7 = this.backupActivity;
-                BackupBaseBinding backupBaseBinding5 = telaAvisoFazerBackup7.binding;
+                BackupBaseBinding backupBaseBinding5 = this.backupActivity.binding;
                 if (backupBaseBinding5 != null) {
                     // Failure re-enables the exit button, so the user can leave without a backup
                     // after seeing the error.
                     backupBaseBinding5.btnSairSemBackup.setEnabled(true);
-                    TelaAvisoFazerBackup telaAvisoFazerBackup8 = this.backupActivity;
-                    String string = telaAvisoFazerBackup8.getString(R.string.falha_ao_fazer_backup);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_ao_fazer_backup)");
-                    AppUtils.showConfirmDialog(telaAvisoFazerBackup8, string, ((Result.Failure) result).message, R.string.ok, BackupErrorDismissAction.instance, null, null);
+                    String title = this.backupActivity.getString(R.string.falha_ao_fazer_backup);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.falha_ao_fazer_backup)");
+                    AppUtils.showConfirmDialog(this.backupActivity, title, ((Result.Failure) result).message, R.string.ok, BackupErrorDismissAction.instance, null, null);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

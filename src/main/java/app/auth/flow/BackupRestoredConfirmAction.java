@@ -17,9 +17,9 @@ public final class BackupRestoredConfirmAction extends Lambda implements Functio
     public final BackupActivity backupActivity;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
-        ((Number) obj2).intValue();
+    public Object invoke(Object dialog, Object which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
+        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
         // The activity is not finished here; only its result is set.
         this.backupActivity.setResult(Activity.RESULT_OK);

@@ -14,12 +14,12 @@ public final class CanPurchaseObserver implements Observer {
     public final TelaDesbloquearRecursosActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
-        Boolean bool = (Boolean) obj;
+        Boolean canPurchase = (Boolean) value;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(bool, "canPurchase");
-        if (bool.booleanValue()) {
+        Intrinsics.checkNotNullExpressionValue(canPurchase, "canPurchase");
+        if (canPurchase.booleanValue()) {
             // Every true emission removes another item. On an empty list, remove(0) throws
             // IndexOutOfBoundsException.
             telaDesbloquearRecursosActivity.purchaseItems.remove(0);

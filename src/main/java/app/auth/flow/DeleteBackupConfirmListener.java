@@ -28,9 +28,9 @@ public final class DeleteBackupConfirmListener extends Lambda implements Functio
     }
 
     @Override
-    public Object invoke(Object dialogInterface, Object obj) {
-        ((Number) obj).intValue();
-        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+    public Object invoke(Object dialog, Object which) {
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialog, "$noName_0");
         // Confirming hands a new DeleteBackupCoroutine for the captured backup to launch in the lifecycleScope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteBackupCoroutine(this.activity, this.backupSource));
         return Unit.INSTANCE;

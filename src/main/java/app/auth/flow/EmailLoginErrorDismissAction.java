@@ -15,11 +15,10 @@ public final class EmailLoginErrorDismissAction extends Lambda<Unit> implements 
     public static final EmailLoginErrorDismissAction instance = new EmailLoginErrorDismissAction();
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit invoke(DialogInterface obj, Integer obj2) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
-        ((Number) obj2).intValue();
+    public Unit invoke(DialogInterface dialog, Integer which) {
+        which.intValue();
         // Throws if the dialog argument is null.
-        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+        Intrinsics.checkNotNullParameter(dialog, "$noName_0");
         return Unit.INSTANCE;
     }
 

@@ -18,8 +18,8 @@ public final class EmailVerificationStateCollector implements FlowCollector {
     public final LoginActivity activity;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public Object emit(Object obj, Continuation continuation) {
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        Result result = (Result) value;
         if (result instanceof Result.Success) {
             // data must be a non-null Boolean. true opens MainActivity, and false opens
             // VerifyMailActivity.

@@ -18,10 +18,10 @@ public final class ListBackupsErrorDismissAction extends Lambda implements Funct
     }
 
     @Override
-    public Object invoke(Object dialogInterface, Object obj) {
-        ((Number) obj).intValue();
+    public Object invoke(Object dialog, Object which) {
+        ((Number) which).intValue();
         // Only argument checks run. A non-Number index or a null dialog throws.
-        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+        Intrinsics.checkNotNullParameter((DialogInterface) dialog, "$noName_0");
         return Unit.INSTANCE;
     }
 }

@@ -140,9 +140,9 @@ public final class ListBackupsStateCollector implements FlowCollector {
 			}
 			binding3.propagandaButton.setEnabled(true);
 			Activity activity = this.activity;
-			String string = activity.getString(R.string.erro_ao_localizar_backup);
-			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.erro_ao_localizar_backup)");
-			AppUtils.showConfirmDialog(activity, string, ((Failure) result).message, R.string.ok, ListBackupsErrorDismissAction.INSTANCE, null, null);
+			String title = activity.getString(R.string.erro_ao_localizar_backup);
+			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.erro_ao_localizar_backup)");
+			AppUtils.showConfirmDialog(activity, title, ((Failure) result).message, R.string.ok, ListBackupsErrorDismissAction.INSTANCE, null, null);
 		}
 		return Unit.INSTANCE;
 	}

@@ -69,10 +69,10 @@ public final class LoginStateObserver implements FlowCollector {
 			progressBar.setVisibility(View.GONE);
 			LoginProviderActivity.setControlsEnabled(activity, true);
 			Activity activity = this.activity;
-			String string = activity.getString(R.string.falha_no_login);
-			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_no_login)");
+			String title = activity.getString(R.string.falha_no_login);
+			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.falha_no_login)");
 			// The Failure message is passed on as given.
-			AppUtils.showConfirmDialog(activity, string, ((Failure) result).message, R.string.ok, LoginErrorDialogAction.INSTANCE, null, null);
+			AppUtils.showConfirmDialog(activity, title, ((Failure) result).message, R.string.ok, LoginErrorDialogAction.INSTANCE, null, null);
 		}
 		return Unit.INSTANCE;
 	}

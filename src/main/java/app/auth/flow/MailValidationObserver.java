@@ -68,10 +68,10 @@ public final class MailValidationObserver implements FlowCollector {
 			// Failure also hides loading, so the button does not stay busy.
 			binding.btnValidarAtivacao.showReady();
 			Activity activity = this.activity;
-			String string = activity.getString(R.string.falha_na_validacao);
-			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_na_validacao)");
+			String title = activity.getString(R.string.falha_na_validacao);
+			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.falha_na_validacao)");
 			AppUtils.showConfirmDialog(activity,
-					string,
+					title,
 					((Failure) result).message,
 					R.string.ok,
 					ValidationFailureDialogAction.INSTANCE,

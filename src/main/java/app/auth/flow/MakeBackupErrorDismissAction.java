@@ -18,9 +18,8 @@ public final class MakeBackupErrorDismissAction extends Lambda<Unit> implements 
 
 	@Override
 	public Unit invoke(DialogInterface dialog, Integer which) {
-		DialogInterface dialogInterface = (DialogInterface) dialog;
-		((Number) which).intValue();
-		Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+		which.intValue();
+		Intrinsics.checkNotNullParameter(dialog, "$noName_0");
 		return Unit.INSTANCE;
 	}
 }

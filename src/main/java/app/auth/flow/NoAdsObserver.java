@@ -17,21 +17,21 @@ public final class NoAdsObserver implements Observer {
     public final TelaDesbloquearRecursosActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
-        Boolean bool = (Boolean) obj;
+        Boolean noAds = (Boolean) value;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
         BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
         // If viewModel is null, the store update is skipped while AppState is still written.
         if (billingViewModel != null) {
             // A null emission throws here.
-            Intrinsics.checkNotNullExpressionValue(bool, "it");
-            billingViewModel.billingRepository.signatureDao.setNoAds(bool.booleanValue());
+            Intrinsics.checkNotNullExpressionValue(noAds, "it");
+            billingViewModel.billingRepository.signatureDao.setNoAds(noAds.booleanValue());
         }
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
-        AppState.offline = bool.booleanValue();
+        Intrinsics.checkNotNullExpressionValue(noAds, "it");
+        AppState.offline = noAds.booleanValue();
         // Logged under the same "tagads" tag as the monthly-premium observer.
-        Log.d("tagads", Intrinsics.stringPlus("isNoAds?.observe=", bool));
+        Log.d("tagads", Intrinsics.stringPlus("isNoAds?.observe=", noAds));
     }
 
     public NoAdsObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {

@@ -18,25 +18,25 @@ public final class PremiumMonthlyObserver implements Observer {
     public final TelaDesbloquearRecursosActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
-        Boolean bool = (Boolean) obj;
+        Boolean premiumMonthly = (Boolean) value;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
         BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
         // If viewModel is null, the store update is skipped but AppState is still written.
         if (billingViewModel != null) {
             // A null emission throws here.
-            Intrinsics.checkNotNullExpressionValue(bool, "it");
-            billingViewModel.billingRepository.signatureDao.setPremiumMonthly(bool.booleanValue());
+            Intrinsics.checkNotNullExpressionValue(premiumMonthly, "it");
+            billingViewModel.billingRepository.signatureDao.setPremiumMonthly(premiumMonthly.booleanValue());
         }
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(premiumMonthly, "it");
         // PremiumYearlyObserver writes the same AppState.loading field; it is then read back from
         // the stored row, which keeps both plans, so one plan's false does not hide the other.
-        AppState.loading = bool.booleanValue();
+        AppState.loading = premiumMonthly.booleanValue();
         if (billingViewModel != null) {
             BillingRepository.syncSignature(billingViewModel.billingRepository);
         }
-        Log.d("tagads", Intrinsics.stringPlus("isPremiumMonthly?.observe=", bool));
+        Log.d("tagads", Intrinsics.stringPlus("isPremiumMonthly?.observe=", premiumMonthly));
     }
 
     public PremiumMonthlyObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity) {

@@ -16,19 +16,19 @@ public final class PremiumYearlyObserver implements Observer {
     public final TelaDesbloquearRecursosActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
-        Boolean bool = (Boolean) obj;
+        Boolean premiumYearly = (Boolean) value;
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
         BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
         // If viewModel is null, only AppState is updated.
         if (billingViewModel != null) {
-            Intrinsics.checkNotNullExpressionValue(bool, "it");
-            billingViewModel.billingRepository.signatureDao.setPremiumYearly(bool.booleanValue());
+            Intrinsics.checkNotNullExpressionValue(premiumYearly, "it");
+            billingViewModel.billingRepository.signatureDao.setPremiumYearly(premiumYearly.booleanValue());
         }
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(premiumYearly, "it");
         // PremiumMonthlyObserver writes the same field; the stored row, which keeps both plans, decides it.
-        AppState.loading = bool.booleanValue();
+        AppState.loading = premiumYearly.booleanValue();
         if (billingViewModel != null) {
             BillingRepository.syncSignature(billingViewModel.billingRepository);
         }

@@ -27,26 +27,24 @@ public final class ProfileSessionObserver implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object obj, Continuation continuation) {
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        Result result = (Result) value;
         if (result instanceof Result.Success) {
-            ProfileActivity profileActivity = this.activity;
             // The incoming user's fields are copied onto the view model's existing Usuario rather
             // than replacing it. imagem is written to the field directly, not through a setter.
-            Usuario usuario = profileActivity.getViewModel().getCart();
+            Usuario usuario = this.activity.getViewModel().getCart();
             Result.Success success = (Result.Success) result;
             usuario.setNome(((Usuario) success.data).nome);
             usuario.setEmail(((Usuario) success.data).email);
             usuario.imagem = ((Usuario) success.data).imagem;
             usuario.notifyPropertyChanged(BR.imagem);
-            ProfileActivity profileActivity2 = this.activity;
-            String imagem = profileActivity2.getViewModel().getCart().imagem;
+            String imagem = this.activity.getViewModel().getCart().imagem;
             // A null or empty image leaves the current picture untouched.
             if (imagem != null && imagem.length() > 0) {
                 RequestCreator requestCreator = Picasso.get().load(imagem);
                 requestCreator.placeholder(R.drawable.ic_account);
                 requestCreator.transform(new CircleCropTransform());
-                ProfileEditBinding profileEditBinding = profileActivity2.binding;
+                ProfileEditBinding profileEditBinding = this.activity.binding;
                 // binding is lateinit, so a Success before it is set throws
                 // UninitializedPropertyAccessException.
                 if (profileEditBinding == null) {

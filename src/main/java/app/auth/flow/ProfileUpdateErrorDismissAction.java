@@ -18,9 +18,9 @@ public final class ProfileUpdateErrorDismissAction extends Lambda implements Fun
     }
 
     @Override
-    public Object invoke(Object dialogInterface, Object obj) {
-        ((Number) obj).intValue();
-        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+    public Object invoke(Object dialog, Object which) {
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialog, "$noName_0");
         return Unit.INSTANCE;
     }
 }

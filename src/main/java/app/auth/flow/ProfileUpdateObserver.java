@@ -24,9 +24,9 @@ public final class ProfileUpdateObserver implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object obj, Continuation continuation) {
-        String string;
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        String title;
+        Result result = (Result) value;
         if (result instanceof Result.Loading) {
             ProfileEditBinding profileEditBinding = this.activity.binding;
             if (profileEditBinding != null) {
@@ -36,10 +36,9 @@ public final class ProfileUpdateObserver implements FlowCollector {
                 throw null;
             }
         } else if (result instanceof Result.Success) {
-            ProfileActivity profileActivity = this.activity;
             // Success carries a Boolean. True shows the success message and false the error
             // message, both under the same title.
-            AppUtils.showConfirmDialog(profileActivity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateDismissAction.INSTANCE, null, null);
+            AppUtils.showConfirmDialog(this.activity, R.string.atualizacao_profile, ((Boolean) ((Result.Success) result).data) ? R.string.perfil_atualizado_com_sucesso : R.string.erro_ao_atualizar_perfil, R.string.ok, ProfileUpdateDismissAction.INSTANCE, null, null);
             // Only a true update reports RESULT_OK to the caller. False leaves the default
             // result.
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
@@ -57,12 +56,11 @@ public final class ProfileUpdateObserver implements FlowCollector {
             ProfileEditBinding profileEditBinding3 = this.activity.binding;
             if (profileEditBinding3 != null) {
                 profileEditBinding3.btnSave.showReady();
-                ProfileActivity profileActivity2 = this.activity;
-                string = profileActivity2.getString(R.string.atualizacao_profile);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.atualizacao_profile)");
+                title = this.activity.getString(R.string.atualizacao_profile);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.atualizacao_profile)");
                 // Failure shows its own message text. The OK handler is the stateless
                 // ProfileUpdateErrorDismissAction instance.
-                AppUtils.showConfirmDialog(profileActivity2, string, ((Result.Failure) result).message, R.string.ok, ProfileUpdateErrorDismissAction.INSTANCE, null, null);
+                AppUtils.showConfirmDialog(this.activity, title, ((Result.Failure) result).message, R.string.ok, ProfileUpdateErrorDismissAction.INSTANCE, null, null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -20,30 +20,30 @@ public final class PurchasedObserver implements Observer {
     public final String sku;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
-        MediatorLiveData mediatorLiveData = this.result;
-        LiveData liveData = this.skuTitleLiveData;
-        LiveData liveData2 = this.isPurchasedLiveData;
-        String str = this.sku;
+        MediatorLiveData result = this.result;
+        LiveData skuTitleLiveData = this.skuTitleLiveData;
+        LiveData isPurchasedLiveData = this.isPurchasedLiveData;
+        String sku = this.sku;
         // The emitted Boolean is not passed on. setSubtitleWithLink gets both LiveData sources and
         // the result target.
-        Boolean bool = (Boolean) obj;
+        Boolean purchased = (Boolean) value;
         // All captured references are checked on every change, and a null throws before any
         // update.
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
-        Intrinsics.checkNotNullParameter(mediatorLiveData, "$result");
-        Intrinsics.checkNotNullParameter(liveData, "$skuTitleLiveData");
-        Intrinsics.checkNotNullParameter(liveData2, "$isPurchasedLiveData");
-        Intrinsics.checkNotNullParameter(str, "$sku");
-        telaDesbloquearRecursosActivity.setSubtitleWithLink(mediatorLiveData, liveData, liveData2, str);
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(skuTitleLiveData, "$skuTitleLiveData");
+        Intrinsics.checkNotNullParameter(isPurchasedLiveData, "$isPurchasedLiveData");
+        Intrinsics.checkNotNullParameter(sku, "$sku");
+        telaDesbloquearRecursosActivity.setSubtitleWithLink(result, skuTitleLiveData, isPurchasedLiveData, sku);
     }
 
-    public PurchasedObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity, MediatorLiveData mediatorLiveData, LiveData liveData, LiveData liveData2, String str) {
+    public PurchasedObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity, MediatorLiveData result, LiveData skuTitleLiveData, LiveData isPurchasedLiveData, String sku) {
         this.activity = telaDesbloquearRecursosActivity;
-        this.result = mediatorLiveData;
-        this.skuTitleLiveData = liveData;
-        this.isPurchasedLiveData = liveData2;
-        this.sku = str;
+        this.result = result;
+        this.skuTitleLiveData = skuTitleLiveData;
+        this.isPurchasedLiveData = isPurchasedLiveData;
+        this.sku = sku;
     }
 }

@@ -21,9 +21,9 @@ public final class RecoveryPasswordFinishDialogListener extends Lambda implement
     }
 
     @Override
-    public Object invoke(Object dialogInterface, Object obj) {
-        ((Number) obj).intValue();
-        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+    public Object invoke(Object dialog, Object which) {
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialog, "$noName_0");
         // Closing the dialog ends recovery, so the user returns to the screen that opened it.
         this.activity.finish();
         return Unit.INSTANCE;

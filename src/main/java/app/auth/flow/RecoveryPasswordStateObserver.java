@@ -23,9 +23,9 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object obj, Continuation continuation) {
-        String string;
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        String failureTitle;
+        Result result = (Result) value;
         if (result instanceof Result.Loading) {
             RegisterBinding registerBinding = this.activity.binding;
             if (registerBinding != null) {
@@ -44,19 +44,17 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
                 throw null;
             }
         } else if (result instanceof Result.Success) {
-            RecoveryPasswordActivity recoveryPasswordActivity = this.activity;
-            String string2 = recoveryPasswordActivity.getString(R.string.verifique_seu_email);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.verifique_seu_email)");
-            RecoveryPasswordActivity recoveryPasswordActivity2 = this.activity;
+            String title = this.activity.getString(R.string.verifique_seu_email);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.verifique_seu_email)");
             Object[] args = new Object[1];
             // A null email becomes "" so the formatted message never prints "null".
-            String email = recoveryPasswordActivity2.getViewModel().email.getValue();
+            String email = this.activity.getViewModel().email.getValue();
             args[0] = email == null ? "" : email;
-            String string3 = recoveryPasswordActivity2.getString(R.string.enviamos_um_email_para, args);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.envia\u2026wModel.email.value ?: \"\")");
+            String message = this.activity.getString(R.string.enviamos_um_email_para, args);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.envia\u2026wModel.email.value ?: \"\")");
             // Success does not re-enable the form. OK on this dialog finishes the activity through
             // RecoveryPasswordFinishDialogListener.
-            AppUtils.showConfirmDialog(recoveryPasswordActivity, string2, string3, R.string.ok, new RecoveryPasswordFinishDialogListener(this.activity), null, null);
+            AppUtils.showConfirmDialog(this.activity, title, message, R.string.ok, new RecoveryPasswordFinishDialogListener(this.activity), null, null);
         } else if (result instanceof Result.Failure) {
             RegisterBinding registerBinding3 = this.activity.binding;
             if (registerBinding3 != null) {
@@ -64,11 +62,10 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
                 RegisterBinding registerBinding4 = this.activity.binding;
                 if (registerBinding4 != null) {
                     registerBinding4.root.showReady();
-                    RecoveryPasswordActivity recoveryPasswordActivity3 = this.activity;
                     // Failures reuse the falha_no_login title and show the Failure's own message.
-                    string = recoveryPasswordActivity3.getString(R.string.falha_no_login);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_no_login)");
-                    AppUtils.showConfirmDialog(recoveryPasswordActivity3, string, ((Result.Failure) result).message, R.string.ok, RecoveryErrorDismissAction.INSTANCE, null, null);
+                    failureTitle = this.activity.getString(R.string.falha_no_login);
+                    Intrinsics.checkNotNullExpressionValue(failureTitle, "getString(R.string.falha_no_login)");
+                    AppUtils.showConfirmDialog(this.activity, failureTitle, ((Result.Failure) result).message, R.string.ok, RecoveryErrorDismissAction.INSTANCE, null, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

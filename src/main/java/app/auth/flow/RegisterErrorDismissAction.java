@@ -15,9 +15,9 @@ public final class RegisterErrorDismissAction extends Lambda implements Function
     public static final RegisterErrorDismissAction instance = new RegisterErrorDismissAction();
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
-        ((Number) obj2).intValue();
+    public Object invoke(Object dialog, Object which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
+        ((Number) which).intValue();
         // Throws if the dialog argument is null.
         Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
         return Unit.INSTANCE;

@@ -21,18 +21,16 @@ public final class RegisterStateCollector implements FlowCollector {
     public final RegisterActivity activity;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public Object emit(Object obj, Continuation continuation) {
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        Result result = (Result) value;
         if (result instanceof Result.Loading) {
-            RegisterActivity registerActivity = this.activity;
-            SignUpBaseBinding signUpBaseBinding = registerActivity.binding;
+            SignUpBaseBinding signUpBaseBinding = this.activity.binding;
             // binding is read from the activity again before each step. If it is still
             // uninitialized, an UninitializedPropertyAccessException is thrown rather than the
             // update being skipped.
             if (signUpBaseBinding != null) {
                 signUpBaseBinding.submitButton.showLoading();
-                RegisterActivity registerActivity2 = this.activity;
-                SignUpBaseBinding signUpBaseBinding2 = registerActivity2.binding;
+                SignUpBaseBinding signUpBaseBinding2 = this.activity.binding;
                 if (signUpBaseBinding2 != null) {
                     signUpBaseBinding2.fieldGroup.setEnabled(false);
                 } else {
@@ -44,27 +42,23 @@ public final class RegisterStateCollector implements FlowCollector {
                 throw null;
             }
         } else if (result instanceof Result.Success) {
-            RegisterActivity registerActivity3 = this.activity;
             // RESULT_OK tells the caller that registration completed.
-            registerActivity3.setResult(Activity.RESULT_OK);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         } else if (result instanceof Result.Failure) {
-            RegisterActivity registerActivity4 = this.activity;
-            SignUpBaseBinding signUpBaseBinding3 = registerActivity4.binding;
+            SignUpBaseBinding signUpBaseBinding3 = this.activity.binding;
             if (signUpBaseBinding3 != null) {
                 signUpBaseBinding3.submitButton.showReady();
-                RegisterActivity registerActivity5 = this.activity;
-                SignUpBaseBinding signUpBaseBinding4 = registerActivity5.binding;
+                SignUpBaseBinding signUpBaseBinding4 = this.activity.binding;
                 if (signUpBaseBinding4 != null) {
                     // The fields are re-enabled before the dialog opens, so the user can correct
                     // the input once it is dismissed.
                     signUpBaseBinding4.fieldGroup.setEnabled(true);
-                    RegisterActivity registerActivity6 = this.activity;
-                    String string = registerActivity6.getString(R.string.falha_ao_registrar);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.falha_ao_registrar)");
+                    String title = this.activity.getString(R.string.falha_ao_registrar);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.falha_ao_registrar)");
                     // The dialog's only button runs a no-op action, so closing it just returns to
                     // the editable form.
-                    AppUtils.showConfirmDialog(registerActivity6, string, ((Result.Failure) result).message, R.string.ok, RegisterErrorDismissAction.instance, null, null);
+                    AppUtils.showConfirmDialog(this.activity, title, ((Result.Failure) result).message, R.string.ok, RegisterErrorDismissAction.instance, null, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -19,9 +19,9 @@ public final class RestoreBackupCancelListener extends Lambda implements Functio
     }
 
     @Override
-    public Object invoke(Object dialogInterface, Object obj) {
-        ((Number) obj).intValue();
-        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+    public Object invoke(Object dialog, Object which) {
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialog, "$noName_0");
         return Unit.INSTANCE;
     }
 }

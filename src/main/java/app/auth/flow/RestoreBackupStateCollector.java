@@ -21,25 +21,22 @@ public final class RestoreBackupStateCollector implements FlowCollector {
     public final BackupActivity activity;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public Object emit(Object obj, Continuation continuation) {
-        Result result = (Result) obj;
+    public Object emit(Object value, Continuation continuation) {
+        Result result = (Result) value;
         // Every branch re-reads binding. If it is still uninitialized, an
         // UninitializedPropertyAccessException is thrown instead of the step being skipped.
         if (result instanceof Result.Loading) {
-            BackupActivity backupActivity = this.activity;
-            FragmentBackupBinding fragmentBackupBinding = backupActivity.binding;
+            FragmentBackupBinding fragmentBackupBinding = this.activity.binding;
             if (fragmentBackupBinding != null) {
-                View view = fragmentBackupBinding.progressBar;
-                Intrinsics.checkNotNullExpressionValue(view, "binding.progress");
-                view.setVisibility(View.VISIBLE);
-                BackupActivity backupActivity2 = this.activity;
-                FragmentBackupBinding fragmentBackupBinding2 = backupActivity2.binding;
+                View progressBar = fragmentBackupBinding.progressBar;
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
+                progressBar.setVisibility(View.VISIBLE);
+                FragmentBackupBinding fragmentBackupBinding2 = this.activity.binding;
                 if (fragmentBackupBinding2 != null) {
                     // Both the list and the button stay disabled until a Success or Failure
                     // arrives, so no second request can start mid-operation.
                     fragmentBackupBinding2.recyclerView.setEnabled(false);
-                    BackupActivity backupActivity3 = this.activity;
-                    FragmentBackupBinding fragmentBackupBinding3 = backupActivity3.binding;
+                    FragmentBackupBinding fragmentBackupBinding3 = this.activity.binding;
                     if (fragmentBackupBinding3 != null) {
                         fragmentBackupBinding3.propagandaButton.setEnabled(false);
                         return Unit.INSTANCE;
@@ -53,25 +50,21 @@ public final class RestoreBackupStateCollector implements FlowCollector {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (result instanceof Result.Success) {
-            BackupActivity backupActivity4 = this.activity;
-            FragmentBackupBinding fragmentBackupBinding4 = backupActivity4.binding;
+            FragmentBackupBinding fragmentBackupBinding4 = this.activity.binding;
             if (fragmentBackupBinding4 != null) {
-                View view2 = fragmentBackupBinding4.progressBar;
-                Intrinsics.checkNotNullExpressionValue(view2, "binding.progress");
+                View progressBar = fragmentBackupBinding4.progressBar;
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
                 // GONE, so the hidden progress bar takes no layout space.
-                view2.setVisibility(View.GONE);
-                BackupActivity backupActivity5 = this.activity;
-                FragmentBackupBinding fragmentBackupBinding5 = backupActivity5.binding;
+                progressBar.setVisibility(View.GONE);
+                FragmentBackupBinding fragmentBackupBinding5 = this.activity.binding;
                 if (fragmentBackupBinding5 != null) {
                     fragmentBackupBinding5.recyclerView.setEnabled(true);
-                    BackupActivity backupActivity6 = this.activity;
-                    FragmentBackupBinding fragmentBackupBinding6 = backupActivity6.binding;
+                    FragmentBackupBinding fragmentBackupBinding6 = this.activity.binding;
                     if (fragmentBackupBinding6 != null) {
                         fragmentBackupBinding6.propagandaButton.setEnabled(true);
-                        BackupActivity backupActivity7 = this.activity;
                         // Controls are restored before the dialog opens. Confirming the dialog
                         // sets RESULT_OK on this activity but does not close it.
-                        AppUtils.showConfirmDialog(backupActivity7, R.string.restaurar_backup, R.string.mensagem_backup_restaurado, R.string.ok, new BackupRestoredConfirmAction(backupActivity7), null, null);
+                        AppUtils.showConfirmDialog(this.activity, R.string.restaurar_backup, R.string.mensagem_backup_restaurado, R.string.ok, new BackupRestoredConfirmAction(this.activity), null, null);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -83,26 +76,22 @@ public final class RestoreBackupStateCollector implements FlowCollector {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (result instanceof Result.Failure) {
-            BackupActivity backupActivity8 = this.activity;
-            FragmentBackupBinding fragmentBackupBinding7 = backupActivity8.binding;
+            FragmentBackupBinding fragmentBackupBinding7 = this.activity.binding;
             if (fragmentBackupBinding7 != null) {
-                View view3 = fragmentBackupBinding7.progressBar;
-                Intrinsics.checkNotNullExpressionValue(view3, "binding.progress");
+                View progressBar = fragmentBackupBinding7.progressBar;
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progress");
                 // Failure undoes the Loading state in the same order as Success, then reports the
                 // failure message under the restaurar_backup title.
-                view3.setVisibility(View.GONE);
-                BackupActivity backupActivity9 = this.activity;
-                FragmentBackupBinding fragmentBackupBinding8 = backupActivity9.binding;
+                progressBar.setVisibility(View.GONE);
+                FragmentBackupBinding fragmentBackupBinding8 = this.activity.binding;
                 if (fragmentBackupBinding8 != null) {
                     fragmentBackupBinding8.recyclerView.setEnabled(true);
-                    BackupActivity backupActivity10 = this.activity;
-                    FragmentBackupBinding fragmentBackupBinding9 = backupActivity10.binding;
+                    FragmentBackupBinding fragmentBackupBinding9 = this.activity.binding;
                     if (fragmentBackupBinding9 != null) {
                         fragmentBackupBinding9.propagandaButton.setEnabled(true);
-                        BackupActivity backupActivity11 = this.activity;
-                        String string = backupActivity11.getString(R.string.restaurar_backup);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.restaurar_backup)");
-                        AppUtils.showConfirmDialog(backupActivity11, string, ((Result.Failure) result).message, R.string.ok, RestoreBackupErrorDismissAction.instance, null, null);
+                        String title = this.activity.getString(R.string.restaurar_backup);
+                        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.restaurar_backup)");
+                        AppUtils.showConfirmDialog(this.activity, title, ((Result.Failure) result).message, R.string.ok, RestoreBackupErrorDismissAction.instance, null, null);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

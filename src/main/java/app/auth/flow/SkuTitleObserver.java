@@ -20,30 +20,30 @@ public final class SkuTitleObserver implements Observer {
     public final String sku;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = this.activity;
-        MediatorLiveData mediatorLiveData = this.result;
-        LiveData liveData = this.skuTitleLiveData;
-        LiveData liveData2 = this.isPurchasedLiveData;
-        String str = this.sku;
+        MediatorLiveData result = this.result;
+        LiveData skuTitleLiveData = this.skuTitleLiveData;
+        LiveData isPurchasedLiveData = this.isPurchasedLiveData;
+        String sku = this.sku;
         // The emitted title is not passed on. setSubtitleWithLink receives both LiveData sources
         // and the result target instead.
-        String str2 = (String) obj;
+        String title = (String) value;
         // Each captured reference is checked on every change, and any null throws before the
         // subtitle is touched.
         Intrinsics.checkNotNullParameter(telaDesbloquearRecursosActivity, "this$0");
-        Intrinsics.checkNotNullParameter(mediatorLiveData, "$result");
-        Intrinsics.checkNotNullParameter(liveData, "$skuTitleLiveData");
-        Intrinsics.checkNotNullParameter(liveData2, "$isPurchasedLiveData");
-        Intrinsics.checkNotNullParameter(str, "$sku");
-        telaDesbloquearRecursosActivity.setSubtitleWithLink(mediatorLiveData, liveData, liveData2, str);
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(skuTitleLiveData, "$skuTitleLiveData");
+        Intrinsics.checkNotNullParameter(isPurchasedLiveData, "$isPurchasedLiveData");
+        Intrinsics.checkNotNullParameter(sku, "$sku");
+        telaDesbloquearRecursosActivity.setSubtitleWithLink(result, skuTitleLiveData, isPurchasedLiveData, sku);
     }
 
-    public SkuTitleObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity, MediatorLiveData mediatorLiveData, LiveData liveData, LiveData liveData2, String str) {
+    public SkuTitleObserver(TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity, MediatorLiveData result, LiveData skuTitleLiveData, LiveData isPurchasedLiveData, String sku) {
         this.activity = telaDesbloquearRecursosActivity;
-        this.result = mediatorLiveData;
-        this.skuTitleLiveData = liveData;
-        this.isPurchasedLiveData = liveData2;
-        this.sku = str;
+        this.result = result;
+        this.skuTitleLiveData = skuTitleLiveData;
+        this.isPurchasedLiveData = isPurchasedLiveData;
+        this.sku = sku;
     }
 }

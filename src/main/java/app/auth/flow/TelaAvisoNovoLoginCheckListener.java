@@ -18,14 +18,14 @@ public final class TelaAvisoNovoLoginCheckListener implements CompoundButton.OnC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         TelaAvisoNovoLoginActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ConsentBaseBinding consentBaseBinding = activity.binding;
         if (consentBaseBinding != null) {
             // The button mirrors the check state, so unchecking disables it again. binding must be
             // set before any change event, else UninitializedPropertyAccessException.
-            consentBaseBinding.btnContinue.setEnabled(z);
+            consentBaseBinding.btnContinue.setEnabled(isChecked);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
