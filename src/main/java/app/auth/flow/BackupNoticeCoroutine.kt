@@ -1,7 +1,6 @@
 package app.auth.flow
 
 import app.backup.firebase.FirebaseBackupRepository
-import app.viewmodel.HomeViewModel
 import com.lanrarix.view.TelaAvisoFazerBackup
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,11 +8,11 @@ class BackupNoticeCoroutine(
     private val screen: TelaAvisoFazerBackup,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Both casts assume a HomeViewModel holding a FirebaseBackupRepository; any other type throws
+     * The cast assumes settings holds a FirebaseBackupRepository; any other type throws
      * ClassCastException.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (screen.viewModel.value as HomeViewModel).settings
+        screen.viewModel.value.settings
             .let { it.value as FirebaseBackupRepository }
             .backupToFirebase()
             .collect(BackupPromptStateCollector(screen))

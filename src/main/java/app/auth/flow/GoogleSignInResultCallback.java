@@ -30,9 +30,8 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         LoginProviderActivity activity = this.activity;
-        ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The task is built from the returned data intent and handed to GoogleSignInCoroutine with
         // this activity.

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,14 +87,12 @@ public final class ListBackupsStateCollector implements FlowCollector {
 			Intrinsics.checkNotNullExpressionValue(emptyText, "binding.tvNenhumBackupLocalizado");
 			// An empty list shows emptyText and any non-empty list hides it. data must be a List.
 			emptyText.setVisibility(!((List) ((Success) result).data).isEmpty() ? View.GONE : View.VISIBLE);
-			BackupActivity backupActivity = activity;
 			// Every Success builds a new BackupAdapter, replacing the previous adapter and its
 			// click handler.
 			final BackupAdapter backupAdapter = new BackupAdapter();
-			BackupActivity activity = this.activity;
 			// Item clicks go to a BackupOptionsLambda bound to this activity.
 			backupAdapter.onItemClick = new BackupOptionsLambda(activity);
-			backupActivity.backupAdapter = backupAdapter;
+			activity.backupAdapter = backupAdapter;
 			FragmentBackupBinding binding5 = activity.binding;
 			if (binding5 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -139,7 +136,6 @@ public final class ListBackupsStateCollector implements FlowCollector {
 				throw null;
 			}
 			binding3.propagandaButton.setEnabled(true);
-			Activity activity = this.activity;
 			String title = activity.getString(R.string.erro_ao_localizar_backup);
 			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.erro_ao_localizar_backup)");
 			AppUtils.showConfirmDialog(activity, title, ((Failure) result).message, R.string.ok, ListBackupsErrorDismissAction.INSTANCE, null, null);

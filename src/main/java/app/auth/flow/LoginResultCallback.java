@@ -22,9 +22,8 @@ public final class LoginResultCallback implements ActivityResultCallback<Activit
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         LoginActivity activity = this.activity;
-        ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only RESULT_OK moves on to VerifyMailActivity. Any other code keeps the login
         // screen open.

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import android.app.Activity;
 import android.view.View;
 
 import com.lanrarix.MainActivity;
@@ -68,7 +67,6 @@ public final class LoginStateObserver implements FlowCollector {
 			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
 			progressBar.setVisibility(View.GONE);
 			LoginProviderActivity.setControlsEnabled(activity, true);
-			Activity activity = this.activity;
 			String title = activity.getString(R.string.falha_no_login);
 			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.falha_no_login)");
 			// The Failure message is passed on as given.

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.util.AppUtils;
-import android.app.Activity;
 
 import com.lanrarix.MainActivity;
 import com.lanrarix.R;
@@ -67,7 +66,6 @@ public final class MailValidationObserver implements FlowCollector {
 			}
 			// Failure also hides loading, so the button does not stay busy.
 			binding.btnValidarAtivacao.showReady();
-			Activity activity = this.activity;
 			String title = activity.getString(R.string.falha_na_validacao);
 			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.falha_na_validacao)");
 			AppUtils.showConfirmDialog(activity,

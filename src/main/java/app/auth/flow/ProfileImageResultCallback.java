@@ -23,9 +23,8 @@ public final class ProfileImageResultCallback implements ActivityResultCallback<
 	}
 
 	@Override
-	public final void onActivityResult(ActivityResult value) {
+	public final void onActivityResult(ActivityResult result) {
 		ProfileActivity owner = activity;
-		ActivityResult result = (ActivityResult) value;
 		Intrinsics.checkNotNullParameter(owner, "this$0");
 		Intrinsics.checkNotNullParameter(result, "result");
 		// Only Activity.RESULT_OK goes on. Any other value leaves imageUri untouched.

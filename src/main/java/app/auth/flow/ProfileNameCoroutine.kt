@@ -26,15 +26,14 @@ class ProfileNameCoroutine(
         activity.binding.nameLayout.error = if (activity.viewModel.getCart().nome.isEmpty()) activity.getString(R.string.informe_nome) else null
         // An empty name stops here: nothing is sent and no state reaches the profile screen.
         if (activity.viewModel.getCart().nome.isNotEmpty()) {
-            val updatingActivity = profileActivity
-            val viewModel = updatingActivity.viewModel
+            val viewModel = activity.viewModel
             val repository = viewModel.repository.value as FirebaseUserRepository
             val user = viewModel.getCart()
             val imageUri = viewModel.imageUri
             val updateProfile = UpdateProfileCoroutine(user, imageUri, repository)
             val updateFlow = flow<Result<Boolean>> { updateProfile(this) }
             val errorHandler = UpdateProfileErrorHandler()
-            updateFlow.catch { errorHandler(this, it) }.flowOn(Dispatchers.IO).collect(ProfileUpdateObserver(updatingActivity))
+            updateFlow.catch { errorHandler(this, it) }.flowOn(Dispatchers.IO).collect(ProfileUpdateObserver(activity))
         }
     }
 }

@@ -35,12 +35,11 @@ class RegisterFormCoroutine(
         // Creation needs a non-empty email, uid and nome, a valid email, and uid equal to apelido.
         // Because of that equality, a non-empty uid also rules out an empty apelido.
         if (user.run { email.isNotEmpty() && uid.isNotEmpty() && emailValido() && nome.isNotEmpty() && user.uid == user.apelido }) {
-            val registeringActivity = registerActivity
-            val viewModel = registeringActivity.viewModel
+            val viewModel = activity.viewModel
             val repository = viewModel.repository.value as FirebaseUserRepository
             val newUser = viewModel.getCart()
             val createFlow = flow<Result<Boolean>> { createUserWithEmailCoroutine(repository, newUser, this) }
-            createFlow.catch { createUserErrorCoroutine(this, it) }.flowOn(Dispatchers.IO).collect(RegisterStateCollector(registeringActivity))
+            createFlow.catch { createUserErrorCoroutine(this, it) }.flowOn(Dispatchers.IO).collect(RegisterStateCollector(activity))
         }
     }
 
