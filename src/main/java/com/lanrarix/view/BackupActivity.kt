@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BackupAdapter
 import app.ui.binding.FragmentBackupBinding
-import app.auth.flow.BackupClickListener
+import app.auth.flow.MakeBackupClickListener
 import app.auth.flow.ListBackupsStateCollector
 import app.viewmodel.MainViewModel
 import com.lanrarix.R
@@ -47,7 +47,7 @@ class BackupActivity : AppCompatActivity() {
             this,
             R.layout.backup_restore_google_drive
         )
-        binding.propagandaButton.setOnClickListener(BackupClickListener(this))
+        binding.propagandaButton.setOnClickListener(MakeBackupClickListener(this))
         binding.toolbar.setTitle("Backup/Restore")
         setSupportActionBar(binding.toolbar)
         // The !! relies on setSupportActionBar having run on the line above; called earlier,

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.auth.flow.LoginFinishClickListener
-import app.auth.flow.LoginRegisterClickListener
+import app.auth.flow.LoginSubmitClickListener
 import app.auth.flow.LoginResultCallback
 import app.auth.flow.LoginToRecoveryClickListener
 import app.auth.flow.LoginToRegisterClickListener
@@ -48,7 +48,7 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         binding.setViewModel(viewModel)
-        binding.loginButton.setOnClickListener(LoginRegisterClickListener(this))
+        binding.loginButton.setOnClickListener(LoginSubmitClickListener(this))
         binding.registerButton.setOnClickListener(LoginToRegisterClickListener(this))
         binding.forgotPasswordButton.setOnClickListener(LoginToRecoveryClickListener(this))
         binding.backButton.setOnClickListener(LoginFinishClickListener(this))

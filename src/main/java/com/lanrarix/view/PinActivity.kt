@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager
 import app.auth.flow.BiometricAuthCallback
 import app.auth.flow.LogoutClickListener
 import app.auth.flow.PinBackspaceListener
-import app.auth.flow.PinCreatedObserver
+import app.auth.flow.PinUnlockedObserver
 import app.auth.flow.PinDigit0Listener
 import app.auth.flow.PinDigit1Listener
 import app.auth.flow.PinDigit2Listener
@@ -110,7 +110,7 @@ class PinActivity : AppCompatActivity() {
         setSupportActionBar(binding.materialToolbar)
         // submitPin creates a PIN only while pinEnabled is true.
         viewModel.pinEnabled.value = creatingPin
-        viewModel.unlocked.observe(this, PinCreatedObserver(this))
+        viewModel.unlocked.observe(this, PinUnlockedObserver(this))
 
         ActivityCompat.requireViewById<View>(this, R.id.btn0).setOnClickListener(PinDigit0Listener(this))
         ActivityCompat.requireViewById<View>(this, R.id.btn1).setOnClickListener(PinDigit1Listener(this))

@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ProfileEditBinding
 import app.backup.firebase.FirebaseUserRepository
 import app.auth.flow.PickImageListener
-import app.auth.flow.ProfileClickListener
+import app.auth.flow.SaveProfileClickListener
 import app.auth.flow.ProfileCloseListener
 import app.auth.flow.ProfileImageResultCallback
-import app.auth.flow.ProfileSessionObserver
+import app.auth.flow.LoadProfileCollector
 import app.viewmodel.CheckoutViewModel
 import com.lanrarix.R
 import kotlinx.coroutines.launch
@@ -42,14 +42,14 @@ class ProfileActivity : AppCompatActivity() {
                 )
 
         binding.setViewModel(viewModel)
-        binding.btnSave.setOnClickListener(ProfileClickListener(this))
+        binding.btnSave.setOnClickListener(SaveProfileClickListener(this))
         binding.btnBack.setOnClickListener(ProfileCloseListener(this))
         binding.userImage.setOnClickListener(PickImageListener(this))
         // Assumes the repository value is a FirebaseUserRepository; any other value makes the cast
         // throw. Collection stops when the activity is destroyed.
         lifecycleScope.launch {
             (viewModel.repository.value as FirebaseUserRepository).loadUserSaved().collect(
-                collector = ProfileSessionObserver(this@ProfileActivity)
+                collector = LoadProfileCollector(this@ProfileActivity)
             )
         }
     }

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Collects session results for the profile screen. Only Result.Success changes anything; Loading
  * and Failure pass through.
  */
-public final class ProfileSessionObserver implements FlowCollector {
+public final class LoadProfileCollector implements FlowCollector {
     public final ProfileActivity activity;
 
-    public ProfileSessionObserver(ProfileActivity profileActivity) {
+    public LoadProfileCollector(ProfileActivity profileActivity) {
         this.activity = profileActivity;
     }
 

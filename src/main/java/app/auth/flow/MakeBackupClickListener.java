@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler for the backup screen. The activity is fixed at construction and must be non-null
  * by click time, else NullPointerException.
  */
-public final class BackupClickListener implements View.OnClickListener {
+public final class MakeBackupClickListener implements View.OnClickListener {
     public final BackupActivity activity;
 
-    public BackupClickListener(BackupActivity backupActivity) {
+    public MakeBackupClickListener(BackupActivity backupActivity) {
         this.activity = backupActivity;
     }
 

@@ -10,10 +10,10 @@ import com.lanrarix.view.PinActivity;
 
 import app.cartao.util.AppState;
 
-public final class PinCreatedObserver implements Observer {
+public final class PinUnlockedObserver implements Observer {
 	public final PinActivity activity;
 
-	public PinCreatedObserver(PinActivity activity) {
+	public PinUnlockedObserver(PinActivity activity) {
 		this.activity = activity;
 	}
 

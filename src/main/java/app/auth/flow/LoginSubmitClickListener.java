@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Submit handler for the login form. The activity must be non-null on click.
  */
-public final class LoginRegisterClickListener implements View.OnClickListener {
+public final class LoginSubmitClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public LoginRegisterClickListener(LoginActivity loginActivity) {
+    public LoginSubmitClickListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

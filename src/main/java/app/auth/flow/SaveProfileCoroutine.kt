@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
  * Valida o nome informado e, se preenchido, envia a atualização do perfil,
  * repassando cada estado à tela de perfil.
  */
-class ProfileNameCoroutine(
+class SaveProfileCoroutine(
     private val profileActivity: ProfileActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

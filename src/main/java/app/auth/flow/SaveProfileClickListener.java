@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler for the profile screen. A null activity passes the constructor but throws
  * NullPointerException on click.
  */
-public final class ProfileClickListener implements View.OnClickListener {
+public final class SaveProfileClickListener implements View.OnClickListener {
     public final ProfileActivity activity;
 
-    public ProfileClickListener(ProfileActivity profileActivity) {
+    public SaveProfileClickListener(ProfileActivity profileActivity) {
         this.activity = profileActivity;
     }
 
@@ -25,7 +25,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Each click hands a new ProfileNameCoroutine to launch in the lifecycleScope.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileNameCoroutine(activity));
+        // Each click hands a new SaveProfileCoroutine to launch in the lifecycleScope.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProfileCoroutine(activity));
     }
 }
