@@ -97,24 +97,24 @@ class SelectionBottomSheet<T> : BottomSheetDialogFragment() {
 
 
     /**
-     * p1 is the row item and p2 its holder; p4 is passed unchanged to the click listener, and p3
-     * is unused.
+     * row is the row item and rowHolder its holder; position is passed unchanged to the click
+     * listener, and itemCount is unused.
      */
     private class SelectionRowBinder<T>(val items: Array<SelectableItem<T>>?, val sheet: SelectionBottomSheet<T>) : Function4<Any, Any, Int, Int, Unit> {
         override fun invoke(
-            p1: Any,
-            p2: Any,
-            p3: Int,
-            p4: Int
+            row: Any,
+            rowHolder: Any,
+            itemCount: Int,
+            position: Int
         ) {
-            val item = p1 as SelectableItem<T>
-            val holder = p2 as ContainerViewHolder
+            val item = row as SelectableItem<T>
+            val holder = rowHolder as ContainerViewHolder
             val view = holder.itemView
 
 
             (view.findViewById<TextView>(R.id.tvText) as TextView).run { text = item.key }
 
-            view.setOnClickListener(SelectItemClickListener(items, sheet, item, p4, view))
+            view.setOnClickListener(SelectItemClickListener(items, sheet, item, position, view))
 
             // A null selected flag counts as not selected.
             view.isSelected = item.selected != null && item.selected!!

@@ -38,12 +38,12 @@ class DeleteBackupCollector(
                 activity.binding.recyclerView.isEnabled = true
                 activity.binding.propagandaButton.isEnabled = true
 
-                val message = activity.getString(R.string.erro_ao_excluir_backup)
+                val title = activity.getString(R.string.erro_ao_excluir_backup)
                 // The dialog shows the delete-error title with the failure's message, and the
                 // button does nothing beyond closing.
                 AppUtils.showConfirmDialog(
                     activity,
-                    message,
+                    title,
                     value.message,
                     R.string.ok,
                     DeleteBackupErrorDismissAction.INSTANCE,

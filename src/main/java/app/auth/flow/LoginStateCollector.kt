@@ -33,8 +33,8 @@ class LoginStateCollector(
                 loginActivity.setFormEnabled(true)
                 loginActivity.binding.progressBar.visibility = View.GONE
                 val activity = loginActivity
-                val string = activity.getString(R.string.falha_no_login)
-                AppUtils.showConfirmDialog(activity,string, result.message,R.string.ok,
+                val title = activity.getString(R.string.falha_no_login)
+                AppUtils.showConfirmDialog(activity,title, result.message,R.string.ok,
                     EmailLoginErrorDismissAction.instance, null, null
                 )
             }

@@ -31,11 +31,11 @@ class MakeBackupStateCollector(
                 activity.binding.propagandaButton.showReady()
                 activity.binding.recyclerView.isEnabled = true
 
-                val message = activity.getString(R.string.falha_ao_fazer_backup)
+                val title = activity.getString(R.string.falha_ao_fazer_backup)
                 // The dialog shows a fixed title with the failure's own message as its body.
                 AppUtils.showConfirmDialog(
                     activity,
-                    message,
+                    title,
                     value.message,
                     R.string.ok,
                     MakeBackupErrorDismissAction.INSTANCE,
