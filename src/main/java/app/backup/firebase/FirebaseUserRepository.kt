@@ -15,7 +15,7 @@ import kotlinx.coroutines.tasks.await
 
 class FirebaseUserRepository {
     val auth by lazy { FirebaseAuth.getInstance() }
-    val firestore by lazy { FirebaseFirestore.getInstance().collection("users") }
+    val users by lazy { FirebaseFirestore.getInstance().collection("users") }
     val storage by lazy { FirebaseStorage.getInstance().reference }
 
     var currentUser: Usuario? = null
@@ -23,7 +23,7 @@ class FirebaseUserRepository {
     suspend fun fetchUserDocument(user: FirebaseUser? = auth.currentUser) {
         // A null user falls back to the signed-in user
         val firebaseUser = user ?: auth.currentUser ?: return
-        val document = firestore.document(firebaseUser.uid).get().await()
+        val document = users.document(firebaseUser.uid).get().await()
         currentUser = Usuario(document)
     }
 
@@ -32,7 +32,7 @@ class FirebaseUserRepository {
         currentUser?.let {
             // set without merge options replaces the whole document, dropping fields absent from
             // this map. The write isn't awaited.
-            firestore.document(it.uid).set(
+            users.document(it.uid).set(
                 mapOf(
                     "name" to usuario.nome,
                     "email" to usuario.email,
@@ -66,7 +66,7 @@ class FirebaseUserRepository {
 
         // With no signed-in user this emits Failure, not Success.
         user?.let {
-            val docSnapshot = firestore.document(user.uid)
+            val docSnapshot = users.document(user.uid)
                 .get()
                 .await()
 

@@ -58,7 +58,7 @@ class UpdateProfileCoroutine(
         val currentUser = repository.auth.currentUser
         // Without a signed-in user no document is written.
         if (currentUser == null) return
-        val reference = repository.firestore
+        val reference = repository.users
             .document(currentUser.uid)
 
         reference.update(
