@@ -39,10 +39,10 @@ class FirebaseBackupRepository {
             }
         val databaseUri = Uri.fromFile(databaseFile)
         // Every upload uses the same name, so each backup replaces the previous one for this user.
-        val file = storage.child(
+        val backupRef = storage.child(
             "users/$userId/backups/$databaseName"
         )
-        val uploadTask = file.putFile(databaseUri)
+        val uploadTask = backupRef.putFile(databaseUri)
         uploadTask.await()
         // Reached only after await returns; a failed upload throws and catch turns it into
         // Failure.
@@ -61,12 +61,12 @@ class FirebaseBackupRepository {
                 emit(Result.Failure("Usuário não autenticado"))
                 return@flow
             }
-        val file = storage.child(
+        val backupRef = storage.child(
             "users/$userId/backups/$fileName"
         )
-        val taskDelete = file.delete()
-        taskDelete.await()
-        emit(Result.Success(taskDelete.isSuccessful))
+        val deleteTask = backupRef.delete()
+        deleteTask.await()
+        emit(Result.Success(deleteTask.isSuccessful))
     }.catch { e ->
         emit(Result.Failure(e.message ?: ""))
     }
