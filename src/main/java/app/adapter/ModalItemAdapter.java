@@ -38,7 +38,7 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
             // DiffUtil treats two choices as the same row by their title. Contents are only
             // compared once this returns true.
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return oldItem.id == newItem.id;
+            return oldItem.title == newItem.title;
         }
     };
     
@@ -50,8 +50,8 @@ public final class ModalItemAdapter extends ListAdapter<ItemChoice, ModalItemAda
         ItemChoice item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         Intrinsics.checkNotNullParameter(item, "item");
-        holder.binding.text.setText(item.id);
-        holder.binding.image.setImageResource(item.label);
+        holder.binding.text.setText(item.title);
+        holder.binding.image.setImageResource(item.icon);
         // A new listener is attached on every bind, so a recycled row never fires for its previous
         // item.
         holder.binding.getRoot().setOnClickListener(new ModalItemClickListener(item, holder));

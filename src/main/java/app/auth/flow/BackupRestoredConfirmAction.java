@@ -1,5 +1,6 @@
 package app.auth.flow;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.lanrarix.view.BackupActivity;
@@ -16,12 +17,12 @@ public final class BackupRestoredConfirmAction extends Lambda implements Functio
     public final BackupActivity backupActivity;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        DialogInterface dialogInterface = (DialogInterface) obj;
-        ((Number) obj2).intValue();
+    public Object invoke(Object dialog, Object which) {
+        DialogInterface dialogInterface = (DialogInterface) dialog;
+        ((Number) which).intValue();
         Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
-        // -1 is Activity.RESULT_OK. The activity is not finished here; only its result is set.
-        this.backupActivity.setResult(-1);
+        // The activity is not finished here; only its result is set.
+        this.backupActivity.setResult(Activity.RESULT_OK);
         return Unit.INSTANCE;
     }
 

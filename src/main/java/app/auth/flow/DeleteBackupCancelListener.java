@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless OK callback, shared through INSTANCE.
+ * No-button callback of the delete dialog. It is stateless and shared through INSTANCE.
  */
 public final class DeleteBackupCancelListener extends Lambda implements Function2 {
     public static final DeleteBackupCancelListener INSTANCE = new DeleteBackupCancelListener();
@@ -18,9 +18,9 @@ public final class DeleteBackupCancelListener extends Lambda implements Function
     }
 
     @Override
-    public Object invoke(Object dialogInterface, Object obj) {
-        ((Number) obj).intValue();
-        Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "$noName_0");
+    public Object invoke(Object dialog, Object which) {
+        ((Number) which).intValue();
+        Intrinsics.checkNotNullParameter((DialogInterface) dialog, "$noName_0");
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import app.backup.firebase.FirebaseUserRepository
 import app.backup.firebase.signInWithCredentialCoroutine
 import app.backup.firebase.signInWithCredentialErrorCoroutine
 import app.cartao.util.Result
-import app.viewmodel.ProductViewModel
 import com.lanrarix.view.LoginProviderActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -30,12 +29,12 @@ class GoogleSignInCoroutine(
         val email = account.email
         val idToken = account.idToken!!
         val avatar = account.photoUrl?.toString()
-        val credential = LoginProviderActivity.requestCode.run {
+        val credential = run {
             // The Firebase credential is built from the ID token alone, so the access token is
             // null.
             GoogleAuthProvider.getCredential(idToken, null)
         }
-        (activity.viewModel.value as ProductViewModel).repository.value.run {
+        activity.viewModel.value.repository.value.run {
             val repository = this as FirebaseUserRepository
             flow<Result<Boolean>> {
                 signInWithCredentialCoroutine(repository, credential, displayName, email, avatar, this)

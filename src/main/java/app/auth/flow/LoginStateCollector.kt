@@ -26,16 +26,16 @@ class LoginStateCollector(
                 // After sign-in, the email verification state is reloaded and collected, and this
                 // emit suspends until that flow completes.
                 loginActivity.viewModel.getRepository().isEmailVerifiedWithReload().collect(
-                    LoginStateCollector2(loginActivity)
+                    EmailVerificationStateCollector(loginActivity)
                 )
             }
             is Result.Failure -> {
                 loginActivity.setFormEnabled(true)
                 loginActivity.binding.progressBar.visibility = View.GONE
                 val activity = loginActivity
-                val string = activity.getString(R.string.falha_no_login)
-                AppUtils.showConfirmDialog(activity,string, result.message,R.string.ok,
-                    DialogDismissActionOne.instance, null, null
+                val title = activity.getString(R.string.falha_no_login)
+                AppUtils.showConfirmDialog(activity,title, result.message,R.string.ok,
+                    EmailLoginErrorDismissAction.instance, null, null
                 )
             }
         }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BackupAdapter
 import app.ui.binding.FragmentBackupBinding
-import app.auth.flow.BackupClickListener
-import app.auth.flow.BackupStateObserver
+import app.auth.flow.MakeBackupClickListener
+import app.auth.flow.ListBackupsStateCollector
 import app.viewmodel.MainViewModel
 import com.lanrarix.R
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +25,13 @@ class BackupActivity : AppCompatActivity() {
 
         /**
          * Builds the backup listing flow from the current settings and collects it into
-         * BackupStateObserver, suspending until the flow completes. flowOn moves only the upstream
+         * ListBackupsStateCollector, suspending until the flow completes. flowOn moves only the upstream
          * work to Dispatchers.IO; the collector still runs in the caller's context.
          */
         suspend fun restoreFromDrive(activity: BackupActivity): Unit {
             // listBackups already turns its errors into a Failure.
             activity.viewModel.getSettings().listBackups()
-                .flowOn(Dispatchers.IO).collect(BackupStateObserver(activity))
+                .flowOn(Dispatchers.IO).collect(ListBackupsStateCollector(activity))
         }
     }
 
@@ -47,7 +47,7 @@ class BackupActivity : AppCompatActivity() {
             this,
             R.layout.backup_restore_google_drive
         )
-        binding.propagandaButton.setOnClickListener(BackupClickListener(this))
+        binding.propagandaButton.setOnClickListener(MakeBackupClickListener(this))
         binding.toolbar.setTitle("Backup/Restore")
         setSupportActionBar(binding.toolbar)
         // The !! relies on setSupportActionBar having run on the line above; called earlier,
