@@ -18,7 +18,7 @@ class BackupListCoroutine(
         val fileName = backupFile.name
         val requestCode = BackupActivity.requestCode
         // The backup is selected by file name only.
-        val repository: FirebaseBackupRepository = activity.viewModel.getSettings()
+        val repository: FirebaseBackupRepository = activity.viewModel.getBackupRepository()
         // The restore runs on IO, and its errors go to RestoreBackupErrorHandler before
         // collection.
         RestoreBackupFlow(repository, fileName).invoke()

@@ -13,6 +13,6 @@ class BackupLoadCoroutine(
         val activity = backupActivity
         // Collecting suspends until the backup flow completes, and every emitted state goes to
         // BackupStateCollector2.
-        activity.viewModel.getSettings().backupToFirebase().collect(BackupStateCollector2(activity))
+        activity.viewModel.getBackupRepository().backupToFirebase().collect(BackupStateCollector2(activity))
     }
 }

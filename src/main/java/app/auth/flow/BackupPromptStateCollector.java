@@ -11,7 +11,7 @@ import app.ui.binding.BackupBaseBinding;
 import app.db.DatabaseManager;
 import app.backup.firebase.FirebaseUserRepository;
 import app.cartao.util.Result;
-import app.viewmodel.HomeViewModel;
+import app.viewmodel.BackupNoticeViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +70,7 @@ public final class BackupPromptStateCollector implements FlowCollector {
                     databaseManager.close();
                 } catch (Exception unused) {
                 }
-                ((FirebaseUserRepository) ((HomeViewModel) this.backupActivity.viewModel.getValue()).repository.getValue()).signOut();
+                ((FirebaseUserRepository) ((BackupNoticeViewModel) this.backupActivity.viewModel.getValue()).repository.getValue()).signOut();
                 // Login is started before this screen finishes. The exit button is not re-enabled
                 // on this path because the screen is leaving.
                 LoginActivity.start(this.backupActivity);

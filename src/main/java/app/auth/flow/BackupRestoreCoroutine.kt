@@ -18,7 +18,7 @@ class BackupRestoreCoroutine(
         val activity = backupActivity
         val item = backupItem
         val viewModel = activity.viewModel
-        val repository = viewModel.getSettings()
+        val repository = viewModel.getBackupRepository()
         // The chosen backup reaches the repository task only through its name.
         // deleteFile already turns its errors into a Failure.
         val fileFlow = repository.deleteFile(item.name)

@@ -4,7 +4,7 @@ import app.backup.firebase.FirebaseUserRepository
 import app.backup.firebase.signInWithCredentialCoroutine
 import app.backup.firebase.signInWithCredentialErrorCoroutine
 import app.cartao.util.Result
-import app.viewmodel.ProductViewModel
+import app.viewmodel.LoginProviderViewModel
 import com.lanrarix.view.LoginProviderActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -35,7 +35,7 @@ class GoogleSignInCoroutine(
             // null.
             GoogleAuthProvider.getCredential(idToken, null)
         }
-        (activity.viewModel.value as ProductViewModel).repository.value.run {
+        (activity.viewModel.value as LoginProviderViewModel).repository.value.run {
             val repository = this as FirebaseUserRepository
             flow<Result<Boolean>> {
                 signInWithCredentialCoroutine(repository, credential, displayName, email, avatar, this)

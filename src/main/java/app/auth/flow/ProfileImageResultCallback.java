@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.lanrarix.view.ProfileActivity;
 
 import app.ui.binding.ProfileEditBinding;
-import app.viewmodel.CheckoutViewModel;
+import app.viewmodel.ProfileViewModel;
 
 /**
  * Receives the outcome of the profile image pick.
@@ -31,7 +31,7 @@ public final class ProfileImageResultCallback implements ActivityResultCallback<
 		// Only -1, the value of Activity.RESULT_OK, goes on. Any other value leaves imageUri
 		// untouched.
 		if (result.getResultCode() == -1) {
-			CheckoutViewModel viewModel = owner.getViewModel();
+			ProfileViewModel viewModel = owner.getViewModel();
 			Intent intent = result.getData();
 			// A missing Intent stores null over any earlier pick, and then the image view keeps
 			// its old picture.

@@ -23,13 +23,13 @@ class ProfileNameCoroutine(
         val activity = profileActivity
         // The error is set or cleared on every call, so a later attempt with a filled name removes
         // the old message.
-        activity.binding.nameLayout.error = if (activity.viewModel.getCart().nome.isEmpty()) activity.getString(R.string.informe_nome) else null
+        activity.binding.nameLayout.error = if (activity.viewModel.getUsuario().nome.isEmpty()) activity.getString(R.string.informe_nome) else null
         // An empty name stops here: nothing is sent and no state reaches the profile screen.
-        if (activity.viewModel.getCart().nome.isNotEmpty()) {
+        if (activity.viewModel.getUsuario().nome.isNotEmpty()) {
             val updatingActivity = profileActivity
             val viewModel = updatingActivity.viewModel
             val repository = viewModel.repository.value as FirebaseUserRepository
-            val user = viewModel.getCart()
+            val user = viewModel.getUsuario()
             val imageUri = viewModel.imageUri
             val updateProfile = UpdateProfileCoroutine(user, imageUri, repository)
             val updateFlow = flow<Result<Boolean>> { updateProfile(this) }

@@ -33,14 +33,14 @@ public final class ProfileSessionObserver implements FlowCollector {
             int i = ProfileActivity.requestCode;
             // The incoming user's fields are copied onto the view model's existing Usuario rather
             // than replacing it. imagem is written to the field directly, not through a setter.
-            Usuario usuario = profileActivity.getViewModel().getCart();
+            Usuario usuario = profileActivity.getViewModel().getUsuario();
             Result.Success success = (Result.Success) result;
             usuario.setNome(((Usuario) success.data).nome);
             usuario.setEmail(((Usuario) success.data).email);
             usuario.imagem = ((Usuario) success.data).imagem;
             usuario.notifyPropertyChanged(7);
             ProfileActivity profileActivity2 = this.activity;
-            String imagem = profileActivity2.getViewModel().getCart().imagem;
+            String imagem = profileActivity2.getViewModel().getUsuario().imagem;
             // A null or empty image leaves the current picture untouched.
             if (imagem != null && imagem.length() > 0) {
                 RequestCreator requestCreator = Picasso.get().load(imagem);

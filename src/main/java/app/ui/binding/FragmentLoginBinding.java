@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.StoreViewModel;
+import app.viewmodel.LoginViewModel;
 
 import com.lanrarix.controles.ProgressButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -48,7 +48,7 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
    * The implementation's setViewModel assigns this and marks the binding dirty. Assigning the
    * field directly does not mark anything dirty.
    */
-  public StoreViewModel viewModel;
+  public LoginViewModel viewModel;
 
   public FragmentLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backButton, ProgressButton loginButton, Button registerButton, CardView cardView,
@@ -74,5 +74,5 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
    * The implementation stores the model and sets dirty bit 0x2, so both the email and password
    * fields are rewritten.
    */
-  public abstract void setViewModel(StoreViewModel viewModel);
+  public abstract void setViewModel(LoginViewModel viewModel);
 }

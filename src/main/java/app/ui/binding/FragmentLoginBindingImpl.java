@@ -9,13 +9,13 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model.Usuario;
-import app.viewmodel.StoreViewModel;
+import app.viewmodel.LoginViewModel;
 
 import com.lanrarix.BR;
 import com.lanrarix.R;
 
 /**
- * Dirty bits: 0x1 any cart property, 0x2 view model replaced, 0x4 email, 0x8 password, 0x10 first
+ * Dirty bits: 0x1 any usuario property, 0x2 view model replaced, 0x4 email, 0x8 password, 0x10 first
  * bind.
  */
 public class FragmentLoginBindingImpl extends FragmentLoginBinding {
@@ -24,38 +24,38 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     /**
-     * Copies the email field back into the cart. Does nothing while the view model or its cart is
+     * Copies the email field back into the usuario. Does nothing while the view model or its usuario is
      * null.
      */
     public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String valField=TextViewBindingAdapter.getTextString(emailInput);
-            StoreViewModel viewModelObj = viewModel;
+            LoginViewModel viewModelObj = viewModel;
 
             if (viewModelObj != null) {
-                Usuario cartValue = viewModelObj.getCart();
-                if (cartValue != null) {
-                    cartValue.setEmail(valField);
+                Usuario usuarioValue = viewModelObj.getUsuario();
+                if (usuarioValue != null) {
+                    usuarioValue.setEmail(valField);
                 }
             }
         }
     };
     /**
-     * Copies the password field back into the cart's uid, writing the field directly.
+     * Copies the password field back into the usuario's uid, writing the field directly.
      */
     public InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String valField=TextViewBindingAdapter.getTextString(passwordInput);
-            StoreViewModel viewModelObj = viewModel;
+            LoginViewModel viewModelObj = viewModel;
 
             if (viewModelObj != null) {
-                Usuario cartValue = viewModelObj.getCart();
-                if (cartValue != null) {
-                    cartValue.uid = valField;
+                Usuario usuarioValue = viewModelObj.getUsuario();
+                if (usuarioValue != null) {
+                    usuarioValue.uid = valField;
                     // notify observers of property id 11 (uid, which holds the password)
-                    cartValue.notifyPropertyChanged(11);
+                    usuarioValue.notifyPropertyChanged(11);
                 }
             }
         }
@@ -89,7 +89,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
     private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed local fields. The cart is local field 0 in
+        // The 1 is the number of observed local fields. The usuario is local field 0 in
         // onFieldChange.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[16]
@@ -138,12 +138,12 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCart((app.model.Usuario) object, fieldId);
+                return onChangeViewModelUsuario((app.model.Usuario) object, fieldId);
         }
         return false;
     }
     // field ids: 0 = any property, 5 = email, 11 = password
-    private boolean onChangeViewModelCart(app.model.Usuario ViewModelCart, int fieldId) {
+    private boolean onChangeViewModelUsuario(app.model.Usuario viewModelUsuario, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -166,8 +166,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     }
 
     @Override
-    public void setViewModel(StoreViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(LoginViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x2 lies in both 0x17 and 0x1b, so a new view model rewrites both fields.
             dirtyFlags |= 0x2L;
@@ -185,34 +185,34 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelCartEmail = null;
-        java.lang.String viewModelCartPassword = null;
-        app.model.Usuario viewModelCart = null;
-        app.viewmodel.StoreViewModel viewModel = this.viewModel;
+        java.lang.String viewModelUsuarioEmail = null;
+        java.lang.String viewModelUsuarioPassword = null;
+        app.model.Usuario viewModelUsuario = null;
+        app.viewmodel.LoginViewModel viewModel = this.viewModel;
 
-        // 0x1f covers every bit, so the cart is re-read whenever anything is dirty.
+        // 0x1f covers every bit, so the usuario is re-read whenever anything is dirty.
         if ((dirtyFlags & 0x1fL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.cart
-                        viewModelCart = viewModel.getCart();
+                        // read viewModel.usuario
+                        viewModelUsuario = viewModel.getUsuario();
                     }
-                    updateRegistration(0, viewModelCart);
+                    updateRegistration(0, viewModelUsuario);
 
                     // Example: a password change sets 0x8. 0x8 & 0x17 is 0, so email is left
                     // alone, while 0x8 & 0x1b is 0x8.
-                    if ((dirtyFlags & 0x17L) != 0 && viewModelCart != null) {
-                        // read viewModel.cart.email
-                        viewModelCartEmail = viewModelCart.email;
+                    if ((dirtyFlags & 0x17L) != 0 && viewModelUsuario != null) {
+                        // read viewModel.usuario.email
+                        viewModelUsuarioEmail = viewModelUsuario.email;
                     }
-                    if ((dirtyFlags & 0x1bL) != 0 && viewModelCart != null) {
-                        // read viewModel.cart.uid
-                        viewModelCartPassword = viewModelCart.uid;
+                    if ((dirtyFlags & 0x1bL) != 0 && viewModelUsuario != null) {
+                        // read viewModel.usuario.uid
+                        viewModelUsuarioPassword = viewModelUsuario.uid;
                     }
         }
-        // With a null view model or cart, null is written into the field.
+        // With a null view model or usuario, null is written into the field.
         if ((dirtyFlags & 0x17L) != 0) {
-            TextViewBindingAdapter.setText(this.emailInput, viewModelCartEmail);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelUsuarioEmail);
         }
         // In this class only the constructor sets 0x10, so the listeners are attached once.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -220,7 +220,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            TextViewBindingAdapter.setText(this.passwordInput, viewModelCartPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelUsuarioPassword);
         }
     }
 
@@ -236,7 +236,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((StoreViewModel) variable);
+            setViewModel((LoginViewModel) variable);
         } else {
             variableSet = false;
         }

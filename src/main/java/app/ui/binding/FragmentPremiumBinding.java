@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ProductViewModel;
+import app.viewmodel.LoginProviderViewModel;
 
 /**
  * Holds views from the premium layout. Only the two buttons, the progress bar and the divider are
@@ -35,7 +35,7 @@ public abstract class FragmentPremiumBinding extends ViewDataBinding {
   }
 
   /**
-   * No field here holds the ProductViewModel; storing it is left to the implementation.
+   * No field here holds the LoginProviderViewModel; storing it is left to the implementation.
    */
-  public abstract void setViewModel(ProductViewModel viewModel);
+  public abstract void setViewModel(LoginProviderViewModel viewModel);
 }

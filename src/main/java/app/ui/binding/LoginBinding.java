@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ProductViewModel;
+import app.viewmodel.LoginProviderViewModel;
 
 import com.lanrarix.BR;
 import com.lanrarix.R;
@@ -104,7 +104,7 @@ public class LoginBinding extends FragmentPremiumBinding {
 
     // The view model is not used by this layout
     @Override
-    public void setViewModel(@Nullable final ProductViewModel productViewModel) {
+    public void setViewModel(@Nullable final LoginProviderViewModel viewModel) {
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LoginBinding extends FragmentPremiumBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((ProductViewModel) variable);
+            setViewModel((LoginProviderViewModel) variable);
         } else {
             variableSet = false;
         }

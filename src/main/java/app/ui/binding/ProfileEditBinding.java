@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.viewmodel.CheckoutViewModel;
+import app.viewmodel.ProfileViewModel;
 
 /**
  * Base for the profile edit screen binding. Every view field is fixed at construction; viewModel
@@ -26,7 +26,7 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
     public final ShapeableImageView userImage;
     public final TextInputLayout nameLayout;
     public final TextView subtitle;
-    public CheckoutViewModel viewModel;
+    public ProfileViewModel viewModel;
     public final View divider;
 
     public ProfileEditBinding(Object obj, View view, int i2, ImageView imageView, ProgressButton progressButton, CardView cardView, TextInputEditText textInputEditText, Guideline guideline, ShapeableImageView shapeableImageView, TextInputLayout textInputLayout, TextView tvTitle, TextView tvSubTitle, View divider) {
@@ -44,5 +44,5 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
      * The implementation below stores the model and sets dirty bit 0x2, so the name and email
      * views are refreshed on the next pass.
      */
-    public abstract void setViewModel(CheckoutViewModel checkoutViewModel);
+    public abstract void setViewModel(ProfileViewModel viewModel);
 }

@@ -21,10 +21,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.Usuario;
-import app.viewmodel.CheckoutViewModel;
+import app.viewmodel.ProfileViewModel;
 
 /**
- * Dirty bits: 0x1 the whole cart object, 0x2 viewModel, 0x4 cart property 5, 0x8 cart property 10,
+ * Dirty bits: 0x1 the whole usuario object, 0x2 viewModel, 0x4 usuario property 5, 0x8 usuario property 10,
  * 0x10 the first pass.
  */
 public class ProfileEditBindingImpl extends ProfileEditBinding {
@@ -59,13 +59,13 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             @Override
             public void onChange() {
                 String nome = TextViewBindingAdapter.getTextString(ProfileEditBindingImpl.this.nameEdit);
-                CheckoutViewModel localViewModel = ProfileEditBindingImpl.this.viewModel;
-                // An edit is dropped when there is no view model or no cart; nothing is buffered
+                ProfileViewModel localViewModel = ProfileEditBindingImpl.this.viewModel;
+                // An edit is dropped when there is no view model or no usuario; nothing is buffered
                 // for later.
                 if (localViewModel != null) {
-                    Usuario localCart = localViewModel.getCart();
-                    if (localCart != null) {
-                        localCart.setNome(nome);
+                    Usuario localUsuario = localViewModel.getUsuario();
+                    if (localUsuario != null) {
+                        localUsuario.setNome(nome);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public void setViewModel(CheckoutViewModel viewModel) {
+    public void setViewModel(ProfileViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2;
@@ -136,25 +136,25 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0x0;
         }
-        CheckoutViewModel viewModel = this.viewModel;
-        // 0x1f covers every bit, so any change re-reads the cart from the view model.
+        ProfileViewModel viewModel = this.viewModel;
+        // 0x1f covers every bit, so any change re-reads the usuario from the view model.
         if ((j & 0x1f) != 0) {
-            Usuario cart;
+            Usuario usuario;
             if (viewModel != null) {
-                cart = viewModel.getCart();
+                usuario = viewModel.getUsuario();
             } else {
-                cart = null;
+                usuario = null;
             }
-            updateRegistration(0, cart);
-            // 0x17 = first pass + viewModel + cart + property 5. 0x1b swaps property 5 for
+            updateRegistration(0, usuario);
+            // 0x17 = first pass + viewModel + usuario + property 5. 0x1b swaps property 5 for
             // property 10.
-            if ((j & 0x17) == 0 || cart == null) {
+            if ((j & 0x17) == 0 || usuario == null) {
                 email = null;
             } else {
-                email = cart.email;
+                email = usuario.email;
             }
-            if ((j & 0x1b) != 0 && cart != null) {
-                nome = cart.nome;
+            if ((j & 0x1b) != 0 && usuario != null) {
+                nome = usuario.nome;
             } else {
                 nome = null;
             }
@@ -186,7 +186,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((CheckoutViewModel) variable);
+            setViewModel((ProfileViewModel) variable);
         } else {
             variableSet = false;
         }

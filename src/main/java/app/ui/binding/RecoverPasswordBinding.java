@@ -129,8 +129,8 @@ public class RecoverPasswordBinding extends RegisterBinding {
     }
 
     @Override
-    public void setRegisterViewModel(EmailViewModel RegisterViewModel) {
-        this.registerViewModel = RegisterViewModel;
+    public void setRegisterViewModel(EmailViewModel registerViewModel) {
+        this.registerViewModel = registerViewModel;
         synchronized(this) {
             // A new view model forces the email to be re-read. The watcher is not passed again
             // because 0x4 stays clear.

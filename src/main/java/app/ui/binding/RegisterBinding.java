@@ -36,5 +36,5 @@ public abstract class RegisterBinding extends ViewDataBinding {
         this.saveButton = saveButton;
     }
 
-    public abstract void setRegisterViewModel(EmailViewModel emailViewModel);
+    public abstract void setRegisterViewModel(EmailViewModel registerViewModel);
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.OrderViewModel;
+import app.viewmodel.RegisterViewModel;
 
 import com.lanrarix.controles.ProgressButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -34,7 +34,7 @@ public abstract class SignUpBaseBinding extends ViewDataBinding {
   public final TextInputLayout confirmLayout;
   public final View dividerView;
   // variables
-  public OrderViewModel viewModel;
+  public RegisterViewModel viewModel;
 
   /**
    * The parameter order must match the casts in SignUpBinding. Each slot is cast to the type
@@ -64,6 +64,6 @@ public abstract class SignUpBaseBinding extends ViewDataBinding {
   /**
    * Implementations store the model and mark every field for a rewrite.
    */
-  public abstract void setModel(OrderViewModel viewModel);
+  public abstract void setModel(RegisterViewModel viewModel);
 
 }

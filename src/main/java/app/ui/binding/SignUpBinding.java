@@ -14,7 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model.Usuario;
-import app.viewmodel.OrderViewModel;
+import app.viewmodel.RegisterViewModel;
 
 import com.lanrarix.BR;
 import com.lanrarix.R;
@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binds four edits to fields of viewModel.getCart() in both directions. Bits: 0x1 cart field 0,
+ * Binds four edits to fields of viewModel.getUsuario() in both directions. Bits: 0x1 usuario field 0,
  * 0x2 model replaced, 0x4 field 10, 0x8 field 5, 0x10 field 11, 0x20 field 3, 0x40 initial bind.
  */
 public class SignUpBinding extends SignUpBaseBinding {
@@ -57,17 +57,17 @@ public class SignUpBinding extends SignUpBaseBinding {
   public InverseBindingListener nameWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // As in every watcher here, a null view model or cart drops the typed text.
+      // As in every watcher here, a null view model or usuario drops the typed text.
       String temp = TextViewBindingAdapter.getTextString(nameInput);
-      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      RegisterViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
-        Usuario viewModelCart = viewModel.getCart();
-        if (viewModelCart != null) {
-          // apelido is assigned directly. Id 3 is the field id that onChangeViewModelCart maps to
+        Usuario viewModelUsuario = viewModel.getUsuario();
+        if (viewModelUsuario != null) {
+          // apelido is assigned directly. Id 3 is the field id that onChangeViewModelUsuario maps to
           // 0x20, which rewrites nameInput.
-          viewModelCart.apelido = temp;
+          viewModelUsuario.apelido = temp;
           // notify observers of the changed field
-          viewModelCart.notifyPropertyChanged(3);
+          viewModelUsuario.notifyPropertyChanged(3);
         }
       }
     }
@@ -76,11 +76,11 @@ public class SignUpBinding extends SignUpBaseBinding {
     @Override
     public void onChange() {
       String temp = TextViewBindingAdapter.getTextString(emailInput);
-      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      RegisterViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
-        Usuario viewModelCart = viewModel.getCart();
-        if (viewModelCart != null) {
-          viewModelCart.setEmail(temp);
+        Usuario viewModelUsuario = viewModel.getUsuario();
+        if (viewModelUsuario != null) {
+          viewModelUsuario.setEmail(temp);
         }
       }
     }
@@ -89,11 +89,11 @@ public class SignUpBinding extends SignUpBaseBinding {
     @Override
     public void onChange() {
       String temp = TextViewBindingAdapter.getTextString(passwordInput);
-      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      RegisterViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
-        Usuario viewModelCart = viewModel.getCart();
-        if (viewModelCart != null) {
-          viewModelCart.setNome(temp);
+        Usuario viewModelUsuario = viewModel.getUsuario();
+        if (viewModelUsuario != null) {
+          viewModelUsuario.setNome(temp);
         }
       }
     }
@@ -102,14 +102,14 @@ public class SignUpBinding extends SignUpBaseBinding {
     @Override
     public void onChange() {
       String temp = TextViewBindingAdapter.getTextString(confirmInput);
-      OrderViewModel viewModel = SignUpBinding.this.viewModel;
+      RegisterViewModel viewModel = SignUpBinding.this.viewModel;
       if (viewModel != null) {
-        Usuario viewModelCart = viewModel.getCart();
-        if (viewModelCart != null) {
+        Usuario viewModelUsuario = viewModel.getUsuario();
+        if (viewModelUsuario != null) {
           // uid is assigned directly. Id 11 maps to 0x10, which rewrites confirmInput.
-          viewModelCart.uid = temp;
+          viewModelUsuario.uid = temp;
           // notify observers of the changed field
-          viewModelCart.notifyPropertyChanged(11);
+          viewModelUsuario.notifyPropertyChanged(11);
         }
       }
     }
@@ -170,13 +170,13 @@ public class SignUpBinding extends SignUpBaseBinding {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeViewModelCart((Usuario) object, fieldId);
+        return onChangeViewModelUsuario((Usuario) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeViewModelCart(Usuario ViewModelCart, int fieldId) {
-    // Field id 0 sets 0x1, which every cart mask includes, so all four edits refresh. Unknown ids
+  private boolean onChangeViewModelUsuario(Usuario viewModelUsuario, int fieldId) {
+    // Field id 0 sets 0x1, which every usuario mask includes, so all four edits refresh. Unknown ids
     // return false.
     if (fieldId == 0) {
       synchronized (this) {
@@ -212,8 +212,8 @@ public class SignUpBinding extends SignUpBaseBinding {
   }
 
   @Override
-  public void setModel(OrderViewModel Model) {
-    this.viewModel = Model;
+  public void setModel(RegisterViewModel viewModel) {
+    this.viewModel = viewModel;
     synchronized (this) {
       // 0x2 is in every mask, so a new model rewrites all four edits without passing the watchers
       // again.
@@ -232,60 +232,60 @@ public class SignUpBinding extends SignUpBaseBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    String viewModelCartApelido = null;
-    String viewModelCartNome = null;
-    String viewModelCartEmail = null;
+    String viewModelUsuarioApelido = null;
+    String viewModelUsuarioNome = null;
+    String viewModelUsuarioEmail = null;
     // viewModel
-    OrderViewModel viewModel = this.viewModel;
-    String viewModelCartUid = null;
-    // viewModel.cart
-    Usuario viewModelCart = null;
+    RegisterViewModel viewModel = this.viewModel;
+    String viewModelUsuarioUid = null;
+    // viewModel.usuario
+    Usuario viewModelUsuario = null;
 
-    // 0x7f covers all seven bits, so the cart is re-read and passed to updateRegistration with local field id 0 on
+    // 0x7f covers all seven bits, so the usuario is re-read and passed to updateRegistration with local field id 0 on
     // any pending change.
     if ((dirtyFlags & 0x7fL) != 0) {
 
 
-      // read viewModel.cart
-      viewModelCart = viewModel != null ? viewModel.getCart() : null;
-      updateRegistration(0, viewModelCart);
-      // Each mask is 0x43 (initial, model, whole cart) plus one field bit. 0x4b adds 0x8 (field 5,
+      // read viewModel.usuario
+      viewModelUsuario = viewModel != null ? viewModel.getUsuario() : null;
+      updateRegistration(0, viewModelUsuario);
+      // Each mask is 0x43 (initial, model, whole usuario) plus one field bit. 0x4b adds 0x8 (field 5,
       // email), 0x47 adds 0x4 (field 10, nome), 0x53 adds 0x10 (field 11, uid), and 0x63 adds 0x20
       // (field 3, apelido).
       if ((dirtyFlags & 0x4bL) != 0) {
 
-        if (viewModelCart != null) {
-          // read viewModel.cart.email
-          viewModelCartEmail = viewModelCart.email;
+        if (viewModelUsuario != null) {
+          // read viewModel.usuario.email
+          viewModelUsuarioEmail = viewModelUsuario.email;
         }
       }
       if ((dirtyFlags & 0x47L) != 0) {
 
-        if (viewModelCart != null) {
-          // read viewModel.cart.nome
-          viewModelCartNome = viewModelCart.nome;
+        if (viewModelUsuario != null) {
+          // read viewModel.usuario.nome
+          viewModelUsuarioNome = viewModelUsuario.nome;
         }
       }
       if ((dirtyFlags & 0x53L) != 0) {
 
-        if (viewModelCart != null) {
-          // read viewModel.cart.uid
-          viewModelCartUid = viewModelCart.uid;
+        if (viewModelUsuario != null) {
+          // read viewModel.usuario.uid
+          viewModelUsuarioUid = viewModelUsuario.uid;
         }
       }
       if ((dirtyFlags & 0x63L) != 0) {
 
-        if (viewModelCart != null) {
-          // read viewModel.cart.apelido
-          viewModelCartApelido = viewModelCart.apelido;
+        if (viewModelUsuario != null) {
+          // read viewModel.usuario.apelido
+          viewModelUsuarioApelido = viewModelUsuario.apelido;
         }
       }
     }
     // Writes use the same masks as the reads, so an edit is written only when its value was read
-    // in this pass. With a null cart, that value is null.
+    // in this pass. With a null usuario, that value is null.
     if ((dirtyFlags & 0x63L) != 0) {
 
-      TextViewBindingAdapter.setText(this.nameInput, viewModelCartApelido);
+      TextViewBindingAdapter.setText(this.nameInput, viewModelUsuarioApelido);
     }
     // Only the constructor sets 0x40, so the watchers are passed to setTextWatcher on the first pass alone.
     if ((dirtyFlags & 0x40L) != 0) {
@@ -297,15 +297,15 @@ public class SignUpBinding extends SignUpBaseBinding {
     }
     if ((dirtyFlags & 0x4bL) != 0) {
 
-      TextViewBindingAdapter.setText(this.emailInput, viewModelCartEmail);
+      TextViewBindingAdapter.setText(this.emailInput, viewModelUsuarioEmail);
     }
     if ((dirtyFlags & 0x47L) != 0) {
 
-      TextViewBindingAdapter.setText(this.passwordInput, viewModelCartNome);
+      TextViewBindingAdapter.setText(this.passwordInput, viewModelUsuarioNome);
     }
     if ((dirtyFlags & 0x53L) != 0) {
 
-      TextViewBindingAdapter.setText(this.confirmInput, viewModelCartUid);
+      TextViewBindingAdapter.setText(this.confirmInput, viewModelUsuarioUid);
     }
   }
 
@@ -321,7 +321,7 @@ public class SignUpBinding extends SignUpBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.model == variableId) {
-            setModel((OrderViewModel) variable);
+            setModel((RegisterViewModel) variable);
         } else {
             variableSet = false;
         }

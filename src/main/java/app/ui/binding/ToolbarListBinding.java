@@ -26,5 +26,5 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
-    public abstract void setListViewModel(BillingViewModel billingViewModel);
+    public abstract void setListViewModel(BillingViewModel listViewModel);
 }

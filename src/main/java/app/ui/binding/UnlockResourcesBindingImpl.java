@@ -135,8 +135,8 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
     }
 
     @Override
-    public void setActivity(TelaDesbloquearRecursosActivity Activity) {
-        this.activity = Activity;
+    public void setActivity(TelaDesbloquearRecursosActivity activity) {
+        this.activity = activity;
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }

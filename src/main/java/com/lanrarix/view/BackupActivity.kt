@@ -12,7 +12,7 @@ import app.adapter.BackupAdapter
 import app.ui.binding.FragmentBackupBinding
 import app.auth.flow.BackupClickListener
 import app.auth.flow.BackupStateObserver
-import app.viewmodel.MainViewModel
+import app.viewmodel.BackupViewModel
 import com.lanrarix.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -30,14 +30,14 @@ class BackupActivity : AppCompatActivity() {
          */
         suspend fun restoreFromDrive(activity: BackupActivity): Unit {
             // listBackups already turns its errors into a Failure.
-            activity.viewModel.getSettings().listBackups()
+            activity.viewModel.getBackupRepository().listBackups()
                 .flowOn(Dispatchers.IO).collect(BackupStateObserver(activity))
         }
     }
 
     lateinit var binding: FragmentBackupBinding
 
-    val viewModel: MainViewModel by viewModels()
+    val viewModel: BackupViewModel by viewModels()
 
     @JvmField
     var backupAdapter: BackupAdapter? = null

@@ -13,7 +13,7 @@ import app.auth.flow.LoginResultCallback
 import app.auth.flow.LoginToRecoveryClickListener
 import app.auth.flow.LoginToRegisterClickListener
 import app.ui.binding.FragmentLoginBinding
-import app.viewmodel.StoreViewModel
+import app.viewmodel.LoginViewModel
 import com.lanrarix.R
 
 /**
@@ -32,7 +32,7 @@ class LoginActivity : AppCompatActivity() {
 
     lateinit var binding: FragmentLoginBinding
 
-    val viewModel: StoreViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
 
     /**
      * Registered during construction, as registerForActivityResult requires. A finished

@@ -11,7 +11,7 @@ import app.auth.flow.GoogleSignInClickListener
 import app.auth.flow.GoogleSignInResultCallback
 import app.auth.flow.ProviderToLoginClickListener
 import app.ui.binding.FragmentPremiumBinding
-import app.viewmodel.ProductViewModel
+import app.viewmodel.LoginProviderViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -43,7 +43,7 @@ class LoginProviderActivity : AppCompatActivity() {
     lateinit var binding: FragmentPremiumBinding
 
     @JvmField
-    val viewModel: Lazy<ProductViewModel> = viewModels()
+    val viewModel: Lazy<LoginProviderViewModel> = viewModels()
 
     /**
      * Google sign-in client asking for the ID token that Firebase needs and the e-mail.

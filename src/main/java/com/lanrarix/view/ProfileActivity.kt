@@ -13,7 +13,7 @@ import app.auth.flow.ProfileClickListener
 import app.auth.flow.ProfileCloseListener
 import app.auth.flow.ProfileImageResultCallback
 import app.auth.flow.ProfileSessionObserver
-import app.viewmodel.CheckoutViewModel
+import app.viewmodel.ProfileViewModel
 import com.lanrarix.R
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     lateinit var binding: ProfileEditBinding
-    val viewModel: CheckoutViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
 
     /**
      * Registered as a property initializer so registration happens during construction, before the

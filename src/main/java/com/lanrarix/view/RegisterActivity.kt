@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.auth.flow.RegisterClickListener
 import app.auth.flow.RegisterFinishClickListener
 import app.ui.binding.SignUpBaseBinding
-import app.viewmodel.OrderViewModel
+import app.viewmodel.RegisterViewModel
 import com.lanrarix.R
 
 /**
@@ -21,7 +21,7 @@ class RegisterActivity : AppCompatActivity() {
 
     lateinit var binding: SignUpBaseBinding
 
-    val viewModel: OrderViewModel by viewModels()
+    val viewModel: RegisterViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

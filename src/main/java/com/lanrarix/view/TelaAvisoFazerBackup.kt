@@ -8,7 +8,7 @@ import app.auth.flow.TelaAvisoDismissListener
 import app.auth.flow.TelaAvisoDismissListener2
 import app.auth.flow.TelaAvisoFazerBackupClickListener
 import app.ui.binding.BackupBaseBinding
-import app.viewmodel.HomeViewModel
+import app.viewmodel.BackupNoticeViewModel
 import com.lanrarix.R
 
 /**
@@ -23,7 +23,7 @@ class TelaAvisoFazerBackup : AppCompatActivity() {
     lateinit var binding: BackupBaseBinding
 
     @JvmField
-    val viewModel: Lazy<HomeViewModel> = viewModels()
+    val viewModel: Lazy<BackupNoticeViewModel> = viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import app.auth.flow.GoToLoginListener
 import app.auth.flow.ResendMailListener
 import app.auth.flow.SendVerificationEmailListener
 import app.ui.binding.ActivationBaseBinding
-import app.viewmodel.StoreViewModel
+import app.viewmodel.LoginViewModel
 import com.lanrarix.R
 
 /**
@@ -30,7 +30,7 @@ class VerifyMailActivity : AppCompatActivity() {
 
     lateinit var binding: ActivationBaseBinding
 
-    val viewModel: StoreViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

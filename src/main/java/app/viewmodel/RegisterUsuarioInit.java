@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared stateless initializer; every invoke builds a new empty Usuario.
  */
-public final class OrderCartInit extends Lambda implements Function0 {
-    public static final OrderCartInit INSTANCE = new OrderCartInit();
+public final class RegisterUsuarioInit extends Lambda implements Function0 {
+    public static final RegisterUsuarioInit INSTANCE = new RegisterUsuarioInit();
 
-    public OrderCartInit() {
+    public RegisterUsuarioInit() {
         super(0);
     }
 

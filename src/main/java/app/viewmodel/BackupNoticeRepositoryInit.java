@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class OrderRepositoryInit extends Lambda implements Function0 {
-    public static final OrderRepositoryInit INSTANCE = new OrderRepositoryInit();
+public final class BackupNoticeRepositoryInit extends Lambda implements Function0 {
+    public static final BackupNoticeRepositoryInit INSTANCE = new BackupNoticeRepositoryInit();
 
-    public OrderRepositoryInit() {
+    public BackupNoticeRepositoryInit() {
         super(0);
     }
 

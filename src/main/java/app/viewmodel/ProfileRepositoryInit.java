@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class StoreRepositoryInit extends Lambda implements Function0 {
-    public static final StoreRepositoryInit INSTANCE = new StoreRepositoryInit();
+public final class ProfileRepositoryInit extends Lambda implements Function0 {
+    public static final ProfileRepositoryInit INSTANCE = new ProfileRepositoryInit();
 
-    public StoreRepositoryInit() {
+    public ProfileRepositoryInit() {
         super(0);
     }
 

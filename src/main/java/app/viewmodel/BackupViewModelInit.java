@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.backup.firebase.FirebaseUserRepository;
+import app.backup.firebase.FirebaseBackupRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class ProductViewModelInit extends Lambda implements Function0 {
-    public static final ProductViewModelInit INSTANCE = new ProductViewModelInit();
+public final class BackupViewModelInit extends Lambda implements Function0 {
+    public static final BackupViewModelInit INSTANCE = new BackupViewModelInit();
 
-    public ProductViewModelInit() {
+    public BackupViewModelInit() {
         super(0);
     }
 
     @Override
     public final Object invoke() {
-        return new FirebaseUserRepository();
+        return new FirebaseBackupRepository();
     }
 }

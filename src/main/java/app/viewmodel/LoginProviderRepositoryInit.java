@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class HomeRepositoryInit extends Lambda implements Function0 {
-    public static final HomeRepositoryInit INSTANCE = new HomeRepositoryInit();
+public final class LoginProviderRepositoryInit extends Lambda implements Function0 {
+    public static final LoginProviderRepositoryInit INSTANCE = new LoginProviderRepositoryInit();
 
-    public HomeRepositoryInit() {
+    public LoginProviderRepositoryInit() {
         super(0);
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class CheckoutRepositoryInit extends Lambda implements Function0 {
-    public static final CheckoutRepositoryInit INSTANCE = new CheckoutRepositoryInit();
+public final class RegisterRepositoryInit extends Lambda implements Function0 {
+    public static final RegisterRepositoryInit INSTANCE = new RegisterRepositoryInit();
 
-    public CheckoutRepositoryInit() {
+    public RegisterRepositoryInit() {
         super(0);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared stateless initializer; every invoke builds a new empty Usuario.
  */
-public final class CheckoutCartInit extends Lambda implements Function0 {
-    public static final CheckoutCartInit INSTANCE = new CheckoutCartInit();
+public final class ProfileUsuarioInit extends Lambda implements Function0 {
+    public static final ProfileUsuarioInit INSTANCE = new ProfileUsuarioInit();
 
-    public CheckoutCartInit() {
+    public ProfileUsuarioInit() {
         super(0);
     }
 

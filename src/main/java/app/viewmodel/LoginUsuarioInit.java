@@ -5,10 +5,10 @@ import app.model.Usuario;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class StoreCartInit extends Lambda implements Function0 {
-    public static final StoreCartInit INSTANCE = new StoreCartInit();
+public final class LoginUsuarioInit extends Lambda implements Function0 {
+    public static final LoginUsuarioInit INSTANCE = new LoginUsuarioInit();
 
-    public StoreCartInit() {
+    public LoginUsuarioInit() {
         super(0);
     }
 

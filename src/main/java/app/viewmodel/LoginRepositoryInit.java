@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.backup.firebase.FirebaseBackupRepository;
+import app.backup.firebase.FirebaseUserRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class HomeSettingsInit extends Lambda implements Function0 {
-    public static final HomeSettingsInit INSTANCE = new HomeSettingsInit();
+public final class LoginRepositoryInit extends Lambda implements Function0 {
+    public static final LoginRepositoryInit INSTANCE = new LoginRepositoryInit();
 
-    public HomeSettingsInit() {
+    public LoginRepositoryInit() {
         super(0);
     }
 
     @Override
     public final Object invoke() {
-        return new FirebaseBackupRepository();
+        return new FirebaseUserRepository();
     }
 }

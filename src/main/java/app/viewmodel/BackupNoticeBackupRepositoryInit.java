@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless initializer; arity 0 passed to Lambda matches the no-argument invoke of
  * Function0.
  */
-public final class MainViewModelInit extends Lambda implements Function0 {
-    public static final MainViewModelInit INSTANCE = new MainViewModelInit();
+public final class BackupNoticeBackupRepositoryInit extends Lambda implements Function0 {
+    public static final BackupNoticeBackupRepositoryInit INSTANCE = new BackupNoticeBackupRepositoryInit();
 
-    public MainViewModelInit() {
+    public BackupNoticeBackupRepositoryInit() {
         super(0);
     }
 
