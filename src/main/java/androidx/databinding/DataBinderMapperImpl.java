@@ -20,15 +20,15 @@ import app.ui.binding.ItemImageTextBindingImpl;
 import app.ui.binding.ItemListBindingImpl;
 import app.ui.binding.ItemMonthValueBindingImpl;
 import app.ui.binding.ListBinding;
-import app.ui.binding.LoginBinding;
+import app.ui.binding.LoginProviderBindingImpl;
 import app.ui.binding.NextItemBinding;
-import app.ui.binding.NomeCartaoBinding;
+import app.ui.binding.FragmentAddCategoriaBindingImpl;
 import app.ui.binding.PagamentosBinding;
 import app.ui.binding.ProfileEditBindingImpl;
 import app.ui.binding.ProgressItemBinding;
 import app.ui.binding.PurchaseSuccessBinding;
 import app.ui.binding.RecoverPasswordBinding;
-import app.ui.binding.RecursosBinding;
+import app.ui.binding.PinBinding;
 import app.ui.binding.RelatorioBinding;
 import app.ui.binding.SignUpBinding;
 import app.ui.binding.TipBinding;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ToolbarListBindingImpl(component, view);
         }
         if (layoutId == R.layout.fragment_add_categoria) {
-            return new NomeCartaoBinding(component, view);
+            return new FragmentAddCategoriaBindingImpl(component, view);
         }
         if (layoutId == R.layout.row_backup) {
             return new ItemDetailBinding(component, view);
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ConsentBinding(component, view);
         }
         if (layoutId == R.layout.activity_login_provider) {
-            return new LoginBinding(component, view);
+            return new LoginProviderBindingImpl(component, view);
         }
         if (layoutId == R.layout.activity_login) {
             return new FragmentLoginBindingImpl(component, view);
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecoverPasswordBinding(component, view);
         }
         if (layoutId == R.layout.activity_pin) {
-            return new RecursosBinding(component, view);
+            return new PinBinding(component, view);
         }
         if (layoutId == R.layout.row_sku) {
             return new UnlockResourcesBindingImpl(component, view);

@@ -12,7 +12,7 @@ import com.lanrarix.MainActivity;
 import com.lanrarix.R;
 import com.lanrarix.view.LoginProviderActivity;
 
-import app.ui.binding.FragmentPremiumBinding;
+import app.ui.binding.LoginProviderBinding;
 import app.cartao.util.Result;
 import app.cartao.util.Result.Failure;
 import app.cartao.util.Result.Loading;
@@ -33,7 +33,7 @@ public final class LoginStateObserver implements FlowCollector {
 	public Object emit(Object value, Continuation continuation) {
 		Result result = (Result) value;
 		if (result instanceof Loading) {
-			FragmentPremiumBinding binding = activity.binding;
+			LoginProviderBinding binding = activity.binding;
 			// binding is set after construction, so a value that arrives before then ends in this
 			// throw.
 			if (binding == null) {
@@ -47,7 +47,7 @@ public final class LoginStateObserver implements FlowCollector {
 			// the activity finishes.
 			LoginProviderActivity.setControlsEnabled(activity, false);
 		} else if (result instanceof Success) {
-			FragmentPremiumBinding binding = activity.binding;
+			LoginProviderBinding binding = activity.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
@@ -59,7 +59,7 @@ public final class LoginStateObserver implements FlowCollector {
 			MainActivity.start(activity);
 			activity.finish();
 		} else if (result instanceof Failure) {
-			FragmentPremiumBinding binding = activity.binding;
+			LoginProviderBinding binding = activity.binding;
 			if (binding == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;

@@ -22,9 +22,9 @@ class PasswordRecoveryCoroutine(
         val activity = passwordActivity
         // The empty-email message is set first. For a non-empty email, the check below then
         // replaces or clears it.
-        activity.binding.nameLayout.error = if (activity.viewModel.email.value.isNullOrEmpty()) activity.getString(R.string.informe_o_email) else null
+        activity.binding.emailLayout.error = if (activity.viewModel.email.value.isNullOrEmpty()) activity.getString(R.string.informe_o_email) else null
         val email = activity.viewModel.email.value
-        if (!email.isNullOrEmpty()) { activity.binding.nameLayout.error = if (!activity.viewModel.isEmailValid) activity.getString(R.string.email_invalido) else null }
+        if (!email.isNullOrEmpty()) { activity.binding.emailLayout.error = if (!activity.viewModel.isEmailValid) activity.getString(R.string.email_invalido) else null }
         // Sending depends only on isEmailValid. The checks above only set the message shown.
         if (activity.viewModel.isEmailValid) {
             val viewModel = activity.viewModel

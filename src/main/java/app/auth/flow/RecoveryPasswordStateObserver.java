@@ -1,7 +1,7 @@
 package app.auth.flow;
 
 import app.util.AppUtils;
-import app.ui.binding.RegisterBinding;
+import app.ui.binding.RecoverPasswordBaseBinding;
 import app.cartao.util.Result;
 import com.lanrarix.R;
 import com.lanrarix.view.RecoveryPasswordActivity;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Maps recovery states onto the RegisterBinding form. Loading locks the field, Failure unlocks it,
+ * Maps recovery states onto the RecoverPasswordBaseBinding form. Loading locks the field, Failure unlocks it,
  * and Success only shows a dialog.
  */
 public final class RecoveryPasswordStateObserver implements FlowCollector {
@@ -27,14 +27,14 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
         String string;
         Result result = (Result) obj;
         if (result instanceof Result.Loading) {
-            RegisterBinding registerBinding = this.activity.binding;
+            RecoverPasswordBaseBinding registerBinding = this.activity.binding;
             if (registerBinding != null) {
-                // nameLayout is disabled before the send button shows its loading state, so the field stays locked until a
+                // emailLayout is disabled before the send button shows its loading state, so the field stays locked until a
                 // Failure arrives.
-                registerBinding.nameLayout.setEnabled(false);
-                RegisterBinding registerBinding2 = this.activity.binding;
+                registerBinding.emailLayout.setEnabled(false);
+                RecoverPasswordBaseBinding registerBinding2 = this.activity.binding;
                 if (registerBinding2 != null) {
-                    registerBinding2.root.showLoading();
+                    registerBinding2.btnEnviar.showLoading();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -58,12 +58,12 @@ public final class RecoveryPasswordStateObserver implements FlowCollector {
             // RecoveryPasswordFinishDialogListener.
             AppUtils.showConfirmDialog(recoveryPasswordActivity, string2, string3, R.string.ok, new RecoveryPasswordFinishDialogListener(this.activity), null, null);
         } else if (result instanceof Result.Failure) {
-            RegisterBinding registerBinding3 = this.activity.binding;
+            RecoverPasswordBaseBinding registerBinding3 = this.activity.binding;
             if (registerBinding3 != null) {
-                registerBinding3.nameLayout.setEnabled(true);
-                RegisterBinding registerBinding4 = this.activity.binding;
+                registerBinding3.emailLayout.setEnabled(true);
+                RecoverPasswordBaseBinding registerBinding4 = this.activity.binding;
                 if (registerBinding4 != null) {
-                    registerBinding4.root.showReady();
+                    registerBinding4.btnEnviar.showReady();
                     RecoveryPasswordActivity recoveryPasswordActivity3 = this.activity;
                     // Failures reuse the falha_no_login title and show the Failure's own message.
                     string = recoveryPasswordActivity3.getString(R.string.falha_no_login);

@@ -17,7 +17,7 @@ import com.lanrarix.activity.TelaAddCategoria;
 
 import java.util.Random;
 
-import app.ui.binding.FragmentSettingsBinding;
+import app.ui.binding.FragmentAddCategoriaBinding;
 import app.dao.CategoriaDao;
 import app.model.NamedValue;
 
@@ -28,7 +28,7 @@ import app.model.NamedValue;
 public class CategoryFragment extends BaseFragment {
     public Toolbar toolbar;
     public int color;
-    public FragmentSettingsBinding binding;
+    public FragmentAddCategoriaBinding binding;
     public CategoriaDao categoryDao;
 
     @Override

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binds the email edit to EmailViewModel.email in both directions. Dirty bits: 0x1 the email value
  * changed, 0x2 the view model was replaced, 0x4 the initial bind.
  */
-public class RecoverPasswordBinding extends RegisterBinding {
+public class RecoverPasswordBinding extends RecoverPasswordBaseBinding {
 
     /**
      * Maps view ids to slots in the bindings array. Slots 0 and 1 are not listed because they hold
@@ -54,7 +54,7 @@ public class RecoverPasswordBinding extends RegisterBinding {
         public void onChange() {
             // Writes the typed text back into vm.email. If the view model or its email holder is
             // null, the text is dropped.
-            String temp = TextViewBindingAdapter.getTextString(nameEdit);
+            String temp = TextViewBindingAdapter.getTextString(emailEdit);
             EmailViewModel vm = registerViewModel;
             boolean vmGetEmailJavaLangObjectNull = (vm) != (null);
             if (vmGetEmailJavaLangObjectNull) {
@@ -85,7 +85,7 @@ public class RecoverPasswordBinding extends RegisterBinding {
             , (TextView) bindings[4]
             , (View) bindings[2]
             );
-        this.nameEdit.setTag(null);
+        this.emailEdit.setTag(null);
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -117,7 +117,7 @@ public class RecoverPasswordBinding extends RegisterBinding {
         }
         return false;
     }
-    private boolean onChangeRegisterViewModelEmail(MutableLiveData<String> RegisterViewModelEmail, int fieldId) {
+    private boolean onChangeRegisterViewModelEmail(MutableLiveData<String> registerViewModelEmail, int fieldId) {
         // Only field id 0 marks the email dirty. Any other id reports no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -174,12 +174,12 @@ public class RecoverPasswordBinding extends RegisterBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameEdit, registerViewModelEmailGet);
+            TextViewBindingAdapter.setText(this.emailEdit, registerViewModelEmailGet);
         }
         // Only the constructor sets 0x4, so setTextWatcher with the watcher runs on the first pass alone.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, null, null, emailWatcher);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.auth.flow.GoogleSignInClickListener
 import app.auth.flow.GoogleSignInResultCallback
 import app.auth.flow.ProviderToLoginClickListener
-import app.ui.binding.FragmentPremiumBinding
+import app.ui.binding.LoginProviderBinding
 import app.viewmodel.LoginProviderViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -35,12 +35,12 @@ class LoginProviderActivity : AppCompatActivity() {
          */
         @JvmStatic
         fun setControlsEnabled(activity: LoginProviderActivity, enabled: Boolean) {
-            activity.binding.confirmButton.isEnabled = enabled
-            activity.binding.cancelButton.isEnabled = enabled
+            activity.binding.signInButton.isEnabled = enabled
+            activity.binding.btnLoginComEmail.isEnabled = enabled
         }
     }
 
-    lateinit var binding: FragmentPremiumBinding
+    lateinit var binding: LoginProviderBinding
 
     @JvmField
     val viewModel: Lazy<LoginProviderViewModel> = viewModels()
@@ -67,7 +67,7 @@ class LoginProviderActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login_provider)
         binding.setViewModel(viewModel.value)
-        binding.confirmButton.setOnClickListener(GoogleSignInClickListener(this))
-        binding.cancelButton.setOnClickListener(ProviderToLoginClickListener(this))
+        binding.signInButton.setOnClickListener(GoogleSignInClickListener(this))
+        binding.btnLoginComEmail.setOnClickListener(ProviderToLoginClickListener(this))
     }
 }

@@ -28,7 +28,7 @@ import app.auth.flow.PinDigit7Listener
 import app.auth.flow.PinDigit8Listener
 import app.auth.flow.PinDigit9Listener
 import app.auth.flow.ResetPinClickListener
-import app.ui.binding.RecursosBaseBinding
+import app.ui.binding.PinBaseBinding
 import app.viewmodel.PinViewModel
 import com.lanrarix.R
 
@@ -87,7 +87,7 @@ class PinActivity : AppCompatActivity() {
     @JvmField
     var pinCreated = false
 
-    lateinit var binding: RecursosBaseBinding
+    lateinit var binding: PinBaseBinding
 
     val viewModel: PinViewModel by viewModels()
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.auth.flow.RecoveryFinishClickListener
 import app.auth.flow.RecoveryPasswordClickListener
-import app.ui.binding.RegisterBinding
+import app.ui.binding.RecoverPasswordBaseBinding
 import app.viewmodel.EmailViewModel
 import com.lanrarix.R
 
@@ -19,7 +19,7 @@ class RecoveryPasswordActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    lateinit var binding: RegisterBinding
+    lateinit var binding: RecoverPasswordBaseBinding
 
     val viewModel: EmailViewModel by viewModels()
 
@@ -29,7 +29,7 @@ class RecoveryPasswordActivity : AppCompatActivity() {
         // The e-mail field is two-way bound to viewModel.email, a LiveData.
         binding.lifecycleOwner = this
         binding.setRegisterViewModel(viewModel)
-        binding.root.setOnClickListener(RecoveryPasswordClickListener(this))
-        binding.profileImage.setOnClickListener(RecoveryFinishClickListener(this))
+        binding.btnEnviar.setOnClickListener(RecoveryPasswordClickListener(this))
+        binding.btnBack.setOnClickListener(RecoveryFinishClickListener(this))
     }
 }

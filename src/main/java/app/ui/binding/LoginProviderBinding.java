@@ -12,25 +12,25 @@ import androidx.databinding.ViewDataBinding;
 import app.viewmodel.LoginProviderViewModel;
 
 /**
- * Holds views from the premium layout. Only the two buttons, the progress bar and the divider are
+ * Holds views from the login provider layout. Only the two buttons, the progress bar and the divider are
  * kept as fields.
  */
-public abstract class FragmentPremiumBinding extends ViewDataBinding {
-  public final Button cancelButton;
+public abstract class LoginProviderBinding extends ViewDataBinding {
+  public final Button btnLoginComEmail;
 
   public final ProgressBar progressBar;
 
-  public final Button confirmButton;
+  public final Button signInButton;
 
   public final View divider;
 
-  public FragmentPremiumBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button cancelButton, CardView cardView, Guideline guideline, ProgressBar progressBar,
-      Button confirmButton, TextView priceText, TextView titleText, View divider) {
+  public LoginProviderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnLoginComEmail, CardView cardView, Guideline guideline2, ProgressBar progressBar,
+      Button signInButton, TextView tvLogin, TextView tvTitle, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
+    this.btnLoginComEmail = btnLoginComEmail;
     this.progressBar = progressBar;
-    this.confirmButton = confirmButton;
+    this.signInButton = signInButton;
     this.divider = divider;
   }
 

@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Two-way binding between the name of a NamedValue view model and editText. The view model is the
  * only bound variable.
  */
-public class NomeCartaoBinding extends FragmentSettingsBinding {
+public class FragmentAddCategoriaBindingImpl extends FragmentAddCategoriaBinding {
 
     @Nullable
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -46,13 +46,13 @@ public class NomeCartaoBinding extends FragmentSettingsBinding {
 
     public long dirtyFlags = -1;
 
-    public NomeCartaoBinding(@NonNull final DataBindingComponent bindingComponent,
+    public FragmentAddCategoriaBindingImpl(@NonNull final DataBindingComponent bindingComponent,
                              @NonNull final View view) {
         // 7 is the size of the bindings array, covering slots 0 to 6.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, VIEW_IDS));
     }
 
-    private NomeCartaoBinding(final DataBindingComponent bindingComponent, final View view,
+    private FragmentAddCategoriaBindingImpl(final DataBindingComponent bindingComponent, final View view,
                               final Object[] bindings) {
         super(bindingComponent, view, 0,
                 (RoundedLayout) bindings[5],

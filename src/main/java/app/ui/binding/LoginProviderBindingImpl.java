@@ -22,7 +22,7 @@ import com.lanrarix.R;
 /**
  * Binding with no bound expressions. The view model passed in is ignored.
  */
-public class LoginBinding extends FragmentPremiumBinding {
+public class LoginProviderBindingImpl extends LoginProviderBinding {
 
     @Nullable
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -44,13 +44,13 @@ public class LoginBinding extends FragmentPremiumBinding {
 
     public long dirtyFlags = -1;
 
-    public LoginBinding(@NonNull final DataBindingComponent bindingComponent,
+    public LoginProviderBindingImpl(@NonNull final DataBindingComponent bindingComponent,
                         @NonNull final View view) {
         // 9 slots: the root plus the eight mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_IDS));
     }
 
-    private LoginBinding(final DataBindingComponent bindingComponent, final View view,
+    private LoginProviderBindingImpl(final DataBindingComponent bindingComponent, final View view,
                          final Object[] bindings) {
         // The arguments follow the superclass parameter order, not slot order. For example, slot 8
         // (btnLoginComEmail) comes first.

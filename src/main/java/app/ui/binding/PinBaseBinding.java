@@ -18,7 +18,7 @@ import app.viewmodel.PinViewModel;
  * Base for a screen with two buttons, five marker views, a toolbar, a title and a subtitle. appBar
  * and the guideline are accepted but not kept.
  */
-public abstract class RecursosBaseBinding extends ViewDataBinding {
+public abstract class PinBaseBinding extends ViewDataBinding {
 
     @Nullable
     public final Button buttonPrimary;
@@ -55,7 +55,7 @@ public abstract class RecursosBaseBinding extends ViewDataBinding {
      * Subclasses must pass the views in exactly this order, because each parameter goes to a fixed
      * field.
      */
-    public RecursosBaseBinding(final Object bindingComponent, final View view, final int localFieldCount,
+    public PinBaseBinding(final Object bindingComponent, final View view, final int localFieldCount,
                                   final AppBarLayout appBar, final Button b1, final Button b2, final Guideline guide,
                                   final View top, final View middle, final View bottom, final View right, final View left,
                                   final MaterialToolbar toolbar, final TextView title, final TextView subtitle) {

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds views from a layout whose bound variable is a NamedValue. Of the views passed in, five are
  * kept as fields.
  */
-public abstract class FragmentSettingsBinding extends ViewDataBinding {
+public abstract class FragmentAddCategoriaBinding extends ViewDataBinding {
   public final RoundedLayout roundedLayout;
 
   public final Button saveButton;
@@ -29,7 +29,7 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
 
   public NamedValue viewModel;
 
-  public FragmentSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public FragmentAddCategoriaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundedLayout roundedLayout, Button saveButton, EditTextCustom editText, View divider,
       TextInputLayout inputLayout, ScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -28,7 +28,7 @@ import app.viewmodel.PinViewModel;
  * Binds four LiveData values of a PinViewModel (pinEnabled, errorText, pinText and title) to the
  * buttons, the marker views, the title and the subtitle.
  */
-public class RecursosBinding extends RecursosBaseBinding {
+public class PinBinding extends PinBaseBinding {
 
     @Nullable
     public static final SparseIntArray VIEW_IDS;
@@ -50,13 +50,13 @@ public class RecursosBinding extends RecursosBaseBinding {
 
     public long dirtyFlags = -1;
 
-    public RecursosBinding(@NonNull final DataBindingComponent bindingComponent,
+    public PinBinding(@NonNull final DataBindingComponent bindingComponent,
                            @NonNull final View view) {
         // 14 slots, numbered 0 to 13.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, null, VIEW_IDS));
     }
 
-    private RecursosBinding(final DataBindingComponent bindingComponent, final View view,
+    private PinBinding(final DataBindingComponent bindingComponent, final View view,
                             final Object[] bindings) {
         // 4 is the number of local observable fields, one per LiveData registered in
         // executeBindings with ids 0 to 3. Slot 10 (keyboard) becomes viewTop.
