@@ -38,11 +38,11 @@ public final class BillingViewModel extends ViewModel {
         public final String sku;
         public final Context context;
         public final String removeAdsText;
-        public final String message;
+        public final String priceUnit;
         public final LiveData<String> title;
-        public final LiveData<String> price;
+        public final LiveData<String> description;
 
-        public final LiveData<String> status;
+        public final LiveData<String> price;
 
         public SkuUiState(
                 Context context, String sku, BillingRepository billingRepository) {
@@ -59,26 +59,26 @@ public final class BillingViewModel extends ViewModel {
             Object skuObject2 = billingSource2.skuFlows.get(sku);
             Intrinsics.checkNotNull(skuObject2);
             MutableStateFlow flow2 = (MutableStateFlow) skuObject2;
-            this.price =
+            this.description =
                     FlowLiveDataConversions.asLiveData(new SkuDescriptionFlow(flow2));
             Locale locale = Locale.getDefault();
             String skuLower = sku.toLowerCase(locale);
-            boolean contains = StringsKt.indexOf(skuLower, "sub", 0, false) >= 0;
-            String str = null;
-            if (contains) {
-                str = context.getString(R.string.mes2);
+            boolean isSubscription = StringsKt.indexOf(skuLower, "sub", 0, false) >= 0;
+            String unit = null;
+            if (isSubscription) {
+                unit = context.getString(R.string.mes2);
             }
-            // message stays null for every sku where contains is false.
-            this.message = str;
+            // priceUnit stays null for every sku where isSubscription is false.
+            this.priceUnit = unit;
 
-            // message must be assigned before this block because SkuPriceFlow receives it; moving
+            // priceUnit must be assigned before this block because SkuPriceFlow receives it; moving
             // this above would not compile.
             BillingDataSource billingSource3 = billingRepository.billingSource;
             Object skuObject3 = billingSource3.skuFlows.get(sku);
             Intrinsics.checkNotNull(skuObject3);
             MutableStateFlow flow3 = (MutableStateFlow) skuObject3;
-            this.status =
-                    FlowLiveDataConversions.asLiveData(new SkuPriceFlow(flow3, message, billingSource3));
+            this.price =
+                    FlowLiveDataConversions.asLiveData(new SkuPriceFlow(flow3, priceUnit, billingSource3));
             // Looked up on every construction, so it follows the current context's resources.
             String string = context.getString(R.string.remover_anuncio);
             this.removeAdsText = string;

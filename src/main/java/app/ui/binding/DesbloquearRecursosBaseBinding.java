@@ -16,31 +16,31 @@ import app.viewmodel.BillingViewModel;
 public abstract class DesbloquearRecursosBaseBinding extends ViewDataBinding {
 
     /**
-     * The four phrases are kept in order as textoUm to textoQuatro.
+     * The four text views are kept in order as removeAdsView to titleView.
      */
     public DesbloquearRecursosBaseBinding(final Object bindingComponent, final View view, final int localFieldCount,
-                                             final androidx.appcompat.widget.AppCompatTextView phrase1,
-                                             final androidx.appcompat.widget.AppCompatTextView phrase2,
-                                             final androidx.appcompat.widget.AppCompatTextView phrase3,
-                                             final androidx.appcompat.widget.AppCompatTextView phrase4) {
+                                             final androidx.appcompat.widget.AppCompatTextView removeAdsView,
+                                             final androidx.appcompat.widget.AppCompatTextView descriptionView,
+                                             final androidx.appcompat.widget.AppCompatTextView priceView,
+                                             final androidx.appcompat.widget.AppCompatTextView titleView) {
         super(bindingComponent, view, localFieldCount);
-        this.textoUm = phrase1;
-        this.textoDois = phrase2;
-        this.textoTres = phrase3;
-        this.textoQuatro = phrase4;
+        this.removeAdsView = removeAdsView;
+        this.descriptionView = descriptionView;
+        this.priceView = priceView;
+        this.titleView = titleView;
     }
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textoUm;
+    public final androidx.appcompat.widget.AppCompatTextView removeAdsView;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textoDois;
+    public final androidx.appcompat.widget.AppCompatTextView descriptionView;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textoTres;
+    public final androidx.appcompat.widget.AppCompatTextView priceView;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView textoQuatro;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
 
     /**
      * These fields are set only by the subclass setters and stay null until then.

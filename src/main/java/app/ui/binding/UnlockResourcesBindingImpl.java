@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Binds one SKU card: four text views and the card itself. Dirty bits: 0x1 status, 0x2 price, 0x4
+ * Binds one SKU card: four text views and the card itself. Dirty bits: 0x1 price, 0x2 description, 0x4
  * purchased and 0x8 SKU title are the observed LiveData (local ids 0 to 3); 0x10 activity, 0x20
  * titulo, 0x40 model, 0x80 the first pass.
  */
@@ -54,10 +54,10 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         super(component, view, 4, (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2]);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        this.textoUm.setTag(null);
-        this.textoDois.setTag(null);
-        this.textoTres.setTag(null);
-        this.textoQuatro.setTag(null);
+        this.removeAdsView.setTag(null);
+        this.descriptionView.setTag(null);
+        this.priceView.setTag(null);
+        this.titleView.setTag(null);
         view.setTag(R.id.dataBinding, this);
 
         this.clickListener = new SkuClickListener(this, 1);
@@ -72,9 +72,9 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelStatus((LiveData<String>) object, fieldId);
-            case 1:
                 return onChangeModelPrice((LiveData<String>) object, fieldId);
+            case 1:
+                return onChangeModelDescription((LiveData<String>) object, fieldId);
             case 2:
                 return onChangeModelPurchased((LiveData<Boolean>) object, fieldId);
             case 3:
@@ -84,7 +84,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         }
     }
 
-    private boolean onChangeModelStatus(LiveData<String> liveData, int fieldId) {
+    private boolean onChangeModelPrice(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -94,7 +94,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         return true;
     }
 
-    private boolean onChangeModelPrice(LiveData<String> liveData, int fieldId) {
+    private boolean onChangeModelDescription(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -179,7 +179,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         // 0xb8 = first pass 0x80 + titulo 0x20 + activity 0x10 + title LiveData 0x8. A fresh
         // mediator is built on every pass that hits this mask.
         if ((flags & 0xb8L) != 0L) {
-            // Without an activity skuTitle stays null and textoQuatro is given null.
+            // Without an activity skuTitle stays null and titleView is given null.
             if (activity != null) {
                 BillingViewModel viewModel = activity.viewModel;
                 Intrinsics.checkNotNull(viewModel);
@@ -220,32 +220,32 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         } else {
             charSequence = null;
         }
-        boolean statusMissing = false;
         boolean priceMissing = false;
+        boolean descriptionMissing = false;
         boolean removeAdsTextMissing = false;
         boolean purchased = false;
-        String status = null;
         String price = null;
+        String description = null;
         String removeAdsText = null;
         // 0xd7 is the union of the four masks below: 0xc1 | 0xc2 | 0xd4 | 0xc0.
         if ((flags & 0xd7L) != 0L) {
-            // 0xc1 = first pass + model + status LiveData. With a null model the status source is
+            // 0xc1 = first pass + model + price LiveData. With a null model the price source is
             // null.
             if ((flags & 0xc1L) != 0L) {
-                LiveData<String> statusData = model != null ? model.status : null;
-                updateLiveDataRegistration(0, statusData);
-                status = statusData != null ? statusData.getValue() : null;
-                statusMissing = status == null;
-                // These high bits are set on the local copy only, after the field was cleared, so
-                // they never carry into the next pass.
-                flags |= statusMissing ? 8192L : 4096L;
-            }
-            if ((flags & 0xc2L) != 0L) {
                 LiveData<String> priceData = model != null ? model.price : null;
-                updateLiveDataRegistration(1, priceData);
+                updateLiveDataRegistration(0, priceData);
                 price = priceData != null ? priceData.getValue() : null;
                 priceMissing = price == null;
-                flags |= priceMissing ? 2048L : 1024L;
+                // These high bits are set on the local copy only, after the field was cleared, so
+                // they never carry into the next pass.
+                flags |= priceMissing ? 8192L : 4096L;
+            }
+            if ((flags & 0xc2L) != 0L) {
+                LiveData<String> descriptionData = model != null ? model.description : null;
+                updateLiveDataRegistration(1, descriptionData);
+                description = descriptionData != null ? descriptionData.getValue() : null;
+                descriptionMissing = description == null;
+                flags |= descriptionMissing ? 2048L : 1024L;
             }
             // 0xd4 = first pass + model + activity + purchased LiveData. A null activity gives a
             // null source.
@@ -274,25 +274,25 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         String removeAdsLabel = null;
         if ((flags & 0xc0L) != 0L) {
             if (removeAdsTextMissing) {
-                removeAdsLabel = this.textoUm.getResources().getString(R.string.debug_description_not_found);
+                removeAdsLabel = this.removeAdsView.getResources().getString(R.string.debug_description_not_found);
             } else {
                 removeAdsLabel = removeAdsText;
             }
         }
-        String priceLabel = null;
+        String descriptionLabel = null;
         if ((flags & 0xc2L) != 0L) {
-            if (priceMissing) {
-                priceLabel = this.textoDois.getResources().getString(R.string.debug_description_not_found);
+            if (descriptionMissing) {
+                descriptionLabel = this.descriptionView.getResources().getString(R.string.debug_description_not_found);
             } else {
-                priceLabel = price;
+                descriptionLabel = description;
             }
         }
-        String statusLabel = null;
+        String priceLabel = null;
         if ((flags & 0xc1L) != 0L) {
-            if (statusMissing) {
-                statusLabel = this.textoTres.getResources().getString(R.string.debug_price_not_found);
+            if (priceMissing) {
+                priceLabel = this.priceView.getResources().getString(R.string.debug_price_not_found);
             } else {
-                statusLabel = status;
+                priceLabel = price;
             }
         }
         if ((flags & 0xd4L) != 0L) {
@@ -303,16 +303,16 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             this.cardView.setClickable(purchased);
         }
         if ((flags & 0xc0L) != 0L) {
-            TextViewBindingAdapter.setText(this.textoUm, removeAdsLabel);
+            TextViewBindingAdapter.setText(this.removeAdsView, removeAdsLabel);
         }
         if ((flags & 0xc2L) != 0L) {
-            TextViewBindingAdapter.setText(this.textoDois, priceLabel);
+            TextViewBindingAdapter.setText(this.descriptionView, descriptionLabel);
         }
         if ((flags & 0xc1L) != 0L) {
-            TextViewBindingAdapter.setText(this.textoTres, statusLabel);
+            TextViewBindingAdapter.setText(this.priceView, priceLabel);
         }
         if ((flags & 0xb8L) != 0L) {
-            TextViewBindingAdapter.setText(this.textoQuatro, charSequence);
+            TextViewBindingAdapter.setText(this.titleView, charSequence);
         }
     }
 
