@@ -22,8 +22,7 @@ public class CancelLoadingClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        FingerprintHandler fingerprintHandler = this.task;
-        CancellationSignal cancellationSignal = fingerprintHandler.cancellationSignal;
+        CancellationSignal cancellationSignal = this.task.cancellationSignal;
         // The signal may be null when no scan was started, so it is cancelled only if present. The
         // dialog is dismissed in either case.
         if (cancellationSignal != null) {

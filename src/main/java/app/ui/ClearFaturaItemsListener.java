@@ -19,7 +19,6 @@ public final class ClearFaturaItemsListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         SelectionEditText<Conta> selectionEditText = fatura.lojaSelector;
         Intrinsics.checkNotNull(selectionEditText);

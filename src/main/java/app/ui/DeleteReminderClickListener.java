@@ -25,7 +25,7 @@ public class DeleteReminderClickListener implements DialogInterface.OnClickListe
         if (which == 0){
             //Exclui o registro selecionado
             activity.repository.deleteDraft(reminder);
-            Toast.makeText(activity, R.string.lembrete_excluido_com_sucesso, 0).show();
+            Toast.makeText(activity, R.string.lembrete_excluido_com_sucesso, Toast.LENGTH_SHORT).show();
             // The list is reloaded from the repository so the deleted draft disappears from view.
             activity.startLoading();
         }

@@ -17,7 +17,6 @@ public final class FaturaDateSetListener implements DatePickerDialog.OnDateSetLi
     @Override
     public final void onDateSet(DatePicker view, int ano, int mes, int dia) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         // mes comes from DatePicker, so it is zero-based with 0 for January. It is stored
         // unchanged, which is the same form the date picker is opened with.

@@ -27,7 +27,6 @@ public final class FaturaDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         fatura.salvarParcelas();
     }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.lanrarix.Sobre;
@@ -17,9 +16,7 @@ public final class FinishAboutClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        final Activity about = this.about;
-
         // Closes the hosting activity, returning to the one below it in the back stack.
-        about.finish();
+        this.about.finish();
     }
 }

@@ -16,31 +16,30 @@ public final class LayoutVisibilityListener implements CompoundButton.OnCheckedC
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton btn, boolean z) {
+    public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         // One checked state drives both the value-type and installment layouts, so they always
         // appear and hide together.
-        if (z) {
-            LinearLayout linearLayout = fatura.tipoValorLayout;
+        if (isChecked) {
+            LinearLayout tipoValorLayout = fatura.tipoValorLayout;
             // checkNotNull throws if either layout is not bound, so this listener must be set
             // after the views exist.
-            Intrinsics.checkNotNull(linearLayout);
-            linearLayout.setVisibility(View.VISIBLE);
+            Intrinsics.checkNotNull(tipoValorLayout);
+            tipoValorLayout.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout linearLayout2 = fatura.tipoValorLayout;
-            Intrinsics.checkNotNull(linearLayout2);
-            linearLayout2.setVisibility(View.GONE);
+            LinearLayout tipoValorLayout = fatura.tipoValorLayout;
+            Intrinsics.checkNotNull(tipoValorLayout);
+            tipoValorLayout.setVisibility(View.GONE);
         }
-        if (z) {
-            LinearLayout linearLayout3 = fatura.parcelasLayout;
-            Intrinsics.checkNotNull(linearLayout3);
-            linearLayout3.setVisibility(View.VISIBLE);
+        if (isChecked) {
+            LinearLayout parcelasLayout = fatura.parcelasLayout;
+            Intrinsics.checkNotNull(parcelasLayout);
+            parcelasLayout.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout linearLayout4 = fatura.parcelasLayout;
-            Intrinsics.checkNotNull(linearLayout4);
-            linearLayout4.setVisibility(View.GONE);
+            LinearLayout parcelasLayout = fatura.parcelasLayout;
+            Intrinsics.checkNotNull(parcelasLayout);
+            parcelasLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class LogoutDialogAction extends Lambda implements Function2 {
     public Object invoke(Object dialog, Object num) {
         // Both arguments are required by the Function2 dialog callback. The button index is read,
         // but it does not change what happens.
-        DialogInterface noName_0 = (DialogInterface) dialog;
+        DialogInterface dialogInterface = (DialogInterface) dialog;
         ((Number) num).intValue();
-        Intrinsics.checkNotNullParameter(noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
         this.activity.getRepository().signOut();
         LoginProviderActivity.start(this.activity);
         this.activity.finish();

@@ -20,9 +20,9 @@ public final class NoOpDialogAction extends Lambda implements Function2 {
     
     @Override
     public Object invoke(Object dialog, Object num) {
-        DialogInterface noName_0 = (DialogInterface) dialog;
+        DialogInterface dialogInterface = (DialogInterface) dialog;
         ((Number) num).intValue();
-        Intrinsics.checkNotNullParameter(noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,6 @@ public final class OpenDatePickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         // The picker opens on the stored ano, mes and dia. The chosen date comes back through
         // fatura.dateListener.

@@ -17,9 +17,8 @@ public final class ParcelaHintListener implements CompoundButton.OnCheckedChange
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton btn, boolean z) {
+    public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         RadioButton radioButton = fatura.valorParcelaRadio;
         Intrinsics.checkNotNull(radioButton);

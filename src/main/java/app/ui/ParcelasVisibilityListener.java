@@ -19,22 +19,21 @@ public final class ParcelasVisibilityListener implements CompoundButton.OnChecke
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton btn, boolean z) {
+    public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         // The message is shown when checked and set to GONE otherwise, so it takes no layout space
         // while hidden.
-        if (z) {
-            TextView textView = fatura.mensagemCredito;
+        if (isChecked) {
+            TextView mensagemCredito = fatura.mensagemCredito;
             // checkNotNull throws if mensagemCredito was never bound, so this listener must be
             // attached only after the view exists.
-            Intrinsics.checkNotNull(textView);
-            textView.setVisibility(View.VISIBLE);
+            Intrinsics.checkNotNull(mensagemCredito);
+            mensagemCredito.setVisibility(View.VISIBLE);
             return;
         }
-        TextView textView2 = fatura.mensagemCredito;
-        Intrinsics.checkNotNull(textView2);
-        textView2.setVisibility(View.GONE);
+        TextView mensagemCredito = fatura.mensagemCredito;
+        Intrinsics.checkNotNull(mensagemCredito);
+        mensagemCredito.setVisibility(View.GONE);
     }
 }

@@ -35,8 +35,8 @@ public class RascunhoListActivity extends AppCompatActivity implements TaskCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rascunho);
         this.repository = new DraftRepository(this);
-        this.listView = (ListView) this.findViewById(R.id.lstRascunhos);
-        this.emptyLayout = (RelativeLayout) this.findViewById(R.id.layoutNenhum);
+        this.listView = this.findViewById(R.id.lstRascunhos);
+        this.emptyLayout = this.findViewById(R.id.layoutNenhum);
         // Loading goes through DialogBackgroundTask with this activity as its TaskCallback. doWork
         // and onSuccess below are the two halves of that work.
         this.startLoading();
@@ -67,7 +67,7 @@ public class RascunhoListActivity extends AppCompatActivity implements TaskCallb
     }
     
     public final void startLoading() {
-        final DialogBackgroundTask task = new DialogBackgroundTask(this, this, (int) R.string.aguarde);
+        final DialogBackgroundTask task = new DialogBackgroundTask(this, this, R.string.aguarde);
         task.execute();
     }
     

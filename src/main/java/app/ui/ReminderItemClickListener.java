@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 
 import com.lanrarix.AddFatura;
 
-import app.model.Pagamento;
-
 /**
  * Monta a classe de escuta para o evento de clique no item da lista.
  */
@@ -20,16 +18,16 @@ public class ReminderItemClickListener implements AdapterView.OnItemClickListene
     }
     
     @Override
-    public void onItemClick(AdapterView<?> parente, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked draft is remembered, so onActivityResult can delete it if the opened screen
         // returns result 1.
-        activity.selectedItem = (Pagamento) activity.adapter.drafts.get(position);
-        final Intent t = new Intent(activity, com.lanrarix.AddFatura.class);
+        activity.selectedItem = activity.adapter.drafts.get(position);
+        final Intent intent = new Intent(activity, AddFatura.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("Rascunho", activity.selectedItem);
         // The draft is put in a Bundle under "Rascunho", and that bundle is sent under "lembrete".
         // The receiving screen must read both keys.
-        t.putExtra("lembrete", bundle);
-        activity.startActivityForResult(t, 0);
+        intent.putExtra("lembrete", bundle);
+        activity.startActivityForResult(intent, 0);
     }
 }

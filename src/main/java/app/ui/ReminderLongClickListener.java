@@ -21,17 +21,16 @@ public class ReminderLongClickListener implements AdapterView.OnItemLongClickLis
     }
     
     @Override
-    public boolean onItemLongClick(final AdapterView<?> arg0, View view, int position, long id) {
+    public boolean onItemLongClick(final AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the list view at this position, which is backed by the activity's
         // adapter.
-        Pagamento l = (Pagamento) activity.listView.getItemAtPosition(position);
-        RascunhoListActivity controller = activity;
-        String string = controller.getResources().getString(com.lanrarix.R.string.excluir);
+        Pagamento reminder = (Pagamento) activity.listView.getItemAtPosition(position);
+        String string = activity.getResources().getString(com.lanrarix.R.string.excluir);
         Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
         // There is a single option, so index 0 in DeleteReminderClickListener always means delete.
         final CharSequence[] chars = new String[]{string};
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-        alert.setItems(chars, new DeleteReminderClickListener(activity, l));
+        alert.setItems(chars, new DeleteReminderClickListener(activity, reminder));
         alert.show();
         // The long click is consumed, so the item click does not also open the draft.
         return true;

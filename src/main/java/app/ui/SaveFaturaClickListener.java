@@ -33,7 +33,6 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         Log.i("Salvar Fatura", "Passou no salvar");
         AutoCompleteTextView autoCompleteTextView = fatura.descricao;
@@ -45,12 +44,12 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         // on the value's type.
         String valor = String.valueOf(editTextCustom.getValor());
         Intrinsics.checkNotNullParameter(descricao, "descricao");
-        boolean z = true;
+        boolean valid = true;
         Intrinsics.checkNotNullParameter(valor, "valor");
         // An empty description is refused with its own error, as the amount is below.
         TextInputLayout descricaoLayout = fatura.findViewById(R.id.input_txtDescricao);
         if (descricao.length() == 0) {
-            z = false;
+            valid = false;
             descricaoLayout.setError(fatura.getString(R.string.digite_a_descricao));
             autoCompleteTextView.requestFocus();
         } else {
@@ -59,7 +58,7 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         // Only an empty value and these exact zero spellings count as missing. Text such as "0.00"
         // passes this check.
         if (TextUtils.isEmpty(valor) || Intrinsics.areEqual(valor, "0") || Intrinsics.areEqual(valor, "0.0") || Intrinsics.areEqual(valor, "0,0")) {
-            z = false;
+            valid = false;
             TextInputLayout textInputLayout = fatura.valorLayout;
             Intrinsics.checkNotNull(textInputLayout);
             Context context = fatura.getContext();
@@ -88,20 +87,20 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
             Intrinsics.checkNotNull(editText3);
             String valor2 = editText3.getText().toString();
             Intrinsics.checkNotNullParameter(valor2, "valor");
-            boolean z2;
+            boolean parcelasValid;
             try {
                 // Only parseability matters here. "0" and "-3" pass, while empty text or a number
                 // above Integer.MAX_VALUE fails.
                 Integer.parseInt(valor2);
-                z2 = true;
+                parcelasValid = true;
             } catch (Exception e) {
-                z2 = false;
+                parcelasValid = false;
             }
-            if (!z2) {
+            if (!parcelasValid) {
                 TextInputLayout textInputLayout3 = fatura.parcelasLayout;
                 Intrinsics.checkNotNull(textInputLayout3);
                 textInputLayout3.setError(fatura.getResources().getString(R.string.informe_a_quantidade_de_parcelas));
-                z = false;
+                valid = false;
             } else {
                 TextInputLayout textInputLayout4 = fatura.parcelasLayout;
                 Intrinsics.checkNotNull(textInputLayout4);
@@ -110,7 +109,7 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         }
         // Every check above runs before this point, so all invalid fields show their errors
         // together. Saving happens only if none failed.
-        if (z) {
+        if (valid) {
             Projecao projecao;
             if (!fatura.getAlterar()) {
                 projecao = new Projecao();

@@ -52,28 +52,27 @@ public class SaveRascunhoClickListener implements View.OnClickListener {
         }
         if (valid != 0) {
             try {
-                int i;
-                Pagamento transacao = addRascunho.rascunho;
+                int id;
+                Pagamento rascunho = addRascunho.rascunho;
                 // An existing draft keeps its id, and a new draft is built with id 0.
-                if (transacao == null) {
-                    i = 0;
+                if (rascunho == null) {
+                    id = 0;
                 } else {
-                    i = transacao.id;
+                    id = rascunho.id;
                 }
                 String descricao = addRascunho.descricao.getText().toString();
                 double valor = addRascunho.valor.getValor();
-                // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. MONTH is zero-based
-                // and nothing is padded, so March with day 5 ends the string in "-2-5".
-                int dia = Calendar.getInstance().get(5);
-                int mes = Calendar.getInstance().get(2);
-                int ano = Calendar.getInstance().get(1);
+                // MONTH is zero-based and nothing is padded, so March with day 5 ends the
+                // string in "-2-5".
+                int dia = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                int mes = Calendar.getInstance().get(Calendar.MONTH);
+                int ano = Calendar.getInstance().get(Calendar.YEAR);
                 Cartao cartao = addRascunho.cartaoTitular;
                 String data = ano + "-" + mes + "-" + dia;
-                Pagamento novo = new Pagamento(i, descricao, valor, data, cartao, "");
+                Pagamento novo = new Pagamento(id, descricao, valor, data, cartao, "");
                 addRascunho.rascunhoRepository.saveDraft(novo);
-                // The value 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(addRascunho, R.string.lembrete_salvo_com_sucesso,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 // Result 2 is handed back to the caller before the screen closes.
                 addRascunho.setResult(2);
                 addRascunho.finish();
@@ -81,7 +80,7 @@ public class SaveRascunhoClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(addRascunho, "context");
                 String string3 = addRascunho.getResources().getString(R.string.falha_ao_salvar_lembrete);
                 Intrinsics.checkNotNullExpressionValue(string3, "context.resources.getString(id)");
-                Toast.makeText(addRascunho, string3 + '\n' + e.getMessage(), 0).show();
+                Toast.makeText(addRascunho, string3 + '\n' + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

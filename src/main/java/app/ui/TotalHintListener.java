@@ -17,13 +17,12 @@ public final class TotalHintListener implements CompoundButton.OnCheckedChangeLi
     }
     
     @Override
-    public final void onCheckedChanged(CompoundButton btn, boolean z) {
+    public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         RadioButton radioButton = fatura.valorTotalRadio;
         Intrinsics.checkNotNull(radioButton);
-        // This reads the radio's own state rather than z. The hint changes only when the
+        // This reads the radio's own state rather than isChecked. The hint changes only when the
         // total-value radio is checked, and ParcelaHintListener covers the other radio.
         if (radioButton.isChecked()) {
             TextInputLayout textInputLayout = fatura.valorLayout;

@@ -21,12 +21,12 @@ public final class WelcomeNextClickListener implements View.OnClickListener
     {
         final WelcomeActivity welcome = this.welcome;
 
-        int current_page = welcome.viewPager.getCurrentItem() + 1;
+        int nextPage = welcome.viewPager.getCurrentItem() + 1;
 
         // With 3 slides, pages 0 and 1 advance; on page 2 the next index is 3, so the welcome
         // screen ends. Null slides count as none and end it at once.
-        if (current_page < (welcome.slideLayouts == null ? 0 : welcome.slideLayouts.length))
-            welcome.viewPager.setCurrentItem(current_page);
+        if (nextPage < (welcome.slideLayouts == null ? 0 : welcome.slideLayouts.length))
+            welcome.viewPager.setCurrentItem(nextPage);
         else
         {
             final FirstLaunchPrefs preferences = welcome.preferences;

@@ -41,9 +41,9 @@ public final class PinViewModel extends AndroidViewModel {
 		}
 		pinText.setValue(Intrinsics.stringPlus(currentPin, pin));
 
-		String pin2 = pinText.getValue();
+		String enteredPin = pinText.getValue();
 
-		if (pin2 != null && Integer.valueOf(pin2.length()).intValue() >= 4) {
+		if (enteredPin != null && enteredPin.length() >= 4) {
 			String pins;
 			// When pinEnabled is true the entry sets a new PIN in two passes; otherwise it is
 			// compared with the stored one.
@@ -93,7 +93,6 @@ public final class PinViewModel extends AndroidViewModel {
 		}
 	}
 	public final String getResourceString(int resource) {
-		String string = getApplication().getString(resource);
-		return string;
+		return getApplication().getString(resource);
 	}
 }
