@@ -95,9 +95,9 @@ public final class BackupAdapter extends ListAdapter<BackupItem, BackupAdapter.B
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(backup.getLastModified());
-            binding.titleView.setText(formatter.format(calendar.getTime()));
+            binding.dateView.setText(formatter.format(calendar.getTime()));
             // The subtitle is size and unity joined by one space.
-            binding.subtitleView.setText(backup.getSize() + " " + backup.getUnity());
+            binding.sizeView.setText(backup.getSize() + " " + backup.getUnity());
 
             // Each bind creates a new listener holding the current item, so a recycled row never
             // reports the item it showed before.

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 public abstract class ListaToolbarBaseBinding extends ViewDataBinding {
 
     @Nullable
-    public final TextView tvTitulo;
+    public final TextView tvTotal;
 
     @NonNull
     public final RecyclerView lista;
@@ -33,7 +33,6 @@ public abstract class ListaToolbarBaseBinding extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         this.lista = lstPagamentos;
         this.toolbar = toolbar;
-        // tvTitulo holds the view passed as tvTotal, not a view named tvTitulo.
-        this.tvTitulo = tvTotal;
+        this.tvTotal = tvTotal;
     }
 }

@@ -49,8 +49,8 @@ public class PagamentosBinding extends ListaToolbarBaseBinding {
 
     private PagamentosBinding(final DataBindingComponent bindingComponent, final View view,
                               final Object[] bindings) {
-        // The arguments follow the superclass parameter order. tvTotal (slot 4) ends up as
-        // tvTitulo and lstPagamentos (slot 7) as lista.
+        // The arguments follow the superclass parameter order. tvTotal is slot 4 and
+        // lstPagamentos (slot 7) ends up as lista.
         super(bindingComponent, view, 0,
                 (AppBarLayout) bindings[5],
                 (LinearLayout) bindings[1],

@@ -25,18 +25,18 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
     public final TextInputEditText nameEdit;
     public final ShapeableImageView userImage;
     public final TextInputLayout nameLayout;
-    public final TextView subtitle;
+    public final TextView emailText;
     public ProfileViewModel viewModel;
     public final View divider;
 
-    public ProfileEditBinding(Object obj, View view, int i2, ImageView imageView, ProgressButton progressButton, CardView cardView, TextInputEditText textInputEditText, Guideline guideline, ShapeableImageView shapeableImageView, TextInputLayout textInputLayout, TextView tvTitle, TextView tvSubTitle, View divider) {
-        super(obj, view, i2);
-        this.btnBack = imageView;
-        this.btnSave = progressButton;
-        this.nameEdit = textInputEditText;
-        this.userImage = shapeableImageView;
-        this.nameLayout = textInputLayout;
-        this.subtitle = tvTitle;
+    public ProfileEditBinding(Object bindingComponent, View root, int localFieldCount, ImageView btnBack, ProgressButton btnSave, CardView cardView, TextInputEditText nameEdit, Guideline guideline2, ShapeableImageView userImage, TextInputLayout nameLayout, TextView emailText, TextView tvSubTitle, View divider) {
+        super(bindingComponent, root, localFieldCount);
+        this.btnBack = btnBack;
+        this.btnSave = btnSave;
+        this.nameEdit = nameEdit;
+        this.userImage = userImage;
+        this.nameLayout = nameLayout;
+        this.emailText = emailText;
         this.divider = divider;
     }
 

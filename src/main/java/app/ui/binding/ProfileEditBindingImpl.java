@@ -73,7 +73,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         this.nameEdit.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.subtitle.setTag(null);
+        this.emailText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 0x10L;
@@ -170,7 +170,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameWatcher);
         }
         if ((j & 0x17) != 0) {
-            TextViewBindingAdapter.setText(this.subtitle, email);
+            TextViewBindingAdapter.setText(this.emailText, email);
         }
     }
 

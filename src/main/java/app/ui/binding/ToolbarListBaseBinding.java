@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * Keeps five of the nine views passed in. button is btnClose, coordinatorLayout is
- * coordinanLayout, recyclerView is list, and titleView is tvValorTotal.
+ * coordinanLayout, and recyclerView is list.
  */
 public abstract class ToolbarListBaseBinding extends ViewDataBinding {
   // views
@@ -22,7 +22,7 @@ public abstract class ToolbarListBaseBinding extends ViewDataBinding {
   public final CoordinatorLayout coordinatorLayout;
   public final RecyclerView recyclerView;
   public final MaterialToolbar toolbar;
-  public final TextView titleView;
+  public final TextView tvValorTotal;
 
   public ToolbarListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appbar,
@@ -39,7 +39,7 @@ public abstract class ToolbarListBaseBinding extends ViewDataBinding {
     this.coordinatorLayout = coordinanLayout;
     this.recyclerView = list;
     this.toolbar = toolbar;
-    this.titleView = tvValorTotal;
+    this.tvValorTotal = tvValorTotal;
   }
 
 }

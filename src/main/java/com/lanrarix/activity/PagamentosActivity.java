@@ -108,7 +108,7 @@ public class PagamentosActivity extends AppCompatActivity {
 			soma += faturas.get(i).valor;
 		}
 
-		binding.tvTitulo.setText(currencyFormat.format(soma));
+		binding.tvTotal.setText(currencyFormat.format(soma));
 	}
 
 }

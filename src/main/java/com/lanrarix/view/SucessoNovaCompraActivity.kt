@@ -33,7 +33,7 @@ class SucessoNovaCompraActivity : AppCompatActivity() {
         binding.recyclerView.adapter = adapter
         adapter.submitList(parcelas)
         // Same format as each installment's value in the list.
-        binding.titleView.text = DecimalFormat("0.00").format(parcelas.sumOf { it.valor })
+        binding.tvValorTotal.text = DecimalFormat("0.00").format(parcelas.sumOf { it.valor })
         binding.button.setOnClickListener(PurchaseSuccessFinishListener(this))
     }
 }
