@@ -42,7 +42,7 @@ public final class BackupStateCollector implements FlowCollector {
                     BackupActivity backupActivity3 = this.activity;
                     FragmentBackupBinding fragmentBackupBinding3 = backupActivity3.binding;
                     if (fragmentBackupBinding3 != null) {
-                        fragmentBackupBinding3.propagandaButton.setEnabled(false);
+                        fragmentBackupBinding3.btnFazerBackup.setEnabled(false);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -68,7 +68,7 @@ public final class BackupStateCollector implements FlowCollector {
                     BackupActivity backupActivity6 = this.activity;
                     FragmentBackupBinding fragmentBackupBinding6 = backupActivity6.binding;
                     if (fragmentBackupBinding6 != null) {
-                        fragmentBackupBinding6.propagandaButton.setEnabled(true);
+                        fragmentBackupBinding6.btnFazerBackup.setEnabled(true);
                         BackupActivity backupActivity7 = this.activity;
                         // Controls are restored before the dialog opens. Confirming the dialog
                         // sets RESULT_OK on this activity but does not close it.
@@ -99,7 +99,7 @@ public final class BackupStateCollector implements FlowCollector {
                     BackupActivity backupActivity10 = this.activity;
                     FragmentBackupBinding fragmentBackupBinding9 = backupActivity10.binding;
                     if (fragmentBackupBinding9 != null) {
-                        fragmentBackupBinding9.propagandaButton.setEnabled(true);
+                        fragmentBackupBinding9.btnFazerBackup.setEnabled(true);
                         BackupActivity backupActivity11 = this.activity;
                         String string = backupActivity11.getString(R.string.restaurar_backup);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.restaurar_backup)");

@@ -15,11 +15,11 @@ class BackupStateCollector2(
         // screen stays disabled.
         when (value) {
             is Result.Loading -> {
-                activity.binding.propagandaButton.showLoading()
+                activity.binding.btnFazerBackup.showLoading()
                 activity.binding.recyclerView.isEnabled = false
             }
             is Result.Success<*> -> {
-                activity.binding.propagandaButton.showReady()
+                activity.binding.btnFazerBackup.showReady()
                 activity.binding.recyclerView.isEnabled = true
                 Toast.makeText(activity, R.string.backup_realizado_com_sucesso, Toast.LENGTH_LONG)
                     .show()
@@ -28,7 +28,7 @@ class BackupStateCollector2(
                 BackupActivity.restoreFromDrive(activity)
             }
             is Result.Failure -> {
-                activity.binding.propagandaButton.showReady()
+                activity.binding.btnFazerBackup.showReady()
                 activity.binding.recyclerView.isEnabled = true
 
                 val message = activity.getString(R.string.falha_ao_fazer_backup)

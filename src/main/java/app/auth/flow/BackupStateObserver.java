@@ -23,7 +23,7 @@ import app.cartao.util.Result.Loading;
 import app.cartao.util.Result.Success;
 
 /**
- * Maps backup lookup Results onto BackupActivity. Loading locks the list and propagandaButton, and
+ * Maps backup lookup Results onto BackupActivity. Loading locks the list and btnFazerBackup, and
  * both Success and Failure unlock them.
  */
 public final class BackupStateObserver implements FlowCollector {
@@ -57,7 +57,7 @@ public final class BackupStateObserver implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			binding3.propagandaButton.setEnabled(false);
+			binding3.btnFazerBackup.setEnabled(false);
 		} else if (result instanceof Success) {
 			FragmentBackupBinding binding = activity.binding;
 			if (binding == null) {
@@ -78,7 +78,7 @@ public final class BackupStateObserver implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			binding3.propagandaButton.setEnabled(true);
+			binding3.btnFazerBackup.setEnabled(true);
 			FragmentBackupBinding binding4 = activity.binding;
 			if (binding4 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -138,7 +138,7 @@ public final class BackupStateObserver implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			binding3.propagandaButton.setEnabled(true);
+			binding3.btnFazerBackup.setEnabled(true);
 			Activity activity = this.activity;
 			String string = activity.getString(R.string.erro_ao_localizar_backup);
 			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.erro_ao_localizar_backup)");

@@ -18,14 +18,14 @@ class DeleteBackupCollector(
                 activity.binding.progressBar.visibility = View.VISIBLE
 
                 activity.binding.recyclerView.isEnabled = false
-                activity.binding.propagandaButton.isEnabled = false
+                activity.binding.btnFazerBackup.isEnabled = false
             }
 
             is Result.Success<*> -> {
                 activity.binding.progressBar.visibility = View.GONE
 
                 activity.binding.recyclerView.isEnabled = true
-                activity.binding.propagandaButton.isEnabled = true
+                activity.binding.btnFazerBackup.isEnabled = true
 
                 // Only a successful delete calls restoreFromDrive. A failed one leaves the screen
                 // as it was apart from the dialog.
@@ -36,7 +36,7 @@ class DeleteBackupCollector(
                 activity.binding.progressBar.visibility = View.GONE
 
                 activity.binding.recyclerView.isEnabled = true
-                activity.binding.propagandaButton.isEnabled = true
+                activity.binding.btnFazerBackup.isEnabled = true
 
                 val message = activity.getString(R.string.erro_ao_excluir_backup)
                 // The dialog shows the delete-error title with the failure's message, and the

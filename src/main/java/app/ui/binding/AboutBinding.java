@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AboutBinding extends ViewDataBinding {
     public final View separatorView;
 
-    public AboutBinding(Object obj, View view, int i, Button button, ImageView btnBack, CardView cardView, Guideline guideline, TextView tvTitle, TextView tvSubTitle, TextView tvVersao, TextView tvTitle2, View scrollView) {
-        super(obj, view, i);
-        this.separatorView = scrollView;
+    public AboutBinding(Object bindingComponent, View root, int localFieldCount, Button btnAvaliarAplicativo, ImageView btnBack, CardView cardView, Guideline guideline2, TextView textView2, TextView textView3, TextView tvTitle, TextView tvVersao, View view) {
+        super(bindingComponent, root, localFieldCount);
+        this.separatorView = view;
     }
 }

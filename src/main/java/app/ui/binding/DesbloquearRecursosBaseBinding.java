@@ -46,7 +46,7 @@ public abstract class DesbloquearRecursosBaseBinding extends ViewDataBinding {
      * These fields are set only by the subclass setters and stay null until then.
      */
     public String titulo;
-    public abstract void setTitulo(@Nullable String obj);
+    public abstract void setTitulo(@Nullable String titulo);
 
     /**
      * Holds the UI state of one item from BillingViewModel.

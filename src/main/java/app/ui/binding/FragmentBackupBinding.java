@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * fields.
  */
 public abstract class FragmentBackupBinding extends ViewDataBinding {
-  public final ProgressButton propagandaButton;
+  public final ProgressButton btnFazerBackup;
 
   public final ProgressBar progressBar;
 
@@ -32,10 +32,10 @@ public abstract class FragmentBackupBinding extends ViewDataBinding {
    * Arguments arrive in this parameter order, not in binding array index order.
    */
   public FragmentBackupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, ProgressButton propagandaButton, ProgressBar progressBar,
+      AppBarLayout appBar, ProgressButton btnFazerBackup, ProgressBar progressBar,
       View propagandaView, RecyclerView recyclerView, Toolbar toolbar, TextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.propagandaButton = propagandaButton;
+    this.btnFazerBackup = btnFazerBackup;
     this.progressBar = progressBar;
     this.propagandaView = propagandaView;
     this.recyclerView = recyclerView;

@@ -34,9 +34,8 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     public InverseBindingListener nameWatcher;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.view, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.view, 3);
         sViewsWithIds.put(R.id.guideline2, 4);
         sViewsWithIds.put(R.id.image_user, 5);
         sViewsWithIds.put(R.id.cardView, 6);
@@ -82,22 +81,21 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        Usuario object = (Usuario) obj;
-        if (i2 == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags = 1 | this.mDirtyFlags;
             }
             return true;
-        } else if (i2 == 5) {
+        } else if (fieldId == 5) {
             synchronized (this) {
                 this.mDirtyFlags = 0x4 | this.mDirtyFlags;
             }
             return true;
-        } else if (i2 != 10) {
+        } else if (fieldId != 10) {
             return false;
         } else {
             synchronized (this) {
@@ -129,16 +127,16 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         String email;
         String nome;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0x0;
         }
         ProfileViewModel viewModel = this.viewModel;
         // 0x1f covers every bit, so any change re-reads the usuario from the view model.
-        if ((j & 0x1f) != 0) {
+        if ((dirtyFlags & 0x1f) != 0) {
             Usuario usuario;
             if (viewModel != null) {
                 usuario = viewModel.getUsuario();
@@ -148,12 +146,12 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             updateRegistration(0, usuario);
             // 0x17 = first pass + viewModel + usuario + property 5. 0x1b swaps property 5 for
             // property 10.
-            if ((j & 0x17) == 0 || usuario == null) {
+            if ((dirtyFlags & 0x17) == 0 || usuario == null) {
                 email = null;
             } else {
                 email = usuario.email;
             }
-            if ((j & 0x1b) != 0 && usuario != null) {
+            if ((dirtyFlags & 0x1b) != 0 && usuario != null) {
                 nome = usuario.nome;
             } else {
                 nome = null;
@@ -162,14 +160,14 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             email = null;
             nome = null;
         }
-        if ((j & 0x1b) != 0) {
+        if ((dirtyFlags & 0x1b) != 0) {
             TextViewBindingAdapter.setText(this.nameEdit, nome);
         }
         // 0x10 is set only in the constructor, so the watcher is attached on the first pass only.
-        if ((j & 0x10) != 0) {
+        if ((dirtyFlags & 0x10) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameWatcher);
         }
-        if ((j & 0x17) != 0) {
+        if ((dirtyFlags & 0x17) != 0) {
             TextViewBindingAdapter.setText(this.emailText, email);
         }
     }

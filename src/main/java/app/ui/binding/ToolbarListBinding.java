@@ -20,8 +20,8 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
 
-    public ToolbarListBinding(Object obj, View view, int i, AppBarLayout appBarLayout, RecyclerView recyclerView, Toolbar toolbar, TextView textView) {
-        super(obj, view, i);
+    public ToolbarListBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBarLayout, RecyclerView recyclerView, Toolbar toolbar, TextView tvNenhumItem) {
+        super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }

@@ -31,9 +31,8 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.appBarLayout, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.appBarLayout, 2);
         sViewsWithIds.put(R.id.toolbar, 3);
         sViewsWithIds.put(R.id.tvNenhumItem, 4);
     }
@@ -68,40 +67,39 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0x0;
         }
         BillingViewModel listViewModel = this.listViewModel;
-        boolean status = false;
+        boolean listEnabled = false;
         // A fresh LiveData over purchaseInProgress is built on every pass that hits this mask.
         // With no view model the source is null.
-        if ((j & 0x7) != 0) {
+        if ((dirtyFlags & 0x7) != 0) {
             LiveData billingInProgress;
             if (listViewModel != null) {
-                MutableStateFlow<Boolean> sVar = listViewModel.billingRepository.billingSource.purchaseInProgress;
-                billingInProgress = FlowLiveDataConversions.asLiveData(FlowKt.asStateFlow(sVar));
+                MutableStateFlow<Boolean> purchaseInProgress = listViewModel.billingRepository.billingSource.purchaseInProgress;
+                billingInProgress = FlowLiveDataConversions.asLiveData(FlowKt.asStateFlow(purchaseInProgress));
             } else {
                 billingInProgress = null;
             }
             updateLiveDataRegistration(0, billingInProgress);
             // The list is only enabled while no purchase is in progress
-            status = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(billingInProgress != null ? (Boolean) billingInProgress.getValue() : null));
+            listEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(billingInProgress != null ? (Boolean) billingInProgress.getValue() : null));
         }
-        if ((j & 0x7) != 0) {
-            this.recyclerView.setEnabled(status);
+        if ((dirtyFlags & 0x7) != 0) {
+            this.recyclerView.setEnabled(listEnabled);
         }
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local id 0 with fieldId 0 marks dirty; anything else is reported as unhandled.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        LiveData data = (LiveData) obj;
-        if (i2 == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }

@@ -47,7 +47,7 @@ class BackupActivity : AppCompatActivity() {
             this,
             R.layout.backup_restore_google_drive
         )
-        binding.propagandaButton.setOnClickListener(BackupClickListener(this))
+        binding.btnFazerBackup.setOnClickListener(BackupClickListener(this))
         binding.toolbar.setTitle("Backup/Restore")
         setSupportActionBar(binding.toolbar)
         // The !! relies on setSupportActionBar having run on the line above; called earlier,
