@@ -15,36 +15,36 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.viewmodel.PinViewModel;
 
 /**
- * Base for a screen with two buttons, five marker views, a toolbar, a title and a subtitle. appBar
- * and the guideline are accepted but not kept.
+ * Base for the PIN screen: two buttons, the keyboard, four PIN digit markers, a toolbar, a title
+ * and an error line. appBar and the guideline are accepted but not kept.
  */
 public abstract class PinBaseBinding extends ViewDataBinding {
 
     @Nullable
-    public final Button buttonPrimary;
+    public final Button btnResetarPin;
     @NonNull
-    public final Button buttonSecondary;
+    public final Button btnSair;
 
     @NonNull
-    public final View viewTop;
+    public final View keyboard;
 
     @NonNull
-    public final View viewMiddle;
+    public final View pinDigit1;
 
     @NonNull
-    public final View viewBottom;
+    public final View pinDigit2;
 
     @NonNull
-    public final View viewRight;
+    public final View pinDigit3;
 
     @NonNull
-    public final View viewLeft;
+    public final View pinDigit4;
 
     @NonNull
     public final MaterialToolbar materialToolbar;
     @NonNull
     public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView tvErro;
 
     /**
      * Set only through the subclass setViewModel. It stays null until then.
@@ -56,28 +56,28 @@ public abstract class PinBaseBinding extends ViewDataBinding {
      * field.
      */
     public PinBaseBinding(final Object bindingComponent, final View view, final int localFieldCount,
-                                  final AppBarLayout appBar, final Button b1, final Button b2, final Guideline guide,
-                                  final View top, final View middle, final View bottom, final View right, final View left,
-                                  final MaterialToolbar toolbar, final TextView title, final TextView subtitle) {
+                                  final AppBarLayout appBar, final Button btnResetarPin, final Button btnSair, final Guideline guideline3,
+                                  final View keyboard, final View pinDigit1, final View pinDigit2, final View pinDigit3, final View pinDigit4,
+                                  final MaterialToolbar toolbar, final TextView titleText, final TextView tvErro) {
         super(bindingComponent, view, localFieldCount);
-        this.buttonPrimary = b1;
-        this.buttonSecondary = b2;
+        this.btnResetarPin = btnResetarPin;
+        this.btnSair = btnSair;
 
-        this.viewTop = top;
-        this.viewMiddle = middle;
-        this.viewBottom = bottom;
+        this.keyboard = keyboard;
+        this.pinDigit1 = pinDigit1;
+        this.pinDigit2 = pinDigit2;
 
-        this.viewRight = right;
-        this.viewLeft = left;
+        this.pinDigit3 = pinDigit3;
+        this.pinDigit4 = pinDigit4;
 
         this.materialToolbar = toolbar;
 
-        this.titleText = title;
-        this.subtitleText = subtitle;
+        this.titleText = titleText;
+        this.tvErro = tvErro;
     }
 
     /**
      * Implementations must store the view model and schedule a rebind.
      */
-    public abstract void setViewModel(@Nullable PinViewModel entity);
+    public abstract void setViewModel(@Nullable PinViewModel viewModel);
 }

@@ -26,7 +26,7 @@ import app.viewmodel.PinViewModel;
 
 /**
  * Binds four LiveData values of a PinViewModel (pinEnabled, errorText, pinText and title) to the
- * buttons, the marker views, the title and the subtitle.
+ * buttons, the marker views, the title and the error line (tvErro).
  */
 public class PinBinding extends PinBaseBinding {
 
@@ -59,7 +59,7 @@ public class PinBinding extends PinBaseBinding {
     private PinBinding(final DataBindingComponent bindingComponent, final View view,
                             final Object[] bindings) {
         // 4 is the number of local observable fields, one per LiveData registered in
-        // executeBindings with ids 0 to 3. Slot 10 (keyboard) becomes viewTop.
+        // executeBindings with ids 0 to 3. Slot 10 is keyboard.
         super(bindingComponent, view, 4,
                 (AppBarLayout) bindings[11],
                 (Button) bindings[7],
@@ -75,8 +75,8 @@ public class PinBinding extends PinBaseBinding {
                 (TextView) bindings[9]);
 
         // Clears the tags the layout used to mark these views for binding.
-        this.buttonPrimary.setTag(null);
-        this.buttonSecondary.setTag(null);
+        this.btnResetarPin.setTag(null);
+        this.btnSair.setTag(null);
 
         this.rootScroll = (NestedScrollView) bindings[0];
 
@@ -85,12 +85,12 @@ public class PinBinding extends PinBaseBinding {
         this.rootLayout = (ConstraintLayout) bindings[1];
 
         this.rootLayout.setTag(null);
-        this.viewMiddle.setTag(null);
-        this.viewBottom.setTag(null);
-        this.viewRight.setTag(null);
-        this.viewLeft.setTag(null);
+        this.pinDigit1.setTag(null);
+        this.pinDigit2.setTag(null);
+        this.pinDigit3.setTag(null);
+        this.pinDigit4.setTag(null);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.tvErro.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -148,7 +148,7 @@ public class PinBinding extends PinBaseBinding {
                 // Registered as field 1, so a change reaches onFieldChange case 1 and sets bit 1.
                 updateLiveDataRegistration(1, errorText);
                 errorValue = (errorText != null) ? errorText.getValue() : null;
-                // null and "" both count as empty. The subtitle then becomes INVISIBLE and keeps
+                // null and "" both count as empty. tvErro then becomes INVISIBLE and keeps
                 // its space in the layout.
                 final boolean errorEmpty = TextUtils.isEmpty(errorValue);
                 if (errorFlags != 0) {
@@ -166,8 +166,8 @@ public class PinBinding extends PinBaseBinding {
                 // update.
                 updateLiveDataRegistration(2, pinText);
                 final String pinValue = (pinText != null) ? pinText.getValue() : null;
-                // A null PIN counts as length 0. For example, "12" gives length 2: middle and
-                // bottom are enabled, right and left are not.
+                // A null PIN counts as length 0. For example, "12" gives length 2: pinDigit1 and
+                // pinDigit2 are enabled, pinDigit3 and pinDigit4 are not.
                 final int length = (pinValue != null) ? pinValue.length() : 0;
                 moreThanTwo = length > 2;
                 moreThanZero = length > 0;
@@ -200,17 +200,17 @@ public class PinBinding extends PinBaseBinding {
         }
         // Each setter runs only when its own LiveData, the view model or the first bind changed.
         if ((dirtyFlags & 0x31L) != 0) {
-            this.buttonPrimary.setVisibility(buttonVisibility);
-            this.buttonSecondary.setVisibility(buttonVisibility);
+            this.btnResetarPin.setVisibility(buttonVisibility);
+            this.btnSair.setVisibility(buttonVisibility);
         }
         // Each threshold is one more than the previous one, so the indicators light in order as
         // digits are typed.
         if ((dirtyFlags & 0x34L) != 0) {
             // One indicator per typed digit
-            this.viewMiddle.setEnabled(moreThanZero);
-            this.viewBottom.setEnabled(moreThanOne);
-            this.viewRight.setEnabled(moreThanTwo);
-            this.viewLeft.setEnabled(moreThanThree);
+            this.pinDigit1.setEnabled(moreThanZero);
+            this.pinDigit2.setEnabled(moreThanOne);
+            this.pinDigit3.setEnabled(moreThanTwo);
+            this.pinDigit4.setEnabled(moreThanThree);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, titleValue);
@@ -218,8 +218,8 @@ public class PinBinding extends PinBaseBinding {
         if ((dirtyFlags & 0x32L) != 0) {
             // Visibility and text come from the same errorText value, so an empty error hides the
             // line.
-            this.subtitleText.setVisibility(errorVisibility);
-            TextViewBindingAdapter.setText(this.subtitleText, errorValue);
+            this.tvErro.setVisibility(errorVisibility);
+            TextViewBindingAdapter.setText(this.tvErro, errorValue);
         }
     }
 
@@ -286,8 +286,8 @@ public class PinBinding extends PinBaseBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable final PinViewModel entity) {
-        this.viewModel = entity;
+    public void setViewModel(@Nullable final PinViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 4 is part of every mask. A new view model refreshes all views and re-registers
             // the four observers.

@@ -123,8 +123,8 @@ class PinActivity : AppCompatActivity() {
         ActivityCompat.requireViewById<View>(this, R.id.btn8).setOnClickListener(PinDigit8Listener(this))
         ActivityCompat.requireViewById<View>(this, R.id.btn9).setOnClickListener(PinDigit9Listener(this))
         ActivityCompat.requireViewById<View>(this, R.id.btnApagar).setOnClickListener(PinBackspaceListener(this))
-        binding.buttonPrimary?.setOnClickListener(ResetPinClickListener(this))
-        binding.buttonSecondary.setOnClickListener(LogoutClickListener(this))
+        binding.btnResetarPin?.setOnClickListener(ResetPinClickListener(this))
+        binding.btnSair.setOnClickListener(LogoutClickListener(this))
 
         // The fingerprint key shows only where a fingerprint can be used, and not while creating.
         val digital = ActivityCompat.requireViewById<View>(this, R.id.btnDigital)
