@@ -64,7 +64,7 @@ public class HeaderBinding extends HeaderTitleBaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(final int localFieldId, final Object objProduto, final int fieldProdutoId) {
+    public boolean onFieldChange(final int localFieldId, final Object obj, final int fieldId) {
         // Nothing is observed, so this never requests a rebind.
         return false;
     }

@@ -66,7 +66,7 @@ public final class AutoCompleteTextViewCustom<T> extends MaterialAutoCompleteTex
 
     public AutoCompleteTextViewCustom(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.firstAttrIds, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.autoCompleteTextViewCustomAttrs, 0, 0);
         boolean spinner;
         try {
             // Attribute index 0 is the spinner flag, default false. The TypedArray is recycled

@@ -75,7 +75,7 @@ public final class EditTextCustom extends TextInputEditText implements TextWatch
         this.befores = "";
         TypedArray ta = context.getTheme().obtainStyledAttributes(
                 attrs,
-                AttrIds.secondAttrIds,
+                AttrIds.editTextCustomAttrs,
                 0, 0
         );
         try {

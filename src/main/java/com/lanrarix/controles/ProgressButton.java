@@ -105,7 +105,7 @@ public final class ProgressButton extends ConstraintLayout {
 
     private final void setLayout(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, AttrIds.pairAttrIds);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, AttrIds.progressButtonAttrs);
             // The background is applied only when attributes are given.
             setBackgroundResource(R.drawable.progress_button_background);
             // Index 1 is the ready text and index 0 the loading text. A resource id of 0 means

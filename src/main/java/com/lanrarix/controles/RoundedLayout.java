@@ -23,7 +23,7 @@ public class RoundedLayout extends LinearLayout {
         super(context, attrs);
         TypedArray ta = context.getTheme().obtainStyledAttributes(
                 attrs,
-                AttrIds.thirdAttrIds,
+                AttrIds.roundedLayoutAttrs,
                 0, 0
         );
         try {

@@ -102,7 +102,7 @@ public final class SelectionEditText<T> extends TextInputEditText {
     public SelectionEditText(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         assert context != null;
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AttrIds.fourthAttrIds, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AttrIds.selectionEditTextAttrs, 0, 0);
 
         try {
             typedArray.getResourceId(0, 0);
