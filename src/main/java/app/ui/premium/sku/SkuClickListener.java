@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * otherwise a click does nothing.
  */
 public final class SkuClickListener implements View.OnClickListener {
-    public final PremiumHost listener;
+    public final PremiumHost host;
 
     public interface PremiumHost {
     }
@@ -27,14 +27,14 @@ public final class SkuClickListener implements View.OnClickListener {
      * sourceId is accepted but not stored.
      */
     public SkuClickListener(PremiumHost premiumHost, int sourceId) {
-        this.listener = premiumHost;
+        this.host = premiumHost;
     }
 
     @Override
     public void onClick(View view) {
         // The host must be an UnlockResourcesBindingImpl; any other PremiumHost throws
         // ClassCastException here.
-        DesbloquearRecursosBaseBinding desbloquearRecursosBaseBinding = (UnlockResourcesBindingImpl) this.listener;
+        DesbloquearRecursosBaseBinding desbloquearRecursosBaseBinding = (UnlockResourcesBindingImpl) this.host;
         BillingViewModel.SkuUiState skuUiState = desbloquearRecursosBaseBinding.model;
         TelaDesbloquearRecursosActivity telaDesbloquearRecursosActivity = desbloquearRecursosBaseBinding.activity;
         boolean hasModel = false;
@@ -43,9 +43,9 @@ public final class SkuClickListener implements View.OnClickListener {
             hasModel = true;
         }
         if (hasActivity && hasModel) {
-            String str = skuUiState.sku;
+            String sku = skuUiState.sku;
             Objects.requireNonNull(telaDesbloquearRecursosActivity);
-            Intrinsics.checkNotNullParameter(str, "sku");
+            Intrinsics.checkNotNullParameter(sku, "sku");
             BillingViewModel billingViewModel = telaDesbloquearRecursosActivity.viewModel;
             // With no view model on the activity yet, the click is dropped without a purchase
             // flow.
@@ -53,16 +53,16 @@ public final class SkuClickListener implements View.OnClickListener {
                 BillingRepository billingRepository = billingViewModel.billingRepository;
                 // The monthly and yearly plans each pass the other plan along; any other sku passes none
                 String otherSku = "premium_month_subs";
-                if (Intrinsics.areEqual(str, "premium_month_subs")) {
+                if (Intrinsics.areEqual(sku, "premium_month_subs")) {
                     otherSku = "premium_yearly_subs";
-                } else if (!Intrinsics.areEqual(str, "premium_yearly_subs")) {
+                } else if (!Intrinsics.areEqual(sku, "premium_yearly_subs")) {
                     otherSku = null;
                 }
                 // With no other plan to pass, the two-argument overload is used.
                 if (otherSku == null) {
-                    billingRepository.billingSource.launchBillingFlow(telaDesbloquearRecursosActivity, str);
+                    billingRepository.billingSource.launchBillingFlow(telaDesbloquearRecursosActivity, sku);
                 } else {
-                    billingRepository.billingSource.launchBillingFlow(telaDesbloquearRecursosActivity, str, otherSku);
+                    billingRepository.billingSource.launchBillingFlow(telaDesbloquearRecursosActivity, sku, otherSku);
                 }
             }
         }
