@@ -59,52 +59,52 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         // passes this check.
         if (TextUtils.isEmpty(valor) || Intrinsics.areEqual(valor, "0") || Intrinsics.areEqual(valor, "0.0") || Intrinsics.areEqual(valor, "0,0")) {
             valid = false;
-            TextInputLayout textInputLayout = fatura.valorLayout;
-            Intrinsics.checkNotNull(textInputLayout);
+            TextInputLayout valorLayout = fatura.valorLayout;
+            Intrinsics.checkNotNull(valorLayout);
             Context context = fatura.getContext();
             Intrinsics.checkNotNullParameter(context, "context");
             String string = context.getResources().getString(R.string.digite_o_valor);
             Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
-            textInputLayout.setError(string);
+            valorLayout.setError(string);
             // Focus moves to the amount only when a description is already filled in.
             if (descricao.length() > 0) {
-                EditText editText = fatura.valor;
-                Intrinsics.checkNotNull(editText);
-                editText.requestFocus();
+                EditText valorField = fatura.valor;
+                Intrinsics.checkNotNull(valorField);
+                valorField.requestFocus();
             }
         } else {
             // This clears an error left from an earlier attempt once the amount is accepted.
-            TextInputLayout textInputLayout2 = fatura.valorLayout;
-            Intrinsics.checkNotNull(textInputLayout2);
-            textInputLayout2.setError(null);
+            TextInputLayout valorLayout = fatura.valorLayout;
+            Intrinsics.checkNotNull(valorLayout);
+            valorLayout.setError(null);
         }
-        CompoundButton compoundButton = fatura.parceladoSwitch;
-        Intrinsics.checkNotNull(compoundButton);
+        CompoundButton parceladoSwitch = fatura.parceladoSwitch;
+        Intrinsics.checkNotNull(parceladoSwitch);
         // The installment count is validated only while the switch is on. Otherwise parcelasField
         // is not read at all.
-        if (compoundButton.isChecked()) {
-            EditText editText3 = fatura.parcelasField;
-            Intrinsics.checkNotNull(editText3);
-            String valor2 = editText3.getText().toString();
-            Intrinsics.checkNotNullParameter(valor2, "valor");
+        if (parceladoSwitch.isChecked()) {
+            EditText parcelasField = fatura.parcelasField;
+            Intrinsics.checkNotNull(parcelasField);
+            String parcelas = parcelasField.getText().toString();
+            Intrinsics.checkNotNullParameter(parcelas, "valor");
             boolean parcelasValid;
             try {
                 // Only parseability matters here. "0" and "-3" pass, while empty text or a number
                 // above Integer.MAX_VALUE fails.
-                Integer.parseInt(valor2);
+                Integer.parseInt(parcelas);
                 parcelasValid = true;
             } catch (Exception e) {
                 parcelasValid = false;
             }
             if (!parcelasValid) {
-                TextInputLayout textInputLayout3 = fatura.parcelasLayout;
-                Intrinsics.checkNotNull(textInputLayout3);
-                textInputLayout3.setError(fatura.getResources().getString(R.string.informe_a_quantidade_de_parcelas));
+                TextInputLayout parcelasLayout = fatura.parcelasLayout;
+                Intrinsics.checkNotNull(parcelasLayout);
+                parcelasLayout.setError(fatura.getResources().getString(R.string.informe_a_quantidade_de_parcelas));
                 valid = false;
             } else {
-                TextInputLayout textInputLayout4 = fatura.parcelasLayout;
-                Intrinsics.checkNotNull(textInputLayout4);
-                textInputLayout4.setError(null);
+                TextInputLayout parcelasLayout = fatura.parcelasLayout;
+                Intrinsics.checkNotNull(parcelasLayout);
+                parcelasLayout.setError(null);
             }
         }
         // Every check above runs before this point, so all invalid fields show their errors

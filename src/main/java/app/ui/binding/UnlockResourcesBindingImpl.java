@@ -175,7 +175,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         String titulo = this.titulo;
         BillingViewModel.SkuUiState model = this.model;
         LiveData skuTitle = null;
-        CharSequence charSequence;
+        CharSequence titleText;
         // 0xb8 = first pass 0x80 + titulo 0x20 + activity 0x10 + title LiveData 0x8. A fresh
         // mediator is built on every pass that hits this mask.
         if ((flags & 0xb8L) != 0L) {
@@ -213,12 +213,12 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             }
             updateLiveDataRegistration(3, skuTitle);
             if (skuTitle != null) {
-                charSequence = (CharSequence) skuTitle.getValue();
+                titleText = (CharSequence) skuTitle.getValue();
             } else {
-                charSequence = null;
+                titleText = null;
             }
         } else {
-            charSequence = null;
+            titleText = null;
         }
         boolean priceMissing = false;
         boolean descriptionMissing = false;
@@ -312,7 +312,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
             TextViewBindingAdapter.setText(this.priceView, priceLabel);
         }
         if ((flags & 0xb8L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, charSequence);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
 
