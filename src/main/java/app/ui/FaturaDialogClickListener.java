@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FaturaDialogClickListener implements DialogInterface.OnClickListener {
     public final AddFatura fatura;
-    public final Projecao list;
+    public final Projecao projecao;
     
-    public FaturaDialogClickListener(AddFatura fatura, Projecao list) {
+    public FaturaDialogClickListener(AddFatura fatura, Projecao projecao) {
         this.fatura = fatura;
-        this.list = list;
+        this.projecao = projecao;
     }
     
     /**
