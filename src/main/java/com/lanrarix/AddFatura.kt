@@ -43,7 +43,7 @@ import app.model.Projecao
 
 import app.ui.AddFaturaCategorySetter
 import app.ui.AddFaturaSelectionAssigner
-import app.ui.ClearFaturaItemsListener
+import app.ui.ClearLojaClickListener
 import app.ui.ClearTextClickListener
 import app.ui.EmptyDialogClickListener
 import app.ui.FaturaDateSetListener
@@ -54,7 +54,7 @@ import app.ui.OpenCategoryScreenAction
 import app.ui.OpenDatePickerListener
 import app.ui.OpenStoreAction
 import app.ui.ParcelaHintListener
-import app.ui.ParcelasVisibilityListener
+import app.ui.MensagemCreditoVisibilityListener
 import app.ui.SaveFaturaClickListener
 import app.ui.TotalHintListener
 import java.util.Calendar
@@ -179,11 +179,11 @@ class AddFatura : AppCompatActivity() {
 
         // --- Lógica de hints e switches ---
         valorLayout.setHint(resources.getString(R.string.valor_total_da_compra))
-        creditSwitch.setOnCheckedChangeListener(ParcelasVisibilityListener(this))
+        creditSwitch.setOnCheckedChangeListener(MensagemCreditoVisibilityListener(this))
         descricao.onItemClickListener = FaturaItemClickListener(descricoes, this)
         salvarButton.setOnClickListener(SaveFaturaClickListener(this))
         categoriaLayout.setEndIconOnClickListener(ClearTextClickListener(this))
-        lojaLayout.setEndIconOnClickListener(ClearFaturaItemsListener(this))
+        lojaLayout.setEndIconOnClickListener(ClearLojaClickListener(this))
         valorTotalRadio.setOnCheckedChangeListener(TotalHintListener(this))
         valorParcelaRadio.setOnCheckedChangeListener(ParcelaHintListener(this))
         parceladoSwitch.setOnCheckedChangeListener(LayoutVisibilityListener(this))

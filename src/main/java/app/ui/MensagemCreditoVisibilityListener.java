@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mostra ou esconde a mensagem de crédito conforme o botão marcado.
  */
-public final class ParcelasVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+public final class MensagemCreditoVisibilityListener implements CompoundButton.OnCheckedChangeListener {
     public final AddFatura fatura;
     
-    public ParcelasVisibilityListener(AddFatura fatura) {
+    public MensagemCreditoVisibilityListener(AddFatura fatura) {
         this.fatura = fatura;
     }
     

@@ -9,10 +9,10 @@ import app.model.Conta;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ClearFaturaItemsListener implements View.OnClickListener {
+public final class ClearLojaClickListener implements View.OnClickListener {
     public final AddFatura fatura;
     
-    public ClearFaturaItemsListener(AddFatura fatura) {
+    public ClearLojaClickListener(AddFatura fatura) {
         this.fatura = fatura;
     }
     
