@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.binding.AboutBindingImpl;
 import app.ui.binding.ActivationBinding;
 import app.ui.binding.BackupBinding;
-import app.ui.binding.ColorPickerBinding;
+import app.ui.binding.CategoryRowBinding;
 import app.ui.binding.ConsentBinding;
 import app.ui.binding.CreditCardBinding;
 import app.ui.binding.DialogSignInBindingImpl;
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AboutBindingImpl(component, view);
         }
         if (layoutId == R.layout.row_categoria) {
-            return new ColorPickerBinding(component, view);
+            return new CategoryRowBinding(component, view);
         }
         if (layoutId == R.layout.lista_selecao) {
             return new ItemListBindingImpl(component, view);

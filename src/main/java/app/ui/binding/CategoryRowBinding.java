@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lanrarix.R;
 import com.lanrarix.controles.RoundedLayout;
 
-public class ColorPickerBinding extends ColorPickerBaseBinding {
+public class CategoryRowBinding extends CategoryRowBaseBinding {
 
     public static final SparseIntArray viewIdMap;
 
@@ -30,12 +30,12 @@ public class ColorPickerBinding extends ColorPickerBaseBinding {
         viewIdMap.put(R.id.nome, 3);
     }
 
-    public ColorPickerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CategoryRowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Views are mapped once and handed to the constructor below
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private ColorPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CategoryRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RoundedLayout) bindings[2],
                 (TextView) bindings[3],
