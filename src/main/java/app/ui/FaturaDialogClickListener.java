@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FaturaDialogClickListener implements DialogInterface.OnClickListener {
     public final AddFatura fatura;
-    public final Projecao list;
+    public final Projecao projecao;
     
-    public FaturaDialogClickListener(AddFatura fatura, Projecao list) {
+    public FaturaDialogClickListener(AddFatura fatura, Projecao projecao) {
         this.fatura = fatura;
-        this.list = list;
+        this.projecao = projecao;
     }
     
     /**
@@ -27,7 +27,6 @@ public final class FaturaDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         fatura.salvarParcelas();
     }

@@ -33,7 +33,6 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         Log.i("Salvar Fatura", "Passou no salvar");
         AutoCompleteTextView autoCompleteTextView = fatura.descricao;
@@ -45,12 +44,12 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         // on the value's type.
         String valor = String.valueOf(editTextCustom.getValor());
         Intrinsics.checkNotNullParameter(descricao, "descricao");
-        boolean z = true;
+        boolean valid = true;
         Intrinsics.checkNotNullParameter(valor, "valor");
         // An empty description is refused with its own error, as the amount is below.
         TextInputLayout descricaoLayout = fatura.findViewById(R.id.input_txtDescricao);
         if (descricao.length() == 0) {
-            z = false;
+            valid = false;
             descricaoLayout.setError(fatura.getString(R.string.digite_a_descricao));
             autoCompleteTextView.requestFocus();
         } else {
@@ -59,58 +58,58 @@ public final class SaveFaturaClickListener implements View.OnClickListener {
         // Only an empty value and these exact zero spellings count as missing. Text such as "0.00"
         // passes this check.
         if (TextUtils.isEmpty(valor) || Intrinsics.areEqual(valor, "0") || Intrinsics.areEqual(valor, "0.0") || Intrinsics.areEqual(valor, "0,0")) {
-            z = false;
-            TextInputLayout textInputLayout = fatura.valorLayout;
-            Intrinsics.checkNotNull(textInputLayout);
+            valid = false;
+            TextInputLayout valorLayout = fatura.valorLayout;
+            Intrinsics.checkNotNull(valorLayout);
             Context context = fatura.getContext();
             Intrinsics.checkNotNullParameter(context, "context");
             String string = context.getResources().getString(R.string.digite_o_valor);
             Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
-            textInputLayout.setError(string);
+            valorLayout.setError(string);
             // Focus moves to the amount only when a description is already filled in.
             if (descricao.length() > 0) {
-                EditText editText = fatura.valor;
-                Intrinsics.checkNotNull(editText);
-                editText.requestFocus();
+                EditText valorField = fatura.valor;
+                Intrinsics.checkNotNull(valorField);
+                valorField.requestFocus();
             }
         } else {
             // This clears an error left from an earlier attempt once the amount is accepted.
-            TextInputLayout textInputLayout2 = fatura.valorLayout;
-            Intrinsics.checkNotNull(textInputLayout2);
-            textInputLayout2.setError(null);
+            TextInputLayout valorLayout = fatura.valorLayout;
+            Intrinsics.checkNotNull(valorLayout);
+            valorLayout.setError(null);
         }
-        CompoundButton compoundButton = fatura.parceladoSwitch;
-        Intrinsics.checkNotNull(compoundButton);
+        CompoundButton parceladoSwitch = fatura.parceladoSwitch;
+        Intrinsics.checkNotNull(parceladoSwitch);
         // The installment count is validated only while the switch is on. Otherwise parcelasField
         // is not read at all.
-        if (compoundButton.isChecked()) {
-            EditText editText3 = fatura.parcelasField;
-            Intrinsics.checkNotNull(editText3);
-            String valor2 = editText3.getText().toString();
-            Intrinsics.checkNotNullParameter(valor2, "valor");
-            boolean z2;
+        if (parceladoSwitch.isChecked()) {
+            EditText parcelasField = fatura.parcelasField;
+            Intrinsics.checkNotNull(parcelasField);
+            String parcelas = parcelasField.getText().toString();
+            Intrinsics.checkNotNullParameter(parcelas, "valor");
+            boolean parcelasValid;
             try {
                 // Only parseability matters here. "0" and "-3" pass, while empty text or a number
                 // above Integer.MAX_VALUE fails.
-                Integer.parseInt(valor2);
-                z2 = true;
+                Integer.parseInt(parcelas);
+                parcelasValid = true;
             } catch (Exception e) {
-                z2 = false;
+                parcelasValid = false;
             }
-            if (!z2) {
-                TextInputLayout textInputLayout3 = fatura.parcelasLayout;
-                Intrinsics.checkNotNull(textInputLayout3);
-                textInputLayout3.setError(fatura.getResources().getString(R.string.informe_a_quantidade_de_parcelas));
-                z = false;
+            if (!parcelasValid) {
+                TextInputLayout parcelasLayout = fatura.parcelasLayout;
+                Intrinsics.checkNotNull(parcelasLayout);
+                parcelasLayout.setError(fatura.getResources().getString(R.string.informe_a_quantidade_de_parcelas));
+                valid = false;
             } else {
-                TextInputLayout textInputLayout4 = fatura.parcelasLayout;
-                Intrinsics.checkNotNull(textInputLayout4);
-                textInputLayout4.setError(null);
+                TextInputLayout parcelasLayout = fatura.parcelasLayout;
+                Intrinsics.checkNotNull(parcelasLayout);
+                parcelasLayout.setError(null);
             }
         }
         // Every check above runs before this point, so all invalid fields show their errors
         // together. Saving happens only if none failed.
-        if (z) {
+        if (valid) {
             Projecao projecao;
             if (!fatura.getAlterar()) {
                 projecao = new Projecao();

@@ -8,11 +8,11 @@ class BackupNoticeCoroutine(
     private val screen: TelaAvisoFazerBackup,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The cast assumes settings holds a FirebaseBackupRepository; any other type throws
+     * The cast assumes backupRepository holds a FirebaseBackupRepository; any other type throws
      * ClassCastException.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        screen.viewModel.value.settings
+        screen.viewModel.value.backupRepository
             .let { it.value as FirebaseBackupRepository }
             .backupToFirebase()
             .collect(BackupPromptStateCollector(screen))

@@ -22,7 +22,7 @@ import app.cartao.util.Result.Loading;
 import app.cartao.util.Result.Success;
 
 /**
- * Maps backup lookup Results onto BackupActivity. Loading locks the list and propagandaButton, and
+ * Maps backup lookup Results onto BackupActivity. Loading locks the list and btnFazerBackup, and
  * both Success and Failure unlock them.
  */
 public final class ListBackupsStateCollector implements FlowCollector {
@@ -56,7 +56,7 @@ public final class ListBackupsStateCollector implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			binding3.propagandaButton.setEnabled(false);
+			binding3.btnFazerBackup.setEnabled(false);
 		} else if (result instanceof Success) {
 			FragmentBackupBinding binding = activity.binding;
 			if (binding == null) {
@@ -77,7 +77,7 @@ public final class ListBackupsStateCollector implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			binding3.propagandaButton.setEnabled(true);
+			binding3.btnFazerBackup.setEnabled(true);
 			FragmentBackupBinding binding4 = activity.binding;
 			if (binding4 == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -135,7 +135,7 @@ public final class ListBackupsStateCollector implements FlowCollector {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			binding3.propagandaButton.setEnabled(true);
+			binding3.btnFazerBackup.setEnabled(true);
 			String title = activity.getString(R.string.erro_ao_localizar_backup);
 			Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.erro_ao_localizar_backup)");
 			AppUtils.showConfirmDialog(activity, title, ((Failure) result).message, R.string.ok, ListBackupsErrorDismissAction.INSTANCE, null, null);

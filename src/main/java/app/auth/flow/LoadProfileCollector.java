@@ -32,13 +32,13 @@ public final class LoadProfileCollector implements FlowCollector {
         if (result instanceof Result.Success) {
             // The incoming user's fields are copied onto the view model's existing Usuario rather
             // than replacing it. imagem is written to the field directly, not through a setter.
-            Usuario usuario = this.activity.getViewModel().getCart();
+            Usuario usuario = this.activity.getViewModel().getUsuario();
             Result.Success success = (Result.Success) result;
             usuario.setNome(((Usuario) success.data).nome);
             usuario.setEmail(((Usuario) success.data).email);
             usuario.imagem = ((Usuario) success.data).imagem;
             usuario.notifyPropertyChanged(BR.imagem);
-            String imagem = this.activity.getViewModel().getCart().imagem;
+            String imagem = this.activity.getViewModel().getUsuario().imagem;
             // A null or empty image leaves the current picture untouched.
             if (imagem != null && imagem.length() > 0) {
                 RequestCreator requestCreator = Picasso.get().load(imagem);

@@ -13,6 +13,6 @@ class MakeBackupCoroutine(
         val activity = backupActivity
         // Collecting suspends until the backup flow completes, and every emitted state goes to
         // MakeBackupStateCollector.
-        activity.viewModel.getSettings().backupToFirebase().collect(MakeBackupStateCollector(activity))
+        activity.viewModel.getBackupRepository().backupToFirebase().collect(MakeBackupStateCollector(activity))
     }
 }

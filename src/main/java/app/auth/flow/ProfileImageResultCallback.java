@@ -10,7 +10,7 @@ import android.net.Uri;
 import com.lanrarix.view.ProfileActivity;
 
 import app.ui.binding.ProfileEditBinding;
-import app.viewmodel.CheckoutViewModel;
+import app.viewmodel.ProfileViewModel;
 
 /**
  * Receives the outcome of the profile image pick.
@@ -29,7 +29,7 @@ public final class ProfileImageResultCallback implements ActivityResultCallback<
 		Intrinsics.checkNotNullParameter(result, "result");
 		// Only Activity.RESULT_OK goes on. Any other value leaves imageUri untouched.
 		if (result.getResultCode() == Activity.RESULT_OK) {
-			CheckoutViewModel viewModel = owner.getViewModel();
+			ProfileViewModel viewModel = owner.getViewModel();
 			Intent intent = result.getData();
 			// A missing Intent stores null over any earlier pick, and then the image view keeps
 			// its old picture.

@@ -17,7 +17,7 @@ class RestoreBackupCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val fileName = backupFile.name
         // The backup is selected by file name only.
-        val repository: FirebaseBackupRepository = activity.viewModel.getSettings()
+        val repository: FirebaseBackupRepository = activity.viewModel.getBackupRepository()
         // The restore runs on IO, and its errors go to RestoreBackupErrorHandler before
         // collection.
         RestoreBackupFlow(repository, fileName).invoke()

@@ -38,7 +38,7 @@ public final class RestoreBackupStateCollector implements FlowCollector {
                     fragmentBackupBinding2.recyclerView.setEnabled(false);
                     FragmentBackupBinding fragmentBackupBinding3 = this.activity.binding;
                     if (fragmentBackupBinding3 != null) {
-                        fragmentBackupBinding3.propagandaButton.setEnabled(false);
+                        fragmentBackupBinding3.btnFazerBackup.setEnabled(false);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -61,7 +61,7 @@ public final class RestoreBackupStateCollector implements FlowCollector {
                     fragmentBackupBinding5.recyclerView.setEnabled(true);
                     FragmentBackupBinding fragmentBackupBinding6 = this.activity.binding;
                     if (fragmentBackupBinding6 != null) {
-                        fragmentBackupBinding6.propagandaButton.setEnabled(true);
+                        fragmentBackupBinding6.btnFazerBackup.setEnabled(true);
                         // Controls are restored before the dialog opens. Confirming the dialog
                         // sets RESULT_OK on this activity but does not close it.
                         AppUtils.showConfirmDialog(this.activity, R.string.restaurar_backup, R.string.mensagem_backup_restaurado, R.string.ok, new BackupRestoredConfirmAction(this.activity), null, null);
@@ -88,7 +88,7 @@ public final class RestoreBackupStateCollector implements FlowCollector {
                     fragmentBackupBinding8.recyclerView.setEnabled(true);
                     FragmentBackupBinding fragmentBackupBinding9 = this.activity.binding;
                     if (fragmentBackupBinding9 != null) {
-                        fragmentBackupBinding9.propagandaButton.setEnabled(true);
+                        fragmentBackupBinding9.btnFazerBackup.setEnabled(true);
                         String title = this.activity.getString(R.string.restaurar_backup);
                         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.restaurar_backup)");
                         AppUtils.showConfirmDialog(this.activity, title, ((Result.Failure) result).message, R.string.ok, RestoreBackupErrorDismissAction.instance, null, null);

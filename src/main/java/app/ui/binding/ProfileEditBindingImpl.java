@@ -21,10 +21,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.Usuario;
-import app.viewmodel.CheckoutViewModel;
+import app.viewmodel.ProfileViewModel;
 
 /**
- * Dirty bits: 0x1 the whole cart object, 0x2 viewModel, 0x4 cart property 5, 0x8 cart property 10,
+ * Dirty bits: 0x1 the whole usuario object, 0x2 viewModel, 0x4 usuario property 5, 0x8 usuario property 10,
  * 0x10 the first pass.
  */
 public class ProfileEditBindingImpl extends ProfileEditBinding {
@@ -34,9 +34,8 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     public InverseBindingListener nameWatcher;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.view, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.view, 3);
         sViewsWithIds.put(R.id.guideline2, 4);
         sViewsWithIds.put(R.id.image_user, 5);
         sViewsWithIds.put(R.id.cardView, 6);
@@ -59,13 +58,13 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             @Override
             public void onChange() {
                 String nome = TextViewBindingAdapter.getTextString(ProfileEditBindingImpl.this.nameEdit);
-                CheckoutViewModel localViewModel = ProfileEditBindingImpl.this.viewModel;
-                // An edit is dropped when there is no view model or no cart; nothing is buffered
+                ProfileViewModel localViewModel = ProfileEditBindingImpl.this.viewModel;
+                // An edit is dropped when there is no view model or no usuario; nothing is buffered
                 // for later.
                 if (localViewModel != null) {
-                    Usuario localCart = localViewModel.getCart();
-                    if (localCart != null) {
-                        localCart.setNome(nome);
+                    Usuario localUsuario = localViewModel.getUsuario();
+                    if (localUsuario != null) {
+                        localUsuario.setNome(nome);
                     }
                 }
             }
@@ -73,7 +72,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         this.nameEdit.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.subtitle.setTag(null);
+        this.emailText.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 0x10L;
@@ -82,22 +81,21 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        Usuario object = (Usuario) obj;
-        if (i2 == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags = 1 | this.mDirtyFlags;
             }
             return true;
-        } else if (i2 == 5) {
+        } else if (fieldId == 5) {
             synchronized (this) {
                 this.mDirtyFlags = 0x4 | this.mDirtyFlags;
             }
             return true;
-        } else if (i2 != 10) {
+        } else if (fieldId != 10) {
             return false;
         } else {
             synchronized (this) {
@@ -118,7 +116,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     }
 
     @Override
-    public void setViewModel(CheckoutViewModel viewModel) {
+    public void setViewModel(ProfileViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2;
@@ -129,32 +127,32 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         String email;
         String nome;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0x0;
         }
-        CheckoutViewModel viewModel = this.viewModel;
-        // 0x1f covers every bit, so any change re-reads the cart from the view model.
-        if ((j & 0x1f) != 0) {
-            Usuario cart;
+        ProfileViewModel viewModel = this.viewModel;
+        // 0x1f covers every bit, so any change re-reads the usuario from the view model.
+        if ((dirtyFlags & 0x1f) != 0) {
+            Usuario usuario;
             if (viewModel != null) {
-                cart = viewModel.getCart();
+                usuario = viewModel.getUsuario();
             } else {
-                cart = null;
+                usuario = null;
             }
-            updateRegistration(0, cart);
-            // 0x17 = first pass + viewModel + cart + property 5. 0x1b swaps property 5 for
+            updateRegistration(0, usuario);
+            // 0x17 = first pass + viewModel + usuario + property 5. 0x1b swaps property 5 for
             // property 10.
-            if ((j & 0x17) == 0 || cart == null) {
+            if ((dirtyFlags & 0x17) == 0 || usuario == null) {
                 email = null;
             } else {
-                email = cart.email;
+                email = usuario.email;
             }
-            if ((j & 0x1b) != 0 && cart != null) {
-                nome = cart.nome;
+            if ((dirtyFlags & 0x1b) != 0 && usuario != null) {
+                nome = usuario.nome;
             } else {
                 nome = null;
             }
@@ -162,15 +160,15 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
             email = null;
             nome = null;
         }
-        if ((j & 0x1b) != 0) {
+        if ((dirtyFlags & 0x1b) != 0) {
             TextViewBindingAdapter.setText(this.nameEdit, nome);
         }
         // 0x10 is set only in the constructor, so the watcher is attached on the first pass only.
-        if ((j & 0x10) != 0) {
+        if ((dirtyFlags & 0x10) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, this.nameWatcher);
         }
-        if ((j & 0x17) != 0) {
-            TextViewBindingAdapter.setText(this.subtitle, email);
+        if ((dirtyFlags & 0x17) != 0) {
+            TextViewBindingAdapter.setText(this.emailText, email);
         }
     }
 
@@ -186,7 +184,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((CheckoutViewModel) variable);
+            setViewModel((ProfileViewModel) variable);
         } else {
             variableSet = false;
         }

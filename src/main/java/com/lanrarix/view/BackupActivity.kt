@@ -12,7 +12,7 @@ import app.adapter.BackupAdapter
 import app.ui.binding.FragmentBackupBinding
 import app.auth.flow.MakeBackupClickListener
 import app.auth.flow.ListBackupsStateCollector
-import app.viewmodel.MainViewModel
+import app.viewmodel.BackupViewModel
 import com.lanrarix.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -30,14 +30,14 @@ class BackupActivity : AppCompatActivity() {
          */
         suspend fun restoreFromDrive(activity: BackupActivity): Unit {
             // listBackups already turns its errors into a Failure.
-            activity.viewModel.getSettings().listBackups()
+            activity.viewModel.getBackupRepository().listBackups()
                 .flowOn(Dispatchers.IO).collect(ListBackupsStateCollector(activity))
         }
     }
 
     lateinit var binding: FragmentBackupBinding
 
-    val viewModel: MainViewModel by viewModels()
+    val viewModel: BackupViewModel by viewModels()
 
     @JvmField
     var backupAdapter: BackupAdapter? = null
@@ -47,7 +47,7 @@ class BackupActivity : AppCompatActivity() {
             this,
             R.layout.backup_restore_google_drive
         )
-        binding.propagandaButton.setOnClickListener(MakeBackupClickListener(this))
+        binding.btnFazerBackup.setOnClickListener(MakeBackupClickListener(this))
         binding.toolbar.setTitle("Backup/Restore")
         setSupportActionBar(binding.toolbar)
         // The !! relies on setSupportActionBar having run on the line above; called earlier,

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import app.auth.flow.GoogleSignInClickListener
 import app.auth.flow.GoogleSignInResultCallback
 import app.auth.flow.ProviderToLoginClickListener
-import app.ui.binding.FragmentPremiumBinding
-import app.viewmodel.ProductViewModel
+import app.ui.binding.LoginProviderBinding
+import app.viewmodel.LoginProviderViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -35,15 +35,15 @@ class LoginProviderActivity : AppCompatActivity() {
          */
         @JvmStatic
         fun setControlsEnabled(activity: LoginProviderActivity, enabled: Boolean) {
-            activity.binding.confirmButton.isEnabled = enabled
-            activity.binding.cancelButton.isEnabled = enabled
+            activity.binding.signInButton.isEnabled = enabled
+            activity.binding.btnLoginComEmail.isEnabled = enabled
         }
     }
 
-    lateinit var binding: FragmentPremiumBinding
+    lateinit var binding: LoginProviderBinding
 
     @JvmField
-    val viewModel: Lazy<ProductViewModel> = viewModels()
+    val viewModel: Lazy<LoginProviderViewModel> = viewModels()
 
     /**
      * Google sign-in client asking for the ID token that Firebase needs and the e-mail.
@@ -67,7 +67,7 @@ class LoginProviderActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login_provider)
         binding.setViewModel(viewModel.value)
-        binding.confirmButton.setOnClickListener(GoogleSignInClickListener(this))
-        binding.cancelButton.setOnClickListener(ProviderToLoginClickListener(this))
+        binding.signInButton.setOnClickListener(GoogleSignInClickListener(this))
+        binding.btnLoginComEmail.setOnClickListener(ProviderToLoginClickListener(this))
     }
 }

@@ -28,7 +28,7 @@ import app.auth.flow.PinDigit7Listener
 import app.auth.flow.PinDigit8Listener
 import app.auth.flow.PinDigit9Listener
 import app.auth.flow.ResetPinClickListener
-import app.ui.binding.RecursosBaseBinding
+import app.ui.binding.PinBaseBinding
 import app.viewmodel.PinViewModel
 import com.lanrarix.R
 
@@ -87,7 +87,7 @@ class PinActivity : AppCompatActivity() {
     @JvmField
     var pinCreated = false
 
-    lateinit var binding: RecursosBaseBinding
+    lateinit var binding: PinBaseBinding
 
     val viewModel: PinViewModel by viewModels()
 
@@ -123,8 +123,8 @@ class PinActivity : AppCompatActivity() {
         ActivityCompat.requireViewById<View>(this, R.id.btn8).setOnClickListener(PinDigit8Listener(this))
         ActivityCompat.requireViewById<View>(this, R.id.btn9).setOnClickListener(PinDigit9Listener(this))
         ActivityCompat.requireViewById<View>(this, R.id.btnApagar).setOnClickListener(PinBackspaceListener(this))
-        binding.buttonPrimary?.setOnClickListener(ResetPinClickListener(this))
-        binding.buttonSecondary.setOnClickListener(LogoutClickListener(this))
+        binding.btnResetarPin?.setOnClickListener(ResetPinClickListener(this))
+        binding.btnSair.setOnClickListener(LogoutClickListener(this))
 
         // The fingerprint key shows only where a fingerprint can be used, and not while creating.
         val digital = ActivityCompat.requireViewById<View>(this, R.id.btnDigital)

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ProductViewModel;
+import app.viewmodel.LoginProviderViewModel;
 
 import com.lanrarix.BR;
 import com.lanrarix.R;
@@ -22,7 +22,7 @@ import com.lanrarix.R;
 /**
  * Binding with no bound expressions. The view model passed in is ignored.
  */
-public class LoginBinding extends FragmentPremiumBinding {
+public class LoginProviderBindingImpl extends LoginProviderBinding {
 
     @Nullable
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -44,13 +44,13 @@ public class LoginBinding extends FragmentPremiumBinding {
 
     public long dirtyFlags = -1;
 
-    public LoginBinding(@NonNull final DataBindingComponent bindingComponent,
+    public LoginProviderBindingImpl(@NonNull final DataBindingComponent bindingComponent,
                         @NonNull final View view) {
         // 9 slots: the root plus the eight mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, VIEW_IDS));
     }
 
-    private LoginBinding(final DataBindingComponent bindingComponent, final View view,
+    private LoginProviderBindingImpl(final DataBindingComponent bindingComponent, final View view,
                          final Object[] bindings) {
         // The arguments follow the superclass parameter order, not slot order. For example, slot 8
         // (btnLoginComEmail) comes first.
@@ -104,7 +104,7 @@ public class LoginBinding extends FragmentPremiumBinding {
 
     // The view model is not used by this layout
     @Override
-    public void setViewModel(@Nullable final ProductViewModel productViewModel) {
+    public void setViewModel(@Nullable final LoginProviderViewModel viewModel) {
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LoginBinding extends FragmentPremiumBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((ProductViewModel) variable);
+            setViewModel((LoginProviderViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -9,17 +9,16 @@ import app.model.Conta;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ClearFaturaItemsListener implements View.OnClickListener {
+public final class ClearLojaClickListener implements View.OnClickListener {
     public final AddFatura fatura;
     
-    public ClearFaturaItemsListener(AddFatura fatura) {
+    public ClearLojaClickListener(AddFatura fatura) {
         this.fatura = fatura;
     }
     
     @Override
     public final void onClick(View v) {
         AddFatura fatura = this.fatura;
-        int i = AddFatura.NO_RESULT;
         Intrinsics.checkNotNullParameter(fatura, "this$0");
         SelectionEditText<Conta> selectionEditText = fatura.lojaSelector;
         Intrinsics.checkNotNull(selectionEditText);
