@@ -55,7 +55,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 if (usuarioValue != null) {
                     usuarioValue.uid = valField;
                     // notify observers of property id 11 (uid, which holds the password)
-                    usuarioValue.notifyPropertyChanged(11);
+                    usuarioValue.notifyPropertyChanged(BR.uid);
                 }
             }
         }
@@ -144,19 +144,19 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     }
     // field ids: 0 = any property, 5 = email, 11 = password
     private boolean onChangeViewModelUsuario(app.model.Usuario viewModelUsuario, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.email) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.uid) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -172,7 +172,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
             // 0x2 lies in both 0x17 and 0x1b, so a new view model rewrites both fields.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

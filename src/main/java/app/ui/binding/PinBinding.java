@@ -231,7 +231,7 @@ public class PinBinding extends PinBaseBinding {
             case 0 :
             {
                 final MutableLiveData<?> observableLiveData = (MutableLiveData<?>) obj;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
                         }
@@ -243,7 +243,7 @@ public class PinBinding extends PinBaseBinding {
             case 1 :
             {
                 final MutableLiveData<?> observableLiveData = (MutableLiveData<?>) obj;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
                         }
@@ -254,7 +254,7 @@ public class PinBinding extends PinBaseBinding {
             case 2 :
             {
                 final MutableLiveData<?> observableLiveData = (MutableLiveData<?>) obj;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
                         }
@@ -265,7 +265,7 @@ public class PinBinding extends PinBaseBinding {
             case 3 :
             {
                 final MutableLiveData<?> observableLiveData = (MutableLiveData<?>) obj;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
                         }
@@ -294,7 +294,7 @@ public class PinBinding extends PinBaseBinding {
             this.dirtyFlags |= 0x10L;
         }
         // Listeners are notified before the rebind is scheduled.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         this.requestRebind();
     }
 

@@ -85,12 +85,12 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         if (localFieldId != 0) {
             return false;
         }
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags = 1 | this.mDirtyFlags;
             }
             return true;
-        } else if (fieldId == 5) {
+        } else if (fieldId == BR.email) {
             synchronized (this) {
                 this.mDirtyFlags = 0x4 | this.mDirtyFlags;
             }
@@ -121,7 +121,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

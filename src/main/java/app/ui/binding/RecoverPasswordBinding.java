@@ -119,7 +119,7 @@ public class RecoverPasswordBinding extends RecoverPasswordBaseBinding {
     }
     private boolean onChangeRegisterViewModelEmail(MutableLiveData<String> registerViewModelEmail, int fieldId) {
         // Only field id 0 marks the email dirty. Any other id reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -136,7 +136,7 @@ public class RecoverPasswordBinding extends RecoverPasswordBaseBinding {
             // because 0x4 stays clear.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
 

@@ -67,7 +67,7 @@ public class SignUpBinding extends SignUpBaseBinding {
           // 0x20, which rewrites nameInput.
           viewModelUsuario.apelido = temp;
           // notify observers of the changed field
-          viewModelUsuario.notifyPropertyChanged(3);
+          viewModelUsuario.notifyPropertyChanged(BR.apelido);
         }
       }
     }
@@ -109,7 +109,7 @@ public class SignUpBinding extends SignUpBaseBinding {
           // uid is assigned directly. Id 11 maps to 0x10, which rewrites confirmInput.
           viewModelUsuario.uid = temp;
           // notify observers of the changed field
-          viewModelUsuario.notifyPropertyChanged(11);
+          viewModelUsuario.notifyPropertyChanged(BR.uid);
         }
       }
     }
@@ -178,31 +178,31 @@ public class SignUpBinding extends SignUpBaseBinding {
   private boolean onChangeViewModelUsuario(Usuario viewModelUsuario, int fieldId) {
     // Field id 0 sets 0x1, which every usuario mask includes, so all four edits refresh. Unknown ids
     // return false.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 10) {
+    else if (fieldId == BR.nome) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 5) {
+    else if (fieldId == BR.email) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == 11) {
+    else if (fieldId == BR.uid) {
       synchronized (this) {
         mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 3) {
+    else if (fieldId == BR.apelido) {
       synchronized (this) {
         mDirtyFlags |= 0x20L;
       }
@@ -219,7 +219,7 @@ public class SignUpBinding extends SignUpBaseBinding {
       // again.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(BR.viewModel);
     requestRebind();
   }
 

@@ -99,7 +99,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         if (localFieldId != 0) {
             return false;
         }
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -114,7 +114,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.listViewModel);
         requestRebind();
     }
 

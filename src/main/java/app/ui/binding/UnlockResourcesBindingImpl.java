@@ -140,7 +140,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.activity);
         requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.titulo);
         requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class UnlockResourcesBindingImpl extends DesbloquearRecursosBaseBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.model);
         requestRebind();
     }
 
