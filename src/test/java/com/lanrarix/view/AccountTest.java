@@ -296,7 +296,15 @@ public class AccountTest {
 
     @Test
     public void emailLoginWhoseVerificationReloadFailsShowsItAndCanRetry() throws Exception {
-        LoginActivity login = submitVerifiedLogin();
+        // The stand-in's lock is held while the form is sent, so the sign-in (off the main thread)
+        // finishes only after the screen waits for it: its result then reaches the screen at an idle,
+        // never within the click, and so the reload comes after the account goes away below.
+        java.lang.reflect.Field lock = FirebaseAuth.class.getDeclaredField("LOCK");
+        lock.setAccessible(true);
+        LoginActivity login;
+        synchronized (lock.get(null)) {
+            login = submitVerifiedLogin();
+        }
         // sign-in runs off the main thread; the account goes away before the screen's reload
         for (int i = 0; i < 250 && FirebaseAuth.getInstance().getCurrentUser() == null; i++) {
             Thread.sleep(20);
